@@ -1,0 +1,21 @@
+package com.baidu.baidunavis;
+
+import com.baidu.baidumaps.common.network.CommonServiceManager;
+import com.baidu.navisdk.network.HotSpotStateSource;
+
+public class HotSpotStateProvider implements HotSpotStateSource {
+
+    @Override
+    public void getHotSpotState(final HotSpotStateSource.HotSpotStateCallback callback) {
+        CommonServiceManager.getInstance().queryHotSpotState(new CommonServiceManager.HotSpotListener() {
+            @Override
+            public void onHotSpotStateChanged(int state) {
+                if (callback != null) {
+                    // Reports the manager's current state, not the state argument passed in, and
+                    // does nothing when the caller gave no callback.
+                    callback.onHotSpotState(CommonServiceManager.getInstance().getHotSpotState());
+                }
+            }
+        });
+    }
+}

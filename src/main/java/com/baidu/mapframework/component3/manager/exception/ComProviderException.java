@@ -1,0 +1,21 @@
+package com.baidu.mapframework.component3.manager.exception;
+
+import com.baidu.mapframework.component3.ComReporter;
+
+/**
+ * Every construction reports itself through ComReporter, even if the instance is never thrown.
+ */
+public class ComProviderException extends Exception {
+
+    private static final String TAG = ComProviderException.class.getName();
+
+    public ComProviderException(String message) {
+        super(message);
+        ComReporter.report(TAG, "mcp-core-exception", this);
+    }
+
+    public ComProviderException(String message, Throwable cause) {
+        super(message, cause);
+        ComReporter.report(TAG, "mcp-core-exception", this);
+    }
+}

@@ -1,0 +1,187 @@
+package com.baidu.mapframework.opencontrol.dispatch;
+
+import android.text.TextUtils;
+
+import com.baidu.mapframework.opencontrol.ControlFacade;
+import com.baidu.mapframework.opencontrol.ControlManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 默认实现不支持动态扩充方法
+ *
+ */
+public class DefaultDispatcher {
+    private static final String TAG = DefaultDispatcher.class.getName();
+
+    @SuppressWarnings("all")
+    public void dispatch(String json, DispatchCallback callback) throws DispatchException {
+        try {
+            ControlBridge.Request request = ControlBridge.Request.parse(json);
+
+            ControlFacade functions = ControlManager.getInstance().getFacade();
+
+            String method = request.getMethod();
+            JSONObject param = request.getParams();
+
+            if(TextUtils.equals(method, "enterApp")){                                    //进入地图app
+                functions.enterApp(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "exitApp")){                               //退出地图app
+                functions.exitApp(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "enterNav")){                              //进入导航
+                functions.enterNav(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "navToLoc")){                              //进行导航
+                double longitude = param.getDouble("longitude");
+                double latitude = param.getDouble("latitude");
+                String destName = param.getString("destName");
+                int prefer = param.optInt("prefer");
+                functions.navToLoc(longitude, latitude, destName, prefer, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "switchLightNightMode")){                  //切日夜模式
+                boolean isLightModel = param.getBoolean("isLightModel");
+                functions.switchLightNightMode(isLightModel, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "switchTraffic")){                         //切实时路况
+                boolean isON = param.getBoolean("isON");
+                functions.switchTraffic(isON, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "switchTo2D")){                            //切2d 3d
+                boolean is2d = param.getBoolean("is2d");
+                functions.switchTo2D(is2d, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "zoomIn")){                                //放大
+                functions.zoomIn(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "zoomOut")){                               //缩小
+                functions.zoomOut(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "exitNav")){                               //退出导航
+                functions.exitNav(new ControlBridge.ActionResult(method,callback));
+            }else if (TextUtils.equals(method, "selectNav")){                            //导航时路线选择
+                int index = param.getInt("index");
+                functions.selectNav(index, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "switchRoute")){                           //多条路线选择
+                int index = param.getInt("index");
+                functions.switchRoute(index, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "navView")){
+                boolean b = param.getBoolean("b");
+                functions.navView(b, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "showFullRoute")){                         //显示全览
+                functions.showFullRoute(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "switchPreferInNav")){                     //切换路线偏好
+                int prefer = param.getInt("prefer");
+                functions.switchPreferInNav(prefer, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "resumeNavi")){                            //重新导航
+                functions.resumeNavi(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "aheadRoadName")){                         //前方路名
+                functions.aheadRoadName(new ControlBridge.ValueResult(method, callback));
+            }else if(TextUtils.equals(method, "remainLeftTime")){                        //剩余时间
+                functions.remainLeftTime(new ControlBridge.ValueResult(method, callback));
+            }else if(TextUtils.equals(method, "remainLeftDistance")){                    //剩余距离
+                functions.remainLeftDistance(new ControlBridge.ValueResult(method, callback));
+            }else if(TextUtils.equals(method, "getCurrentPosition")){                   //获取当前位置
+                boolean onForceLocation = param.getBoolean("onForceLocation");
+                functions.getCurrentPosition(onForceLocation, new ControlBridge.ValueResult(method, callback));
+            }else if(TextUtils.equals(method, "openSetHome")){                           //设置家
+                functions.openSetHome(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "openSetCompany")){                        //设置公司
+                functions.openSetCompany(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "obtainCompany")){                         //获取公司地址
+                functions.obtainCompany(new ControlBridge.BoolResult(method, callback));
+            }else if(TextUtils.equals(method, "obtainHome")){                            //获取家地址
+                functions.obtainHome(new ControlBridge.BoolResult(method, callback));
+            }else if(TextUtils.equals(method, "enterBackgroundMode")){                   //进入后台
+                functions.enterBackgroundMode(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "enterFavorite")){                         //进入收藏
+                functions.enterFavorite(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "isNavigating")){                          //是否在导航
+                functions.isNavigating(new ControlBridge.BoolResult(method, callback));
+            }else if(TextUtils.equals(method, "getNaviDesName")){                        //获取名字
+                functions.getNaviDesName(new ControlBridge.ValueResult(method, callback));
+            }else if(TextUtils.equals(method, "getNaviDesCoordinate")){                  //获取坐标
+                functions.getNaviDesCoordinate(new ControlBridge.ValueResult(method, callback));
+            }else if(TextUtils.equals(method, "getDistrictInfo")){                        //获取当前省市名
+                functions.getDistrictInfo(new ControlBridge.ValueResult(method, callback));
+            }else if(TextUtils.equals(method, "naviToLocByKeyWorld")){
+                String keyword = param.getString("searchKey");
+                functions.naviToLocByKeyWorld(keyword, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "naviSearchAlongWay")){
+                int searchType = param.getInt("searchType");
+                functions.naviSearchAlongWay(searchType, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "navToHomeCompany")){                        //算路至家或者公司
+                int type = param.getInt("home_company_type");
+                functions.navToHomeCompany(type, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "mapRoutePlanning")){
+                RoutePara routePara = new RoutePara(param);
+                functions.mapRoutePlanning(routePara, new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "nextTurnDistance")){                       //下一路口距离
+                functions.nextTurnDistance(new ControlBridge.ValueResult(method, callback));
+            }else if(TextUtils.equals(method, "autoLightNightMode")){
+                functions.autoLightNightMode(new ControlBridge.ActionResult(method, callback));
+            }else if(TextUtils.equals(method, "switchMuteStatus")){
+                boolean flag = param.getBoolean("onForceMute");
+                functions.switchMuteStatus(flag, new ControlBridge.ActionResult(method, callback));
+            } else if (TextUtils.equals(method, "switchCruiserStatus")) {
+                boolean flag = param.getBoolean("switchCruiserStatus");
+                functions.switchCruiserStatus(flag, new ControlBridge.ActionResult(method, callback));
+            } else if (TextUtils.equals(method, "switchVoiceModeStatus")) {
+                int voiceMode = param.getInt("switchVoiceModeStatus");
+                functions.switchVoiceModeStatus(voiceMode, new ControlBridge.ActionResult(method, callback));
+            } else if(TextUtils.equals(method,"isForeground")){//地图是否处于前台
+                functions.isForeground(new ControlBridge.BoolResult(method, callback));
+            } else{
+                callback.onResult(new ControlBridge.Response(method, ControlBridge.ErrorCode.PAGE_UNSUPPORTED, new JSONObject()).toJson());
+            }
+        } catch (JSONException e) {
+            throw new DispatchException("DefaultDispatcher parse exception", e);
+        } catch (Exception ee){
+            throw new DispatchException("DefaultDispatcher unknown exception", ee);
+        }
+    }
+
+    public class RoutePara {
+        private static final String START_NAME_KEY = "start_name";
+        private static final String START_X_KEY = "start_x";
+        private static final String START_Y_KEY = "start_y";
+        private static final String END_NAME_KEY = "end_name";
+        private static final String END_X_KEY = "end_x";
+        private static final String END_Y_KEY = "end_y";
+        private static final String VIN_ONE_NAME_KEY = "vin_one_name";
+        private static final String VIN_ONE_X_KEY = "vin_one_x";
+        private static final String VIN_ONE_Y_KEY = "vin_one_y";
+        private static final String VIN_TWO_NAME_KEY = "vin_two_name";
+        private static final String VIN_TWO_X_KEY = "vin_two_x";
+        private static final String VIN_TWO_Y_KEY = "vin_two_y";
+        private static final String VIN_THREE_NAME_KEY = "vin_three_name";
+        private static final String VIN_THREE_X_KEY = "vin_three_x";
+        private static final String VIN_THREE_Y_KEY = "vin_three_y";
+        public RoutePara (JSONObject params) {
+            startName = params.optString(START_NAME_KEY);
+            startX = params.optDouble(START_X_KEY);
+            startY = params.optDouble(START_Y_KEY);
+            endName = params.optString(END_NAME_KEY);
+            endX = params.optDouble(END_X_KEY);
+            endY = params.optDouble(END_Y_KEY);
+            vinOneName = params.optString(VIN_ONE_NAME_KEY);
+            vinOneX = params.optDouble(VIN_ONE_X_KEY);
+            vinOneY = params.optDouble(VIN_ONE_Y_KEY);
+            vinTwoName = params.optString(VIN_TWO_NAME_KEY);
+            vinTwoX = params.optDouble(VIN_TWO_X_KEY);
+            vinTwoY = params.optDouble(VIN_TWO_Y_KEY);
+            vinThreeName = params.optString(VIN_THREE_NAME_KEY);
+            vinThreeX = params.optDouble(VIN_THREE_X_KEY);
+            vinThreeY = params.optDouble(VIN_THREE_Y_KEY);
+        }
+
+        public String startName;
+        public double startX;
+        public double startY;
+        public String endName;
+        public double endX;
+        public double endY;
+        public String vinOneName;
+        public double vinOneX;
+        public double vinOneY;
+        public String vinTwoName;
+        public double vinTwoX;
+        public double vinTwoY;
+        public String vinThreeName;
+        public double vinThreeX;
+        public double vinThreeY;
+    }
+}

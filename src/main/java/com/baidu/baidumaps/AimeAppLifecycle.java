@@ -21,7 +21,7 @@ class AimeAppLifecycle extends AppLifecycleCallback.Base {
 
     @Override
     public void onForeground() {
-        AimeReporter.sendAppEvent(AimeReporter.AppEvent.FOREGOUND, BundleFactory.createParams());
+        AimeReporter.reportAppEvent(AimeReporter.AppEvent.FOREGOUND, BundleFactory.createParams());
         MotionSensorManager.getInstance().start();
         AimeSensorRecorder.getInstance().start();
     }
@@ -29,14 +29,14 @@ class AimeAppLifecycle extends AppLifecycleCallback.Base {
     @Override
     public void onBackground() {
         // The mirror of onForeground: the event is sent, then both recorders stop.
-        AimeReporter.sendAppEvent(AimeReporter.AppEvent.BACKGROUND, BundleFactory.createParams());
+        AimeReporter.reportAppEvent(AimeReporter.AppEvent.BACKGROUND, BundleFactory.createParams());
         MotionSensorManager.getInstance().stop();
         AimeSensorRecorder.getInstance().stop();
     }
 
     @Override
     public void onExit() {
-        AimeReporter.sendAppEvent(AimeReporter.AppEvent.EXIT, BundleFactory.createParams());
+        AimeReporter.reportAppEvent(AimeReporter.AppEvent.EXIT, BundleFactory.createParams());
         MaterialSession.getInstance().stop();
     }
 

@@ -60,7 +60,7 @@ class ApplicationAsyncTask extends ConcurrentTask {
 
         // LocationManager must be initialised before the push/location callback, because that
         // callback calls startLoc.
-        collectInfoCallback.getInstance();
+        collectInfoCallback.initMaterial();
         LocationManager.getInstance().init(context);
         pushLocationCallback.getInstance();
         LogUtil2.e("MapAppBoot", "BaiduMapApplication::ApplicationAsyncTask Done");

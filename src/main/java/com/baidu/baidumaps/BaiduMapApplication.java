@@ -376,7 +376,7 @@ public class BaiduMapApplication extends BDMultiDexApplication implements AppSta
         // back, while background and exit go back to front.
         appLifecycleCallbackses.add(new ExitLifecycle());
         appLifecycleCallbackses.add(new StatisticsLifecycle());
-        appLifecycleCallbackses.add(new ConnectivityLifecycle());
+        appLifecycleCallbackses.add(new ConnectivityLifecycle(application));
         appLifecycleCallbackses.add(new DownloadLifecycle());
         appLifecycleCallbackses.add(new MapDataLifecycle());
         appLifecycleCallbackses.add(new NaviLifecycle());

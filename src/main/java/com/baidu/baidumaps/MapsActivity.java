@@ -49,7 +49,7 @@ import com.baidu.mapframework.tts.TtsHelper;
 import com.baidu.navisdk.comapi.style.NaviStyleManager;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.aime.AimeController;
-import com.baidu.platform.comapi.util.AutoWidgetState;
+import com.baidu.baiduauto.autowidget.AutoWidgetState;
 import com.baidu.platform.comapi.util.LogUtil2;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.BaseTask;
@@ -151,7 +151,7 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
         // container, so base map init reaches MapInitCallback.
         registerMapListener();
 
-        com.baidu.mapframework.common.update.check.UpdateManager.getInstance().init(AppContext.getContext());
+        com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().init(AppContext.getContext());
 
             WifiCenter.getInstance().init();
 
@@ -248,7 +248,7 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
                             // then load material, so loadMaterial sees a manager already flagged
                             // as initialised.
                             BMMaterialManager.getInstance().init();
-                            AimeReporter.sendUserEvent(BundleFactory.createParams());
+                            AimeReporter.sendUserInfo(BundleFactory.createParams());
                             BmesManager.getInstance().start();
                             BMMaterialManager.getInstance().setIsInit();
                             MaterialController.getInstance().loadMaterial();
@@ -362,6 +362,16 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
      */
     public interface KeyListener {
         public boolean onKeyEvent(int keyCode, KeyEvent event);
+    }
+
+    /**
+     * A key listener registered under its older name; it is kept in the same list.
+     */
+    public interface OnKeyDownListener extends KeyListener {
+    }
+
+    public void removeOnKeyDownListener(OnKeyDownListener lis) {
+        removeKeyListener(lis);
     }
 
 
@@ -535,12 +545,12 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
             mainInitDone = true;
             initMapHelper();
             // Silent mode is set after UpdateManager.init.
-            UpdateManager.getInstance().setSilentMode(true);
+            UpdateManager.getInstance().setEnabled(true);
         }
     }
 
     private void initMapHelper() {
-        UpdateManager.getInstance().init();
+        UpdateManager.getInstance().register();
     }
 
     @Override
@@ -599,6 +609,6 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
 
     private void onEventMainThread(VersionUpdateEvent event) {
         // A pending version update disables the update prompt.
-        UpdateManager.getInstance().setPromptEnabled(false);
+        UpdateManager.getInstance().setEnabled(false);
     }
 }

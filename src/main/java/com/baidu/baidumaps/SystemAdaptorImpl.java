@@ -3,13 +3,158 @@ package com.baidu.baidumaps;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.RemoteViews;
 
 /**
  * These static methods hide those of SystemAdaptor and take effect only when called through this
  * class name. Members not redeclared here, such as getPhoneNumber, keep the base defaults.
  */
 public class SystemAdaptorImpl extends SystemAdaptor {
+
+    private static Context appContext;
+    private static String channel = "";
+    private static boolean listenersRegistered;
+    private static boolean servicesStarted;
+    private static boolean fullScreenMode;
+    private static boolean systemInfoLoaded;
+    private static boolean zhongyuanEnabled;
+    private static boolean privacyGranted;
+
+    public static void init(Context context) {
+        if (context != null) {
+            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            onContextAttached(appContext);
+        }
+    }
+
+    public static void init(Context context, String channelNo) {
+        init(context);
+        if (channelNo != null && !channelNo.equals(channel)) {
+            channel = channelNo;
+            onChannelChanged(appContext, channelNo);
+        }
+    }
+
+    /**
+     * Hook for reading head-unit information; a plain device offers none beyond what the app
+     * reads itself, so this only records that it ran.
+     */
+    public static void initSystemInfo() {
+        systemInfoLoaded = appContext != null;
+    }
+
+    public static void registerSystemListeners() {
+        listenersRegistered = true;
+    }
+
+    public static void startSystemServices() {
+        servicesStarted = true;
+        onSessionStart();
+    }
+
+    /**
+     * Undoes init, the listeners and the services at exit.
+     */
+    public static void release() {
+        if (servicesStarted) {
+            onSessionStop();
+        }
+        servicesStarted = false;
+        listenersRegistered = false;
+        if (appContext != null) {
+            onContextDetached(appContext);
+        }
+        appContext = null;
+    }
+
+    /**
+     * The app came back to the foreground.
+     */
+    public static void onAppForeground(Context context) {
+        onContextResumed(context);
+    }
+
+    public static boolean isSystemInfoLoaded() {
+        return systemInfoLoaded;
+    }
+
+    public static boolean isListenersRegistered() {
+        return listenersRegistered;
+    }
+
+    public static boolean isServicesStarted() {
+        return servicesStarted;
+    }
+
+    /**
+     * Lets the system adapt the widget views every widget layout shares.
+     */
+    public static void applyCommonViews(RemoteViews views) {
+        updateRemoteViews(views);
+    }
+
+    /**
+     * Hands the map's launcher button to the system, which may style or hook it; the app itself
+     * handles its clicks.
+     */
+    public static void bindLauncherButton(View button) {
+        if (button != null) {
+            onViewAttached(button);
+        }
+    }
+
+    public static boolean isFullScreenMode() {
+        return fullScreenMode;
+    }
+
+    public static boolean isFullScreenSupported() {
+        return true;
+    }
+
+    public static void enableZhongyuan() {
+        zhongyuanEnabled = true;
+    }
+
+    public static void disableZhongyuan() {
+        zhongyuanEnabled = false;
+        privacyGranted = false;
+    }
+
+    public static void onZhongyuanSwitchOn() {
+        enableZhongyuan();
+    }
+
+    public static void onZhongyuanSwitchOff() {
+        disableZhongyuan();
+    }
+
+    public static boolean isZhongyuanEnabled() {
+        return zhongyuanEnabled;
+    }
+
+    /**
+     * The user allowed sharing route data while the privacy switch is on.
+     */
+    public static void onPrivacyGranted() {
+        privacyGranted = true;
+    }
+
+    public static void onPrivacySwitchOff() {
+        privacyGranted = false;
+    }
+
+    public static boolean isPrivacyGranted() {
+        return privacyGranted;
+    }
+
+    /**
+     * Called before a new route search starts.
+     */
+    public static void prepareSearch() {
+        onRouteStart();
+    }
 
     public static void launchPrimaryPage() {
         AdaptorManager.getInstance().getHandler().launchPrimaryPage();
@@ -31,6 +176,7 @@ public class SystemAdaptorImpl extends SystemAdaptor {
     }
 
     public static void setFullScreen(Activity activity) {
+        fullScreenMode = true;
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

@@ -1,6 +1,6 @@
 package com.baidu.baidunavis;
 
-import com.baidu.baidumaps.common.network.CommonServiceManager;
+import com.baidu.baidumaps.common.service.CommonServiceManager;
 import com.baidu.navisdk.network.HotSpotStateSource;
 
 public class HotSpotStateProvider implements HotSpotStateSource {

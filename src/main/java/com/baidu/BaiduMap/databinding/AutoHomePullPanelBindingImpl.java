@@ -414,7 +414,7 @@ public class AutoHomePullPanelBindingImpl extends AutoHomePullPanelBinding  {
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.weatherIcon
-                        statusPanelModelWeatherIcon = statusPanelModel.weatherIcon;
+                        statusPanelModelWeatherIcon = statusPanelModel.weatherIconUrl;
                     }
                     // Ties slot 0 to this observable, so its changes arrive in onFieldChange as
                     // localFieldId 0. With no model the call gets null, and the observable held

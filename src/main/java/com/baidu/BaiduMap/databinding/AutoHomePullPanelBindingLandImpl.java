@@ -403,7 +403,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.weatherIcon
-                        statusPanelModelWeatherIcon = statusPanelModel.weatherIcon;
+                        statusPanelModelWeatherIcon = statusPanelModel.weatherIconUrl;
                     }
                     // Listener id 0 is pointed at the current weatherIcon field. When the model is
                     // null this registers null, so a field from a replaced model stops notifying
@@ -446,7 +446,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.homeBarCurrent
-                        statusPanelModelHomeBarCurrent = statusPanelModel.homeBarCurrent;
+                        statusPanelModelHomeBarCurrent = statusPanelModel.voiceVolume;
                     }
                     updateRegistration(1, statusPanelModelHomeBarCurrent);
 
@@ -460,7 +460,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.homeWeek
-                        statusPanelModelHomeWeek = statusPanelModel.homeWeek;
+                        statusPanelModelHomeWeek = statusPanelModel.deviceVersion;
                     }
                     updateRegistration(2, statusPanelModelHomeWeek);
 
@@ -474,7 +474,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.weatherWashCar
-                        statusPanelModelWeatherWashCar = statusPanelModel.weatherWashCar;
+                        statusPanelModelWeatherWashCar = statusPanelModel.carWashTip;
                     }
                     updateRegistration(3, statusPanelModelWeatherWashCar);
 
@@ -488,7 +488,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.homeDate
-                        statusPanelModelHomeDate = statusPanelModel.homeDate;
+                        statusPanelModelHomeDate = statusPanelModel.deviceName;
                     }
                     updateRegistration(4, statusPanelModelHomeDate);
 
@@ -502,7 +502,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.isWifiConnected
-                        statusPanelModelIsWifiConnected = statusPanelModel.isWifiConnected;
+                        statusPanelModelIsWifiConnected = statusPanelModel.wifiEnabled;
                     }
                     updateRegistration(5, statusPanelModelIsWifiConnected);
 
@@ -528,7 +528,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.weatherAirIndex
-                        statusPanelModelWeatherAirIndex = statusPanelModel.weatherAirIndex;
+                        statusPanelModelWeatherAirIndex = statusPanelModel.airQualityIndex;
                     }
                     updateRegistration(6, statusPanelModelWeatherAirIndex);
 
@@ -546,7 +546,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.weatherStatus
-                        statusPanelModelWeatherStatus = statusPanelModel.weatherStatus;
+                        statusPanelModelWeatherStatus = statusPanelModel.weatherCondition;
                     }
                     updateRegistration(7, statusPanelModelWeatherStatus);
 
@@ -560,7 +560,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.homeWifiText
-                        statusPanelModelHomeWifiText = statusPanelModel.homeWifiText;
+                        statusPanelModelHomeWifiText = statusPanelModel.wifiSsid;
                     }
                     updateRegistration(8, statusPanelModelHomeWifiText);
 
@@ -574,7 +574,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.weatherLayoutVisibility
-                        statusPanelModelWeatherLayoutVisibility = statusPanelModel.weatherLayoutVisibility;
+                        statusPanelModelWeatherLayoutVisibility = statusPanelModel.weatherVisible;
                     }
                     updateRegistration(9, statusPanelModelWeatherLayoutVisibility);
 
@@ -608,7 +608,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.isBooleanLess
-                        statusPanelModelIsBooleanLess = statusPanelModel.isBooleanLess;
+                        statusPanelModelIsBooleanLess = statusPanelModel.canVolumeDown;
                     }
                     updateRegistration(10, statusPanelModelIsBooleanLess);
 
@@ -622,7 +622,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.isTheConnection
-                        statusPanelModelIsTheConnection = statusPanelModel.isTheConnection;
+                        statusPanelModelIsTheConnection = statusPanelModel.hotspotConnected;
                     }
                     updateRegistration(11, statusPanelModelIsTheConnection);
 
@@ -652,7 +652,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.weatherTemperature
-                        statusPanelModelWeatherTemperature = statusPanelModel.weatherTemperature;
+                        statusPanelModelWeatherTemperature = statusPanelModel.temperature;
                     }
                     updateRegistration(12, statusPanelModelWeatherTemperature);
 
@@ -668,7 +668,7 @@ public class AutoHomePullPanelBindingLandImpl extends AutoHomePullPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.isBooleanPlus
-                        statusPanelModelIsBooleanPlus = statusPanelModel.isBooleanPlus;
+                        statusPanelModelIsBooleanPlus = statusPanelModel.canVolumeUp;
                     }
                     updateRegistration(13, statusPanelModelIsBooleanPlus);
 

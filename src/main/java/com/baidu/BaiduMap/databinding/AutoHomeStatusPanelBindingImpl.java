@@ -276,7 +276,7 @@ public class AutoHomeStatusPanelBindingImpl extends AutoHomeStatusPanelBinding  
 
                     if (statusPanelModel != null) {
                         // read statusPanelModel.weatherIcon
-                        statusPanelModelWeatherIcon = statusPanelModel.weatherIcon;
+                        statusPanelModelWeatherIcon = statusPanelModel.weatherIconUrl;
                     }
                     // Runs even with a null model. Registering null in slot 0 drops the listener
                     // on the previous model's observable.

@@ -289,7 +289,7 @@ public class AutoHomeStatusPanelBindingLandImpl extends AutoHomeStatusPanelBindi
             if ((dirtyFlags & 0x601L) != 0) {
                     if (StatusPanelModel != null) {
                         // read StatusPanelModel.weatherIcon
-                        StatusPanelModelWeatherIcon = StatusPanelModel.weatherIcon;
+                        StatusPanelModelWeatherIcon = StatusPanelModel.weatherIconUrl;
                     }
                     // read StatusPanelModel.weatherIcon.get()
                     updateRegistration(0, StatusPanelModelWeatherIcon);
@@ -518,8 +518,8 @@ public class AutoHomeStatusPanelBindingLandImpl extends AutoHomeStatusPanelBindi
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            com.baidu.baiduauto.home.HomeStatusViewModel.setConnectionStatusIcon(this.autoHomeStatusBounced, statusPanelModelConnectionStatusGet);
-            com.baidu.baiduauto.home.HomeStatusViewModel.setConnectionStatusText(this.autoHomeStatusLianjie, statusPanelModelConnectionStatusGet);
+            com.baidu.baiduauto.home.HomeStatusViewModel.setConnectionStatusText(this.autoHomeStatusBounced, statusPanelModelConnectionStatusGet);
+            com.baidu.baiduauto.home.HomeStatusViewModel.setConnectionStatusIcon(this.autoHomeStatusLianjie, statusPanelModelConnectionStatusGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 

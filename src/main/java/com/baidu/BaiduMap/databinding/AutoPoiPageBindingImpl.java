@@ -304,20 +304,20 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding {
 
 
             if ((dirtyFlags & 0xc1L) != 0) {
-                        // read model.isFav
-                        modelIsFav = model != null ? model.isFav : null;
+                        // read model.favorite
+                        modelIsFav = model != null ? model.favorite : null;
                         // Moves observation to the current model's field. Swapping or nulling the
                         // model stops updates from the old field's object.
                         updateRegistration(0, modelIsFav);
 
 
                         if (modelIsFav != null) {
-                            // read model.isFav.get()
+                            // read model.favorite.get()
                             modelIsFavGet = modelIsFav.get();
                         }
 
 
-                        // read android.databinding.ViewDataBinding.safeUnbox(model.isFav.get())
+                        // read android.databinding.ViewDataBinding.safeUnbox(model.favorite.get())
                         androidxDatabindingViewDataBindingSafeUnboxModelIsFav = ViewDataBinding.safeUnbox(modelIsFavGet);
             if((dirtyFlags & 0xc1L) != 0) {
                 if(androidxDatabindingViewDataBindingSafeUnboxModelIsFav) {
@@ -330,11 +330,11 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding {
             // A null model, null isFav or null value unboxes to false, giving
             // auto_poi_btn_shoucang.
             if(androidxDatabindingViewDataBindingSafeUnboxModelIsFav) {
-                    // read model.isFav ? @drawable/auto_poi_btn_yishoucang : @drawable/auto_poi_btn_shoucang
+                    // read model.favorite ? @drawable/auto_poi_btn_yishoucang : @drawable/auto_poi_btn_shoucang
                     modelIsFavBaiduAutoPoiIconShoucangEm = androidxDatabindingViewDataBindingSafeUnboxModelIsFav ? getDrawableFromResource(mboundView9, R.drawable.auto_poi_btn_yishoucang) : getDrawableFromResource(mboundView9, R.drawable.auto_poi_btn_shoucang);
             }
             else {
-                    // read model.isFav ? @drawable/auto_poi_btn_yishoucang : @drawable/auto_poi_btn_shoucang
+                    // read model.favorite ? @drawable/auto_poi_btn_yishoucang : @drawable/auto_poi_btn_shoucang
                     modelIsFavBaiduAutoPoiIconShoucangEm = androidxDatabindingViewDataBindingSafeUnboxModelIsFav ? getDrawableFromResource(mboundView9, R.drawable.auto_poi_btn_yishoucang) : getDrawableFromResource(mboundView9, R.drawable.auto_poi_btn_shoucang);
             }
             }
@@ -376,18 +376,18 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding {
                     }
                     if ((dirtyFlags & 0xd0L) != 0) {
 
-                        // read model.isLoading
-                        modelIsLoading = model != null ? model.isLoading : null;
+                        // read model.loading
+                        modelIsLoading = model != null ? model.loading : null;
                         updateRegistration(4, modelIsLoading);
 
 
                         if (modelIsLoading != null) {
-                            // read model.isLoading.get()
+                            // read model.loading.get()
                             modelIsLoadingGet = modelIsLoading.get();
                         }
 
 
-                        // read android.databinding.ViewDataBinding.safeUnbox(model.isLoading.get())
+                        // read android.databinding.ViewDataBinding.safeUnbox(model.loading.get())
                         androidxDatabindingViewDataBindingSafeUnboxModelIsLoading = ViewDataBinding.safeUnbox(modelIsLoadingGet);
             if((dirtyFlags & 0xd0L) != 0) {
                 if(androidxDatabindingViewDataBindingSafeUnboxModelIsLoading) {
@@ -402,21 +402,21 @@ public class AutoPoiPageBindingImpl extends AutoPoiPageBinding {
             // A null model or null isLoading counts as false, so mboundView4 is GONE and
             // mboundView5 is VISIBLE.
             if(androidxDatabindingViewDataBindingSafeUnboxModelIsLoading) {
-                    // read android.databinding.ViewDataBinding.safeUnbox(model.isLoading.get()) ? View.VISIBLE : View.GONE
+                    // read android.databinding.ViewDataBinding.safeUnbox(model.loading.get()) ? View.VISIBLE : View.GONE
                     modelIsLoadingIsLoadingViewVISIBLEViewGONE = androidxDatabindingViewDataBindingSafeUnboxModelIsLoading ? android.view.View.VISIBLE : android.view.View.GONE;
             }
             else {
-                    // read android.databinding.ViewDataBinding.safeUnbox(model.isLoading.get()) ? View.VISIBLE : View.GONE
+                    // read android.databinding.ViewDataBinding.safeUnbox(model.loading.get()) ? View.VISIBLE : View.GONE
                     modelIsLoadingIsLoadingViewVISIBLEViewGONE = androidxDatabindingViewDataBindingSafeUnboxModelIsLoading ? android.view.View.VISIBLE : android.view.View.GONE;
             }
             // Always the opposite of the value above, so exactly one of mboundView4 and
             // mboundView5 is shown.
             if(androidxDatabindingViewDataBindingSafeUnboxModelIsLoading) {
-                    // read android.databinding.ViewDataBinding.safeUnbox(model.isLoading.get()) ? View.GONE : View.VISIBLE
+                    // read android.databinding.ViewDataBinding.safeUnbox(model.loading.get()) ? View.GONE : View.VISIBLE
                     modelIsLoadingIsLoadingViewGONEViewVISIBLE = androidxDatabindingViewDataBindingSafeUnboxModelIsLoading ? android.view.View.GONE : android.view.View.VISIBLE;
             }
             else {
-                    // read android.databinding.ViewDataBinding.safeUnbox(model.isLoading.get()) ? View.GONE : View.VISIBLE
+                    // read android.databinding.ViewDataBinding.safeUnbox(model.loading.get()) ? View.GONE : View.VISIBLE
                     modelIsLoadingIsLoadingViewGONEViewVISIBLE = androidxDatabindingViewDataBindingSafeUnboxModelIsLoading ? android.view.View.GONE : android.view.View.VISIBLE;
             }
             }

@@ -274,17 +274,17 @@ public class AutoPoiPageBindingLandImpl extends AutoPoiPageBinding  {
         if ((dirtyFlags & 0xdfL) != 0) {
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (model != null) {
-                    // read model.isFav
-                    modelIsFav = model.isFav;
+                    // read model.favorite
+                    modelIsFav = model.favorite;
                 }
                 // Called even when the field is null, so the registration in slot 0 follows
                 // whichever isFav field the current model holds.
                 updateRegistration(0, modelIsFav);
                 if (modelIsFav != null) {
-                    // read model.isFav.get()
+                    // read model.favorite.get()
                     modelIsFavGet = modelIsFav.get();
                 }
-                // read safeUnbox(model.isFav.get())
+                // read safeUnbox(model.favorite.get())
                 boolean modelIsFavGetModelIsFav = android.databinding.ViewDataBinding.safeUnbox(modelIsFavGet);
                 if ((dirtyFlags & 0xc1L) != 0) {
                     if (modelIsFavGetModelIsFav) {
@@ -294,7 +294,7 @@ public class AutoPoiPageBindingLandImpl extends AutoPoiPageBinding  {
                         dirtyFlags |= 0x400L;
                     }
                 }
-                // read safeUnbox(model.isFav.get()) ? @drawable/auto_poi_btn_yishoucang : @drawable/auto_poi_btn_shoucang
+                // read safeUnbox(model.favorite.get()) ? @drawable/auto_poi_btn_yishoucang : @drawable/auto_poi_btn_shoucang
                 if (modelIsFavGetModelIsFav) {
                     favoriteDrawable = getDrawableFromResource(favoriteIcon, R.drawable.auto_poi_btn_yishoucang);
                 }
@@ -304,24 +304,24 @@ public class AutoPoiPageBindingLandImpl extends AutoPoiPageBinding  {
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 if (model != null) {
-                    // read model.fullName
-                    modelFullName = model.fullName;
+                    // read model.title
+                    modelFullName = model.title;
                 }
                 // Slot 1 must match the fullName case in onFieldChange.
                 updateRegistration(1, modelFullName);
                 if (modelFullName != null) {
-                    // read model.fullName.get()
+                    // read model.title.get()
                     modelFullNameGet = modelFullName.get();
                 }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                 if (model != null) {
-                    // read model.description
-                    modelDescription = model.description;
+                    // read model.subtitle
+                    modelDescription = model.subtitle;
                 }
                 updateRegistration(2, modelDescription);
                 if (modelDescription != null) {
-                    // read model.description.get()
+                    // read model.subtitle.get()
                     modelDescriptionGet = modelDescription.get();
                 }
             }
@@ -341,15 +341,15 @@ public class AutoPoiPageBindingLandImpl extends AutoPoiPageBinding  {
             // content.
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (model != null) {
-                    // read model.isLoading
-                    modelIsLoading = model.isLoading;
+                    // read model.loading
+                    modelIsLoading = model.loading;
                 }
                 updateRegistration(4, modelIsLoading);
                 if (modelIsLoading != null) {
-                    // read model.isLoading.get()
+                    // read model.loading.get()
                     modelIsLoadingGet = modelIsLoading.get();
                 }
-                // read safeUnbox(model.isLoading.get())
+                // read safeUnbox(model.loading.get())
                 boolean modelIsLoadingGetModelIsLoading = android.databinding.ViewDataBinding.safeUnbox(modelIsLoadingGet);
                 if ((dirtyFlags & 0xd0L) != 0) {
                     if (modelIsLoadingGetModelIsLoading) {

@@ -18,7 +18,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
 import com.baidu.navisdk.util.common.NaviDateUtils;
 import com.baidu.navisdk.util.common.NaviStringUtils;
-import com.baidu.navisdk.util.res.NavResources;
+import com.baidu.navisdk.util.resource.NavResources;
 import com.baidu.navisdk.ui.util.DayNightUtils;
 import com.baidu.navisdk.ui.routeguide.model.SimpleGuideModel;
 import com.baidu.platform.comapi.AppContext;

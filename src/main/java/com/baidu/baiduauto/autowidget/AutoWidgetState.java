@@ -2,6 +2,15 @@ package com.baidu.baiduauto.autowidget;
 
 public class AutoWidgetState {
 
+    /** Whether a widget of the app is placed on the home screen. */
+    public static boolean widgetEnabled;
+
+    /** Set while the map activity is destroyed, so the widget opens it again on a click. */
+    public static boolean activityDestroyed;
+
+    /** Whether the map view is destroyed with the activity (else the widget keeps drawing it). */
+    public static boolean destroyMapOnExit = true;
+
     private AutoWidgetState(){
     }
 

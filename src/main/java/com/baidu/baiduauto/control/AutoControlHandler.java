@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.BaiduMap.R;
-import com.baidu.baiduauto.AutoDayNightManager;
+import com.baidu.baiduauto.AutoNightModeManager;
 import com.baidu.baiduauto.route.AutoCommonAddrSearchPage;
 import com.baidu.baiduauto.route.car.AutoCarResultPage;
 import com.baidu.baiduauto.ugc.AutoFavoritePage;
@@ -36,10 +36,10 @@ import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.opencontrol.MapControl;
-import com.baidu.mapframework.opencontrol.ResultCallback;
+import com.baidu.mapframework.opencontrol.ControlFacade.ResultCallback;
 import com.baidu.mapframework.opencontrol.unsupported.ControlException;
 import com.baidu.mapframework.opencontrol.exception.UnsupportedControlException;
-import com.baidu.mapframework.opencontrol.dispatch.RoutePara;
+import com.baidu.mapframework.opencontrol.dispatch.DefaultDispatcher.RoutePara;
 import com.baidu.mapframework.provider.search.controller.ReverseGeocodeSearchWrapper;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.searchcontrol.SearchControl;
@@ -104,7 +104,7 @@ public class AutoControlHandler implements MapControl {
             }
         } else {
             // Not navigating: a route starts at once, with prefer translated by preferToRouteFlag.
-            CarRouteManager.getInstance().startRouteToPointWithPrefer(
+            CarRouteManager.getInstance().startRouteToPoint(
                     mStartPt, mEndPt, endName, "", "", 7, preferToRouteFlag(prefer));
         }
     }
@@ -147,7 +147,7 @@ public class AutoControlHandler implements MapControl {
             BNSettingManager.setNaviDayAndNightMode(3);
         else
             BNSettingManager.setNaviDayAndNightMode(2);
-        AutoDayNightManager.getInstance().updateDayNightMode(!flag);
+        AutoNightModeManager.getInstance().setNightMode(!flag);
     }
 
 
@@ -282,7 +282,7 @@ public class AutoControlHandler implements MapControl {
     @Override
     public boolean isEnabled() {
         // Home counts as set whenever any map is returned, even an empty one.
-        HashMap<String, Object> mHomeData = RouteHelper.getHomeData();
+        HashMap<String, Object> mHomeData = RouteHelper.getHomeItem();
         return mHomeData != null;
     }
 
@@ -291,7 +291,7 @@ public class AutoControlHandler implements MapControl {
      */
     @Override
     public boolean isVisible() {
-        HashMap<String, Object> mCompanyData = RouteHelper.getCompanyData();
+        HashMap<String, Object> mCompanyData = RouteHelper.getCompanyItem();
         return mCompanyData != null;
     }
 
@@ -299,8 +299,8 @@ public class AutoControlHandler implements MapControl {
      * 获取地址信息
      */
     @Override
-    public void requestAdminRegion(final ResultCallback<String> callback) {
-        final Point pt = RouteHelper.getMyLocationPoint();
+    public void requestLocation(final ResultCallback<String> callback) {
+        final Point pt = RouteHelper.getCurrentLocationPoint();
         final Bundle bundle = new Bundle();
         bundle.putInt("bt", 3);
         SearchControl.searchRequest(new ReverseGeocodeSearchWrapper(
@@ -361,14 +361,14 @@ public class AutoControlHandler implements MapControl {
         // Level 0 is home and level 1 is company; other levels do nothing. An unset address opens
         // the search page instead, which throws while navigating.
         if(level == 0) {
-            HashMap<String, Object> mHomeData = RouteHelper.getHomeData();
+            HashMap<String, Object> mHomeData = RouteHelper.getHomeItem();
             if(mHomeData == null) {
                 resetView();
             } else {
                 navigateToSavedAddress(mHomeData);
             }
         } else if(level == 1) {
-            HashMap<String, Object> mCompanyData = RouteHelper.getCompanyData();
+            HashMap<String, Object> mCompanyData = RouteHelper.getCompanyItem();
             if(mCompanyData == null) {
                 clearOverlay();
             } else {
@@ -385,8 +385,8 @@ public class AutoControlHandler implements MapControl {
         Point mStartPt = new Point();
         mStartPt.setIntX((int) LocationManager.getInstance().getCurLocation(null).longitude);
         mStartPt.setIntY((int) LocationManager.getInstance().getCurLocation(null).latitude);
-        String endName = RouteHelper.getAddressName(nodeData);
-        Point mEndPt = RouteHelper.getAddressPoint(nodeData);
+        String endName = RouteHelper.getItemDetail(nodeData);
+        Point mEndPt = RouteHelper.getItemPoint(nodeData);
         String uid = "";
         // uid is optional and defaults to "". A non-String value would fail the cast with
         // ClassCastException.
@@ -406,7 +406,7 @@ public class AutoControlHandler implements MapControl {
     }
 
     @Override
-    public void searchRoute(RoutePara routePara) throws UnsupportedControlException {
+    public void startRoute(RoutePara routePara) throws UnsupportedControlException {
 
         if (NaviManager.getInstance().isNavigating()) {
             throw new UnsupportedControlException();
@@ -418,7 +418,7 @@ public class AutoControlHandler implements MapControl {
         searchParam.reInit();
         searchParam.mEndNode = new CommonSearchNode();
 
-        String startKey = routePara.startKeyword;
+        String startKey = routePara.startName;
         // A start keyword wins; otherwise the start is the current location as a point node (type
         // 1).
         if (!TextUtils.isEmpty(startKey)) {
@@ -431,13 +431,13 @@ public class AutoControlHandler implements MapControl {
                     LocationManager.getInstance().getCurLocation(null).latitude);
         }
 
-        String endKey = routePara.endKeyword;
+        String endKey = routePara.endName;
         if (!TextUtils.isEmpty(endKey)) {
             searchParam.mEndNode.keyword = endKey;
         }
 
         //途径点一
-        String thr1Key = routePara.via1Keyword;
+        String thr1Key = routePara.vinOneName;
         // Via keywords are appended in order 1, 2, 3 and empty ones are skipped, so the list holds
         // 0 to 3 keyword nodes.
         if (!TextUtils.isEmpty(thr1Key)) {
@@ -447,7 +447,7 @@ public class AutoControlHandler implements MapControl {
         }
 
         //途径点二
-        String thr2Key = routePara.via2Keyword;
+        String thr2Key = routePara.vinTwoName;
         if (!TextUtils.isEmpty(thr2Key)) {
             CommonSearchNode thr2node = new CommonSearchNode();
             thr2node.keyword = thr2Key;
@@ -455,7 +455,7 @@ public class AutoControlHandler implements MapControl {
         }
 
         //途径点三
-        String thr3Key = routePara.via3Keyword;
+        String thr3Key = routePara.vinThreeName;
         if (!TextUtils.isEmpty(thr3Key)) {
             CommonSearchNode thr3node = new CommonSearchNode();
             thr3node.keyword = thr3Key;
@@ -483,8 +483,8 @@ public class AutoControlHandler implements MapControl {
             }
 
             //途径点一
-            double thr1X = routePara.via1X;
-            double thr1Y = routePara.via1Y;
+            double thr1X = routePara.vinOneX;
+            double thr1Y = routePara.vinOneY;
             // Coordinate via points are appended after any keyword via points, up to 6 in total.
             if (thr1X != 0.0 && thr1Y != 0.0) {
                 CommonSearchNode thr1node = new CommonSearchNode();
@@ -495,8 +495,8 @@ public class AutoControlHandler implements MapControl {
             }
 
             //途径点二
-            double thr2X = routePara.via2X;
-            double thr2Y = routePara.via2Y;
+            double thr2X = routePara.vinTwoX;
+            double thr2Y = routePara.vinTwoY;
             if (thr2X != 0.0 && thr2Y != 0.0) {
                 CommonSearchNode thr2node = new CommonSearchNode();
                 thr2node.type = 1;
@@ -506,8 +506,8 @@ public class AutoControlHandler implements MapControl {
             }
 
             //途径点三
-            double thr3X = routePara.via3X;
-            double thr3Y = routePara.via3Y;
+            double thr3X = routePara.vinThreeX;
+            double thr3Y = routePara.vinThreeY;
             if (thr3X != 0.0 && thr3Y != 0.0) {
                 CommonSearchNode thr3node = new CommonSearchNode();
                 thr3node.type = 1;

@@ -75,10 +75,10 @@ public class AutoRouteSearcher implements BMEventBus.OnEvent, Observer {
         // A valid end point takes precedence over the keyword. With neither, no search starts, but
         // the observer stays registered.
         if (isValidPoint(endPt)) {
-            CarRouteManager.getInstance().startRouteWithThroughNodes(startPt, endPt,
+            CarRouteManager.getInstance().startNaviFromLocation(startPt, endPt,
                     param.mThroughNodes, null, endUid, endCityId, 0, 35, null);
         } else if (!TextUtils.isEmpty(endKey)) {
-            CarRouteManager.getInstance().startRouteWithThroughNodes(startPt, null,
+            CarRouteManager.getInstance().startNaviFromLocation(startPt, null,
                     param.mThroughNodes, endKey, endUid, endCityId, 0, 35, null);
         }
 

@@ -21,9 +21,9 @@ public class NaviUiControlHandler implements NaviUiControl {
     public void setFollowMode(boolean isBuildings) {
         // true starts following and false stops it; no other state is kept here.
         if (isBuildings) {
-            GuideActionManager.getInstance().startFollow();
+            GuideActionManager.getInstance().switchToCar3D();
         } else {
-            GuideActionManager.getInstance().stopFollow();
+            GuideActionManager.getInstance().switchToNorth2D();
         }
     }
 
@@ -35,7 +35,7 @@ public class NaviUiControlHandler implements NaviUiControl {
 
     @Override
     public void searchAlongRoute(int collectLocationIndex) {
-        GuideActionManager.getInstance().searchAlongRoute(collectLocationIndex);
+        GuideActionManager.getInstance().searchNearby(collectLocationIndex);
 
     }
 
@@ -47,7 +47,7 @@ public class NaviUiControlHandler implements NaviUiControl {
 
     @Override
     public void showOverview() {
-        GuideActionManager.getInstance().showOverview();
+        GuideActionManager.getInstance().showRouteOverview();
 
     }
 
@@ -60,7 +60,7 @@ public class NaviUiControlHandler implements NaviUiControl {
 
     @Override
     public void queryNaviInfo() {
-        GuideActionManager.getInstance().queryNaviInfo();
+        GuideActionManager.getInstance().getDirectionAnswer();
 
     }
 
@@ -71,12 +71,12 @@ public class NaviUiControlHandler implements NaviUiControl {
 
     @Override
     public String getDestinationInfo() {
-        return GuideActionManager.getInstance().getDestinationInfo();
+        return GuideActionManager.getInstance().getArriveDistanceAnswer();
     }
 
     @Override
     public String getRemainingTime() {
-        return GuideActionManager.getInstance().getRemainingTime();
+        return GuideActionManager.getInstance().getArriveTimeAnswer();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class AutoTermsActivity extends FragmentActivity {
             }
         };
 
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#1E88E5"));
         clickStr1.setSpan(clickableSpan1, 22, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         clickStr1.setSpan(colorSpan1, 22, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
@@ -119,7 +119,7 @@ public class AutoTermsActivity extends FragmentActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#1E88E5"));
         clickStr1.setSpan(clickableSpan2, 35, 44, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         clickStr1.setSpan(colorSpan2, 35, 44, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tv.setText(clickStr1);
@@ -142,7 +142,7 @@ public class AutoTermsActivity extends FragmentActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#1E88E5"));
         clickStr1.setSpan(clickableSpan1, 16, 26, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         clickStr1.setSpan(colorSpan1, 16, 26, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tv.setText(clickStr1);

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.wifi.AutoWifiTransferPage;
-import com.baidu.baiduauto.wifi.WifiTransferListener;
+import com.baidu.baiduauto.wifi.TransferStateListener;
 import com.baidu.baiduauto.wifi.WifiTransferManager;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.weather.event.WeatherEvent;
@@ -440,9 +440,9 @@ public class HomeStatusViewModel {
     }
 
     public void registerWifiCallbacks() {
-        WifiTransferManager.getInstance().setTransferListener(new WifiTransferListener() {
+        WifiTransferManager.getInstance().setTransferStateListener(new TransferStateListener() {
             @Override
-            public void onReady() {
+            public void onIdle() {
                 connectionStatus.set(ConnectionStatus.OTHER);
             }
 
@@ -464,7 +464,7 @@ public class HomeStatusViewModel {
                 connectionStatus.set(ConnectionStatus.OTHER);
             }
         });
-        WifiTransferManager.getInstance().setFileTransferListener(new WifiTransferManager.FileTransferListener() {
+        WifiTransferManager.getInstance().setProgressListener(new WifiTransferManager.ProgressListener() {
             @Override
             public void onProgress(long totalSize, long currentSize) {
                 // The flag lets only the first progress callback start the animation chain. Later
@@ -491,7 +491,7 @@ public class HomeStatusViewModel {
             }
 
             @Override
-            public void onTransferFailed() {
+            public void onFailed() {
                 transferInProgress = false;
                 connectionStatus.set(ConnectionStatus.CONNECTION);
             }

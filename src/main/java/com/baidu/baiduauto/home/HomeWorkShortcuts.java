@@ -12,7 +12,7 @@ import com.baidu.baidumaps.route.car.RoutePreferences;
 import com.baidu.baidumaps.route.traffic.MrtlRouteLoader;
 import com.baidu.baidumaps.mymap.LayerIdHolder;
 import com.baidu.baidumaps.ugc.routesearch.SearchParamFiller;
-import com.baidu.baidumaps.ugc.usercenter.event.UserCenterEvent;
+import com.baidu.baidumaps.common.event.UserCenterEvent;
 import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.entity.pb.Mrtl;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;

@@ -8,7 +8,7 @@ public class MapFrameSwitcher {
     }
 
     public void setMapFramePage(boolean isMapFramePage) {
-        UpdateManager.getInstance().setInMapFramePage(isMapFramePage);
+        UpdateManager.getInstance().setInMapFrame(isMapFramePage);
     }
 
 }

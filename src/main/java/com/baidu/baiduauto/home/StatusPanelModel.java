@@ -130,8 +130,8 @@ public class StatusPanelModel {
     }
 
     private void loadSystemInfo() {
-        dateText.set(HomeInfo.getDateText());
-        weekText.set(HomeInfo.getWeekText());
+        dateText.set(DateHelper.getDateText());
+        weekText.set(DateHelper.getWeekdayName());
 
         AudioManager mAudioManager = (AudioManager) TaskManagerFactory.getTaskManager().getContext().getSystemService(
                 Context.AUDIO_SERVICE);
@@ -385,7 +385,7 @@ public class StatusPanelModel {
         LooperTask task = new LooperTask(800) {
             @Override
             public void run() {
-                if (!WifiTransferManager.getInstance().isConnected()) {
+                if (!WifiTransferManager.getInstance().isClientConnected()) {
                     connectionStatus.set(ConnectionStatus.OTHER);
                     wifiTransferActive = false;
                     return;

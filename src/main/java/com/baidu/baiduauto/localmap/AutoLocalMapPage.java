@@ -41,7 +41,7 @@ import com.baidu.baidumaps.base.localmap.OfflineMapManager;
 import com.baidu.baidumaps.base.localmap.ShowDownloadListEvent;
 import com.baidu.baidumaps.base.localmap.storage.LocalMapStorage;
 import com.baidu.baidumaps.base.localmap.storage.StorageEvents;
-import com.baidu.baidumaps.common.network.CommonServiceManager;
+import com.baidu.baidumaps.common.service.CommonServiceManager;
 import com.baidu.baidumaps.foundation.localmap.LocalMapResourceFilter;
 import com.baidu.baidunavis.NaviManager;
 import com.baidu.mapframework.app.fpstack.RegisterPage;

@@ -22,7 +22,7 @@ import com.baidu.baiduauto.base.BaseMiddlePage;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
 import com.baidu.baidumaps.base.localmap.storage.LocalMapStorage;
 import com.baidu.baidumaps.common.exception.ExceptionReporter;
-import com.baidu.baidumaps.common.mapview.BaseMapViewListener;
+import com.baidu.mapframework.common.mapview.BaseMapViewListener;
 import com.baidu.mapframework.common.beans.SmallStreetImageClearEvent;
 import com.baidu.mapframework.common.beans.map.MapAnimationFinishEvent;
 import com.baidu.mapframework.common.config.GlobalConfig;

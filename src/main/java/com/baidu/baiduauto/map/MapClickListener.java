@@ -61,6 +61,14 @@ public class MapClickListener extends BaseMapViewListener {
     }
 
     /**
+     * Whether the user is busy with a map object: a traffic-event layout opened from the map is
+     * showing.
+     */
+    public static boolean isInteracting() {
+        return routeMapLayout != null && routeMapLayout.isShowing();
+    }
+
+    /**
      * Returns true only if a layout was showing and has now been dismissed.
      */
     public static boolean dismissRouteMap() {

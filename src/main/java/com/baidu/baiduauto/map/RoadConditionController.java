@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.BaiduMap.R;
-import com.baidu.baiduauto.AppContextHolder;
+import com.baidu.mapframework.AppContextHolder;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;

@@ -18,7 +18,7 @@ import com.baidu.baiduauto.base.BaseMiddlePage;
 import com.baidu.baiduauto.map.AutoMapControls;
 import com.baidu.baiduauto.poi.MapOverlayHelper;
 import com.baidu.baiduauto.route.car.AutoCarResultPage;
-import com.baidu.baiduauto.route.event.RouteNodeSelectEvent;
+import com.baidu.baiduauto.route.event.RouteNodeEvent;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.baidumaps.common.display.ScreenUtils2;
@@ -47,7 +47,7 @@ import com.baidu.platform.comapi.util.BMEventBus;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
- * Lists candidate POIs for one route node. Picking one either posts it as a RouteNodeSelectEvent,
+ * Lists candidate POIs for one route node. Picking one either posts it as a RouteNodeEvent,
  * when the page was opened from open control, or starts a car route search.
  */
 public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnClickListener{
@@ -119,7 +119,7 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
                             // From open control the first matching node is posted as an event and
                             // the loop stops there.
                             if (fromOpenControl) {
-                                BMEventBus.getInstance().post(new RouteNodeSelectEvent(searchNode));
+                                BMEventBus.getInstance().post(new RouteNodeEvent(searchNode));
                                 return;
                             } else {
                                 doRouteSearch();
@@ -329,7 +329,7 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
             // This path posts the chosen node and clears the stack without navigating.
             if (fromOpenControl) {
                 //发送事件
-                BMEventBus.getInstance().post(new RouteNodeSelectEvent(searchNode));
+                BMEventBus.getInstance().post(new RouteNodeEvent(searchNode));
                 //清除路由节点
                 clearRouteStack();
 

@@ -825,7 +825,7 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
         LogUtil2.debug(logTag, ": updateSuggestionList online" + hisNum);
         if (RouteSugHelper.isOnlineShow()) {
             LogUtil2.debug(logTag, ": updateSuggestionList ");
-            suggestionManager.getSuggestHistory().syncHistory(new ResultCallback<Boolean>() {
+            suggestionManager.getSuggestHistory().loadOnlineData(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean value) {
                     LogUtil2.debug(logTag, "updateSuggestionList onValue: " + value);
@@ -1058,7 +1058,7 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
         }
 
         if (RouteSugHelper.isOnlineHistoryEnabled()) {
-            suggestionManager.getSuggestHistory().clearHistory(new ResultCallback<Boolean>() {
+            suggestionManager.getSuggestHistory().reloadOnlineHistories(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean value) {
                     if (!value) {

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.base.BaseMiddleGPSOffPage;
 import com.baidu.baiduauto.route.car.AutoCarResultPage;
-import com.baidu.baidumaps.favorite.sync.FavoriteSyncManager;
+import com.baidu.baidumaps.ugc.favorite.sync.FavoriteSyncManager;
 import com.baidu.baidumaps.poi.history.SearchHistoryManager;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.baidumaps.route.carsearch.CarRouteManager;

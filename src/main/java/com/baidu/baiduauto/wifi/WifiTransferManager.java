@@ -375,6 +375,63 @@ public class WifiTransferManager {
 		}, ScheduleConfig.forData());
 	}
 
+	/**
+	 * Receives the file transfer through a ProgressListener; replaces the file listener.
+	 */
+	public void setProgressListener(final ProgressListener l) {
+		fileTransferListener = l == null ? null : new FileTransferListener() {
+			@Override
+			public void onSuccess() {
+				l.onComplete();
+			}
+
+			@Override
+			public void onProgress(long total, long loaded) {
+				l.onProgress(total, loaded);
+			}
+
+			@Override
+			public void onFailure() {
+				l.onFailed();
+			}
+		};
+	}
+
+	/**
+	 * Receives the connection state through a TransferStateListener; replaces the page listener.
+	 */
+	public void setTransferStateListener(final TransferStateListener l) {
+		transferListener = l == null ? null : new WifiTransferListener() {
+			@Override
+			public void onServerStarted() {
+				l.onIdle();
+			}
+
+			@Override
+			public void onClientConnected() {
+				l.onConnected();
+			}
+
+			@Override
+			public void onClientDisconnected() {
+				l.onDisconnected();
+			}
+
+			@Override
+			public void onServerStopped() {
+				l.onIdle();
+			}
+		};
+	}
+
+	public interface ProgressListener {
+		void onProgress(long total, long downloaded);
+
+		void onComplete();
+
+		void onFailed();
+	}
+
 	public interface FileTransferListener {
 		void onSuccess();
 

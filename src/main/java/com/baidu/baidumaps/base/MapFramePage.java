@@ -27,7 +27,7 @@ import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.LoginPromptHelper;
 import com.baidu.baidumaps.SystemAdaptorImpl;
 import com.baidu.baidumaps.weather.LocalWeatherManager;
-import com.baidu.baidumaps.weather.data.model.WeatherModel;
+import com.baidu.baidumaps.weather.model.data.WeatherModel;
 import com.baidu.baidumaps.weather.event.WeatherEvent;
 import com.baidu.baidunavis.NaviAppManager;
 import com.baidu.baidunavis.cruise.CruiseHelper;
@@ -89,7 +89,7 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
             speechSynthesizer.setParam(SpeechSynthesizer.PARAM_VOLUME, String.valueOf(voiceVolume));
         }
         statusModel = new HomeStatusViewModel();
-        statusModel.init();
+        statusModel.start2();
         // Sticky registration delivers events posted before this page existed. onEvent removes
         // each sticky event after handling so it is not delivered again. LocatedEvent is not
         // sticky.
@@ -146,7 +146,7 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
     public void onResume() {
         super.onResume();
         // Runs on every resume, and receives firstResume before it is cleared below.
-        mapStateHelper.check(getActivity(), firstResume);
+        mapStateHelper.checkLoginPrompt(getActivity(), firstResume);
         // The first resume proceeds even if the page is not yet visible. Later resumes only when
         // visible. pageActive pairs this with onPause.
         if (isVisible() || firstResume) {

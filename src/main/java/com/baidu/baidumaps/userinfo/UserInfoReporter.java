@@ -190,11 +190,11 @@ public class UserInfoReporter implements BMEventBus.OnEvent {
         }
 
         final String nameHome =
-                AddressShortcutManager.getInstance().getHomeShortcut().name;
+                AddressShortcutManager.getInstance().getHomeShortcut().address;
         final String geoHome =
                 AddressShortcutManager.getInstance().getHomeShortcut().geo;
         final String nameCompany =
-                AddressShortcutManager.getInstance().getCompanyShortcut().name;
+                AddressShortcutManager.getInstance().getCompanyShortcut().address;
         final String geoCompany =
                 AddressShortcutManager.getInstance().getCompanyShortcut().geo;
         // loc_h is added only when a home geo string exists; a geo that does not parse gives

@@ -22,7 +22,7 @@ import com.baidu.navisdk.module.lightnav.controller.LightNaviManager;
 import com.baidu.navisdk.module.lightnav.listener.PageJumpListener;
 import com.baidu.navisdk.ui.routeguide.model.RouteGuideInfoModel;
 import com.baidu.navisdk.util.location.GpsLocationManager;
-import com.baidu.navisdk.util.log.LogUtil2;
+import com.baidu.navisdk.util.common.LogUtil2;
 
 /**
  * Singleton that turns light navigation page-jump callbacks into scene changes and navigation

@@ -1,6 +1,6 @@
 package com.baidu.baidunavis.control;
 
-import com.baidu.navisdk.util.log.LogUtil2;
+import com.baidu.navisdk.util.common.LogUtil2;
 
 /**
  * 已弃用，请使用LogUtil2
@@ -17,6 +17,10 @@ public class NavLogUtil {
         try {
             LogUtil2.log(tag , content);
         } catch (Exception ignore) {}
+    }
+
+    public static void printLog(String tag, String content) {
+        log(tag, content);
     }
 
     public static void init() {

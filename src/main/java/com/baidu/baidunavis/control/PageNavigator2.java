@@ -16,7 +16,7 @@ import com.baidu.mapframework.app.fpstack.Page;
 import com.baidu.mapframework.app.fpstack.Task;
 import com.baidu.mapframework.app.fpstack.TaskManager;
 import com.baidu.navisdk.context.AppContextHolder;
-import com.baidu.navisdk.util.log.LogUtil2;
+import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideDisplayHelper;
 
 import java.util.HashMap;

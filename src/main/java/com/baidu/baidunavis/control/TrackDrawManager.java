@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.baidu.baidumaps.route.model.CarRouteManager;
+import com.baidu.baidumaps.route.carsearch.CarRouteManager;
 import com.baidu.baidumaps.route.car.CarRouteUtils;
 import com.baidu.baidumaps.route.car.DrawRouteUtil;
 import com.baidu.baidunavis.model.NaviTrackInfo;

@@ -11,7 +11,7 @@ import com.baidu.navisdk.model.CoordinateModel;
 import com.baidu.navisdk.model.CurrentLocationModel;
 import com.baidu.navisdk.model.datastruct.LocData;
 import com.baidu.navisdk.util.location.GeoLocationManager;
-import com.baidu.navisdk.util.storage.PreferenceHelper;
+import com.baidu.navisdk.util.common.PreferenceHelper;
 import com.baidu.nplatform.comjni.map.basemap.LocationCallback;
 
 /**

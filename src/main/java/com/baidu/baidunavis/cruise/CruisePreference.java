@@ -1,7 +1,7 @@
 package com.baidu.baidunavis.cruise;
 
 import com.baidu.baidumaps.BaiduMapApplication;
-import com.baidu.navisdk.util.storage.PreferenceHelper;
+import com.baidu.navisdk.util.common.PreferenceHelper;
 
 /**
  * Persists the cruise switch under KEY. Reads give false when it was never written.

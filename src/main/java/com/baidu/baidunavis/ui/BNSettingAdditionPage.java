@@ -23,7 +23,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.device.BluetoothChannelChecker;
 import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.module.config.FeatureConfig;
-import com.baidu.navisdk.util.statistics.operation.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.navisdk.ui.routeguide.mapmode.MapModeController;

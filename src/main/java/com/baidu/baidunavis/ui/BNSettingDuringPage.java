@@ -18,7 +18,7 @@ import com.baidu.mapframework.app.map.LayerSwitcher;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.util.common.SystemSettingsUtil;
-import com.baidu.navisdk.util.statistic.event.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 
 /**
  * A settings page shown during navigation. Each control writes its choice straight to

@@ -22,7 +22,7 @@ import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
-import com.baidu.navisdk.util.statistics.operation.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.navisdk.ui.voice.controller.VoiceUseManager;
 import com.baidu.navisdk.ui.voice.model.VoiceInfo;
 import com.baidu.platform.comapi.util.LogUtil2;

@@ -15,10 +15,10 @@ import com.baidu.baidunavis.control.NaviControlManager;
 import com.baidu.baidunavis.model.NaviSessionHolder;
 import com.baidu.baidunavis.util.NaviLogger;
 import com.baidu.mapframework.api2.GetUserInfoCallback;
-import com.baidu.mapframework.common.config.CommonConfigManager;
+import com.baidu.mapframework.common.account.CommonConfigManager;
 import com.baidu.navisdk.ui.voice.VoiceManager;
 import com.baidu.navisdk.util.common.DimensionUtils;
-import com.baidu.navisdk.util.stat.event.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.sapi2.result.GetUserInfoResult;
 
 /**

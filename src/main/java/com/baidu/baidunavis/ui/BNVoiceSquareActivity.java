@@ -9,7 +9,7 @@ import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.control.NaviControlManager;
 import com.baidu.baidunavis.model.NaviSessionHolder;
 import com.baidu.navisdk.ui.voice.VoiceManager;
-import com.baidu.navisdk.util.stat.event.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 
 /**
  * Forwards lifecycle calls to VoiceManager with page argument 5, but only while isVoiceActive is

@@ -12,12 +12,12 @@ import com.baidu.baidumaps.SystemAdaptorImpl;
 import com.baidu.baidunavis.NaviAppManager;
 import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.control.NaviPlateChecker;
-import com.baidu.mapframework.common.config.CommonConfigManager;
+import com.baidu.mapframework.common.account.CommonConfigManager;
 import com.baidu.mapframework.common.mapview.BaiduMapItemizedOverlay;
 import com.baidu.navisdk.comapi.ugc.UgcStatusListener;
 import com.baidu.navisdk.module.ugc.detail.UgcDetailView;
 import com.baidu.navisdk.util.common.LogUtil2;
-import com.baidu.navisdk.util.stat.event.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 
 /**
  * Page that wraps UgcDetailView. Every exit path (no activity, no view, back, view finish,
@@ -163,7 +163,7 @@ public class MapUgcDetailsPage extends BaseMiddlePage {
 
                 @Override
                 public boolean guideLogin(int type) {
-                    Activity activity = getHostActivity();
+                    Activity activity = getActivity();
                     boolean ret = false;
                     // With no host activity, login guidance is reported as not handled.
                     if (activity == null) {

@@ -49,6 +49,11 @@ public class SuggestItem {
     public String altTitle;
 
     public SusvrResponse.PoiElement.Jump jump;
+    /**
+     * Copied from jump: the page a suggestion opens and how it is opened.
+     */
+    public String jumpUrl;
+    public int jumpType;
     public String extraH;
     public String extraI;
     public String extraK;

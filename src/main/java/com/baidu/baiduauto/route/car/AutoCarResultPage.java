@@ -15,7 +15,7 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.base.BaseMiddlePage;
 import com.baidu.baiduauto.control.NaviUiControlHandler;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
-import com.baidu.baiduauto.route.car.listener.CarRouteManager;
+import com.baidu.baiduauto.route.car.listener.CarResultLandCommonListener;
 import com.baidu.baiduauto.route.car.card.AutoCarBaseMapCard;
 import com.baidu.baiduauto.route.car.card.AutoCarResultCard;
 import com.baidu.baiduauto.route.car.card.AutoCarScreenCard;
@@ -69,7 +69,7 @@ import com.baidu.navisdk.util.statistic.RoutePlanTimeRecorder;
 import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.navisdk.util.task.NaviTask;
 import com.baidu.navisdk.util.task.NaviTaskExecutor;
-import com.baidu.navisdk.util.worker.loop.MainLooperHandler;
+import com.baidu.mapframework.nirvana.looper.MainLooperHandler;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.util.MapLog;
 
@@ -77,7 +77,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
-public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickListener, CarRouteManager,
+public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickListener, CarResultLandCommonListener,
 		DayNightModeManager.DayNightListener {
 	public static final String CAR_TYPE = "";
 	private static final String TAG = "AutoCarResultPage";
@@ -498,7 +498,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
 		doOnLoadData(bundle);
 	}
 
-	private Bundle getPageArguments() {
+	public Bundle getPageArguments() {
 		return isNavigateBack() ? getBackwardArguments() : getArguments();
 	}
 
@@ -1028,7 +1028,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
 			NaviStatManager.getInstance().addUserOp("", NearbySearchKeyHelper.getStatKey(shareNaviKey), null, "1");
 			if (!TextUtils.isEmpty(shareNaviKey)) {
 				NearbySearchEvent event = new NearbySearchEvent();
-				event.searchType = 0;
+				event.type = 0;
 				event.keyword = shareNaviKey;
 				EventBus.getDefault().post(event);
 			}

@@ -18,7 +18,7 @@ import com.baidu.baidunavis.control.DayNightModeManager;
 import com.baidu.baidunavis.control.NavLogUtil;
 import com.baidu.mapframework.autonotify.MapStatusManager;
 import com.baidu.mapframework.common.util.StringFormatUtils;
-import com.baidu.navisdk.util.log.LogUtil2;
+import com.baidu.navisdk.util.common.LogUtil2;
 
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;

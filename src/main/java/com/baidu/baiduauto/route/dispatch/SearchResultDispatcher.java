@@ -59,7 +59,7 @@ public class SearchResultDispatcher {
         // the holder has none.
         sCurrentResult = SearchResultHolder.getInstance().addrListResult;
         if (sCurrentResult == null) {
-            sCurrentResult = CarRouteManager.getInstance().addrListResult;
+            sCurrentResult = CarRouteManager.getInstance().mAddrListResult;
         }
 
         if (sCurrentResult == null) {

@@ -1,6 +1,6 @@
 package com.baidu.baidumaps.base.localmap;
 
-import com.baidu.baidumaps.common.hotspot.CommonServiceManager;
+import com.baidu.baidumaps.common.service.CommonServiceManager;
 import com.baidu.baidumaps.foundation.localmap.LocalMapResourceFilter;
 import com.baidu.mapframework.common.util.StorageSettings;
 import com.baidu.mapframework.statistics.ControlLogStatistics;

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.baidu.baidumaps.common.hotspot.CommonServiceManager;
+import com.baidu.baidumaps.common.service.CommonServiceManager;
 import com.baidu.baidumaps.common.offlinemap.DownloadPrefs;
 import com.baidu.baidumaps.common.offlinemap.PostponeEvent;
 import com.baidu.baidumaps.foundation.localmap.LocalMapResourceFilter;

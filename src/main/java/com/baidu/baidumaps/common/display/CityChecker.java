@@ -1,6 +1,6 @@
 package com.baidu.baidumaps.common.display;
 
-import com.baidu.citycode.CityIdLookup;
+import com.baidu.offline.CityIdLookup;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.util.NetworkUtil;

@@ -252,7 +252,7 @@ class RoamCityTracker implements Stateful, BMEventBus.OnEvent {
                     + cityInfo.mcName + ", cityid = " + cityInfo.mCityCode);
 
             BMEventBus.getInstance().post(new RoamCityEvent(cityInfo));
-            AimeReporter.sendDisplayTypeEvent(AimeReporter.DisplayTypeEvent.ROAMING, BundleFactory.createParams());
+            AimeReporter.reportDisplayTypeEvent(AimeReporter.DisplayTypeEvent.ROAMING, BundleFactory.createParams());
         }
     }
 

@@ -35,7 +35,6 @@ import com.baidu.clientupdate.appinfo.RuleInfo;
 import com.baidu.clientupdate.download.Download;
 import com.baidu.clientupdate.download.DownloadState;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.common.config.update.UpdateConfig;
 import com.baidu.mapframework.common.util.StorageInformation;
 import com.baidu.mapframework.common.util.StorageSettings;
 import com.baidu.mapframework.nirvana.looper.LooperManager;
@@ -240,7 +239,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
                     // really exists.
                     if (!info.mFileName.equals(fileName)) {
                         fileName = info.mFileName;
-                        UpdateConfig.getInstance().setUpdateFileName(fileName);
+                        com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().setUpdateFileName(fileName);
                     }
                     if (downloadDialog != null) {
                         downloadDialog.dismissDialog();
@@ -263,14 +262,14 @@ public class UpdateManager implements BMEventBus.OnEvent {
                         // 静默下载完成后提示安装
                         silentDownloaded = true;
                         showRecommendDialog();
-                        UpdateConfig.getInstance().incrementDownloadTimes();
+                        com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().incrementDownloadTimes();
                     }
                 } else if (DownloadState.DOWNLOADING == info.getState()) {
                     // 正在下载中
                     downloadId = info.mId;
                     if (!info.mFileName.equals(fileName)) {
                         fileName = info.mFileName;
-                        UpdateConfig.getInstance().setUpdateFileName(fileName);
+                        com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().setUpdateFileName(fileName);
                     }
                     LogUtil2.e("uuu", "DownloadState.DOWNLOADING, mDownloadId = " + downloadId);
                 } else if (DownloadState.CANCEL == info.getState()) {
@@ -421,7 +420,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
         checkSilentFile();
         // Falls back to a normal prompt when the file is already downloaded, WiFi is not
         // connected, or UpdateConfig refuses another download.
-        if (!silentDownloaded && isWifiConnected() && UpdateConfig.getInstance().canDownload()) {
+        if (!silentDownloaded && isWifiConnected() && com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().canDownload()) {
             startDownload();
         } else {
             // 已下载或无法静默下载时，改为普通升级提示
@@ -458,7 +457,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
         parseUpdateInfo(clientupdate);
         // The file name comes from UpdateConfig, so a file downloaded in an earlier session can
         // still be found by checkSilentFile.
-        fileName = UpdateConfig.getInstance().getUpdateFileName();
+        fileName = com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().getUpdateFileName();
     }
 
     private void parseRule(JSONObject rule) {
@@ -490,7 +489,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
         silentDownload = "1".equals(rule.optString("silent_down"));
         JSONObject custom = rule.optJSONObject("custom");
         if (custom != null) {
-            UpdateConfig.getInstance().setNoUpdateTimes(custom.optInt("frequency"));
+            com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().setNoUpdateTimes(custom.optInt("frequency"));
             int usertest = custom.optInt("usertest");
             if (1 == usertest) {
                 updateType = 2009;
@@ -595,7 +594,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
             }
             updateDialog = createDialog(view);
             updateDialog.show();
-            UpdateConfig.getInstance().recordPopup();
+            com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().recordPopup();
             ControlLogStatistics.getInstance().addLog("update_dlg_shown");
         }
     }
@@ -1018,8 +1017,8 @@ public class UpdateManager implements BMEventBus.OnEvent {
                 // flag is set. When the flag is cleared, the check is skipped.
                 if (isEnabled()) {
                     Context context = TaskManagerFactory.getTaskManager().getContext();
-                    UpdateConfig.getInstance().refreshPopupState(context);
-                    if (!UpdateConfig.getInstance().isShouldPopup()) {
+                    com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().checkShouldPopup(context);
+                    if (!com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().isShouldPopup()) {
                         break;
                     }
                 }

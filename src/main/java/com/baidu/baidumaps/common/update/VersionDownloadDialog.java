@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
-import com.baidu.baidumaps.common.app.ExitAppEvent;
+import com.baidu.baidumaps.common.event.ExitAppEvent;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.widget.BMAlertDialog;
@@ -183,7 +183,7 @@ public class VersionDownloadDialog {
               dismissDialog();
               // dismissDialog already sets DIALOG_NULL. After that the update is cancelled.
               dialogState = DialogState.DIALOG_NULL;
-              UpdateManager.getInstance().cancelUpdate();
+              UpdateManager.getInstance().cancelDownload();
               ControlLogStatistics.getInstance().addLog("update_cancel_click");
           }
       });
@@ -219,7 +219,7 @@ public class VersionDownloadDialog {
                           public void onClick(DialogInterface dialog, int which) {
                               // For a forced update, cancelling means exiting the app.
                               dialogState = DialogState.DIALOG_NULL;
-                              UpdateManager.getInstance().cancelUpdate();
+                              UpdateManager.getInstance().cancelDownload();
                               BMEventBus.getInstance().post(new ExitAppEvent());
                           }
                       }).setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -9,7 +9,7 @@ import com.baidu.baidunavis.control.NavLogUtil;
 import com.baidu.baidunavis.util.NaviLogger;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.routesort.PreferManager;
-import com.baidu.navisdk.util.stat.event.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.platform.comapi.AppContext;
 
 import java.util.regex.Pattern;

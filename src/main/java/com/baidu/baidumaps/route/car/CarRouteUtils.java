@@ -7,7 +7,6 @@ import android.util.SparseArray;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
-import com.baidu.baidumaps.route.car.icon.TurnIconResources;
 import com.baidu.baidumaps.route.carsearch.CarRouteManager;
 import com.baidu.baidumaps.route.carsearch.RouteItem;
 import com.baidu.baidumaps.route.carsearch.RouteLabel;
@@ -19,7 +18,7 @@ import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.control.NavLogUtil;
 import com.baidu.baidunavis.model.NaviActivityHolder;
 import com.baidu.baidunavis.model.NaviNode;
-import com.baidu.city.CityIdLookup;
+import com.baidu.offline.CityIdLookup;
 import com.baidu.entity.pb.Car;
 import com.baidu.entity.pb.Cars;
 import com.baidu.entity.pb.LastWeekEtaResponseMessage;
@@ -36,12 +35,12 @@ import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.model.manager.ModelManager;
-import com.baidu.navisdk.model.manager.RoutePlanModel;
+import com.baidu.navisdk.model.data.ModelManager;
+import com.baidu.navisdk.model.data.RoutePlanModel;
 import com.baidu.navisdk.module.nearbysearch.model.ApproachPoi;
 import com.baidu.navisdk.module.nearbysearch.model.ApproachPoiManager;
-import com.baidu.navisdk.util.base.CoordConvert;
-import com.baidu.navisdk.util.base.LogUtil2;
+import com.baidu.navisdk.util.common.CoordConvert;
+import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.basestruct.ComplexPt;
@@ -204,6 +203,16 @@ public class CarRouteUtils {
 
     public static Cars getCurrentCars() {
         return CarRouteManager.getInstance().mCars;
+    }
+
+    /**
+     * The route of the focused index when cars is the current result; null without routes.
+     */
+    public static Car getCar(Cars cars) {
+        if (cars == null) {
+            return null;
+        }
+        return getCarByIndex(CarRouteManager.getInstance().getCarFocus());
     }
 
     public static boolean isCurrentCarsUsable() {
@@ -715,10 +724,10 @@ public class CarRouteUtils {
 
                         // Turn codes outside 1..length-1, including 0 and negatives, use icon 0 so
                         // the array index stays in range.
-                        if (steps.getTurn() < TurnIconResources.TURN_ICON_RES_IDS.length && steps.getTurn() > 0) {
-                            map.put("ItemImage", TurnIconResources.TURN_ICON_RES_IDS[steps.getTurn()]);
+                        if (steps.getTurn() < com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS.length && steps.getTurn() > 0) {
+                            map.put("ItemImage", com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS[steps.getTurn()]);
                         } else {
-                            map.put("ItemImage", TurnIconResources.TURN_ICON_RES_IDS[0]);
+                            map.put("ItemImage", com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS[0]);
                         }
                         map.put("ItemInstrution", steps.getInstructions());
                         listItem.add(map);
@@ -771,10 +780,10 @@ public class CarRouteUtils {
             if (steps != null) {
                 map = new HashMap<String, Object>();
 
-                if (steps.getTurn() < TurnIconResources.TURN_ICON_RES_IDS.length && steps.getTurn() > 0) {
-                    map.put("ItemImage", TurnIconResources.TURN_ICON_RES_IDS[steps.getTurn()]);
+                if (steps.getTurn() < com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS.length && steps.getTurn() > 0) {
+                    map.put("ItemImage", com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS[steps.getTurn()]);
                 } else {
-                    map.put("ItemImage", TurnIconResources.TURN_ICON_RES_IDS[0]);
+                    map.put("ItemImage", com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS[0]);
                 }
                 map.put("ItemInstrution", steps.getInstructions());
                 listItem.add(map);

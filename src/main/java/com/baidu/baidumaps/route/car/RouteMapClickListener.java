@@ -1,6 +1,6 @@
 package com.baidu.baidumaps.route.car;
 
-import com.baidu.baidumaps.common.mapview.BaseMapViewListener;
+import com.baidu.mapframework.common.mapview.BaseMapViewListener;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.map.ItsMapObj;

@@ -171,16 +171,16 @@ public class RoutePassOverlayUtil {
         // getPadding. ClickAreaSplitView adds two rects, first its left area and then its content
         // size.
         if (view instanceof PassCityInfoView) {
-            ((PassCityInfoView) view).prepareClickArea();
+            ((PassCityInfoView) view).resetLineWidth();
             bundle = ((PassCityInfoView) view).getPadding(isDetial);
         } else if (view instanceof PassRouteInfoView) {
-            bundle = ((PassRouteInfoView) view).getClickArea(isDetial);
+            bundle = ((PassRouteInfoView) view).getPadding(isDetial);
         } else if (view instanceof ClickAreaSplitView) {
             bundle = ((ClickAreaSplitView) view).getLeftBundel();
             item.addClickRect(bundle);
             bundle = ((ClickAreaSplitView) view).getContentSizeBundle();
         } else if (view instanceof CarPassWeatherView) {
-            bundle = ((CarPassWeatherView) view).getClickArea(isDetial);
+            bundle = ((CarPassWeatherView) view).getPadding(isDetial);
         }
         item.addClickRect(bundle);
 

@@ -350,7 +350,7 @@ public class RoutePreferences {
         // true, 0x01 sets it false.
         this.preferences.putInt(LAST_STRATEGY_CAR_KEY, prefer);
         // 保存完后刷新避开限行字段
-        CarRouteManager.getInstance().avoidRestricted = (prefer & 0x20) != 0;
+        CarRouteManager.getInstance().mAvoidRestricted = (prefer & 0x20) != 0;
     }
 
     public boolean isEnabledAlways() {

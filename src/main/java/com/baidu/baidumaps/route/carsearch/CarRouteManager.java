@@ -18,7 +18,7 @@ import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.control.NavLogUtil;
 import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.baidunavis.model.NaviPoint;
-import com.baidu.config.CityIdLookup;
+import com.baidu.offline.CityIdLookup;
 import com.baidu.entity.pb.Car;
 import com.baidu.entity.pb.Cars;
 import com.baidu.entity.pb.Mrtl;
@@ -571,7 +571,7 @@ public class CarRouteManager {
             }
         }
         syncNodeTypes(startNaviNode, desNode, throughNodes);
-        RouteSearchManager.getInstance().startNavRouteWithEntry(startNaviNode, desNode, throughNodes, prefer, 15, 120, 1, entryType, extBundle);
+        RouteSearchManager.getInstance().startNavRouteWithBundle(startNaviNode, desNode, throughNodes, prefer, 15, 120, 1, entryType, extBundle);
         ControlLogStatistics.getInstance().addLog("NewNaviPG.naviStart");
     }
 

@@ -8,7 +8,7 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.route.car.DrawRouteUtil;
 import com.baidu.baidumaps.route.pass.PassRouteManager;
 import com.baidu.baidunavis.control.NavLogUtil;
-import com.baidu.navisdk.util.log.LogUtil2;
+import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.map.OverlayItem;

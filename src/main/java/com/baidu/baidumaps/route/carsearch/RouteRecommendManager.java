@@ -161,6 +161,16 @@ public class RouteRecommendManager {
         }
     }
 
+    /**
+     * Hides the recommendation and forgets it, so the next route starts without one.
+     */
+    public void reset() {
+        hideOverlay();
+        recommendResult = null;
+        sessionId = null;
+        pendingIndex = 0;
+    }
+
     public void focusOverlay() {
         if (mapOverlay != null) {
             mapOverlay.setFocus(0, true);

@@ -8,6 +8,12 @@ import java.util.List;
  */
 
 public class RouteResponse {
+    public byte[] imageExt;
+    /**
+     * Bound of the results: the bound text of a poi result or the MapBound of an address list.
+     */
+    public Object resBound;
+    public int cityCode;
     public String sessionId;
     public int resultCode;
     /**

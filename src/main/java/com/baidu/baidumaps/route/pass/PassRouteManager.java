@@ -25,7 +25,7 @@ import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.navisdk.util.log.NaviLog;
 import com.baidu.navisdk.util.statistics.control.ControlLogStatistics;
-import com.baidu.platform.comapi.BMEngineManager;
+import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.map.OverlayItem;
 
@@ -98,22 +98,22 @@ public class PassRouteManager {
         // The tapped item's point is passed as the cache point, so the tapped entry becomes the
         // detail bubble.
         GeoPoint pt = RoutePassManager.getInstance().getPointFromItem(item);
-        showCityLayer(BMEngineManager.getContext(), pt);
+        showCityLayer(AppContext.getContext(), pt);
     }
 
     private void showRouteItem(OverlayItem item) {
         GeoPoint pt = RoutePassManager.getInstance().getPointFromItem(item);
-        showRouteLayer(BMEngineManager.getContext(), pt);
+        showRouteLayer(AppContext.getContext(), pt);
     }
 
     private void showServiceItem(OverlayItem item) {
         GeoPoint pt = RoutePassManager.getInstance().getPointFromItem(item);
-        showServiceLayer(BMEngineManager.getContext(), pt);
+        showServiceLayer(AppContext.getContext(), pt);
     }
 
     private void showWeatherItem(OverlayItem item) {
         GeoPoint pt = RoutePassManager.getInstance().getPointFromItem(item);
-        showWeatherLayer(BMEngineManager.getContext(), pt);
+        showWeatherLayer(AppContext.getContext(), pt);
     }
 
     public void onPassTypeSelected(int segment, Context ctx) {
@@ -178,7 +178,7 @@ public class PassRouteManager {
     }
 
     public void reportPassStat() {
-        ControlLogStatistics.getInstance().addEvent("2.f.1");
+        ControlLogStatistics.getInstance().addEvent("2.f.1", null, null, null);
     }
 
     public void onMapLevelChanged() {
@@ -245,17 +245,17 @@ public class PassRouteManager {
         final int segment = RoutePassManager.getInstance().lastSegment;
         if (segment == 1) {
             if (!RoutePassManager.getInstance().hasCityData()) {
-                MToast.show(BMEngineManager.getContext(), "沿途没有大中型城市");
+                MToast.show(AppContext.getContext(), "沿途没有大中型城市");
             }
 
         } else if (segment == 2) {
             if (!RoutePassManager.getInstance().hasRouteData()) {
-                MToast.show(BMEngineManager.getContext(), "沿途没有高速");
+                MToast.show(AppContext.getContext(), "沿途没有高速");
             }
 
         } else if (segment == 3) {
             if (!RoutePassManager.getInstance().hasServiceData()) {
-                MToast.show(BMEngineManager.getContext(), "沿途没有服务区");
+                MToast.show(AppContext.getContext(), "沿途没有服务区");
             }
 
         }
@@ -692,7 +692,7 @@ public class PassRouteManager {
 
     }
 
-    private void showLongDistanceLayer(Context ctx, ArrayList<OverlayItem> passItem) {
+    public void showLongDistanceLayer(Context ctx, ArrayList<OverlayItem> passItem) {
         NavLogUtils.log(RoutePassManager.TAG, "showLongDistanceLayerInner");
         // Exceptions from showBubbleItems are swallowed, so the map keeps what it showed and the
         // caller gets no signal.

@@ -8,7 +8,7 @@ import com.baidu.baidumaps.route.callback.TrafficRouteCallback;
 import com.baidu.baidumaps.route.car.RouteHelper;
 import com.baidu.baidunavis.NaviAppManager;
 import com.baidu.baidunavis.NaviManager;
-import com.baidu.baidunavis.listener.GuideCallback;
+import com.baidu.baidunavis.util.GuideCallback;
 import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.baidunavis.model.NaviPoint;
 import com.baidu.entity.pb.Mrtl;
@@ -177,7 +177,7 @@ public class MrtlRouteLoader {
             mrtlResults.put(entry.getKey(), mrtl);
             if(!finished && mrtlResults.size() == routeParams.size() && callback != null){
                 finished = true;
-                callback.onRoutesLoaded(mrtlResults);
+                callback.onResult(mrtlResults);
             }
         }
     }

@@ -119,7 +119,7 @@ public class RouteNearbySearchWindowFragment extends Fragment implements View.On
             case R.id.route_nearby_select_search:
                 ControlLogStatistics.getInstance().addLog("CarRouteDMapPG.pickLocOnWay");
                 final RouteMsg msg = new RouteMsg();
-                msg.msgType = 1050;
+                msg.what = 1050;
                 EventBus.getDefault().post(msg);
                 break;
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.base.BaseMiddlePage;
 import com.baidu.baidumaps.SystemAdaptorImpl;
-import com.baidu.baidumaps.route.car.widget.RouteLoadingView;
+import com.baidu.baidumaps.route.car.widget.RouteCarLoadView;
 import com.baidu.baidunavis.modules.locallimit.model.CityInfo2;
 import com.baidu.baidunavis.modules.locallimit.model.CityLimitation;
 import com.baidu.baidunavis.modules.locallimit.model.LimitDetail;
@@ -26,7 +26,7 @@ import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.widget.RouteErrorView;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
-import com.baidu.navisdk.util.statistics.core.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.platform.comapi.map.MapController;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
 import com.baidu.sapi2.base.utils.TextUtil;
@@ -57,7 +57,7 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
     private boolean scrollDown;
     private float lastTouchY;
     private int entryType;
-    private RouteLoadingView loadingView;
+    private RouteCarLoadView loadingView;
     private boolean hasCount = false;
     public List<LimitDetail> mLimitationDetailList = new ArrayList();
 
@@ -221,7 +221,7 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
 
     private void attachLoadingView(View view) {
         this.loadLayout = (RelativeLayout) view.findViewById(R.id.nav_loacl_limit_load_layout);
-        this.loadingView = new RouteLoadingView(view.getContext());
+        this.loadingView = new RouteCarLoadView(view.getContext());
         if (this.loadLayout != null && this.loadingView != null) {
             // A view can only have one parent, so it is detached before being added.
             ViewGroup viewGroup = (ViewGroup) this.loadingView.getParent();
@@ -266,7 +266,7 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
                 try {
                     int k = JNIGuidanceControl.getInstance().getSelectRouteIdx();
                     if (event.requestType == 1) {
-                        this.loadingView.setState(2);
+                        this.loadingView.resetBottomLoadtab(2);
                         this.adapter = new LocalLimitAdapter(this.contentView.getContext());
                         this.listView.setAdapter(this.adapter);
                         CityLimitation consNavCityLimitation;
@@ -304,7 +304,7 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
                     return;
                 } catch (Exception e) {
                     if (this.loadingView != null) {
-                        this.loadingView.setState(3);
+                        this.loadingView.resetBottomLoadtab(3);
                         return;
                     }
                     return;
@@ -314,7 +314,7 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
                     this.localTab.setVisibility(View.VISIBLE);
                     this.nonLocalTab.setVisibility(View.VISIBLE);
                     if (event.requestType == 1) {
-                        this.loadingView.setState(2);
+                        this.loadingView.resetBottomLoadtab(2);
                         CityLimitation ca;
                         if (this.getChooseCityId() == -1) {
                             ca = LimitController.getInstance()
@@ -356,7 +356,7 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
                     return;
                 } catch (Exception e) {
                     if (this.loadingView != null) {
-                        this.loadingView.setState(3);
+                        this.loadingView.resetBottomLoadtab(3);
                     }
 
                     return;
@@ -603,7 +603,7 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
                 LimitController.getInstance().requestLimitation(this.entryType, 1, String.valueOf(this.getCityId()));
             }
         } else {
-            this.loadingView.setState(3);
+            this.loadingView.resetBottomLoadtab(3);
             this.changeCityButton.setVisibility(View.GONE);
         }
     }
@@ -614,7 +614,7 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
      */
     private void refresh() {
         if (this.loadingView != null) {
-            this.loadingView.setState(1);
+            this.loadingView.resetBottomLoadtab(1);
         }
 
         LimitController.getInstance().requestLimitation(this.entryType, 0, String.valueOf(this.getCityId()));

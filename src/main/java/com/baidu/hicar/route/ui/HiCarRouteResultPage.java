@@ -136,7 +136,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                     onShow();
                     onShowComplete();
                     if (resultCard != null) {
-                        resultCard.onResume();
+                        resultCard.onCardResume();
                     }
                     PerfTimeRecorder.record(6, "routepage_initFirstRGInfoTask end", System.currentTimeMillis());
                 }
@@ -166,7 +166,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                             response.resultCode = 18;
                             response.errorMessage = "";
                             response.subErrorCode = -1;
-                            resultCard.handleError(response);
+                            resultCard.handleRouteError(response);
                         }
                     }
                 });
@@ -198,7 +198,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     public boolean onBackPressed() {
         boolean ret = false;
         if (resultCard != null) {
-            ret = resultCard.onBackPressed();
+            ret = resultCard.handleBackPressed();
         }
         if (!ret) {
             ret = super.onBackPressed();
@@ -219,7 +219,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     public void onPause() {
         NavLogger.log(TAG, "onPause");
         if (resultCard != null) {
-            resultCard.onPause();
+            resultCard.onLeaveMap();
         }
         super.onPause();
     }
@@ -233,7 +233,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
             handler.postDelayed(initRunnable, 0);
         } else {
             if (resultCard != null) {
-                resultCard.onResume();
+                resultCard.onCardResume();
             }
         }
         PerfTimeRecorder.record(6, "AutoCarResultPage onResume", System.currentTimeMillis());
@@ -302,7 +302,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     }
 
     private void connectTasks() {
-        getBinder().connect(carTask, resultCard.bindCarTask());
+        getBinder().connect(carTask, resultCard.getRouteResultVar());
         getBinder().connect(RouteSearchController.getInstance().getRouteSearchParamVar(),
                 searchParamVar, false);
     }
@@ -332,8 +332,8 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
 
     public void onShow() {
         if (resultCard != null) {
-            resultCard.handleBundle(pendingData);
-            resultCard.onShow();
+            resultCard.onRestoreState(pendingData);
+            resultCard.onCardShow();
         }
         NavLogger.log(TAG, "onShow");
     }
@@ -385,7 +385,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                 resultCard.setMapLayout(mapCard.getMapLayout());
             }
             resultCard.setCarResultLandCommonListener(HiCarRouteResultPage.this);
-            resultCard.onReady();
+            resultCard.hideCard();
             watchSearchParam();
             connectTasks();
             carTask.subscribeTask(new TaskVar.TaskStageCallback() {
@@ -923,8 +923,8 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                             if (preferOverride != -1) {
                                 extParams.put("prefer", preferOverride);
                             }
-                            resultCard.outRegisterObeserve();
-                            resultCard.onRouteSearch(extParams, reloadEntryType, null);
+                            resultCard.resumeObserve();
+                            resultCard.searchRouteWithExtras(extParams, reloadEntryType, null);
                             reloadEntryType = 4;
                             preferOverride = -1;
                         }
@@ -983,8 +983,8 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     private void releaseCarResult() {
         PerfTimeRecorder.record(6, "car_result_card release start", System.currentTimeMillis());
         if (resultCard != null) {
-            resultCard.onDestroyState();
-            resultCard.onDestroyView();
+            resultCard.exitCarResult();
+            resultCard.releaseCardView();
             // 回收 CarResultPage 卡片持有的页面和引擎相关引用
             resultCard.setCarResultLandCommonListener(null);
             resultCard.setBottomDragListener(null);
@@ -1047,8 +1047,8 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
             if (key >= RouteResultHelper.getRouteCount()) {
                 throw new UnsupportedException();
             }
-            resultCard.updateCarLines(key);
-            resultCard.startNav();
+            resultCard.switchTabDelayed(key);
+            resultCard.startNavigation();
         }
 
         /**
@@ -1062,7 +1062,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
             if (key >= RouteResultHelper.getRouteCount()) {
                 throw new UnsupportedException();
             }
-            resultCard.updateCarLines(key);
+            resultCard.switchTabDelayed(key);
         }
 
         /**

@@ -32,6 +32,13 @@ public class UpdateConfig {
 		return getBooleanResource(context, R.bool.enableUpdate, true);
 	}
 
+	/**
+	 * The update check is hidden in builds for a market that delivers updates itself.
+	 */
+	public static boolean isUpdateHidden(Context context) {
+		return isGooglePlay(context);
+	}
+
 	public static int getMaxDownloadTimes() {
 		return maxDownloadTimes;
 	}

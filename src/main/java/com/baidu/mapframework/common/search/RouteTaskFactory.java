@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.baidu.baidumaps.route.carsearch.CarRouteManager;
-import com.baidu.baidumaps.route.car.model.CarRouteParam;
+import com.baidu.baidumaps.route.car.param.CarRouteParam;
 import com.baidu.baidumaps.route.car.state.CarRouteStateManager;
 import com.baidu.baidumaps.route.search.RouteSearchModel;
 import com.baidu.baidumaps.route.search.SearchModelResponse;

@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import com.baidu.mapframework.common.config.cloud.CloudSwitch;
 import com.baidu.mapframework.common.util.SensorMath;
 import com.baidu.mapframework.mertialcenter.AimeReporter;
-import com.baidu.platform.comapi.AppContextProvider;
+import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.PlatformState;
 
 /**
@@ -37,7 +37,7 @@ public class MotionSensorManager implements SensorEventListener {
     private static final int SENSOR_INTERVAL_MS = 60;
 
     private MotionSensorManager() {
-        sensorManager = (SensorManager) AppContextProvider.getContext().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) AppContext.getContext().getSystemService(Context.SENSOR_SERVICE);
 
     }
 
@@ -130,12 +130,12 @@ public class MotionSensorManager implements SensorEventListener {
             // 0, 50 and 61 ms keep 0 and 61.
             if (currTime - lastAccelTime > SENSOR_INTERVAL_MS) {
                 lastAccelTime = currTime;
-                AimeReporter.collectAccSample(event.values[0], event.values[1], event.values[2]);
+                AimeReporter.addAccelerometerData(event.values[0], event.values[1], event.values[2]);
             }
         } else if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
             if (currTime - lastOrientTime > SENSOR_INTERVAL_MS) {
                 lastOrientTime = currTime;
-                AimeReporter.collectOriSample(event.values[0], event.values[1], event.values[2]);
+                AimeReporter.addOrientationData(event.values[0], event.values[1], event.values[2]);
             }
         } else if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
 
@@ -149,7 +149,7 @@ public class MotionSensorManager implements SensorEventListener {
                 SensorManager.getOrientation(mRotateMatrix, mOrientValues);
                 // getOrientation fills azimuth, pitch, roll in radians; they are passed on as
                 // pitch, roll, azimuth.
-                AimeReporter.collectOriSample(mOrientValues[1], mOrientValues[2], mOrientValues[0]);
+                AimeReporter.addOrientationData(mOrientValues[1], mOrientValues[2], mOrientValues[0]);
             }
         }
     }

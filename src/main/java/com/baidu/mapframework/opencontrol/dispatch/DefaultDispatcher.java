@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.mapframework.opencontrol.ControlFacade;
 import com.baidu.mapframework.opencontrol.ControlManager;
+import com.baidu.mapframework.opencontrol.dispatcher.DispatchException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,104 +27,104 @@ public class DefaultDispatcher {
             JSONObject param = request.getParams();
 
             if(TextUtils.equals(method, "enterApp")){                                    //进入地图app
-                functions.enterApp(new ControlBridge.ActionResult(method, callback));
+                functions.startLocating(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "exitApp")){                               //退出地图app
-                functions.exitApp(new ControlBridge.ActionResult(method, callback));
+                functions.stopLocating(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "enterNav")){                              //进入导航
-                functions.enterNav(new ControlBridge.ActionResult(method, callback));
+                functions.startDisplay(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "navToLoc")){                              //进行导航
                 double longitude = param.getDouble("longitude");
                 double latitude = param.getDouble("latitude");
                 String destName = param.getString("destName");
                 int prefer = param.optInt("prefer");
-                functions.navToLoc(longitude, latitude, destName, prefer, new ControlBridge.ActionResult(method, callback));
+                functions.setLocation(longitude, latitude, destName, prefer, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "switchLightNightMode")){                  //切日夜模式
                 boolean isLightModel = param.getBoolean("isLightModel");
-                functions.switchLightNightMode(isLightModel, new ControlBridge.ActionResult(method, callback));
+                functions.setLocationEnabled(isLightModel, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "switchTraffic")){                         //切实时路况
                 boolean isON = param.getBoolean("isON");
-                functions.switchTraffic(isON, new ControlBridge.ActionResult(method, callback));
+                functions.setAuxEnabled(isON, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "switchTo2D")){                            //切2d 3d
                 boolean is2d = param.getBoolean("is2d");
-                functions.switchTo2D(is2d, new ControlBridge.ActionResult(method, callback));
+                callback.onResult(new ControlBridge.Response(method, ControlBridge.ErrorCode.PAGE_UNSUPPORTED, new JSONObject()).toJson());
             }else if(TextUtils.equals(method, "zoomIn")){                                //放大
-                functions.zoomIn(new ControlBridge.ActionResult(method, callback));
+                functions.startAux(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "zoomOut")){                               //缩小
-                functions.zoomOut(new ControlBridge.ActionResult(method, callback));
+                functions.stopAux(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "exitNav")){                               //退出导航
-                functions.exitNav(new ControlBridge.ActionResult(method,callback));
+                callback.onResult(new ControlBridge.Response(method, ControlBridge.ErrorCode.PAGE_UNSUPPORTED, new JSONObject()).toJson());
             }else if (TextUtils.equals(method, "selectNav")){                            //导航时路线选择
                 int index = param.getInt("index");
-                functions.selectNav(index, new ControlBridge.ActionResult(method, callback));
+                functions.setIndex(index, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "switchRoute")){                           //多条路线选择
                 int index = param.getInt("index");
-                functions.switchRoute(index, new ControlBridge.ActionResult(method, callback));
+                functions.setDisplayIndex(index, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "navView")){
                 boolean b = param.getBoolean("b");
-                functions.navView(b, new ControlBridge.ActionResult(method, callback));
+                functions.setFollow(b, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "showFullRoute")){                         //显示全览
-                functions.showFullRoute(new ControlBridge.ActionResult(method, callback));
+                functions.clearDisplay(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "switchPreferInNav")){                     //切换路线偏好
                 int prefer = param.getInt("prefer");
-                functions.switchPreferInNav(prefer, new ControlBridge.ActionResult(method, callback));
+                functions.setPreference(prefer, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "resumeNavi")){                            //重新导航
-                functions.resumeNavi(new ControlBridge.ActionResult(method, callback));
+                callback.onResult(new ControlBridge.Response(method, ControlBridge.ErrorCode.PAGE_UNSUPPORTED, new JSONObject()).toJson());
             }else if(TextUtils.equals(method, "aheadRoadName")){                         //前方路名
-                functions.aheadRoadName(new ControlBridge.ValueResult(method, callback));
+                functions.getDisplayText(new ControlBridge.ValueResult(method, callback));
             }else if(TextUtils.equals(method, "remainLeftTime")){                        //剩余时间
-                functions.remainLeftTime(new ControlBridge.ValueResult(method, callback));
+                functions.getDisplayInfo(new ControlBridge.ValueResult(method, callback));
             }else if(TextUtils.equals(method, "remainLeftDistance")){                    //剩余距离
-                functions.remainLeftDistance(new ControlBridge.ValueResult(method, callback));
+                functions.getStatusText(new ControlBridge.ValueResult(method, callback));
             }else if(TextUtils.equals(method, "getCurrentPosition")){                   //获取当前位置
                 boolean onForceLocation = param.getBoolean("onForceLocation");
-                functions.getCurrentPosition(onForceLocation, new ControlBridge.ValueResult(method, callback));
+                functions.queryInfo(onForceLocation, new ControlBridge.ValueResult(method, callback));
             }else if(TextUtils.equals(method, "openSetHome")){                           //设置家
-                functions.openSetHome(new ControlBridge.ActionResult(method, callback));
+                functions.resetView(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "openSetCompany")){                        //设置公司
-                functions.openSetCompany(new ControlBridge.ActionResult(method, callback));
+                functions.clearOverlay(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "obtainCompany")){                         //获取公司地址
-                functions.obtainCompany(new ControlBridge.BoolResult(method, callback));
+                functions.isVisible(new ControlBridge.BoolResult(method, callback));
             }else if(TextUtils.equals(method, "obtainHome")){                            //获取家地址
-                functions.obtainHome(new ControlBridge.BoolResult(method, callback));
+                functions.isEnabled(new ControlBridge.BoolResult(method, callback));
             }else if(TextUtils.equals(method, "enterBackgroundMode")){                   //进入后台
-                functions.enterBackgroundMode(new ControlBridge.ActionResult(method, callback));
+                functions.zoomOut(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "enterFavorite")){                         //进入收藏
-                functions.enterFavorite(new ControlBridge.ActionResult(method, callback));
+                functions.refreshMap(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "isNavigating")){                          //是否在导航
-                functions.isNavigating(new ControlBridge.BoolResult(method, callback));
+                functions.isLayerShown(new ControlBridge.BoolResult(method, callback));
             }else if(TextUtils.equals(method, "getNaviDesName")){                        //获取名字
-                functions.getNaviDesName(new ControlBridge.ValueResult(method, callback));
+                functions.getDisplayName(new ControlBridge.ValueResult(method, callback));
             }else if(TextUtils.equals(method, "getNaviDesCoordinate")){                  //获取坐标
-                functions.getNaviDesCoordinate(new ControlBridge.ValueResult(method, callback));
+                functions.getLabel(new ControlBridge.ValueResult(method, callback));
             }else if(TextUtils.equals(method, "getDistrictInfo")){                        //获取当前省市名
-                functions.getDistrictInfo(new ControlBridge.ValueResult(method, callback));
+                functions.requestLocation(new ControlBridge.ValueResult(method, callback));
             }else if(TextUtils.equals(method, "naviToLocByKeyWorld")){
                 String keyword = param.getString("searchKey");
-                functions.naviToLocByKeyWorld(keyword, new ControlBridge.ActionResult(method, callback));
+                functions.setSearchType(keyword, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "naviSearchAlongWay")){
                 int searchType = param.getInt("searchType");
-                functions.naviSearchAlongWay(searchType, new ControlBridge.ActionResult(method, callback));
+                functions.setSearchMode(searchType, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "navToHomeCompany")){                        //算路至家或者公司
                 int type = param.getInt("home_company_type");
-                functions.navToHomeCompany(type, new ControlBridge.ActionResult(method, callback));
+                functions.setZoomLevel(type, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "mapRoutePlanning")){
                 RoutePara routePara = new RoutePara(param);
-                functions.mapRoutePlanning(routePara, new ControlBridge.ActionResult(method, callback));
+                functions.startRoute(routePara, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "nextTurnDistance")){                       //下一路口距离
-                functions.nextTurnDistance(new ControlBridge.ValueResult(method, callback));
+                callback.onResult(new ControlBridge.Response(method, ControlBridge.ErrorCode.PAGE_UNSUPPORTED, new JSONObject()).toJson());
             }else if(TextUtils.equals(method, "autoLightNightMode")){
-                functions.autoLightNightMode(new ControlBridge.ActionResult(method, callback));
+                functions.zoomIn(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "switchMuteStatus")){
                 boolean flag = param.getBoolean("onForceMute");
-                functions.switchMuteStatus(flag, new ControlBridge.ActionResult(method, callback));
+                functions.setMute(flag, new ControlBridge.ActionResult(method, callback));
             } else if (TextUtils.equals(method, "switchCruiserStatus")) {
                 boolean flag = param.getBoolean("switchCruiserStatus");
-                functions.switchCruiserStatus(flag, new ControlBridge.ActionResult(method, callback));
+                functions.setEnabledFlag(flag, new ControlBridge.ActionResult(method, callback));
             } else if (TextUtils.equals(method, "switchVoiceModeStatus")) {
                 int voiceMode = param.getInt("switchVoiceModeStatus");
-                functions.switchVoiceModeStatus(voiceMode, new ControlBridge.ActionResult(method, callback));
+                functions.setDisplayMode(voiceMode, new ControlBridge.ActionResult(method, callback));
             } else if(TextUtils.equals(method,"isForeground")){//地图是否处于前台
-                functions.isForeground(new ControlBridge.BoolResult(method, callback));
+                functions.isReady(new ControlBridge.BoolResult(method, callback));
             } else{
                 callback.onResult(new ControlBridge.Response(method, ControlBridge.ErrorCode.PAGE_UNSUPPORTED, new JSONObject()).toJson());
             }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.baidu.mapframework.opencontrol.dispatch.DefaultDispatcher;
 import com.baidu.mapframework.opencontrol.dispatch.DispatchCallback;
-import com.baidu.mapframework.opencontrol.dispatch.DispatchException;
+import com.baidu.mapframework.opencontrol.dispatcher.DispatchException;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.util.LogUtil2;
 

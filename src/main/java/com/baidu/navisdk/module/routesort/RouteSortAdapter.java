@@ -12,7 +12,7 @@ import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.framework.RouteSortPrefs;
 import com.baidu.navisdk.util.resource.NavResources;
-import com.baidu.navisdk.util.statistics.event.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.navisdk.ui.style.DayNightUtils;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.core.AppContextHolder;
 import com.baidu.navisdk.core.RouteSortPrefs;
-import com.baidu.navisdk.util.res.NavResources;
-import com.baidu.navisdk.util.stat.core.NaviStatManager;
+import com.baidu.navisdk.util.resource.NavResources;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.navisdk.ui.theme.DayNightUtils;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideDisplayHelper;
 

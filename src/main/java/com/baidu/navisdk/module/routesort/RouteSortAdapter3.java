@@ -14,7 +14,7 @@ import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.framework.RouteSortPrefs;
 import com.baidu.navisdk.ui.routeguide.control.RouteGuideDisplayHelper;
 import com.baidu.navisdk.ui.style.ResUtils;
-import com.baidu.navisdk.util.statistics.userop.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.navisdk.util.view.NavResources;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
-import com.baidu.navisdk.model.manager.ModelManager;
-import com.baidu.navisdk.model.manager.RoutePlanModel;
+import com.baidu.navisdk.model.data.ModelManager;
+import com.baidu.navisdk.model.data.RoutePlanModel;
 import com.baidu.navisdk.module.routesort.PreferManager;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.navisdk.ui.routeguide.mapmode.MapModeViewController;
@@ -19,7 +19,7 @@ import com.baidu.navisdk.util.common.CoordConvert;
 import com.baidu.navisdk.util.common.PreferenceHelper;
 import com.baidu.navisdk.util.common.StringUtils;
 import com.baidu.navisdk.util.resource.NavResources;
-import com.baidu.navisdk.util.statistics.operation.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.navisdk.util.worker.NamedTask;
 import com.baidu.navisdk.util.worker.NaviTaskConfig;
 import com.baidu.navisdk.util.worker.NaviTaskScheduler;
@@ -182,7 +182,7 @@ public class GuideActionManager {
                 }
             }
 
-            com.baidu.navisdk.module.nearbysearch.control.NearbySearchController.getInstance().search(filterList, keys,
+            com.baidu.navisdk.module.nearbysearch.controller.NearbySearchController.getInstance().search(filterList, keys,
                     20, 0);
         }
         RouteGuideStateModel.pendingSearch = false;
@@ -333,6 +333,32 @@ public class GuideActionManager {
             curSpeedLimitStr = "" + curCarSpeedLimit;
         }
         return curSpeedLimitStr;
+    }
+
+    public void openToolbox() {
+        RouteGuideController.getInstance().setToolboxOpen(true);
+    }
+
+    public String getTrafficInfo() {
+        return RouteGuideController.getInstance().getTrafficController().isTrafficEnabled() ? "路况已开启" : "路况已关闭";
+    }
+
+    /**
+     * true shows the route preference dialog, false closes it.
+     */
+    public void openPreferPage(boolean show) {
+        if (show) {
+            com.baidu.navisdk.ui.routeguide.control.GuideDialogController.getInstance().showPreferDialog();
+        } else {
+            com.baidu.navisdk.ui.routeguide.control.GuideDialogController.getInstance().dismissPreferDialog();
+        }
+    }
+
+    /**
+     * Guidance follows one route; no alternative is offered, so there is no text.
+     */
+    public String getAlternativeRouteInfo() {
+        return null;
     }
 
 }

@@ -75,4 +75,9 @@ public class CarScreenCard extends Card {
         return false;
     }
 
+    @Override
+    public boolean needFullScreen() {
+        return isFullScreen();
+    }
+
 }

@@ -57,9 +57,9 @@ import com.baidu.navisdk.ui.routeguide.control.RGMapController;
 import com.baidu.navisdk.util.common.CoordConvert;
 import com.baidu.navisdk.util.common.DimensionUtils;
 import com.baidu.navisdk.util.common.LogUtil;
-import com.baidu.navisdk.util.task.NamedTask;
-import com.baidu.navisdk.util.task.NaviTaskConfig;
-import com.baidu.navisdk.util.task.NaviTaskScheduler;
+import com.baidu.navisdk.util.worker.NamedTask;
+import com.baidu.navisdk.util.worker.NaviTaskConfig;
+import com.baidu.navisdk.util.worker.NaviTaskScheduler;
 import com.baidu.nplatform.comapi.basestruct.NaviMapStatus;
 import com.baidu.nplatform.comapi.map.MapAnimation;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -229,7 +229,7 @@ public class CarRouteManager extends PassRouteArgs {
         if (isByIndex) {
             NaviManager.getInstance().selectRouteByIndex(focus, false);
         } else {
-            String mrsl = CarRouteUtils.getMrslOfRoute(CarRouteUtils.getRouteData(),
+            String mrsl = CarRouteUtils.getMrslOfRoute(CarRouteUtils.getCurrentCars(),
                     focus);
             NaviManager.getInstance().selectRouteByMrsl(mrsl, false);
         }
@@ -246,6 +246,13 @@ public class CarRouteManager extends PassRouteArgs {
             CarRouteStateManager.getInstance().skipResetDetailIndex = false;
 
         }
+    }
+
+    /**
+     * Draws the route at index as the focused one on the map.
+     */
+    public void updateRouteLayer(int index, boolean isNeedOverview) {
+        DrawRouteUtil.getInstance().focusCarRoute(index, 18, isNeedOverview);
     }
 
     // 附近搜
@@ -489,7 +496,7 @@ public class CarRouteManager extends PassRouteArgs {
         }
         if (needParse) {
 
-            byte[] bytes = BNRoutePlaner.f().i(type);
+            byte[] bytes = BNRoutePlaner.getInstance().getRouteDataBytes(type);
             Cars cars = CarRouteUtils.parseCars(bytes);
             if (cars != null) {
                 int resulttype = 18;
@@ -625,7 +632,7 @@ public class CarRouteManager extends PassRouteArgs {
     private boolean postRouteEvent(int resultType) {
         switch (resultType) {
             case 3:
-                if (BNRoutePlaner.f().P() == 39) {
+                if (BNRoutePlaner.getInstance().getEntry() == 39) {
                     return true;
                 }
                 return SearchResultDispatcher.handleSearchResult(TaskManagerFactory.getTaskManager()
@@ -1004,7 +1011,7 @@ public class CarRouteManager extends PassRouteArgs {
     public void goToNaviWithAnim(final int entry, boolean isPlayAnim) {
         NavLogUtil.log(TAG, "crcc.goToNavi() entry=" + entry + ", this=" + this.hashCode());
         isGoToNavi = true;
-        NaviNode endNode = CarRouteUtils.buildEndNode(CarRouteUtils.getRouteData());
+        NaviNode endNode = CarRouteUtils.buildEndNaviNode(CarRouteUtils.getCurrentCars());
         String mrsl = CarRouteUtils
                 .getCurrentRouteMrsl(com.baidu.baidumaps.route.carsearch.CarRouteManager.getInstance().getCarFocus());
 

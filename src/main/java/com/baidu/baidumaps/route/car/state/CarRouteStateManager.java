@@ -1,5 +1,7 @@
 package com.baidu.baidumaps.route.car.state;
 
+import android.os.Bundle;
+
 import com.baidu.baidunavis.control.NavLogUtil;
 
 /**
@@ -127,6 +129,81 @@ public class CarRouteStateManager {
 
     public void setCarResultFullviewInYellowBar(boolean carResultFullviewInYellowBar) {
         this.carResultFullviewInYellowBar = carResultFullviewInYellowBar;
+    }
+
+    /**
+     * Page flags from the result page's bundle: back navigation, back from navigation, changed
+     * input and whether a new search is needed when coming back.
+     */
+    public boolean isBack = false;
+    public boolean lastIsBack = false;
+    public boolean hasUpdate = false;
+    public boolean backFromNav = false;
+    public boolean lastBackFromNav = false;
+    public boolean backFromNavRefresh = false;
+    public boolean backFromNavReset = false;
+    public boolean backNeedSearch = false;
+    public boolean routePreloaded = false;
+    public boolean searchWithData = false;
+    public boolean notOnValue = false;
+    public boolean isPreferChanged = false;
+    public boolean isKeepResult = false;
+    /**
+     * The stored search result is parsed again when a task loads with data.
+     */
+    public boolean needParseData = true;
+    public boolean routeSearchFlag = false;
+    public boolean isRouteResultNotified = false;
+    public boolean isResultReady = false;
+    public boolean isCardShowing = false;
+    public boolean isRouteSortHidden = false;
+    public boolean needRefresh = false;
+    public boolean needRestoreTraffic = false;
+    /**
+     * The map is fitted to the route on resume unless skipFitMapOnce suppresses one fit.
+     */
+    public boolean needFitMap = true;
+    public boolean skipFitMapOnce = false;
+    public boolean needAllViewAnimation = false;
+    public boolean skipResetDetailIndex = false;
+    public boolean sameRouteTipEnabled = true;
+    /**
+     * State of the last route calculation.
+     */
+    public boolean isCalcRouteFinished = false;
+    public boolean isCalcRouteFailed = false;
+    public boolean isCalcRouteCanceled = false;
+    private boolean carMode = true;
+    private boolean inNearbySearch = false;
+    private final Bundle searchParams = new Bundle();
+
+    public boolean isCarMode() {
+        return carMode;
+    }
+
+    public boolean isInNearbySearch() {
+        return inNearbySearch;
+    }
+
+    public void setInNearbySearch(boolean inNearbySearch) {
+        this.inNearbySearch = inNearbySearch;
+    }
+
+    /**
+     * Parameters of the current search along the route, shared by the card's search actions.
+     */
+    public Bundle getSearchParams() {
+        return searchParams;
+    }
+
+    /**
+     * The selected route as a bundle: its index and id.
+     */
+    public Bundle getCurrentCars() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", selectedIndex);
+        bundle.putString("id", selectedId);
+        return bundle;
     }
 
     /**

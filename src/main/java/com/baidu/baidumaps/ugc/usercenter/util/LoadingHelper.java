@@ -67,7 +67,7 @@ public class LoadingHelper {
                             break;
 
                         case 6:
-                            UpdateManager.getInstance().cancelUpdate();
+                            UpdateManager.getInstance().cancelDownload();
                             break;
 
                         default:

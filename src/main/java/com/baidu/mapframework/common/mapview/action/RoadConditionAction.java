@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
-import com.baidu.baiduauto.AppContextHolder;
+import com.baidu.mapframework.AppContextHolder;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.baidumaps.common.event.CityChangeEvent;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;

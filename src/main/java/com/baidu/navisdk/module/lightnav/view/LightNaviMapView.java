@@ -24,7 +24,7 @@ import com.baidu.navisdk.ui.widget.TipBubble;
 import com.baidu.navisdk.util.common.DimensionUtils;
 import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.navisdk.util.resource.NavResources;
-import com.baidu.navisdk.util.statistics.core.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 
 /**
  * <p>

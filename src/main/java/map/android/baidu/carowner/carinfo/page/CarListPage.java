@@ -24,8 +24,8 @@ import map.android.baidu.carowner.util.CarPreferences;
 import map.android.baidu.carowner.util.CarUtils;
 import map.android.baidu.carowner.util.DebugLog;
 import map.android.baidu.carowner.carinfo.adapter.CarListAdapter;
-import map.android.baidu.carowner.carinfo.manager.CarInfoCallback;
-import map.android.baidu.carowner.carinfo.manager.CarInfoManager;
+import map.android.baidu.carowner.carinfo.data.CarInfoCallback;
+import map.android.baidu.carowner.carinfo.data.CarInfoManager;
 import map.android.baidu.carowner.carinfo.model.CarInfo;
 import map.android.baidu.carowners.R;
 

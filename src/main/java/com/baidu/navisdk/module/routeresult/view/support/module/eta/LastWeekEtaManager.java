@@ -25,7 +25,7 @@ import com.baidu.navisdk.util.common.DimensionUtils;
 import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.navisdk.util.http.UrlConfig;
 import com.baidu.navisdk.util.resources.NavResources;
-import com.baidu.navisdk.util.statistics.core.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.navisdk.util.worker.NamedTask;
 import com.baidu.navisdk.util.worker.NaviTaskConfig;
 import com.baidu.navisdk.util.worker.NaviTaskScheduler;

@@ -17,7 +17,7 @@ import com.baidu.navisdk.module.routeresult.view.support.page.PageState;
 import com.baidu.navisdk.module.routeresult.view.support.page.PageType;
 import com.baidu.navisdk.module.yellowbanner.model.YellowTipsInfo;
 import com.baidu.navisdk.ui.util.ViewUtils;
-import com.baidu.navisdk.util.statistics.operation.NaviStatManager;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 
 /**
  * 路线结果页的终点提示横幅，显示最多三个终点按钮和一个关闭按钮。

@@ -1,0 +1,4 @@
+package com.baidu.baiduauto.opencontrol;
+
+public class BaseRoutePlanHandler {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baiduauto.route.car.card;
+
+public class RouteMapViewListener {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baiduauto.route.model;
+
+public class SugModel {
+}

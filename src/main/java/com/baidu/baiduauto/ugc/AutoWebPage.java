@@ -1,0 +1,4 @@
+package com.baidu.baiduauto.ugc;
+
+public class AutoWebPage {
+}

@@ -1,0 +1,39 @@
+package com.baidu.baidumaps.base.localmap.storage;
+
+import com.baidu.baidumaps.base.localmap.storage.model.StorageModel;
+
+import java.io.File;
+
+/**
+ * Prepares the folder for offline maps on the storage in use.
+ */
+public class LocalMapStorageManager {
+    private static final LocalMapStorageManager INSTANCE = new LocalMapStorageManager();
+
+    public static LocalMapStorageManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Creates the data folder of the storage in use when it is missing. */
+    public void init() {
+        String dataPath = dataPath();
+        if (dataPath != null) {
+            File dir = new File(dataPath);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+        }
+    }
+
+    /** A storage with a data folder is set for the offline maps. */
+    public boolean isStoragePathSet() {
+        String dataPath = dataPath();
+        return dataPath != null && new File(dataPath).isDirectory();
+    }
+
+    private String dataPath() {
+        StorageModel model = MapStorageManager.getInstance().getCurrentStorage();
+        return model == null || model.getStorageInformation() == null ? null
+                : model.getStorageInformation().getDataPath();
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.base.localmap.storage.event;
+
+public class MountEvent {
+}

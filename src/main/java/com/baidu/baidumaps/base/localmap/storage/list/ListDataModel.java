@@ -1,0 +1,7 @@
+package com.baidu.baidumaps.base.localmap.storage.list;
+
+/**
+ * Data behind one row of the storage picker.
+ */
+public interface ListDataModel {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.common.app;
+
+public class LooperTaskScheduler {
+}

@@ -1,0 +1,18 @@
+package com.baidu.baidumaps.common.event;
+
+import com.baidu.platform.comapi.search.CityInfo;
+
+/**
+ * Posted when the user is found to be in another city than before.
+ */
+public class RoamCityEvent {
+    private final CityInfo cityInfo;
+
+    public RoamCityEvent(CityInfo cityInfo) {
+        this.cityInfo = cityInfo;
+    }
+
+    public CityInfo getCityInfo() {
+        return cityInfo;
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.baidumaps.common.event;
+
+/**
+ * Posted when app settings changed, so settings-dependent start-up work runs again.
+ */
+public class SettingsChangedEvent extends CommonEvent {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.common.mapview;
+
+public class BaseMapInitManager {
+}

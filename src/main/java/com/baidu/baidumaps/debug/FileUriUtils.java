@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.debug;
+
+public class FileUriUtils {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.entry;
+
+public class EntryController {
+}

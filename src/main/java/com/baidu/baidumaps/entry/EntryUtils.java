@@ -1,0 +1,6 @@
+package com.baidu.baidumaps.entry;
+
+public class EntryUtils {
+    public static class EntryMode {
+    }
+}

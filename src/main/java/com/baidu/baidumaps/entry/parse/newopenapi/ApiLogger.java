@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.entry.parse.newopenapi;
+
+public class ApiLogger {
+}

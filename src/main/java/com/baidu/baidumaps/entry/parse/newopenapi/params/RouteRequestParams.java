@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.entry.parse.newopenapi.params;
+
+public class RouteRequestParams {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.entry.redirect;
+
+public class PageRedirector {
+}

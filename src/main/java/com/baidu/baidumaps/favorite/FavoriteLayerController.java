@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.favorite;
+
+public class FavoriteLayerController {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.history.data.local.sug;
+
+public class SuggestionHistoryStore {
+}

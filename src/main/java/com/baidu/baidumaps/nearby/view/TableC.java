@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.nearby.view;
+
+public class TableC {
+}

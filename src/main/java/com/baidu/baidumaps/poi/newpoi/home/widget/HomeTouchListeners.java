@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.poi.newpoi.home.widget;
+
+public class HomeTouchListeners {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.route.car.controller;
+
+public class CarRouteController {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.route.car.model;
+
+public class CarRouteModel {
+}

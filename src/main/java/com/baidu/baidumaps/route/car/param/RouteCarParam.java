@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.route.car.param;
+
+public class RouteCarParam {
+}

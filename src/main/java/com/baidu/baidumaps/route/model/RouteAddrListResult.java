@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.route.model;
+
+public class RouteAddrListResult {
+}

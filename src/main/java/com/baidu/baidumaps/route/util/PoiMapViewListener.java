@@ -1,0 +1,6 @@
+package com.baidu.baidumaps.route.util;
+
+public class PoiMapViewListener {
+    public interface Callback {
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.route.util;
+
+public class RouteResultHelper {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.ugc.commonaddr.event;
+
+public class CommonAddrChangedEvent {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.ugc.commonplace.event;
+
+public class CommonPlaceUpdateEvent {
+}

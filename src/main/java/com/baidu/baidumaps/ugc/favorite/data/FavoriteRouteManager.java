@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.ugc.favorite.data;
+
+public class FavoriteRouteManager {
+}

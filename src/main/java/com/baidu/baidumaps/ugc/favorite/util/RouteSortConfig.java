@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.ugc.favorite.util;
+
+public class RouteSortConfig {
+}

@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.ugc.usercenter.event;
+
+public class UserCenterEvent {
+}

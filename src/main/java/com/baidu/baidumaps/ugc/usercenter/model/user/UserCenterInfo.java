@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.ugc.usercenter.model.user;
+
+public class UserCenterInfo {
+}

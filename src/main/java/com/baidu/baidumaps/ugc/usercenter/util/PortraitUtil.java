@@ -1,0 +1,4 @@
+package com.baidu.baidumaps.ugc.usercenter.util;
+
+public class PortraitUtil {
+}

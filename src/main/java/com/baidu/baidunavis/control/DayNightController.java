@@ -1,0 +1,6 @@
+package com.baidu.baidunavis.control;
+
+public interface DayNightController {
+    public interface OnDayNightChangedListener {
+    }
+}

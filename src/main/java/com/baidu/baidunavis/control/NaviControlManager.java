@@ -1,0 +1,52 @@
+package com.baidu.baidunavis.control;
+
+/**
+ * How navigation was entered and the engine state reported to voice pages.
+ */
+public class NaviControlManager {
+    /** Engine states. */
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_NAVIGATING = 2;
+
+    private static final NaviControlManager INSTANCE = new NaviControlManager();
+
+    private int entryType;
+    private int fromType;
+
+    public static NaviControlManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setEntryType(int entryType) {
+        this.entryType = entryType;
+    }
+
+    public void setFromType(int fromType) {
+        this.fromType = fromType;
+    }
+
+    /** The route page's call-context parameter: where navigation was entered from. */
+    public String getCctcParam() {
+        return "entry=" + entryType + "&from=" + fromType;
+    }
+
+    public String getCctc() {
+        return getCctcParam();
+    }
+
+    public int getState() {
+        return NavStateController.getInstance().getState();
+    }
+
+    public int getCurrentState() {
+        return getState();
+    }
+
+    /**
+     * The engine reports plan errors as module * 10000 + code; the app keys its messages by the
+     * code alone, e.g. 15031 becomes 5031. Negative values pass through.
+     */
+    public int convertErrorCode(int errorCode) {
+        return errorCode < 0 ? errorCode : errorCode % 10000;
+    }
+}

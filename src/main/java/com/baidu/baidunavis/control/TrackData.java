@@ -1,0 +1,4 @@
+package com.baidu.baidunavis.control;
+
+public class TrackData {
+}

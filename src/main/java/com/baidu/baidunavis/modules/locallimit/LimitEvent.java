@@ -1,0 +1,4 @@
+package com.baidu.baidunavis.modules.locallimit;
+
+public class LimitEvent {
+}

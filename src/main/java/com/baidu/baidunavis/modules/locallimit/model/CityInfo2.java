@@ -1,0 +1,4 @@
+package com.baidu.baidunavis.modules.locallimit.model;
+
+public class CityInfo2 {
+}

@@ -1,0 +1,21 @@
+package com.baidu.baidunavis.ui;
+
+import android.os.Bundle;
+
+/**
+ * The navigation UI's copy of the current route result.
+ */
+public class NavUiController {
+    private static final NavUiController INSTANCE = new NavUiController();
+
+    private Bundle routeResult;
+
+    public static NavUiController getInstance() {
+        return INSTANCE;
+    }
+
+    /** Replaces the shown result; null clears it. */
+    public void update(Bundle result, boolean refresh) {
+        routeResult = result;
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.hicar.base;
+
+public class MapFrameArgsHandler {
+}

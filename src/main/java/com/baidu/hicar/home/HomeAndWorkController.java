@@ -1,0 +1,4 @@
+package com.baidu.hicar.home;
+
+public class HomeAndWorkController {
+}

@@ -1,0 +1,4 @@
+package com.baidu.hicar.map;
+
+public class MapStateListener {
+}

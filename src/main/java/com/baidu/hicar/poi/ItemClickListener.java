@@ -1,0 +1,4 @@
+package com.baidu.hicar.poi;
+
+public interface ItemClickListener {
+}

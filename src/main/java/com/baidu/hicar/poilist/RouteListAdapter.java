@@ -1,0 +1,4 @@
+package com.baidu.hicar.poilist;
+
+public class RouteListAdapter {
+}

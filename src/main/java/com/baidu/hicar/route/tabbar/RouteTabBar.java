@@ -1,0 +1,4 @@
+package com.baidu.hicar.route.tabbar;
+
+public interface RouteTabBar {
+}

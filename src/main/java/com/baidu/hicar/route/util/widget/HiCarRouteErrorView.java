@@ -1,0 +1,4 @@
+package com.baidu.hicar.route.util.widget;
+
+public class HiCarRouteErrorView {
+}

@@ -1,0 +1,4 @@
+package com.baidu.hicar.util;
+
+public class HiCarPermissionHelper {
+}

@@ -1,0 +1,152 @@
+package com.baidu.mapframework.app.fpstack;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.baidu.mapframework.app.map.LayerSwitcher;
+
+/**
+ * A page of the page stack: a fragment shown by a BaseTask. It gets the bundle it was opened with
+ * (page arguments) and, when the page above it goes back, the bundle passed to goBack (backward
+ * arguments).
+ */
+public class BasePage extends Fragment implements Page {
+
+    private String pageTag;
+    private Bundle pageArguments;
+    private Bundle backwardArguments;
+    private Bundle relaunchedArgs;
+    /**
+     * True while the page is shown again by a goBack from the page above.
+     */
+    protected boolean mIsBack;
+
+    @Override
+    public String getPageTag() {
+        return pageTag;
+    }
+
+    public void setPageTag(String pageTag) {
+        this.pageTag = pageTag;
+    }
+
+    /**
+     * The bundle this page was opened with, or null.
+     */
+    public Bundle getPageArguments() {
+        return pageArguments;
+    }
+
+    public void setPageArguments(Bundle args) {
+        pageArguments = args;
+        if (!isStateSaved()) {
+            setArguments(args);
+        }
+    }
+
+    /**
+     * The bundle the page above passed to goBack, or null.
+     */
+    public Bundle getBackwardArguments() {
+        return backwardArguments;
+    }
+
+    public void setBackwardArguments(Bundle args) {
+        backwardArguments = args;
+    }
+
+    /**
+     * True while the page is shown again by a goBack from the page above.
+     */
+    public boolean isNavigateBack() {
+        return mIsBack;
+    }
+
+    public void setNavigateBack(boolean navigateBack) {
+        mIsBack = navigateBack;
+    }
+
+    /**
+     * The bundle of a navigateTo that reached this page while it already existed.
+     */
+    public Bundle getRelaunchedArgs() {
+        return relaunchedArgs;
+    }
+
+    public void setRelaunchedArgs(Bundle args) {
+        relaunchedArgs = args;
+    }
+
+    /**
+     * The task showing this page, or null once the page is detached.
+     */
+    public BaseTask getTask() {
+        Activity activity = getActivity();
+        return activity instanceof BaseTask ? (BaseTask) activity : null;
+    }
+
+    public void goBack() {
+        goBack(null);
+    }
+
+    /**
+     * Leaves this page; the previous page gets args as its backward arguments.
+     */
+    public void goBack(Bundle args) {
+        BaseTask task = getTask();
+        if (task != null) {
+            task.goBack(args);
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onBackFromOtherPage(Bundle args) {
+    }
+
+    public String getPageLogTag() {
+        return getClass().getSimpleName();
+    }
+
+    public boolean supportFullScreen() {
+        return false;
+    }
+
+    /**
+     * When true, the page stack uses getCustomAnimations() (enter, exit, pop enter, pop exit) for
+     * this page.
+     */
+    public boolean shouldOverrideCustomAnimations() {
+        return false;
+    }
+
+    public int[] getCustomAnimations() {
+        return null;
+    }
+
+    /**
+     * The map layers this page wants; null keeps the current ones.
+     */
+    public LayerSwitcher layerSwitcher() {
+        return null;
+    }
+
+    /**
+     * Extra page information attached to uploaded logs; null when there is none.
+     */
+    public String infoToUpload() {
+        return null;
+    }
+
+    /**
+     * True when the page is shown again after a navigation session ended.
+     */
+    public boolean isBackFromNav() {
+        return false;
+    }
+}

@@ -1,0 +1,139 @@
+package com.baidu.mapframework.autonotify;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps whether the map is in the foreground and whether a route page is open, and tells the
+ * registered listeners when the map goes to the foreground or the background.
+ */
+public class MapStatusManager {
+
+    /**
+     * Hears when the map goes to the foreground or the background.
+     */
+    public interface StatusListener {
+        void onMapStatusChanged(boolean foreground);
+    }
+
+    /**
+     * The registered status listeners.
+     */
+    public static class ListenerGroup {
+        private final List<StatusListener> listeners = new ArrayList<>();
+
+        public synchronized void addListener(StatusListener listener) {
+            if (listener != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+
+        public synchronized void removeListener(StatusListener listener) {
+            listeners.remove(listener);
+        }
+
+        void notifyStatus(boolean foreground) {
+            List<StatusListener> copy;
+            synchronized (this) {
+                copy = new ArrayList<>(listeners);
+            }
+            for (StatusListener listener : copy) {
+                listener.onMapStatusChanged(foreground);
+            }
+        }
+    }
+
+    /**
+     * Switches the map status between foreground (resume) and background (pause).
+     */
+    public class StatusController {
+        private boolean foreground;
+
+        public void resume() {
+            synchronized (this) {
+                if (foreground) {
+                    return;
+                }
+                foreground = true;
+            }
+            listenerGroup.notifyStatus(true);
+        }
+
+        public void pause() {
+            synchronized (this) {
+                if (!foreground) {
+                    return;
+                }
+                foreground = false;
+            }
+            listenerGroup.notifyStatus(false);
+        }
+
+        public synchronized boolean isForeground() {
+            return foreground;
+        }
+    }
+
+    /**
+     * Announces route pages: register when one opens, unregister when it closes.
+     */
+    public class StatusNotifier {
+        private int routePages;
+
+        public synchronized void register() {
+            routePages++;
+        }
+
+        public synchronized void unregister() {
+            if (routePages > 0) {
+                routePages--;
+            }
+        }
+
+        public synchronized boolean isRouteShown() {
+            return routePages > 0;
+        }
+    }
+
+    /**
+     * Keeps the last status value a page recorded (e.g. the number of routes shown).
+     */
+    public class StatusRecorder {
+        private String lastRecord;
+
+        public synchronized void record(String value) {
+            lastRecord = value;
+        }
+
+        public synchronized String getLastRecord() {
+            return lastRecord;
+        }
+    }
+
+    private static final MapStatusManager INSTANCE = new MapStatusManager();
+
+    private final ListenerGroup listenerGroup = new ListenerGroup();
+    private final StatusController statusController = new StatusController();
+    private final StatusNotifier statusNotifier = new StatusNotifier();
+    private final StatusRecorder statusRecorder = new StatusRecorder();
+
+    public static MapStatusManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ListenerGroup getListener() {
+        return listenerGroup;
+    }
+
+    public StatusController getStatusController() {
+        return statusController;
+    }
+
+    public StatusNotifier getStatusNotifier() {
+        return statusNotifier;
+    }
+
+    public StatusRecorder getStatusRecorder() {
+        return statusRecorder;
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.mapframework.common.beans.map;
+
+public class MapInitEvent {
+}

@@ -1,0 +1,4 @@
+package com.baidu.mapframework.common.component.init;
+
+public class ComponentInitializer {
+}

@@ -1,0 +1,4 @@
+package com.baidu.mapframework.common.config.update;
+
+public class UpdateConfig {
+}

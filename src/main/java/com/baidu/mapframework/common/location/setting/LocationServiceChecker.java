@@ -1,0 +1,4 @@
+package com.baidu.mapframework.common.location.setting;
+
+public class LocationServiceChecker {
+}

@@ -1,0 +1,4 @@
+package com.baidu.mapframework.common.logger;
+
+public class LogEvent {
+}

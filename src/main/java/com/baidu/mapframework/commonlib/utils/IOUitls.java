@@ -1,0 +1,4 @@
+package com.baidu.mapframework.commonlib.utils;
+
+public class IOUitls {
+}

@@ -1,0 +1,4 @@
+package com.baidu.mapframework.component;
+
+public class DefaultComponentManager {
+}

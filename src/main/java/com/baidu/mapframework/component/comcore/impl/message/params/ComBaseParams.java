@@ -1,0 +1,4 @@
+package com.baidu.mapframework.component.comcore.impl.message.params;
+
+public class ComBaseParams {
+}

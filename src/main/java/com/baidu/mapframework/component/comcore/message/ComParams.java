@@ -1,0 +1,24 @@
+package com.baidu.mapframework.component.comcore.message;
+
+import android.os.Bundle;
+
+/**
+ * Parameters of a component request: the target (what is asked for) and its arguments.
+ */
+public class ComParams {
+
+    private String targetParameter;
+    private Bundle baseParameters = new Bundle();
+
+    public String getTargetParameter() {
+        return targetParameter;
+    }
+
+    public void setTargetParameter(String target) {
+        targetParameter = target;
+    }
+
+    public Bundle getBaseParameters() {
+        return baseParameters;
+    }
+}

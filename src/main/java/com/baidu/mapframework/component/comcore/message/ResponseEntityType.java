@@ -1,0 +1,4 @@
+package com.baidu.mapframework.component.comcore.message;
+
+public class ResponseEntityType {
+}

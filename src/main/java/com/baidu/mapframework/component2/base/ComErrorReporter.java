@@ -1,0 +1,4 @@
+package com.baidu.mapframework.component2.base;
+
+public class ComErrorReporter {
+}

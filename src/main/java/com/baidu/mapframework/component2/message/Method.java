@@ -1,0 +1,4 @@
+package com.baidu.mapframework.component2.message;
+
+public class Method {
+}

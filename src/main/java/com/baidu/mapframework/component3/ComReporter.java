@@ -1,0 +1,4 @@
+package com.baidu.mapframework.component3;
+
+public class ComReporter {
+}

@@ -1,0 +1,4 @@
+package com.baidu.mapframework.nirvana;
+
+public class NirvanaFramework {
+}

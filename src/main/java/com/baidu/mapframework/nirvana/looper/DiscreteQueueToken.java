@@ -1,0 +1,27 @@
+package com.baidu.mapframework.nirvana.looper;
+
+import com.baidu.mapframework.nirvana.module.Module;
+
+import java.util.ArrayDeque;
+
+/**
+ * A queue of discrete looper tasks: the tasks of one queue run in order, one per main-looper
+ * message.
+ */
+public class DiscreteQueueToken {
+    final Module module;
+    final ArrayDeque<LooperTask> pending = new ArrayDeque<>();
+    boolean running;
+
+    DiscreteQueueToken(Module module) {
+        this.module = module;
+    }
+
+    public Module getModule() {
+        return module;
+    }
+
+    public synchronized int size() {
+        return pending.size();
+    }
+}

@@ -1,0 +1,44 @@
+package com.baidu.mapframework.nirvana.module;
+
+/**
+ * Names of the app modules that post tasks through the scheduling framework. The module only
+ * labels a task (for logs and for finding it again); it does not change where the task runs.
+ */
+public enum Module {
+    AIME_MODULE,
+    BASE_FRAMEWORK_MODULE,
+    BASE_MAPVIEW_MODULE,
+    CAR_OWNER,
+    CLOUD_CONTROL_MODULE,
+    DEFAULT_MAP_LAYOUT_MODULE,
+    FAVORITE_MODULE,
+    LAYER_ACTION_MODULE,
+    LOCAL_MAP_MODULE,
+    LOCATION_MODULE,
+    MAP_ACTIVITY_MODULE,
+    MAP_FRAME_MODULE,
+    MY_MAP_MODULE,
+    NAV_MODULE,
+    NAV_TTS_MODULE,
+    NEARBY_MODULE,
+    OPENPI_MODULE,
+    POI_DETAIL_MODULE,
+    RECOMMEND_MODULE,
+    ROAD_CONDITION_MODULE,
+    ROAM_INFO_MODULE,
+    ROUTE_BUS_MODULE,
+    ROUTE_CAR_MODULE,
+    ROUTE_DEFAULT_MAP_LAYOUT_MODULE,
+    ROUTE_MODULE,
+    SAND_BOX_MODULE,
+    SEARCH_FRAMEWORK_MODULE,
+    SECURE_MODULE,
+    SELECT_POINT_MODULE,
+    SENSOR_MODULE,
+    TRAVEL_ASSISTANT_MODULE,
+    UGC_REPORT_MODULE,
+    USER_CENTER_MODULE,
+    VERSION_UPDATE_MODULE,
+    WIFITRANSFER_MODULE,
+    ZOOM_ACTION_MODULE
+}

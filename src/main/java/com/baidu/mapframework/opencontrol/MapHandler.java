@@ -1,0 +1,4 @@
+package com.baidu.mapframework.opencontrol;
+
+public class MapHandler {
+}

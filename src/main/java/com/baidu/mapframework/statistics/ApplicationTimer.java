@@ -1,0 +1,31 @@
+package com.baidu.mapframework.statistics;
+
+import android.os.SystemClock;
+
+/**
+ * When the application process started (elapsed-realtime milliseconds).
+ */
+public class ApplicationTimer {
+    private static final ApplicationTimer INSTANCE = new ApplicationTimer();
+
+    private volatile long startTime;
+
+    public static ApplicationTimer get() {
+        return INSTANCE;
+    }
+
+    public void set(long time) {
+        startTime = time;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    /**
+     * Milliseconds since the start time.
+     */
+    public long elapsed() {
+        return SystemClock.elapsedRealtime() - startTime;
+    }
+}

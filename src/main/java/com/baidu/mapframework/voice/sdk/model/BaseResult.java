@@ -1,0 +1,4 @@
+package com.baidu.mapframework.voice.sdk.model;
+
+public class BaseResult {
+}

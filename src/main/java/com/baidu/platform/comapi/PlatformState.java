@@ -1,0 +1,31 @@
+package com.baidu.platform.comapi;
+
+/**
+ * Platform restrictions that switch off data collection and sensor use.
+ */
+public class PlatformState {
+    private static final PlatformState INSTANCE = new PlatformState();
+
+    private volatile boolean collectDisabled;
+    private volatile boolean sensorRestricted;
+
+    public static PlatformState getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isCollectDisabled() {
+        return collectDisabled;
+    }
+
+    public void setCollectDisabled(boolean disabled) {
+        collectDisabled = disabled;
+    }
+
+    public boolean isSensorRestricted() {
+        return sensorRestricted;
+    }
+
+    public void setSensorRestricted(boolean restricted) {
+        sensorRestricted = restricted;
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.platform.comapi.util;
+
+public class HiCarBaseConfig {
+}

@@ -1,0 +1,37 @@
+package com.baidu.platform.comapi.util;
+
+/**
+ * Short log calls; they write through {@link LogUtil2}.
+ */
+public class LogUtil {
+    public static boolean debug = true;
+
+    private LogUtil() {
+    }
+
+    public static void d(String tag, String msg) {
+        LogUtil2.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        LogUtil2.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        LogUtil2.e(tag, msg, t);
+    }
+
+    public static void exception(String tag, String msg, Throwable t) {
+        LogUtil2.e(tag, msg, t);
+    }
+
+    public static void log(String tag, String msg) {
+        LogUtil2.log(tag, msg);
+    }
+
+    public static void print(String tag, String msg) {
+        if (debug) {
+            LogUtil2.d(tag, msg);
+        }
+    }
+}

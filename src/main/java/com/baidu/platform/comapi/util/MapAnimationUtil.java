@@ -1,0 +1,19 @@
+package com.baidu.platform.comapi.util;
+
+/**
+ * Whether map moves are animated.
+ */
+public class MapAnimationUtil {
+    private static volatile boolean animationEnabled = true;
+
+    private MapAnimationUtil() {
+    }
+
+    public static boolean isAnimationEnabled() {
+        return animationEnabled;
+    }
+
+    public static void setAnimationEnabled(boolean enabled) {
+        animationEnabled = enabled;
+    }
+}

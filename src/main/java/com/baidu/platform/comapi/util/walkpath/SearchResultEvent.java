@@ -1,0 +1,4 @@
+package com.baidu.platform.comapi.util.walkpath;
+
+public class SearchResultEvent {
+}

@@ -1,0 +1,4 @@
+package map.android.baidu.carowner.carinfo.page;
+
+public class AddCarPage {
+}

@@ -1,0 +1,4 @@
+package map.android.baidu.carowner.util;
+
+public class ScreenUtils {
+}

@@ -1,0 +1,4 @@
+package map.android.baidu.entry;
+
+public class EntryHelper {
+}

@@ -1,0 +1,27 @@
+// Stand-in for the data-binding runtime's ObservableBoolean: a boolean whose changes re-run bindings.
+package android.databinding;
+
+import java.io.Serializable;
+
+public class ObservableBoolean extends BaseObservable implements Serializable {
+
+    private boolean mValue;
+
+    public ObservableBoolean() {
+    }
+
+    public ObservableBoolean(boolean value) {
+        mValue = value;
+    }
+
+    public boolean get() {
+        return mValue;
+    }
+
+    public void set(boolean value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
+}

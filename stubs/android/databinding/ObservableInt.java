@@ -1,0 +1,27 @@
+// Stand-in for the data-binding runtime's ObservableInt: an int whose changes re-run bindings.
+package android.databinding;
+
+import java.io.Serializable;
+
+public class ObservableInt extends BaseObservable implements Serializable {
+
+    private int mValue;
+
+    public ObservableInt() {
+    }
+
+    public ObservableInt(int value) {
+        mValue = value;
+    }
+
+    public int get() {
+        return mValue;
+    }
+
+    public void set(int value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.android.common.security;
+
+public class Base64 {
+}

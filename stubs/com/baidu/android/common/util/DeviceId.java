@@ -1,0 +1,4 @@
+package com.baidu.android.common.util;
+
+public class DeviceId {
+}

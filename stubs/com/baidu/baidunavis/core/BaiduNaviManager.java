@@ -1,0 +1,271 @@
+// Stand-in for the navigation engine core: keeps engine, route-plan and guidance state; routes are straight legs between the given points, distance and time computed from coordinates.
+package com.baidu.baidunavis.core;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.baidu.entity.pb.Cars;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.location.CoordinateUtil;
+import com.baidu.platform.comjni.tools.ProtobufUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class BaiduNaviManager {
+    /** Message sent to the route handler when a plan succeeds; obj holds "pb_data". */
+    public static final int MSG_ROUTE_PLAN_DONE = 1002;
+    /** Message sent to the route handler when a plan fails; arg1 is the error code. */
+    public static final int MSG_ROUTE_PLAN_FAILED = 1003;
+    /** A start, via or end point is missing. */
+    public static final int ERROR_NODE_MISSING = 5000;
+    /** Start and end are too close to drive. */
+    public static final int ERROR_TOO_CLOSE = 5002;
+    /** Shortest route worth planning, in metres. */
+    private static final double MIN_DISTANCE = 50;
+    /** Assumed average speed in m/s for the time estimate. */
+    private static final double AVERAGE_SPEED = 40 / 3.6;
+
+    private static final BaiduNaviManager INSTANCE = new BaiduNaviManager();
+
+    private boolean engineReady;
+    private boolean navigating;
+    private WeakReference<Activity> activityRef;
+    private Handler routeHandler;
+    private Bundle lastRoutePlanResult;
+    private byte[] routeBytes;
+    private int selectedRoute;
+    /** Start, vias and end of the current plan, as {longitude, latitude} pairs. */
+    private final List<double[]> routePoints = new ArrayList<>();
+    private String destinationName;
+
+    public static BaiduNaviManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean initEngine(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+        engineReady = true;
+        return true;
+    }
+
+    public boolean isEngineReady() {
+        return engineReady;
+    }
+
+    public Activity getActivity() {
+        return activityRef == null ? null : activityRef.get();
+    }
+
+    public void setRouteHandler(Handler handler) {
+        routeHandler = handler;
+    }
+
+    public Handler getRouteHandler() {
+        return routeHandler;
+    }
+
+    /**
+     * Plans a car route through the given points ({longitude, latitude} in GCJ-02 degrees, start
+     * first, null for a missing point): one straight leg per pair of points, distance on the
+     * sphere, time at an average speed. The result is a Cars message packed under "pb_data";
+     * the route handler gets {@link #MSG_ROUTE_PLAN_DONE} with the bundle, or
+     * {@link #MSG_ROUTE_PLAN_FAILED} with the error code (5000 missing point, 5002 start and end
+     * too close).
+     */
+    public Bundle routePlan(List<double[]> points, List<String> names, List<String> uids, int prefer) {
+        routePoints.clear();
+        selectedRoute = 0;
+        routeBytes = null;
+        Bundle result = new Bundle();
+        result.putInt("prefer", prefer);
+        int error = 0;
+        if (points.size() < 2) {
+            error = ERROR_NODE_MISSING;
+        }
+        for (double[] p : points) {
+            if (p == null || (p[0] == 0 && p[1] == 0)) {
+                error = ERROR_NODE_MISSING;
+                break;
+            }
+        }
+        if (error == 0) {
+            routePoints.addAll(points);
+            if (totalDistance(routePoints) < MIN_DISTANCE) {
+                error = ERROR_TOO_CLOSE;
+                routePoints.clear();
+            }
+        }
+        result.putBoolean("success", error == 0);
+        result.putInt("err", error);
+        if (error == 0) {
+            routeBytes = ProtobufUtils.pack(Collections.singletonList(buildCars(points, names, uids, prefer)));
+            destinationName = names.get(names.size() - 1);
+            result.putInt("distance", (int) totalDistance(routePoints));
+            result.putInt("time", (int) (totalDistance(routePoints) / AVERAGE_SPEED));
+            result.putByteArray("pb_data", routeBytes);
+        }
+        lastRoutePlanResult = result;
+        if (routeHandler != null) {
+            Message msg = routeHandler.obtainMessage(error == 0 ? MSG_ROUTE_PLAN_DONE : MSG_ROUTE_PLAN_FAILED);
+            msg.arg1 = error;
+            if (error == 0) {
+                Bundle data = new Bundle();
+                data.putByteArray("pb_data", routeBytes);
+                msg.obj = data;
+            }
+            msg.sendToTarget();
+        }
+        return result;
+    }
+
+    /** The packed result of the last successful plan, or null. */
+    public byte[] getRouteBytes() {
+        return routeBytes;
+    }
+
+    private static Cars buildCars(List<double[]> points, List<String> names, List<String> uids, int prefer) {
+        Cars.Option option = new Cars.Option();
+        Cars.Content content = new Cars.Content();
+        Cars.Content.Routes route = new Cars.Content.Routes();
+        int[][] mc = new int[points.size()][];
+        for (int i = 0; i < points.size(); i++) {
+            Point p = CoordinateUtil.gcj02Tobd09mc(points.get(i)[0], points.get(i)[1]);
+            mc[i] = new int[] {p.getIntX(), p.getIntY()};
+        }
+        String startName = nameAt(names, 0);
+        option.setStartName(startName);
+        option.setStart(new Cars.Option.Start().addSpt(mc[0][0]).addSpt(mc[0][1])
+                .setWd(startName).setUid(nameAt(uids, 0)));
+        for (int i = 1; i < points.size(); i++) {
+            option.addEnd(new Cars.Option.End().addSpt(mc[i][0]).addSpt(mc[i][1])
+                    .setWd(nameAt(names, i)).setUid(nameAt(uids, i)));
+            double d = distance(points.get(i - 1), points.get(i));
+            content.addSteps(new Cars.Content.Steps().addSpath(mc[i - 1][0]).addSpath(mc[i - 1][1])
+                    .addSpath(mc[i][0]).addSpath(mc[i][1]));
+            route.addLegs(new Cars.Content.Routes.Legs().setDistance((int) d)
+                    .setDuration((int) (d / AVERAGE_SPEED))
+                    .addStepis(new Cars.Content.Routes.Legs.Stepis().setS(i - 1).setN(1)));
+        }
+        option.setEndName(nameAt(names, points.size() - 1));
+        route.setMrsl(Integer.toHexString(java.util.Arrays.deepHashCode(mc)) + "_" + prefer);
+        content.addRoutes(route);
+        return new Cars().setOption(option).setContent(content);
+    }
+
+    private static String nameAt(List<String> list, int i) {
+        String s = list != null && i < list.size() ? list.get(i) : null;
+        return s == null ? "" : s;
+    }
+
+    public void cancelRoutePlan() {
+        lastRoutePlanResult = null;
+        routeBytes = null;
+    }
+
+    public Bundle getLastRoutePlanResult() {
+        return lastRoutePlanResult;
+    }
+
+    public void selectRoute(int index) {
+        selectedRoute = index;
+    }
+
+    public int getSelectedRoute() {
+        return selectedRoute;
+    }
+
+    /** The bounds of the planned points in degrees: left, top, right, bottom. */
+    public void getRouteRects(List<Bundle> out) {
+        if (routePoints.isEmpty()) {
+            return;
+        }
+        double left = Double.MAX_VALUE, right = -Double.MAX_VALUE;
+        double top = -Double.MAX_VALUE, bottom = Double.MAX_VALUE;
+        for (double[] p : routePoints) {
+            left = Math.min(left, p[0]);
+            right = Math.max(right, p[0]);
+            top = Math.max(top, p[1]);
+            bottom = Math.min(bottom, p[1]);
+        }
+        Bundle b = new Bundle();
+        b.putDouble("left", left);
+        b.putDouble("top", top);
+        b.putDouble("right", right);
+        b.putDouble("bottom", bottom);
+        out.add(b);
+    }
+
+    /** Starts guidance along the current plan; false when there is no plan. */
+    public boolean startGuidance() {
+        navigating = routePoints.size() >= 2;
+        return navigating;
+    }
+
+    public void stopGuidance() {
+        navigating = false;
+    }
+
+    public boolean isNavigating() {
+        return navigating;
+    }
+
+    /** Replaces the end of the current plan. */
+    public void changeDestination(double[] end, String name) {
+        if (end == null) {
+            return;
+        }
+        if (routePoints.size() >= 2) {
+            routePoints.set(routePoints.size() - 1, end);
+        } else {
+            routePoints.add(end);
+        }
+        destinationName = name;
+    }
+
+    /** The start of the current plan as {longitude, latitude}, or null. */
+    public double[] getStartPoint() {
+        return routePoints.isEmpty() ? null : routePoints.get(0);
+    }
+
+    /** Remaining straight-line distance in metres from the first point through the rest. */
+    public int getRemainDistance() {
+        return (int) totalDistance(routePoints);
+    }
+
+    /** Remaining time in seconds at the assumed average speed. */
+    public int getRemainTime() {
+        return (int) (totalDistance(routePoints) / AVERAGE_SPEED);
+    }
+
+    public void release() {
+        navigating = false;
+        engineReady = false;
+        routePoints.clear();
+        lastRoutePlanResult = null;
+    }
+
+    private static double totalDistance(List<double[]> points) {
+        double sum = 0;
+        for (int i = 1; i < points.size(); i++) {
+            sum += distance(points.get(i - 1), points.get(i));
+        }
+        return sum;
+    }
+
+    /** Great-circle distance in metres between two {longitude, latitude} points. */
+    public static double distance(double[] a, double[] b) {
+        double r = 6371000;
+        double lat1 = Math.toRadians(a[1]);
+        double lat2 = Math.toRadians(b[1]);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(b[0] - a[0]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+}

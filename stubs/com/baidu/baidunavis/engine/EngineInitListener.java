@@ -1,0 +1,4 @@
+package com.baidu.baidunavis.engine;
+
+public class EngineInitListener {
+}

@@ -1,0 +1,110 @@
+// Stand-in for the map engine's view settings: map mode, locate-button state, traffic and predicted traffic, kept in shared preferences.
+package com.baidu.mapframework.common.mapview;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.baidu.platform.comapi.AppContext;
+
+import java.io.File;
+
+public class MapViewConfig {
+    private static final String PREFS = "map_view_config";
+    private static final MapViewConfig INSTANCE = new MapViewConfig();
+
+    public enum MapMode {
+        _2D, _3D, SATELLITE
+    }
+
+    public enum PositionStatus {
+        NORMAL, LOCATING, FOLLOWING, COMPASS, TRACKING
+    }
+
+    private MapMode mapMode;
+    private PositionStatus positionStatus = PositionStatus.NORMAL;
+    private int predictType;
+
+    public static MapViewConfig getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs() {
+        return AppContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public MapMode getMapMode() {
+        if (mapMode == null) {
+            mapMode = MapMode.values()[prefs().getInt("map_mode", MapMode._2D.ordinal())];
+        }
+        return mapMode;
+    }
+
+    public void setMapMode(MapMode mode) {
+        mapMode = mode;
+        prefs().edit().putInt("map_mode", mode.ordinal()).apply();
+    }
+
+    public PositionStatus getPositionStatus() {
+        return positionStatus;
+    }
+
+    public void setPositionStatus(PositionStatus status) {
+        positionStatus = status;
+    }
+
+    public boolean isTraffic() {
+        return prefs().getBoolean("traffic", false);
+    }
+
+    public void setTraffic(boolean on) {
+        prefs().edit().putBoolean("traffic", on).apply();
+    }
+
+    /** Asks that traffic be switched on the next time the map starts. */
+    public void setShouldTurnOnTraffic(boolean on) {
+        prefs().edit().putBoolean("should_turn_on_traffic", on).apply();
+        if (on) {
+            setTraffic(true);
+        }
+    }
+
+    public boolean isShouldTurnOnTraffic() {
+        return prefs().getBoolean("should_turn_on_traffic", false);
+    }
+
+    /** 0 is live traffic, other values a predicted-traffic time choice. */
+    public int getPredictType() {
+        return predictType;
+    }
+
+    public void setPredictType(int type) {
+        predictType = type;
+    }
+
+    /** Predicted traffic needs data on the device, and none is shipped. */
+    public boolean isSupportPredict() {
+        return false;
+    }
+
+    public boolean isPredictCity(String cityId) {
+        return false;
+    }
+
+    public boolean getPredictTrafficUserOpen() {
+        return prefs().getBoolean("predict_traffic_user_open", false);
+    }
+
+    public void setPredictTrafficUserOpen(boolean open) {
+        prefs().edit().putBoolean("predict_traffic_user_open", open).apply();
+    }
+
+    /** The app's directory on external storage, or its private files directory without one. */
+    public String getAppSdcardPath() {
+        Context ctx = AppContext.getContext();
+        File dir = ctx.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = ctx.getFilesDir();
+        }
+        return dir.getAbsolutePath();
+    }
+}

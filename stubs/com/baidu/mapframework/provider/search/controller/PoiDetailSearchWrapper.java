@@ -1,0 +1,65 @@
+// Stand-in for the POI detail request: the place with this uid in the local POI data.
+package com.baidu.mapframework.provider.search.controller;
+
+import android.os.Bundle;
+
+import com.baidu.mapframework.provider.search.model.SearchResolver;
+import com.baidu.mapframework.searchcontrol.PbResults;
+import com.baidu.mapframework.searchcontrol.PoiData;
+import com.baidu.mapframework.searchcontrol.SearchControl;
+import com.baidu.platform.comapi.search.PoiDetailInfo;
+
+public class PoiDetailSearchWrapper extends SearchWrapper {
+    private final String uid;
+    private final Bundle extParams;
+    private boolean shouldAddClickParam;
+    private String geoname;
+
+    public PoiDetailSearchWrapper(String uid, Bundle extParams) {
+        this.uid = uid;
+        this.extParams = extParams;
+    }
+
+    public void setShouldAddClickParam(boolean shouldAddClickParam) {
+        this.shouldAddClickParam = shouldAddClickParam;
+    }
+
+    public boolean isShouldAddClickParam() {
+        return shouldAddClickParam;
+    }
+
+    public void setGeoname(String geoname) {
+        this.geoname = geoname;
+    }
+
+    public String getGeoname() {
+        return geoname;
+    }
+
+    public Bundle getExtParams() {
+        return extParams;
+    }
+
+    @Override
+    public int getResultType() {
+        return SearchControl.TYPE_POI_DETAIL;
+    }
+
+    @Override
+    public int answer(int requestId) {
+        PoiData.Poi poi = uid == null ? null : PoiData.findByUid(uid);
+        if (poi == null) {
+            return SearchResolver.ERROR_NO_RESULT;
+        }
+        PoiDetailInfo info = new PoiDetailInfo();
+        info.uid = poi.uid;
+        info.name = poi.name;
+        info.addr = poi.district + poi.address;
+        info.poi_type_text = poi.tag;
+        info.type = 0;
+        info.geo = poi.point;
+        info.setDeepDetail(new PoiDetailInfo.DeepDetail());
+        store(SearchControl.typeToResultKey(getResultType()), PbResults.poiDetail(poi), info, requestId);
+        return 0;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the reverse-geocode request: the address of the nearest place in the local POI data.
+package com.baidu.mapframework.provider.search.controller;
+
+import android.os.Bundle;
+
+import com.baidu.mapframework.provider.search.model.SearchResolver;
+import com.baidu.mapframework.searchcontrol.PbResults;
+import com.baidu.mapframework.searchcontrol.PoiData;
+import com.baidu.mapframework.searchcontrol.SearchControl;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.search.AddrResult;
+
+public class ReverseGeocodeSearchWrapper extends SearchWrapper {
+    private final Point point;
+    private final Bundle extParams;
+
+    public ReverseGeocodeSearchWrapper(Point point, Bundle extParams) {
+        this.point = point;
+        this.extParams = extParams;
+    }
+
+    public Bundle getExtParams() {
+        return extParams;
+    }
+
+    @Override
+    public int getResultType() {
+        return SearchControl.TYPE_REVERSE_GEOCODE;
+    }
+
+    @Override
+    public int answer(int requestId) {
+        if (!PoiData.inCity(point)) {
+            return SearchResolver.ERROR_NO_RESULT;
+        }
+        PoiData.Poi poi = PoiData.nearest(point);
+        AddrResult result = new AddrResult();
+        result.address = poi.district + poi.address;
+        result.nearby = poi.name + "附近";
+        result.addressDetail.country = PoiData.COUNTRY;
+        result.addressDetail.province = PoiData.PROVINCE;
+        result.addressDetail.cityName = PoiData.CITY_NAME;
+        result.addressDetail.district = poi.district;
+        result.addressDetail.street = poi.address;
+        result.addressDetail.cityCode = PoiData.CITY_ID;
+        result.setPoint(new Point(point));
+        store(SearchControl.typeToResultKey(getResultType()), PbResults.reverseGeocoding(result, poi), result,
+                requestId);
+        return 0;
+    }
+}

@@ -1,0 +1,141 @@
+// Stand-in for the search server's POI database: a small data file of places in one city (Beijing).
+package com.baidu.mapframework.searchcontrol;
+
+import com.baidu.platform.comapi.basestruct.Point;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public final class PoiData {
+    public static final int CITY_ID = 131;
+    public static final String CITY_NAME = "北京市";
+    public static final String PROVINCE = "北京市";
+    public static final String COUNTRY = "中国";
+    /** Largest distance (map units) from the city centre that still counts as inside the city. */
+    public static final double CITY_RADIUS = 80000;
+    public static final Point CITY_CENTER = new Point(12958160, 4825947);
+
+    /** uid, name, address, district, tag, x, y (map units) */
+    private static final String DATA = ""
+            + "3e8a00\t天安门广场\t东长安街\t东城区\t旅游景点\t12958160\t4825947\n"
+            + "3e9a01\t故宫博物院\t景山前街4号\t东城区\t旅游景点\t12958048\t4827254\n"
+            + "3eaa02\t景山公园\t景山西街44号\t西城区\t公园\t12957380\t4827834\n"
+            + "3eba03\t北海公园\t文津街1号\t西城区\t公园\t12956490\t4827399\n"
+            + "3eca04\t王府井大街\t王府井大街\t东城区\t购物\t12958939\t4825802\n"
+            + "3eda05\t北京站\t毛家湾胡同甲13号\t东城区\t火车站\t12960720\t4824206\n"
+            + "3eea06\t北京西站\t莲花池东路118号\t丰台区\t火车站\t12949031\t4823045\n"
+            + "3efa07\t北京南站\t永外大街车站路12号\t丰台区\t火车站\t12955377\t4818693\n"
+            + "3f0a08\t天坛公园\t天坛东路甲1号\t东城区\t公园\t12958939\t4821159\n"
+            + "3f1a09\t雍和宫\t雍和宫大街12号\t东城区\t旅游景点\t12959607\t4830593\n"
+            + "3f2a10\t鼓楼\t地安门外大街\t东城区\t旅游景点\t12957269\t4829722\n"
+            + "3f3a11\t后海\t后海北沿\t西城区\t旅游景点\t12956378\t4829867\n"
+            + "3f4a12\t三里屯\t三里屯路\t朝阳区\t购物\t12963837\t4829141\n"
+            + "3f5a13\t国贸商城\t建国门外大街1号\t朝阳区\t购物\t12964505\t4825077\n"
+            + "3f6a14\t工人体育场\t工人体育场北路\t朝阳区\t体育场馆\t12962946\t4828125\n"
+            + "3f7a15\t奥林匹克公园\t北辰东路\t朝阳区\t公园\t12956824\t4838292\n"
+            + "3f8a16\t国家体育场\t国家体育场南路1号\t朝阳区\t体育场馆\t12957380\t4837275\n"
+            + "3f9a17\t颐和园\t新建宫门路19号\t海淀区\t公园\t12943799\t4838146\n"
+            + "3faa18\t中关村\t中关村大街\t海淀区\t购物\t12948363\t4835967\n"
+            + "3fba19\t北京大学\t颐和园路5号\t海淀区\t高等院校\t12947695\t4837275\n"
+            + "3fca20\t清华大学\t双清路30号\t海淀区\t高等院校\t12949477\t4838728\n"
+            + "3fda21\t北京动物园\t西直门外大街137号\t西城区\t公园\t12950924\t4829577\n"
+            + "3fea22\t西单大悦城\t西单北大街131号\t西城区\t购物\t12954820\t4825367\n"
+            + "3ffa23\t中国石化加油站(建国门)\t建国门内大街\t东城区\t加油站\t12961388\t4824641\n"
+            + "400a24\t中国石油加油站(西直门)\t西直门北大街\t西城区\t加油站\t12952482\t4830303\n"
+            + "401a25\t北京协和医院\t帅府园1号\t东城区\t医院\t12959607\t4825657\n"
+            + "402a26\t北京首都国际机场\t首都机场路\t顺义区\t机场\t12980312\t4849924\n"
+            + "403a27\t朝阳公园\t朝阳公园南路1号\t朝阳区\t公园\t12966508\t4830157\n"
+            + "404a28\t798艺术区\t酒仙桥路4号\t朝阳区\t旅游景点\t12968290\t4835967\n"
+            + "405a29\t前门大街\t前门大街\t东城区\t购物\t12957492\t4823335\n";
+
+    public static final class Poi {
+        public final String uid;
+        public final String name;
+        public final String address;
+        public final String district;
+        public final String tag;
+        public final Point point;
+
+        Poi(String[] f) {
+            uid = f[0];
+            name = f[1];
+            address = f[2];
+            district = f[3];
+            tag = f[4];
+            point = new Point(Integer.parseInt(f[5]), Integer.parseInt(f[6]));
+        }
+    }
+
+    private static List<Poi> all;
+
+    private PoiData() {
+    }
+
+    public static synchronized List<Poi> all() {
+        if (all == null) {
+            List<Poi> list = new ArrayList<Poi>();
+            for (String line : DATA.split("\n")) {
+                list.add(new Poi(line.split("\t")));
+            }
+            all = Collections.unmodifiableList(list);
+        }
+        return all;
+    }
+
+    /** Places whose name, tag or address contains the keyword, nearest to {@code near} first. */
+    public static List<Poi> match(String keyword, Point near) {
+        List<Poi> result = new ArrayList<Poi>();
+        if (keyword == null || keyword.trim().length() == 0) {
+            return result;
+        }
+        String key = keyword.trim();
+        for (Poi poi : all()) {
+            if (poi.name.contains(key) || poi.tag.contains(key) || poi.address.contains(key)
+                    || poi.district.contains(key)) {
+                result.add(poi);
+            }
+        }
+        sortByDistance(result, near);
+        return result;
+    }
+
+    public static Poi findByUid(String uid) {
+        for (Poi poi : all()) {
+            if (poi.uid.equals(uid)) {
+                return poi;
+            }
+        }
+        return null;
+    }
+
+    public static Poi nearest(Point pt) {
+        List<Poi> list = new ArrayList<Poi>(all());
+        sortByDistance(list, pt);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static boolean inCity(Point pt) {
+        return pt != null && distance(pt, CITY_CENTER) <= CITY_RADIUS;
+    }
+
+    /** Straight-line distance in map units. */
+    public static double distance(Point a, Point b) {
+        double dx = a.getDoubleX() - b.getDoubleX();
+        double dy = a.getDoubleY() - b.getDoubleY();
+        return Math.sqrt(dx * dx + dy * dy);
+    }
+
+    private static void sortByDistance(List<Poi> list, final Point near) {
+        if (near == null || (near.getIntX() == 0 && near.getIntY() == 0)) {
+            return;
+        }
+        Collections.sort(list, new Comparator<Poi>() {
+            @Override
+            public int compare(Poi a, Poi b) {
+                return Double.compare(distance(a.point, near), distance(b.point, near));
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.comapi.config;
+
+public class RoadCondSupportChecker {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.comapi.routeplan.prefer;
+
+public class RoutePreferManager {
+}

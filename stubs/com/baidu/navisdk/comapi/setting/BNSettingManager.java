@@ -1,0 +1,142 @@
+// Stand-in for the navigation engine's settings store: values kept in SharedPreferences once init is called, else in memory.
+package com.baidu.navisdk.comapi.setting;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.baidu.navisdk.model.data.ModelManager;
+import com.baidu.navisdk.model.data.RoutePlanModel;
+import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BNSettingManager {
+    private static final String PREFS = "navi_settings";
+    private static SharedPreferences sPrefs;
+    private static final Map<String, Object> sMemory = new HashMap<>();
+
+    public static void init(Context context) {
+        if (context != null) {
+            sPrefs = context.getApplicationContext() != null
+                    ? context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                    : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        }
+    }
+
+    private static int getInt(String key, int def) {
+        if (sPrefs != null) {
+            return sPrefs.getInt(key, def);
+        }
+        Object v = sMemory.get(key);
+        return v instanceof Integer ? (Integer) v : def;
+    }
+
+    private static void putInt(String key, int value) {
+        if (sPrefs != null) {
+            sPrefs.edit().putInt(key, value).apply();
+        } else {
+            sMemory.put(key, value);
+        }
+    }
+
+    private static boolean getBoolean(String key, boolean def) {
+        if (sPrefs != null) {
+            return sPrefs.getBoolean(key, def);
+        }
+        Object v = sMemory.get(key);
+        return v instanceof Boolean ? (Boolean) v : def;
+    }
+
+    private static String getString(String key, String def) {
+        if (sPrefs != null) {
+            return sPrefs.getString(key, def);
+        }
+        Object v = sMemory.get(key);
+        return v instanceof String ? (String) v : def;
+    }
+
+    /** 0 detailed, 1 simple, 2 mute, 3 expert. */
+    public static int getVoiceMode() {
+        return getInt("voice_mode", 0);
+    }
+
+    public static void setVoiceMode(int mode) {
+        putInt("voice_mode", mode);
+    }
+
+    public static int getLastVoiceMode() {
+        return getInt("last_voice_mode", 0);
+    }
+
+    public static void setLastVoiceMode(int mode) {
+        putInt("last_voice_mode", mode);
+    }
+
+    /** Sets the per-mode speak switches to the defaults of the given voice mode. */
+    public static void resetVoiceModeParams(int mode) {
+        boolean speak = mode != 2;
+        putBool("elec_camera_speak", speak);
+        putBool("speed_camera_speak", speak);
+        putBool("straight_direct_speak", mode == 0 || mode == 3);
+    }
+
+    private static void putBool(String key, boolean value) {
+        if (sPrefs != null) {
+            sPrefs.edit().putBoolean(key, value).apply();
+        } else {
+            sMemory.put(key, value);
+        }
+    }
+
+    public static boolean isElecCameraSpeakEnable() {
+        return getBoolean("elec_camera_speak", true);
+    }
+
+    public static boolean isSpeedCameraSpeakEnable() {
+        return getBoolean("speed_camera_speak", true);
+    }
+
+    public static boolean isStraightDirectSpeakEnable() {
+        return getBoolean("straight_direct_speak", true);
+    }
+
+    /** 1 automatic, 2 day, 3 night. */
+    public static int getNaviDayAndNightMode() {
+        return getInt("day_night_mode", 1);
+    }
+
+    public static void setNaviDayAndNightMode(int mode) {
+        putInt("day_night_mode", mode);
+    }
+
+    /** 1 heading up (3D), 2 north up. */
+    public static int getMapMode() {
+        return getInt("map_mode", 1);
+    }
+
+    public static void setMapMode(int mode) {
+        putInt("map_mode", mode);
+    }
+
+    public static int getPrefRoutPlanMode() {
+        return getInt("pref_route_plan_mode", 1);
+    }
+
+    public static String getPlateFromLocal(Context context) {
+        if (sPrefs == null && context != null) {
+            init(context);
+        }
+        return getString("car_plate", "");
+    }
+
+    /** Stores the destination as the current route plan's end node. */
+    public static void setEndNode(RoutePlanNode node) {
+        ((RoutePlanModel) ModelManager.getInstance().getModel("RoutePlanModel")).setEndNode(node);
+    }
+
+    /** Whether the phone-use declaration is still to be shown before guidance. */
+    public static boolean isPhoneStateDeclareShow() {
+        return getBoolean("phone_state_declare_show", true);
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.comapi.statistics;
+
+public class StatisticsService {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.config;
+
+public class RouteSortPrefs {
+}

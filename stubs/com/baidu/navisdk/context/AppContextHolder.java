@@ -1,0 +1,4 @@
+package com.baidu.navisdk.context;
+
+public class AppContextHolder {
+}

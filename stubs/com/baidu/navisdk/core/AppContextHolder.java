@@ -1,0 +1,4 @@
+package com.baidu.navisdk.core;
+
+public class AppContextHolder {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.device;
+
+public class BluetoothChannelChecker {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.framework.scene;
+
+public class NaviSceneDispatcher {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.jni.nativeif;
+
+public class JNITrajectoryControl {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.common;
+
+public class UrlParamSorter {
+}

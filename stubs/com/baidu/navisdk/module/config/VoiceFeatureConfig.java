@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.config;
+
+public class VoiceFeatureConfig {
+}

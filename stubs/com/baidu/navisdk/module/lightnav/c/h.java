@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.lightnav.c;
+
+public class h {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.lightnav.controller;
+
+public class LightNaviController {
+}

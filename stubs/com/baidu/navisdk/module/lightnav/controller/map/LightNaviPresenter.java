@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.lightnav.controller.map;
+
+public class LightNaviPresenter {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.lightnav.view;
+
+public class LightNaviBaseView {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.navi.core;
+
+public class NaviCoreComponent {
+}

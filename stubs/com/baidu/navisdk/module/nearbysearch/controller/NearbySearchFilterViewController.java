@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.nearbysearch.controller;
+
+public class NearbySearchFilterViewController {
+}

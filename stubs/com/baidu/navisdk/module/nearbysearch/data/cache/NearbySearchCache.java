@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.nearbysearch.data.cache;
+
+public class NearbySearchCache {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.nearbysearch.model;
+
+public class NearbySearchRequest {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.powersave;
+
+public class PowerSaveManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresult.base;
+
+public class BaseViewComponent<T> {
+}

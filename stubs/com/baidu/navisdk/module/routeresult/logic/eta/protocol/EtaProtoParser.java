@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresult.logic.eta.protocol;
+
+public class EtaProtoParser {
+}

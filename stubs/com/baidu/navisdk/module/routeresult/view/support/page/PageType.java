@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routeresult.view.support.page;
+
+public class PageType {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.routesort;
+
+public class RouteSortPanel {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.ugc.event;
+
+public class PassTipsEvent {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.module.yellowbanner.model;
+
+public class RouteCarYBannerModel {
+}

@@ -1,0 +1,6 @@
+package com.baidu.navisdk.naviresult;
+
+public interface NaviResultManager {
+    public interface Callback {
+    }
+}

@@ -1,0 +1,6 @@
+package com.baidu.navisdk.network;
+
+public interface HotSpotStateSource {
+    public static class HotSpotStateCallback {
+    }
+}

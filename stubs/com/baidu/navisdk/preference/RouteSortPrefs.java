@@ -1,0 +1,4 @@
+package com.baidu.navisdk.preference;
+
+public class RouteSortPrefs {
+}

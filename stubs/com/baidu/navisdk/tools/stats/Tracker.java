@@ -1,0 +1,4 @@
+package com.baidu.navisdk.tools.stats;
+
+public class Tracker<T> {
+}

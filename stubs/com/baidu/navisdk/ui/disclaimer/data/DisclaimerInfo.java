@@ -1,0 +1,12 @@
+// Stand-in for the navigation engine's disclaimer data: which navigation type it is for.
+package com.baidu.navisdk.ui.disclaimer.data;
+
+import java.io.Serializable;
+
+public class DisclaimerInfo implements Serializable {
+    public final int naviType;
+
+    public DisclaimerInfo(int naviType) {
+        this.naviType = naviType;
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.disclaimer.model;
+
+public class DisclaimerModuleManager {
+}

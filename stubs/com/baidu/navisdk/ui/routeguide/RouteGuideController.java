@@ -1,0 +1,80 @@
+// Stand-in for the navigation engine's route-guide controller: guidance state with its traffic, map-view and car-info parts.
+package com.baidu.navisdk.ui.routeguide;
+
+import com.baidu.baidunavis.core.BaiduNaviManager;
+
+public class RouteGuideController {
+    private static final RouteGuideController INSTANCE = new RouteGuideController();
+
+    private final TrafficController trafficController = new TrafficController();
+    private final MapViewController mapViewController = new MapViewController();
+    private final CarInfoModel carInfoModel = new CarInfoModel();
+    private boolean toolboxOpen;
+
+    public static RouteGuideController getInstance() {
+        return INSTANCE;
+    }
+
+    public TrafficController getTrafficController() {
+        return trafficController;
+    }
+
+    public MapViewController getMapViewController() {
+        return mapViewController;
+    }
+
+    public CarInfoModel getCarInfoModel() {
+        return carInfoModel;
+    }
+
+    /** Ends guidance. */
+    public void exitNavi(boolean playTts, boolean showResult) {
+        BaiduNaviManager.getInstance().stopGuidance();
+        mapViewController.preview = false;
+        toolboxOpen = false;
+    }
+
+    public void setToolboxOpen(boolean open) {
+        toolboxOpen = open;
+    }
+
+    /** Traffic layer switch during guidance. */
+    public static class TrafficController {
+        private boolean enabled;
+
+        /** Returns true when the state changed. */
+        public boolean setTrafficEnabled(boolean on) {
+            if (enabled == on) {
+                return false;
+            }
+            enabled = on;
+            return true;
+        }
+
+        public boolean isTrafficEnabled() {
+            return enabled;
+        }
+    }
+
+    /** The guidance map view: following the car, or previewing the route. */
+    public static class MapViewController {
+        boolean preview;
+
+        public void resetView() {
+            preview = false;
+        }
+
+        public void enterPreviewMode() {
+            preview = true;
+        }
+    }
+
+    /** The car's current road data. */
+    public static class CarInfoModel {
+        private int speedLimit;
+
+        public int getSpeedLimit() {
+            return speedLimit;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.routeguide.subview.icon;
+
+public class TurnIconProvider {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.search;
+
+public interface PoiSearchProvider {
+}

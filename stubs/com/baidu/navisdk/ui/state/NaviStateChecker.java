@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.state;
+
+public class NaviStateChecker {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.style;
+
+public class DayNightUtils {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.theme;
+
+public class DayNightUtils {
+}

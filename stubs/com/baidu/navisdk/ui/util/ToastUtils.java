@@ -1,0 +1,20 @@
+// Stand-in for the navigation engine's toast helper.
+package com.baidu.navisdk.ui.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+    public static void showToast(Activity activity, String text) {
+        if (activity != null && text != null) {
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void show(Context context, int resId) {
+        if (context != null) {
+            Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.voice;
+
+public class VoiceConstants {
+}

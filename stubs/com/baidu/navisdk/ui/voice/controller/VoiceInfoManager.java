@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.voice.controller;
+
+public class VoiceInfoManager {
+}

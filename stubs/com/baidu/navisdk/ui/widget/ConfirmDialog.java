@@ -1,0 +1,8 @@
+package com.baidu.navisdk.ui.widget;
+
+public class ConfirmDialog {
+    public static class ConfirmDialogListener {
+    }
+    public static class OnActionListener {
+    }
+}

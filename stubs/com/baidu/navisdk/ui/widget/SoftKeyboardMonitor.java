@@ -1,0 +1,6 @@
+package com.baidu.navisdk.ui.widget;
+
+public interface SoftKeyboardMonitor {
+    public interface SoftKeyboardListener {
+    }
+}

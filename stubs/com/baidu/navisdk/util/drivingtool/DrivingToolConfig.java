@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.drivingtool;
+
+public class DrivingToolConfig {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.task;
+
+public class SerialTask<T0, T1> {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.util.view;
+
+public class NavResources {
+}

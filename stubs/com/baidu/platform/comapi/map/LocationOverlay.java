@@ -1,0 +1,5 @@
+// Stand-in for the map engine's my-location overlay.
+package com.baidu.platform.comapi.map;
+
+public class LocationOverlay extends InnerOverlay {
+}

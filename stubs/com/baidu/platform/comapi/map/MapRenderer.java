@@ -1,0 +1,6 @@
+// Stand-in for the map engine's GL renderer: only the flag telling that the GL context was re-created.
+package com.baidu.platform.comapi.map;
+
+public class MapRenderer {
+    public static boolean isReinit;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the map engine's favourite (my map) overlay.
+package com.baidu.platform.comapi.map;
+
+public class MyMapOverlay extends InnerOverlay {
+}

@@ -1,0 +1,170 @@
+// Stand-in for the map engine's marker item: a point with title, marker image, anchor, click areas and animation settings.
+package com.baidu.platform.comapi.map;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+import java.util.ArrayList;
+
+public class OverlayItem {
+    public static final int ALING_CENTER = 0;
+    public static final int ALING_TOP = 1;
+    public static final int ALING_BOTTOM = 2;
+
+    public enum AnimEffect {
+        NONE, GROWTH, GROWTH_FADE_IN, SHRINK, SHRINK_FADE_OUT
+    }
+
+    private GeoPoint point;
+    private String title;
+    private String snippet;
+    private Drawable marker;
+    private float anchorX = 0.5f;
+    private float anchorY = 1.0f;
+    private ArrayList<Bundle> clickRect = new ArrayList<>();
+    private float geoZ;
+    private int indoorPoi;
+    private Bundle animate;
+    private AnimEffect animateEffect = AnimEffect.NONE;
+    private int animateDuration;
+    private int animateStartWidth;
+    private int animateStartHeight;
+    private int animateEndWidth;
+    private int animateEndHeight;
+    private Bundle delay;
+
+    public OverlayItem(GeoPoint point, String title, String snippet) {
+        this.point = point;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    public GeoPoint getPoint() {
+        return point;
+    }
+
+    public void setGeoPoint(GeoPoint point) {
+        this.point = point;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public void setSnippet(String snippet) {
+        this.snippet = snippet;
+    }
+
+    public Drawable getMarker() {
+        return marker;
+    }
+
+    public void setMarker(Drawable marker) {
+        this.marker = marker;
+    }
+
+    public void setAnchor(float x, float y) {
+        anchorX = x;
+        anchorY = y;
+    }
+
+    /** One of ALING_CENTER, ALING_TOP, ALING_BOTTOM. */
+    public void setAnchor(int align) {
+        anchorX = 0.5f;
+        anchorY = align == ALING_CENTER ? 0.5f : align == ALING_TOP ? 0f : 1f;
+    }
+
+    public float getAnchorX() {
+        return anchorX;
+    }
+
+    public float getAnchorY() {
+        return anchorY;
+    }
+
+    public void addClickRect(Bundle rect) {
+        if (rect != null) {
+            clickRect.add(rect);
+        }
+    }
+
+    public ArrayList<Bundle> getClickRect() {
+        return clickRect;
+    }
+
+    public void setClickRect(ArrayList<Bundle> rects) {
+        clickRect = rects != null ? rects : new ArrayList<Bundle>();
+    }
+
+    public float getGeoZ() {
+        return geoZ;
+    }
+
+    public void setGeoZ(float geoZ) {
+        this.geoZ = geoZ;
+    }
+
+    public int getIndoorPoi() {
+        return indoorPoi;
+    }
+
+    public void setIndoorPoi(int indoorPoi) {
+        this.indoorPoi = indoorPoi;
+    }
+
+    public Bundle getAnimate() {
+        return animate;
+    }
+
+    public void setAnimate(Bundle animate) {
+        this.animate = animate;
+    }
+
+    public AnimEffect getAnimateEffect() {
+        return animateEffect;
+    }
+
+    public void setAnimateEffect(AnimEffect effect) {
+        animateEffect = effect != null ? effect : AnimEffect.NONE;
+    }
+
+    public int getAnimateDuration() {
+        return animateDuration;
+    }
+
+    public void setAnimateDuration(int durationMs) {
+        animateDuration = durationMs;
+    }
+
+    public void setAnimateStartSize(int width, int height) {
+        animateStartWidth = width;
+        animateStartHeight = height;
+    }
+
+    public void setAnimateEndSize(int width, int height) {
+        animateEndWidth = width;
+        animateEndHeight = height;
+    }
+
+    public int[] getAnimateSizes() {
+        return new int[] {animateStartWidth, animateStartHeight, animateEndWidth, animateEndHeight};
+    }
+
+    public Bundle getDelay() {
+        return delay;
+    }
+
+    public void setDelay(Bundle delay) {
+        this.delay = delay;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the search client's reverse-geocode result: address, nearby place and region of a point.
+package com.baidu.platform.comapi.search;
+
+import com.baidu.platform.comapi.basestruct.Point;
+
+public class AddrResult extends ResultBase {
+    public static class AddressDetail {
+        public String country;
+        public String province;
+        public String cityName;
+        public String district;
+        public String street;
+        public int cityCode;
+    }
+
+    public String address;
+    public String nearby;
+    public AddressDetail addressDetail = new AddressDetail();
+    private Point point;
+
+    public Point getPoint() {
+        return point;
+    }
+
+    public void setPoint(Point point) {
+        this.point = point;
+    }
+}

@@ -1,4 +1,0 @@
-package com.baidu.baiduauto.opencontrol;
-
-public class BaseRoutePlanHandler {
-}

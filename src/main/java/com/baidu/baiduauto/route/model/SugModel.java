@@ -1,4 +1,0 @@
-package com.baidu.baiduauto.route.model;
-
-public class SugModel {
-}

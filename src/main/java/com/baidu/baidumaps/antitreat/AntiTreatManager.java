@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.antitreat;
-
-public class AntiTreatManager {
-}

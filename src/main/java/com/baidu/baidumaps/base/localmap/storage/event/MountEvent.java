@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.base.localmap.storage.event;
-
-public class MountEvent {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.common.app;
-
-public class LooperTaskScheduler {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.common.errors;
-
-public class ExceptionReporter {
-}

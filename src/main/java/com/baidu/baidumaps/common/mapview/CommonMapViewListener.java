@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.common.mapview;
-
-public class CommonMapViewListener {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.debug;
-
-public class FileUriUtils {
-}

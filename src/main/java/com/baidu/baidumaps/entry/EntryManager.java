@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.entry;
-
-public class EntryManager {
-}

@@ -1,6 +1,0 @@
-package com.baidu.baidumaps.entry;
-
-public class EntryUtils {
-    public static class EntryMode {
-    }
-}

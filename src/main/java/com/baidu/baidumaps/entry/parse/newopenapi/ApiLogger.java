@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.entry.parse.newopenapi;
-
-public class ApiLogger {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.entry.redirect;
-
-public class PageRedirector {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.favorite;
-
-public class FavoriteLayerController {
-}

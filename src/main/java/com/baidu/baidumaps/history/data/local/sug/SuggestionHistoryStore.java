@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.history.data.local.sug;
-
-public class SuggestionHistoryStore {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.nearby.view;
-
-public class TableC {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.poi.newpoi.home.widget;
-
-public class HomeTouchListeners {
-}

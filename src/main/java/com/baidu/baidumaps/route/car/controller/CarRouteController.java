@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.route.car.controller;
-
-public class CarRouteController {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.route.car.model;
-
-public class CarRouteModel {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.route.model;
-
-public class PassRoadInfo {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.route.result;
-
-public class RouteResultHolder {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.route.search;
-
-public class RouteSearchData {
-}

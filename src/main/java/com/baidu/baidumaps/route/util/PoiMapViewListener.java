@@ -1,6 +1,0 @@
-package com.baidu.baidumaps.route.util;
-
-public class PoiMapViewListener {
-    public interface Callback {
-    }
-}

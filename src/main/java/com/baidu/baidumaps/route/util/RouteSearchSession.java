@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.route.util;
-
-public class RouteSearchSession {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.ugc.commonplace;
-
-public class CommonPlaceStore {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.ugc.favorite.data;
-
-public class FavoriteRouteManager {
-}

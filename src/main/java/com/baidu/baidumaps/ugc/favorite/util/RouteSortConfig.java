@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.ugc.favorite.util;
-
-public class RouteSortConfig {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.ugc.usercenter.event;
-
-public class UserCenterEvent {
-}

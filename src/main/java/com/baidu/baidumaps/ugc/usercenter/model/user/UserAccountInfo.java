@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.ugc.usercenter.model.user;
-
-public class UserAccountInfo {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidumaps.ugc.usercenter.util;
-
-public class PortraitUtil {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidunavis;
-
-public class NavisManager {
-}

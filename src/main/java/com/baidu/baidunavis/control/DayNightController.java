@@ -1,6 +1,0 @@
-package com.baidu.baidunavis.control;
-
-public interface DayNightController {
-    public interface OnDayNightChangedListener {
-    }
-}

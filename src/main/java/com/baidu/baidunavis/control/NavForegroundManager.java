@@ -1,4 +1,0 @@
-package com.baidu.baidunavis.control;
-
-public class NavForegroundManager {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidunavis.model;
-
-public class NavEntryModel {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidunavis.modules.locallimit;
-
-public class LimitEvent {
-}

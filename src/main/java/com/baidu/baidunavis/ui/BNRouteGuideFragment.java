@@ -1,4 +1,0 @@
-package com.baidu.baidunavis.ui;
-
-public class BNRouteGuideFragment {
-}

@@ -1,4 +1,0 @@
-package com.baidu.hicar.base;
-
-public class MapFrameArgsHandler {
-}

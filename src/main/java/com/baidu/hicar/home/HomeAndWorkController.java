@@ -1,4 +1,0 @@
-package com.baidu.hicar.home;
-
-public class HomeAndWorkController {
-}

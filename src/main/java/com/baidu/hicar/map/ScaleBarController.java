@@ -1,4 +1,0 @@
-package com.baidu.hicar.map;
-
-public class ScaleBarController {
-}

@@ -1,4 +1,0 @@
-package com.baidu.hicar.poi;
-
-public class HicarGuessPoiPage {
-}

@@ -1,4 +1,0 @@
-package com.baidu.hicar.poilist;
-
-public class RouteListPresenter {
-}

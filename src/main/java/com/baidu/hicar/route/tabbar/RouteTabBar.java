@@ -1,4 +1,0 @@
-package com.baidu.hicar.route.tabbar;
-
-public interface RouteTabBar {
-}

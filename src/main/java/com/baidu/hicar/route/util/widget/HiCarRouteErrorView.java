@@ -1,4 +1,0 @@
-package com.baidu.hicar.route.util.widget;
-
-public class HiCarRouteErrorView {
-}

@@ -1,4 +1,0 @@
-package com.baidu.hicar.util;
-
-public class HiCarPermissionHelper {
-}

@@ -1,4 +1,0 @@
-package com.baidu.mapframework.common.component.init;
-
-public class ComponentInitializer {
-}

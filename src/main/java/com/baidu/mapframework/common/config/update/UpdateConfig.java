@@ -1,4 +1,0 @@
-package com.baidu.mapframework.common.config.update;
-
-public class UpdateConfig {
-}

@@ -1,4 +1,0 @@
-package com.baidu.mapframework.common.location.setting;
-
-public class LocationServiceChecker {
-}

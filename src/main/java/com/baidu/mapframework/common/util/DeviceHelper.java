@@ -1,4 +1,0 @@
-package com.baidu.mapframework.common.util;
-
-public class DeviceHelper {
-}

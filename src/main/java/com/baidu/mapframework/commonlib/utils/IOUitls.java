@@ -1,4 +1,0 @@
-package com.baidu.mapframework.commonlib.utils;
-
-public class IOUitls {
-}

@@ -1,4 +1,0 @@
-package com.baidu.mapframework.component;
-
-public class DefaultComponentManager {
-}

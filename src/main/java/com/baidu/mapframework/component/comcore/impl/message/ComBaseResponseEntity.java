@@ -1,4 +1,0 @@
-package com.baidu.mapframework.component.comcore.impl.message;
-
-public class ComBaseResponseEntity {
-}

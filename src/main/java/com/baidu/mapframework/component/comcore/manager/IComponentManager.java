@@ -1,4 +1,0 @@
-package com.baidu.mapframework.component.comcore.manager;
-
-public class IComponentManager {
-}

@@ -1,4 +1,0 @@
-package com.baidu.mapframework.component2.message.base;
-
-public class EntityCreateStatus {
-}

@@ -1,4 +1,0 @@
-package com.baidu.mapframework.component3;
-
-public class ComStorage {
-}

@@ -1,4 +1,0 @@
-package com.baidu.mapframework.nirvana;
-
-public class NirvanaFramework {
-}

@@ -1,6 +1,0 @@
-package com.baidu.mapframework.nirvana.annotation;
-
-public class SignToken {
-    public static class SignTokenType {
-    }
-}

@@ -1,4 +1,0 @@
-package com.baidu.mapframework.opencontrol;
-
-public class MapHandler {
-}

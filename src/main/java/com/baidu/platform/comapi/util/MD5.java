@@ -1,4 +1,0 @@
-package com.baidu.platform.comapi.util;
-
-public class MD5 {
-}

@@ -1,4 +1,0 @@
-package com.baidu.platform.comapi.util.walkpath;
-
-public class SearchResultEvent {
-}

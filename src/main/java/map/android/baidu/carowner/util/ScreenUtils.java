@@ -1,4 +1,0 @@
-package map.android.baidu.carowner.util;
-
-public class ScreenUtils {
-}

@@ -1,4 +1,0 @@
-package map.android.baidu.entry;
-
-public class EntryHelper {
-}

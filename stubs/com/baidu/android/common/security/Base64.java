@@ -1,4 +1,0 @@
-package com.baidu.android.common.security;
-
-public class Base64 {
-}

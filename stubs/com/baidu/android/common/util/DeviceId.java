@@ -1,4 +1,0 @@
-package com.baidu.android.common.util;
-
-public class DeviceId {
-}

@@ -1,5 +1,0 @@
-// Stand-in for the wallet SDK base library (JsonUtils): not reached on the start path, so it stays empty.
-package com.baidu.apollon.utils;
-
-public class JsonUtils {
-}

@@ -1,5 +1,0 @@
-// Stand-in for the client upgrade service (UpgradeManager): not reached on the start path, so it stays empty.
-package com.baidu.baidumaps.common.upgrade;
-
-public class UpgradeManager {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidunavis.engine;
-
-public class EngineInitListener {
-}

@@ -1,4 +1,0 @@
-package com.baidu.baidunavis.tts;
-
-public class TtsEngine {
-}

@@ -1,5 +1,0 @@
-// Stand-in for the dynamic component updater (DeleteComTask): not reached on the start path, so it stays empty.
-package com.baidu.mapframework.component3.update.task;
-
-public class DeleteComTask {
-}

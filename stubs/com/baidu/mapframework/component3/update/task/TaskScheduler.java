@@ -1,7 +1,0 @@
-// Stand-in for the dynamic component updater (TaskScheduler): not reached on the start path, so it stays empty.
-package com.baidu.mapframework.component3.update.task;
-
-public class TaskScheduler {
-    public static class OnTaskFinishedListener {
-    }
-}

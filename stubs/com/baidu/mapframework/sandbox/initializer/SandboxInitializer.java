@@ -1,5 +1,0 @@
-// Stand-in for the sign-in/wallet sandbox (SandboxInitializer): not reached on the start path, so it stays empty.
-package com.baidu.mapframework.sandbox.initializer;
-
-public class SandboxInitializer {
-}

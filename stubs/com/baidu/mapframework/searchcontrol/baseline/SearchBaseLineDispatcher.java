@@ -1,5 +1,0 @@
-// Stand-in for the search dispatcher's SearchBaseLineDispatcher; nothing on the start path uses it, so it has no members yet.
-package com.baidu.mapframework.searchcontrol.baseline;
-
-public class SearchBaseLineDispatcher {
-}

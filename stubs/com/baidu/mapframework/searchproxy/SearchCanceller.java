@@ -1,5 +1,0 @@
-// Stand-in for the search proxy's SearchCanceller; nothing on the start path uses it, so it has no members yet.
-package com.baidu.mapframework.searchproxy;
-
-public class SearchCanceller {
-}

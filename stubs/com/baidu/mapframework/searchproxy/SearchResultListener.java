@@ -1,5 +1,0 @@
-// Stand-in for the search proxy's SearchResultListener; nothing on the start path uses it, so it has no members yet.
-package com.baidu.mapframework.searchproxy;
-
-public class SearchResultListener {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.asr;
-
-public class AsrInstructionManager {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.comapi.config;
-
-public class RoadCondSupportChecker {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.comapi.routeplan.prefer;
-
-public class RoutePreferManager {
-}

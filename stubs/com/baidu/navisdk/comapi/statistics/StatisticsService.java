@@ -1,4 +1,0 @@
-package com.baidu.navisdk.comapi.statistics;
-
-public class StatisticsService {
-}

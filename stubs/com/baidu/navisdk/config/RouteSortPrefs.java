@@ -1,4 +1,0 @@
-package com.baidu.navisdk.config;
-
-public class RouteSortPrefs {
-}

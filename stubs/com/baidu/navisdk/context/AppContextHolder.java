@@ -1,4 +1,0 @@
-package com.baidu.navisdk.context;
-
-public class AppContextHolder {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.core;
-
-public class AppContextHolder {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.framework.message.bean;
-
-public class YBannerMessage {
-}

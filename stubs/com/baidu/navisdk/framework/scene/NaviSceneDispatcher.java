@@ -1,4 +1,0 @@
-package com.baidu.navisdk.framework.scene;
-
-public class NaviSceneDispatcher {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.jni.nativeif;
-
-public class JNITrajectoryControl {
-}

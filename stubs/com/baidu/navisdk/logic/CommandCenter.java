@@ -1,4 +1,0 @@
-package com.baidu.navisdk.logic;
-
-public class CommandCenter {
-}

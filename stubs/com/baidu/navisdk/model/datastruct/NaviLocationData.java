@@ -1,4 +1,0 @@
-package com.baidu.navisdk.model.datastruct;
-
-public class NaviLocationData {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.common;
-
-public class UrlParamSorter {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.lightnav.adapter;
-
-public class ToolBoxAdapter {
-}

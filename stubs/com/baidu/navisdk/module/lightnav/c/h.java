@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.lightnav.c;
-
-public class h {
-}

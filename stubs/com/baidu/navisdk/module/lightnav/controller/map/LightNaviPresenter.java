@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.lightnav.controller.map;
-
-public class LightNaviPresenter {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.lightnav.model;
-
-public class LightNaviToolItem {
-}

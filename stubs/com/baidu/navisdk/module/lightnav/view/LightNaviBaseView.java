@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.lightnav.view;
-
-public class LightNaviBaseView {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.nearbysearch.callback;
-
-public class NearbySearchResultCallback {
-}

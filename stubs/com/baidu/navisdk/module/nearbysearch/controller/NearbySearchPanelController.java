@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.nearbysearch.controller;
-
-public class NearbySearchPanelController {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.nearbysearch.data.cache;
-
-public class NearbySearchCache {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.nearbysearch.model;
-
-public class NearbySearchViewParams {
-}

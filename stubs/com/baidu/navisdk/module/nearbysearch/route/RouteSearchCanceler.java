@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.nearbysearch.route;
-
-public class RouteSearchCanceler {
-}

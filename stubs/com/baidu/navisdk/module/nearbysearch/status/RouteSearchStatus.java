@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.nearbysearch.status;
-
-public class RouteSearchStatus {
-}

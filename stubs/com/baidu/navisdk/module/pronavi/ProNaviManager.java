@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.pronavi;
-
-public class ProNaviManager {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.routeresult.base;
-
-public class BaseViewComponent<T> {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.routeresult.logic.eta.protocol;
-
-public class EtaProtoParser {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.routeresult.view.support.type;
-
-public class SubModuleType {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.routesort;
-
-public class RouteSortItem {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.ugc.event;
-
-public class PassTipsEvent {
-}

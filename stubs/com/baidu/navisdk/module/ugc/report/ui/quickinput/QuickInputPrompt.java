@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.ugc.report.ui.quickinput;
-
-public class QuickInputPrompt {
-}

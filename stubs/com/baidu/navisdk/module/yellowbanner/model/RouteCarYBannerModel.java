@@ -1,4 +1,0 @@
-package com.baidu.navisdk.module.yellowbanner.model;
-
-public class RouteCarYBannerModel {
-}

@@ -1,6 +1,0 @@
-package com.baidu.navisdk.naviresult;
-
-public interface NaviResultManager {
-    public interface Callback {
-    }
-}

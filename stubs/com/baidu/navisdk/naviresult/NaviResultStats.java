@@ -1,4 +1,0 @@
-package com.baidu.navisdk.naviresult;
-
-public class NaviResultStats {
-}

@@ -1,6 +1,0 @@
-package com.baidu.navisdk.network;
-
-public interface HotSpotStateSource {
-    public static class HotSpotStateCallback {
-    }
-}

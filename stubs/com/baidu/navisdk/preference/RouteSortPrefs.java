@@ -1,4 +1,0 @@
-package com.baidu.navisdk.preference;
-
-public class RouteSortPrefs {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.tools.stats;
-
-public class Tracker<T> {
-}

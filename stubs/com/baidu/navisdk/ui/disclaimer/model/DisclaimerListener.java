@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.disclaimer.model;
-
-public class DisclaimerListener {
-}

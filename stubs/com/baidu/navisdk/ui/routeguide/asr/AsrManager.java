@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.routeguide.asr;
-
-public class AsrManager {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.routeguide.model;
-
-public class ScenicBroadcastModel {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.routeguide.subview.icon;
-
-public class TurnIconProvider {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.search;
-
-public class SearchResultCallback {
-}

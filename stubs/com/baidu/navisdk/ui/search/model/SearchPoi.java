@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.search.model;
-
-public class SearchPoi {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.state;
-
-public class NaviStateChecker {
-}

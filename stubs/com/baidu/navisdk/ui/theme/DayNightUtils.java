@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.theme;
-
-public class DayNightUtils {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.util;
-
-public class ViewUtils {
-}

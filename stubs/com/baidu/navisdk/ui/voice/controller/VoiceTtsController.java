@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.voice.controller;
-
-public class VoiceTtsController {
-}

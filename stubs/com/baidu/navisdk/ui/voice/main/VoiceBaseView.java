@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.voice.main;
-
-public class VoiceBaseView {
-}

@@ -1,8 +1,0 @@
-package com.baidu.navisdk.ui.widget;
-
-public class ConfirmDialog {
-    public static class ConfirmDialogListener {
-    }
-    public static class OnActionListener {
-    }
-}

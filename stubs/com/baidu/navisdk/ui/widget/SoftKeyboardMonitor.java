@@ -1,6 +1,0 @@
-package com.baidu.navisdk.ui.widget;
-
-public interface SoftKeyboardMonitor {
-    public interface SoftKeyboardListener {
-    }
-}

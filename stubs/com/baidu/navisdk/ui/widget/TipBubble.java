@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.widget;
-
-public class TipBubble {
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.ui.widget.common;
-
-public class CommonWidget {
-}

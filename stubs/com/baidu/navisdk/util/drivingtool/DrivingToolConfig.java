@@ -1,4 +1,0 @@
-package com.baidu.navisdk.util.drivingtool;
-
-public class DrivingToolConfig {
-}

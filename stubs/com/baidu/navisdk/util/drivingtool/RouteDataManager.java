@@ -1,6 +1,0 @@
-package com.baidu.navisdk.util.drivingtool;
-
-public class RouteDataManager {
-    public static class CacheCallback {
-    }
-}

@@ -1,4 +1,0 @@
-package com.baidu.navisdk.util.http.center;
-
-public class BNHttpParams {
-}

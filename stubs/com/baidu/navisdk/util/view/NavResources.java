@@ -1,4 +1,0 @@
-package com.baidu.navisdk.util.view;
-
-public class NavResources {
-}

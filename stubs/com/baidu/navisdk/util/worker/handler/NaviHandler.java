@@ -1,4 +1,0 @@
-package com.baidu.navisdk.util.worker.handler;
-
-public class NaviHandler {
-}

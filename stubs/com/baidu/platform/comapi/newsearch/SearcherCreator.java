@@ -1,5 +1,0 @@
-// Stand-in for the search client's SearcherCreator; nothing on the start path uses it, so it has no members yet.
-package com.baidu.platform.comapi.newsearch;
-
-public class SearcherCreator {
-}

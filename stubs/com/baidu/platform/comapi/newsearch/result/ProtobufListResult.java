@@ -1,5 +1,0 @@
-// Stand-in for the search client's ProtobufListResult; nothing on the start path uses it, so it has no members yet.
-package com.baidu.platform.comapi.newsearch.result;
-
-public class ProtobufListResult {
-}

@@ -1,5 +1,0 @@
-// Stand-in for the sign-in SDK (AuthorizationListener): not reached on the start path, so it stays empty.
-package com.baidu.sapi2.shell.listener;
-
-public class AuthorizationListener {
-}

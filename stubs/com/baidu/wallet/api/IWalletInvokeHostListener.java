@@ -1,5 +1,0 @@
-// Stand-in for the wallet SDK (IWalletInvokeHostListener): not reached on the start path, so it stays empty.
-package com.baidu.wallet.api;
-
-public class IWalletInvokeHostListener {
-}

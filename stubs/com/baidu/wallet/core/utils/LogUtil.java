@@ -1,5 +1,0 @@
-// Stand-in for the wallet SDK (LogUtil): not reached on the start path, so it stays empty.
-package com.baidu.wallet.core.utils;
-
-public class LogUtil {
-}

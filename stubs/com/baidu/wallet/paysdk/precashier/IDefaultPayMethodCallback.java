@@ -1,5 +1,0 @@
-// Stand-in for the wallet SDK (IDefaultPayMethodCallback): not reached on the start path, so it stays empty.
-package com.baidu.wallet.paysdk.precashier;
-
-public class IDefaultPayMethodCallback {
-}

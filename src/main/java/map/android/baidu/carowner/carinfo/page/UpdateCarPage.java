@@ -34,7 +34,7 @@ import map.android.baidu.carowner.util.CarUtils;
 import map.android.baidu.carowner.carinfo.data.CarInfoCallback;
 import map.android.baidu.carowner.carinfo.data.CarInfoManager;
 import map.android.baidu.carowner.carinfo.model.CarInfo;
-import map.android.baidu.carowner.widget.ProvincePickerDialog;
+import map.android.baidu.carowner.widget.ProvincePrefixDialog;
 import map.android.baidu.carowners.R;
 
 /**
@@ -406,10 +406,10 @@ public class UpdateCarPage extends ComBasePage {
      * 省市代表按钮被点击, 弹出dialog
      */
     private void showProvincePicker() {
-        ProvincePickerDialog dialog = new ProvincePickerDialog(getActivity());
-        dialog.setOnPrefixSelectedListener(new ProvincePickerDialog.OnPrefixSelectedListener() {
+        ProvincePrefixDialog dialog = new ProvincePrefixDialog(getActivity());
+        dialog.setPrefixClickListener(new ProvincePrefixDialog.ProvinceSelectListener() {
             @Override
-            public void onPrefixSelected(String province) {
+            public void onProvinceSelected(String province) {
                 // Only the prefix is replaced. The typed digits and letters stay, and they are
                 // checked again on save.
                 provinceText.setText(province);

@@ -31,6 +31,8 @@ public class CommonServiceManager {
 
     private volatile int hotSpotState = HOTSPOT_UNKNOWN;
     private BroadcastReceiver receiver;
+    /** The context the receiver was registered with; it is unregistered from the same one. */
+    private Context receiverContext;
 
     public static CommonServiceManager getInstance() {
         return INSTANCE;
@@ -41,7 +43,7 @@ public class CommonServiceManager {
      */
     public synchronized void start() {
         Context context = AppContext.getContext();
-        if (receiver != null || context == null) {
+        if ((receiver != null && receiverContext == context) || context == null) {
             return;
         }
         receiver = new BroadcastReceiver() {
@@ -51,15 +53,17 @@ public class CommonServiceManager {
             }
         };
         context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        receiverContext = context;
         refreshHotSpotState(context);
     }
 
     public synchronized void stop() {
-        Context context = AppContext.getContext();
-        if (receiver != null && context != null) {
-            context.unregisterReceiver(receiver);
+        // A receiver left from an earlier application instance went away with it.
+        if (receiver != null && receiverContext == AppContext.getContext()) {
+            receiverContext.unregisterReceiver(receiver);
         }
         receiver = null;
+        receiverContext = null;
     }
 
     public synchronized boolean isStarted() {

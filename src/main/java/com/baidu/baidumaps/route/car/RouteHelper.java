@@ -77,7 +77,7 @@ public class RouteHelper {
             + " "
             + mHomeNode.getKeyword());
     mItemHome.put("ItemText", "");
-    mItemHome.put("", pointToGeo(mHomeNode.getLocation()));
+    mItemHome.put("geo", pointToGeo(mHomeNode.getLocation()));
     mItemHome.put("uid", mHomeNode.getUid());
     return mItemHome;
   }
@@ -97,7 +97,7 @@ public class RouteHelper {
             + mCompanyNode.getKeyword()
     );
     mItemCompany.put("ItemText", "");
-    mItemCompany.put("", pointToGeo(mCompanyNode.getLocation()));
+    mItemCompany.put("geo", pointToGeo(mCompanyNode.getLocation()));
     mItemCompany.put("uid", mCompanyNode.getUid());
     return mItemCompany;
   }
@@ -126,7 +126,7 @@ public class RouteHelper {
     mItem.put("ItemTitle",AppContext.getContext().getString(
         R.string.user_add_des) + " " + addr);
     mItem.put("ItemText", "");
-    mItem.put("",geo);
+    mItem.put("geo",geo);
     return mItem;
   }
 

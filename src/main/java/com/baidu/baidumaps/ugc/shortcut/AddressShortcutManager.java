@@ -121,7 +121,7 @@ public class AddressShortcutManager {
         }
         UdcModel udcModel = new UdcModel();
         Point point = CoordinateUtil.geoStringToPoint(geo);
-        udcModel.setCompany(new UdcModel.AddressInfo(addr, point.getIntX(), point.getIntY(), uid));
+        udcModel.setHome(new UdcModel.AddressInfo(addr, point.getIntX(), point.getIntY(), uid));
         UdcCenter.update(udcModel);
     }
 
@@ -149,7 +149,7 @@ public class AddressShortcutManager {
         }
         UdcModel udcModel = new UdcModel();
         Point point = CoordinateUtil.geoStringToPoint(geo);
-        udcModel.setHome(new UdcModel.AddressInfo(addr, point.getIntX(), point.getIntY(), uid));
+        udcModel.setCompany(new UdcModel.AddressInfo(addr, point.getIntX(), point.getIntY(), uid));
         UdcCenter.update(udcModel);
     }
 

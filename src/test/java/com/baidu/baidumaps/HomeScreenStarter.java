@@ -1,0 +1,71 @@
+package com.baidu.baidumaps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import com.baidu.baidunavis.settings.NaviVolumeHelper;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.common.config.GlobalConfig;
+import com.baidu.mapframework.mertialcenter.UdcCenter;
+import com.baidu.mapframework.mertialcenter.model.UdcModel;
+import com.baidu.navisdk.comapi.setting.BNSettingManager;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app the way the launcher does (permissions granted, terms accepted): WelcomeScreen,
+ * then the activity it starts, which shows the home map page. Values the app keeps in process-wide
+ * singletons (page history, voice volume and mode, saved addresses) are put back to those of a
+ * fresh install first.
+ */
+public final class HomeScreenStarter {
+    private HomeScreenStarter() {
+    }
+
+    public static MapsActivity start() {
+        return start(null);
+    }
+
+    /** Like start(), with presets applied after the reset and before the launch. */
+    public static MapsActivity start(Runnable presets) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        TaskManagerFactory.getTaskManager().destroy();
+        GlobalConfig.getInstance().setServiceTermsShwon(true);
+        UdcModel noAddresses = new UdcModel();
+        noAddresses.setHome(null);
+        noAddresses.setCompany(null);
+        UdcCenter.update(noAddresses);
+        GlobalConfig.getInstance().setVoiceVolumeData(9);
+        NaviVolumeHelper.getInstance().setVolume(9);
+        BNSettingManager.init(RuntimeEnvironment.getApplication());
+        BNSettingManager.setVoiceMode(0);
+        if (presets != null) {
+            presets.run();
+        }
+        Intent launch = new Intent(Intent.ACTION_MAIN)
+                .setClassName(RuntimeEnvironment.getApplication(), WelcomeScreen.class.getName());
+        WelcomeScreen welcome = Robolectric.buildActivity(WelcomeScreen.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        if (next == null || !MapsActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the launcher did not start the map activity: " + next);
+        }
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, next).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return maps;
+    }
+
+    /** Taps the view as a user would and lets the main looper run what the tap posted. */
+    public static void tap(View view) {
+        if (!view.isEnabled()) {
+            throw new AssertionError("tapped a disabled view");
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

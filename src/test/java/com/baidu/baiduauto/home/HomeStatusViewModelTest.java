@@ -13,6 +13,14 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthTdscdma;
+import android.telephony.CellSignalStrengthWcdma;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -33,6 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -173,5 +183,36 @@ public class HomeStatusViewModelTest {
         assertEquals(View.GONE, wifiIcon.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.auto_home_status_radio1).getVisibility());
         assertEquals(View.VISIBLE, noSignal.getVisibility());
+    }
+
+    private static SignalStrength gsmSignal(int rssiDbm) {
+        CellSignalStrengthGsm gsm = ReflectionHelpers.callConstructor(CellSignalStrengthGsm.class,
+                ClassParameter.from(int.class, rssiDbm), ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, Integer.MAX_VALUE));
+        return ReflectionHelpers.callConstructor(SignalStrength.class,
+                ClassParameter.from(CellSignalStrengthCdma.class, ReflectionHelpers.callConstructor(CellSignalStrengthCdma.class)),
+                ClassParameter.from(CellSignalStrengthGsm.class, gsm),
+                ClassParameter.from(CellSignalStrengthWcdma.class, ReflectionHelpers.callConstructor(CellSignalStrengthWcdma.class)),
+                ClassParameter.from(CellSignalStrengthTdscdma.class, ReflectionHelpers.callConstructor(CellSignalStrengthTdscdma.class)),
+                ClassParameter.from(CellSignalStrengthLte.class, ReflectionHelpers.callConstructor(CellSignalStrengthLte.class)),
+                ClassParameter.from(CellSignalStrengthNr.class, ReflectionHelpers.callConstructor(CellSignalStrengthNr.class)));
+    }
+
+    private int radioIconFor(int rssiDbm) {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSignalStrength(gsmSignal(rssiDbm));
+        ShadowLooper.idleMainLooper();
+        return shadowOf(((ImageView) home.findViewById(R.id.auto_home_status_radio1)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void signalStrengthPicksTheRadioIcon() {
+        // GSM ASU = (dBm + 113) / 2
+        assertEquals(R.drawable.auto_home_status_radio3, radioIconFor(-93));  // ASU 10
+        assertEquals(R.drawable.auto_home_status_radio4, radioIconFor(-89));  // ASU 12
+        assertEquals(R.drawable.auto_home_status_radio1, radioIconFor(-107)); // ASU 3
+        // ASU 2 is level 0: the icon stays as it was
+        assertEquals(R.drawable.auto_home_status_radio1, radioIconFor(-109));
     }
 }

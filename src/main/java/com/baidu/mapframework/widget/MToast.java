@@ -25,13 +25,18 @@ public class MToast {
         show(AppContext.getContext(), resId);
     }
 
+    /** A null context (a caller whose context was never set) falls back to the application's. */
     public static void show(Context context, int resId) {
-        if (context != null) {
-            show(context, context.getString(resId));
+        Context ctx = context != null ? context : AppContext.getContext();
+        if (ctx != null) {
+            show(ctx, ctx.getString(resId));
         }
     }
 
-    public static void show(final Context context, final String text) {
+    public static void show(Context context, final String text) {
+        if (context == null) {
+            context = AppContext.getContext();
+        }
         if (context == null || text == null) {
             return;
         }

@@ -1,0 +1,74 @@
+package com.baidu.baiduauto.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.baidu.BaiduMap.R;
+import com.baidu.mapframework.common.mapview.MapViewConfig;
+import com.baidu.platform.comapi.dataengine.MapDataEngine;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class RoadConditionControllerTest {
+    private HomeScreen home;
+
+    @Before
+    public void setUp() throws Exception {
+        home = HomeScreen.start();
+    }
+
+    @After
+    public void tearDown() {
+        home.close();
+    }
+
+    @Test
+    public void trafficButtonTogglesTheTrafficLayer() {
+        assertFalse(MapViewConfig.getInstance().isTraffic());
+        home.click(R.id.road_condition);
+        assertTrue(MapViewConfig.getInstance().isTraffic());
+        assertTrue(home.map.isTraffic());
+        assertEquals(Boolean.TRUE, home.activity.findViewById(R.id.road_condition).getTag(R.id.rc_open_close));
+        assertEquals(R.drawable.roadcondition_icon_on, HomeScreen.imageRes(home.activity.findViewById(R.id.road_condition_icon)));
+
+        home.click(R.id.road_condition);
+        assertFalse(MapViewConfig.getInstance().isTraffic());
+        assertFalse(home.map.isTraffic());
+        assertEquals(Boolean.FALSE, home.activity.findViewById(R.id.road_condition).getTag(R.id.rc_open_close));
+        assertEquals(R.drawable.roadcondition_icon_off, HomeScreen.imageRes(home.activity.findViewById(R.id.road_condition_icon)));
+        assertEquals(home.activity.getString(R.string.roadcondition_off), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trafficDataEitherArrivesOrTimesOut() {
+        int listeners = MapDataEngine.getInstance().getListenerCount();
+        // No data: loading shows after 1.5 s and gives up 8 s later.
+        home.click(R.id.road_condition);
+        assertEquals(listeners + 1, MapDataEngine.getInstance().getListenerCount());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals("当前路况加载中", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(8000, TimeUnit.MILLISECONDS);
+        assertEquals("路况加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(listeners, MapDataEngine.getInstance().getListenerCount());
+        assertEquals(R.drawable.roadcondition_icon_on, HomeScreen.imageRes(home.activity.findViewById(R.id.road_condition_icon)));
+
+        // Data in time: the layer is reported on and no failure follows.
+        home.click(R.id.road_condition);
+        home.click(R.id.road_condition);
+        home.controls.mapModeController.onGetDataEngineRst(96, 0);
+        assertEquals(home.activity.getString(R.string.roadcondition_on), ShadowToast.getTextOfLatestToast());
+        assertEquals(listeners, MapDataEngine.getInstance().getListenerCount());
+        ShadowLooper.idleMainLooper(10000, TimeUnit.MILLISECONDS);
+        assertEquals(home.activity.getString(R.string.roadcondition_on), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -101,17 +101,26 @@ public class MapClickListenerTest {
         tap(obj(MapObj.TYPE_BASE_POI, "", "No uid", 1, 1));
         tap(obj(6000, "other-1", "Other layer", 1, 1));
         tap(obj(MapObj.TYPE_FAVOURITE, "", "no-such-favourite", 1, 1));
+        FavoritePois.getPoiInstance().addFavPoi("fav-key-no-uid", new FavSyncPoi());
+        tap(obj(MapObj.TYPE_FAVOURITE, "", "fav-key-no-uid", 1, 1));
         assertEquals(MapFramePage.class.getName(), topPage());
     }
 
     @Test
     public void compassTapTurnsTheMapUprightAndLeavesCompassMode() {
+        MapViewConfig.getInstance().setMapMode(MapViewConfig.MapMode._3D);
+        MapStatus st = home.map.getMapStatus();
+        home.setMap(st.level, st.centerPtX, st.centerPtY, 120, -30);
+        tap(obj(MapObj.TYPE_COMPASS, "", "", 0, 0));
+        st = home.map.getMapStatus();
+        assertEquals(0, st.rotation);
+        assertEquals(0, st.overlooking);
+        assertEquals(MapViewConfig.MapMode._2D, MapViewConfig.getInstance().getMapMode());
+        assertEquals(PositionStatus.NORMAL, MapViewConfig.getInstance().getPositionStatus());
+
         home.click(com.baidu.BaiduMap.R.id.location);
         home.click(com.baidu.BaiduMap.R.id.location);
         assertEquals(PositionStatus.COMPASS, MapViewConfig.getInstance().getPositionStatus());
-        MapStatus st = home.map.getMapStatus();
-        home.setMap(st.level, st.centerPtX, st.centerPtY, 120, -65);
-
         tap(obj(MapObj.TYPE_COMPASS, "", "", 0, 0));
         st = home.map.getMapStatus();
         assertEquals(0, st.rotation);

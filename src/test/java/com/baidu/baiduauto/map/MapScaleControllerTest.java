@@ -31,7 +31,9 @@ public class MapScaleControllerTest {
 
     @Test
     public void zoomButtonsStepTheLevelAndStopAtTheBounds() {
-        home.setMap(20, home.map.getMapStatus().centerPtX, home.map.getMapStatus().centerPtY, 0, 0);
+        home.setMap(19, home.map.getMapStatus().centerPtX, home.map.getMapStatus().centerPtY, 0, 0);
+        home.click(R.id.zoom_in);
+        assertEquals(20f, home.map.getZoomLevel(), 0f);
         home.click(R.id.zoom_in);
         assertEquals(21f, home.map.getZoomLevel(), 0f);
         assertEquals(home.activity.getString(R.string.zoom_to_max), ShadowToast.getTextOfLatestToast());
@@ -42,8 +44,10 @@ public class MapScaleControllerTest {
         assertEquals(21f, home.map.getZoomLevel(), 0f);
         assertEquals("已放大至最高级别", ShadowToast.getTextOfLatestToast());
 
-        home.setMap(5, home.map.getMapStatus().centerPtX, home.map.getMapStatus().centerPtY, 0, 0);
+        home.setMap(6, home.map.getMapStatus().centerPtX, home.map.getMapStatus().centerPtY, 0, 0);
         assertTrue(home.activity.findViewById(R.id.zoom_in).isEnabled());
+        home.click(R.id.zoom_out);
+        assertEquals(5f, home.map.getZoomLevel(), 0f);
         home.click(R.id.zoom_out);
         assertEquals(4f, home.map.getZoomLevel(), 0f);
         assertEquals(home.activity.getString(R.string.zoom_to_min), ShadowToast.getTextOfLatestToast());

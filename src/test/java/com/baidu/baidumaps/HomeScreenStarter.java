@@ -12,6 +12,7 @@ import com.baidu.mapframework.mertialcenter.model.UdcModel;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -30,6 +31,11 @@ public final class HomeScreenStarter {
 
     /** Like start(), with presets applied after the reset and before the launch. */
     public static MapsActivity start(Runnable presets) {
+        return launch(presets).get();
+    }
+
+    /** Like start(presets), returning the controller of the map activity. */
+    public static ActivityController<MapsActivity> launch(Runnable presets) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -55,7 +61,7 @@ public final class HomeScreenStarter {
         if (next == null || !MapsActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("the launcher did not start the map activity: " + next);
         }
-        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, next).setup().visible().get();
+        ActivityController<MapsActivity> maps = Robolectric.buildActivity(MapsActivity.class, next).setup().visible();
         ShadowLooper.idleMainLooper();
         return maps;
     }

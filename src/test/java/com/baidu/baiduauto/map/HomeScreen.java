@@ -3,19 +3,14 @@ package com.baidu.baiduauto.map;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import com.baidu.BaiduMap.R;
-import com.baidu.baidumaps.WelcomeScreen;
-import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.common.config.GlobalConfig;
+import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
 import com.baidu.platform.comapi.map.MapStatus;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,23 +29,13 @@ final class HomeScreen {
     }
 
     static HomeScreen start() throws Exception {
-        // Process-wide state left by earlier tests in the same JVM is set back to a fresh start.
-        TaskManagerFactory.getTaskManager().destroy();
-        MapViewConfig.getInstance().setPositionStatus(MapViewConfig.PositionStatus.NORMAL);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
-        GlobalConfig.getInstance().setServiceTermsShwon(true);
-        Intent intent = new Intent(Intent.ACTION_MAIN)
-                .setClassName(RuntimeEnvironment.getApplication(), WelcomeScreen.class.getName());
-        Activity welcome = Robolectric.buildActivity(WelcomeScreen.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup().visible();
-        ShadowLooper.idleMainLooper();
-        return new HomeScreen(controller);
+        // The locate button's state is process-wide: a fresh start has it normal.
+        return new HomeScreen(HomeScreenStarter.launch(new Runnable() {
+            @Override
+            public void run() {
+                MapViewConfig.getInstance().setPositionStatus(MapViewConfig.PositionStatus.NORMAL);
+            }
+        }));
     }
 
     void click(int id) {

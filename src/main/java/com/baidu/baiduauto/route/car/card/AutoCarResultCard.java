@@ -2664,6 +2664,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
                     mapViewListener2 = new MapEventListener();
                 }
                 mapLayout.setMapViewListener(mapViewListener2);
+                bindMapActions();
 
                 // The route listener is registered only when the page was not entered with route
                 // cars; in that case the car icon is changed instead of binding the location
@@ -3850,7 +3851,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
 
     }
 
-    private void onEventMainThread(NearbySearchEvent messageEvent) {
+    public void onEventMainThread(NearbySearchEvent messageEvent) {
         // A search starts only for a non-empty keyword with code 0. The keyword is the single key
         // and has no filter values. The panel is hidden in every case.
         if (!TextUtils.isEmpty(messageEvent.keyword)) {

@@ -1,0 +1,182 @@
+package com.baidu.baiduauto.route.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import com.baidu.BaiduMap.R;
+import com.baidu.baiduauto.route.car.widget.AutoCarLightNavView;
+import com.baidu.baidumaps.HomeScreenStarter;
+import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidumaps.ugc.shortcut.AddressShortcutManager;
+import com.baidu.baidunavis.NaviManager;
+import com.baidu.baidunavis.ui.BNDisclaimerFragment;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.location.LocationManager;
+import com.baidu.navisdk.module.nearbysearch.logic.model.NearbySearchModel;
+import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.location.CoordinateUtil;
+import java.util.concurrent.TimeUnit;
+import android.os.Bundle;
+import com.baidu.baiduauto.control.NaviUiControlHandler;
+import com.baidu.baiduauto.route.AutoRouteSearchPage;
+import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
+import com.baidu.baidumaps.ugc.routesearch.SearchParamFiller;
+import com.baidu.mapframework.app.fpstack.BasePage;
+import com.baidu.mapframework.common.search.CommonSearchParam;
+import com.baidu.mapframework.opencontrol.OpenControlManager;
+import com.baidu.mapframework.opencontrol.unsupported.RouteIndexException;
+import com.baidu.mapframework.widget.RouteErrorView;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class AutoCarResultPageTest {
+
+    /** Saves a home address east of the current position and taps the home card. */
+    private static MapsActivity openFromHomeCard(final int metresEast) {
+        MapsActivity home = HomeScreenStarter.start(new Runnable() {
+            @Override
+            public void run() {
+                LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
+                Point homePoint = new Point(0, 0);
+                homePoint.setIntX((int) loc.longitude + metresEast);
+                homePoint.setIntY((int) loc.latitude);
+                AddressShortcutManager.getInstance().setHomeAddress("Garden Court",
+                        CoordinateUtil.pointToGeoString(homePoint), "uid-home");
+            }
+        });
+        HomeScreenStarter.tap(home.findViewById(R.id.input_layout_home));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return home;
+    }
+
+    private static String latestPage() {
+        return TaskManagerFactory.getTaskManager().getLatestRecord().pageName;
+    }
+
+    private static String text(MapsActivity home, int parentId, int id) {
+        return ((TextView) home.findViewById(parentId).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeCardOpensTheResultPageWithThePlannedRoute() {
+        MapsActivity home = openFromHomeCard(5000);
+        assertEquals(AutoCarResultPage.class.getName(), latestPage());
+        assertEquals("Garden Court", ((TextView) home.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.route_1).getVisibility());
+        assertEquals("方案一", text(home, R.id.route_1, R.id.plan));
+        assertEquals("6分钟", text(home, R.id.route_1, R.id.time));
+        assertEquals("3.8公里", text(home, R.id.route_1, R.id.distance));
+        // the planner gives one route: the other two slots keep their space but show nothing
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.route_2).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.route_3).getVisibility());
+        assertTrue(home.findViewById(R.id.route_function_btn_container).isShown());
+        assertFalse(home.findViewById(R.id.load_plan_start).isShown());
+    }
+
+    @Test
+    public void startButtonAsksForTheDisclaimerAndStartsGuidance() {
+        MapsActivity home = openFromHomeCard(5000);
+        HomeScreenStarter.tap(home.findViewById(R.id.route_function_btn_container));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(BNDisclaimerFragment.class.getName(), latestPage());
+
+        ViewGroup disclaimer = (ViewGroup) ((BasePage) home.getPageStack().peek()).getView();
+        Button agree = (Button) disclaimer.getChildAt(1);
+        assertEquals("同意", agree.getText().toString());
+        HomeScreenStarter.tap(agree);
+        assertEquals(AutoCarResultPage.class.getName(), latestPage());
+        assertTrue(NaviManager.getInstance().isNavigating());
+    }
+
+    @Test
+    public void searchAlongTheRouteOpensTheCategoriesAndSearchesTheTappedOne() {
+        MapsActivity home = openFromHomeCard(5000);
+        HomeScreenStarter.tap(home.findViewById(R.id.auto_tool_layout));
+        assertTrue(home.findViewById(R.id.car_nearby_search).isShown());
+        HomeScreenStarter.tap(home.findViewById(R.id.car_nearby_search));
+        assertTrue(home.findViewById(R.id.icon_patrol_station).isShown());
+
+        HomeScreenStarter.tap(home.findViewById(R.id.icon_patrol_station));
+        assertEquals("加油站", NearbySearchModel.getInstance().getPrefKey());
+        assertFalse(home.findViewById(R.id.icon_patrol_station).isShown());
+    }
+
+    @Test
+    public void lightNavigationReplacesTheResultUntilBack() {
+        MapsActivity home = openFromHomeCard(5000);
+        HomeScreenStarter.tap(home.findViewById(R.id.route_radar_btn_container));
+        assertEquals(View.GONE, home.findViewById(R.id.route_top_container).getVisibility());
+        ViewGroup full = home.findViewById(R.id.fl_full_screen_container);
+        assertTrue(full.getChildAt(0) instanceof AutoCarLightNavView);
+        AutoCarLightNavView light = (AutoCarLightNavView) full.getChildAt(0);
+        assertEquals("3.8公里  6分钟", ((TextView) light.getChildAt(1)).getText().toString());
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.result_card_container)).getChildCount());
+
+        HomeScreenStarter.tap(light.getChildAt(0));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.route_top_container).getVisibility());
+        assertTrue(home.findViewById(R.id.route_function_btn_container).isShown());
+    }
+
+    @Test
+    public void aDestinationAtTheCurrentPositionFailsWithTheReasonAndARetry() {
+        MapsActivity home = openFromHomeCard(10);
+        assertTrue(ShadowToast.showedToast("起终点过近，建议步行前往(5002)"));
+        assertTrue(home.findViewById(R.id.load_plan_result).isShown());
+        RouteErrorView error = home.findViewById(R.id.route_error_view);
+        assertTrue(error.getChildAt(1).isShown());
+        assertFalse(home.findViewById(R.id.route_car_tabs_include_container).isShown());
+        assertFalse(home.findViewById(R.id.route_function_btn_container).isShown());
+    }
+
+    @Test
+    public void aPoiChosenOnTheRouteSearchPageIsPlannedAndTheTitleReopensTheSearch() {
+        MapsActivity home = HomeScreenStarter.start();
+        LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
+        CommonSearchParam param = SearchParamFiller.fillStartNode("我的位置", new CommonSearchParam());
+        param.mEndNode.type = 1;
+        param.mEndNode.keyword = "Harbour Museum";
+        param.mEndNode.pt = new Point(loc.longitude, loc.latitude + 20000);
+        RouteSearchController.getInstance().setRouteSearchParam(param);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("searchinput_isHasUpdate", true);
+        TaskManagerFactory.getTaskManager().navigateTo(home, AutoCarResultPage.class.getName(), bundle);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        TextView title = home.findViewById(R.id.title);
+        assertEquals("Harbour Museum", title.getText().toString());
+        // 20 km north in map units is about 15 km on the ground at this latitude
+        assertEquals("15.3公里", text(home, R.id.route_1, R.id.distance));
+
+        // the search page is put on the stack (it is not shown here: that page is another job's)
+        title.performClick();
+        assertEquals(AutoRouteSearchPage.class.getName(), latestPage());
+        assertEquals("Harbour Museum",
+                ((BasePage) home.getPageStack().peek()).getPageArguments().getString("keyword"));
+    }
+
+    @Test
+    public void openControlCommandsCheckTheRouteIndex() throws Exception {
+        openFromHomeCard(5000);
+        NaviUiControlHandler handler = (NaviUiControlHandler) OpenControlManager.getInstance().getControlListener();
+        handler.selectRoute(0);
+        try {
+            handler.startNavi(1);
+            fail("only one route was planned");
+        } catch (RouteIndexException expected) {
+            // the index is checked against the planned routes
+        }
+        assertFalse(NaviManager.getInstance().isNavigating());
+    }
+}

@@ -3,6 +3,7 @@ package com.baidu.mapframework.opencontrol.core;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.baidu.mapframework.AppContextHolder;
@@ -10,18 +11,21 @@ import com.baidu.mapframework.opencontrol.ControlFacade.ResultCallback;
 import com.baidu.mapframework.opencontrol.unsupported.ControlException;
 import com.baidu.platform.comapi.AppContext;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * Runs control tasks on the main thread or on a single background thread, as the TaskConfig says,
+ * Runs control tasks on the main thread or on a single background looper thread, as the TaskConfig says,
  * and reports each result to the task's callback. A FORCE_FOREGROUND task first brings the app to
  * the front when it is in the background.
  */
 public class TaskExecutor {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService asyncExecutor = Executors.newSingleThreadExecutor();
+    private final Handler asyncHandler;
+
+    public TaskExecutor() {
+        HandlerThread thread = new HandlerThread("open-control");
+        thread.start();
+        asyncHandler = new Handler(thread.getLooper());
+    }
 
     /**
      * A unit of work whose return value (or ControlException) goes to the callback.
@@ -66,7 +70,7 @@ public class TaskExecutor {
             bringToFront();
         }
         if (config != null && config.getThreadMode() == TaskConfig.ThreadMode.ASYNC_THREAD) {
-            asyncExecutor.execute(runnable);
+            asyncHandler.post(runnable);
         } else if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {

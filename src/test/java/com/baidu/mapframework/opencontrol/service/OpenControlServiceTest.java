@@ -1,0 +1,152 @@
+package com.baidu.mapframework.opencontrol.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.baidu.baidumaps.HomeScreenStarter;
+import com.baidu.baidumaps.MapsActivity;
+import com.baidu.mapframework.common.mapview.MapViewConfig;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.mapframework.location.LocationManager;
+import com.baidu.navisdk.comapi.setting.BNSettingManager;
+import com.baidu.platform.comapi.map.MapGLSurfaceView;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Commands sent to the open-control service as a head unit does: a request intent with the caller's
+ * package, a JSON command and a transaction id; the answer comes back as a service start of the
+ * caller's entry service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class OpenControlServiceTest {
+
+    private static final String CALLER = "com.example.headunit";
+
+    private ActivityController<MapsActivity> maps;
+
+    @Before
+    public void startHomeMap() {
+        maps = HomeScreenStarter.launch(null);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedService() != null) {
+            // drops the services the start itself asked for
+        }
+    }
+
+    private static Intent request(String content, String transaction) {
+        return new Intent("com.baidu.baidumaps.opencontrol.ACTION.REQUEST")
+                .setClassName(RuntimeEnvironment.getApplication(), OpenControlService.class.getName())
+                .putExtra("package_name", CALLER)
+                .putExtra("version", "1.0")
+                .putExtra("content", content)
+                .putExtra("transaction", transaction);
+    }
+
+    /** Delivers the request, lets the control threads finish, and returns the reply sent back. */
+    private static Intent deliver(Intent request) {
+        Robolectric.buildService(OpenControlService.class, request).create().startCommand(0, 1);
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("open-control".equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    private static JSONObject send(String content) throws Exception {
+        Intent reply = deliver(request(content, "tx-7"));
+        assertEquals("com.baidu.baidumaps.opencontrol.ACTION.RESPOND", reply.getAction());
+        assertEquals(CALLER + ".BDEntryService", reply.getComponent().getClassName());
+        assertEquals(CALLER, reply.getComponent().getPackageName());
+        assertEquals("tx-7", reply.getStringExtra("transaction"));
+        return new JSONObject(reply.getStringExtra("content"));
+    }
+
+    @Test
+    public void mapCommandsZoomAndSwitchTrafficOnTheHomeMap() throws Exception {
+        MapGLSurfaceView map = MapViewFactory.getInstance().getMapView();
+        float level = map.getZoomLevel();
+
+        JSONObject zoomIn = send("{\"method\":\"zoomIn\"}");
+        assertEquals("zoomIn", zoomIn.getString("method"));
+        assertEquals(0, zoomIn.getInt("code"));
+        assertEquals(level + 1, map.getZoomLevel(), 0.001f);
+
+        assertEquals(0, send("{\"method\":\"zoomOut\"}").getInt("code"));
+        assertEquals(level, map.getZoomLevel(), 0.001f);
+
+        assertFalse(map.isTraffic());
+        assertEquals(0, send("{\"method\":\"switchTraffic\",\"param\":{\"isON\":true}}").getInt("code"));
+        assertTrue(map.isTraffic());
+        assertTrue(MapViewConfig.getInstance().isTraffic());
+    }
+
+    @Test
+    public void mapCommandsAreUnsupportedWhileTheHomeMapIsPaused() throws Exception {
+        maps.pause();
+        MapGLSurfaceView map = MapViewFactory.getInstance().getMapView();
+        float level = map.getZoomLevel();
+
+        assertEquals(2, send("{\"method\":\"zoomIn\"}").getInt("code"));
+        assertEquals(level, map.getZoomLevel(), 0.001f);
+
+        maps.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, send("{\"method\":\"zoomIn\"}").getInt("code"));
+        assertEquals(level + 1, map.getZoomLevel(), 0.001f);
+    }
+
+    @Test
+    public void queriesAnswerThePositionAndTheNavigationState() throws Exception {
+        JSONObject position = send("{\"method\":\"getCurrentPosition\",\"param\":{\"onForceLocation\":false}}");
+        assertEquals(0, position.getInt("code"));
+        String place = LocationManager.getInstance().getCurLocation(null).addr;
+        assertFalse(place.isEmpty());
+        assertEquals(place, position.getJSONObject("result").getString("value"));
+
+        JSONObject navigating = send("{\"method\":\"isNavigating\"}");
+        assertFalse(navigating.getJSONObject("result").getBoolean("value"));
+    }
+
+    @Test
+    public void muteSwitchesToTheSilentModeAndUnmuteRestoresTheLastMode() throws Exception {
+        BNSettingManager.setLastVoiceMode(1);
+        assertEquals(0, send("{\"method\":\"switchMuteStatus\",\"param\":{\"onForceMute\":true}}").getInt("code"));
+        assertEquals(2, BNSettingManager.getVoiceMode());
+
+        send("{\"method\":\"switchMuteStatus\",\"param\":{\"onForceMute\":false}}");
+        assertEquals(1, BNSettingManager.getVoiceMode());
+    }
+
+    @Test
+    public void unknownOrBrokenOrIncompleteRequests() throws Exception {
+        JSONObject unknown = send("{\"method\":\"flyTo\",\"param\":{}}");
+        assertEquals("flyTo", unknown.getString("method"));
+        assertEquals(2, unknown.getInt("code"));
+
+        Intent broken = deliver(request("{\"method\":", "tx-8"));
+        assertTrue(broken.getStringExtra("content").startsWith("error "));
+        assertEquals("tx-8", broken.getStringExtra("transaction"));
+
+        assertNull(deliver(request("{\"method\":\"zoomIn\"}", "")));
+        assertNull(deliver(new Intent("other.ACTION")
+                .setClassName(RuntimeEnvironment.getApplication(), OpenControlService.class.getName())));
+    }
+}

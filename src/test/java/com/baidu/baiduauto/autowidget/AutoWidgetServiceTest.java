@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -19,11 +22,14 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.WelcomeScreen;
+import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.location.LocationManager;
+import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -176,6 +182,52 @@ public class AutoWidgetServiceTest {
         } finally {
             service.destroy();
             WidgetHost.REFRESH_GATE.release(1000);
+        }
+    }
+
+    @Test
+    public void navigatingWidgetShowsGuidanceAndItsVolumeButtonSwitchesQuietMode() throws Exception {
+        placeWidget();
+        HomeScreenStarter.start();
+        BaiduNaviManager navi = BaiduNaviManager.getInstance();
+        Handler routeHandler = navi.getRouteHandler();
+        navi.setRouteHandler(null);
+        navi.routePlan(Arrays.asList(new double[] {116.39, 39.90}, new double[] {116.48, 39.99}),
+                Arrays.asList("起点", "终点"), Arrays.asList("", ""), 1);
+        navi.setRouteHandler(routeHandler);
+        assertTrue(navi.startGuidance());
+        ServiceController<AutoWidgetService> service =
+                Robolectric.buildService(AutoWidgetService.class).create().startCommand(0, 1);
+        try {
+            RemoteViews drawn = WidgetHost.UPDATES.poll(10, TimeUnit.SECONDS);
+            assertNotNull(drawn);
+            View widget = drawn.apply(app, null);
+            assertEquals(View.VISIBLE, widget.findViewById(R.id.rl_navi_layout).getVisibility());
+            assertEquals(View.GONE, widget.findViewById(R.id.rl_not_navi_layout).getVisibility());
+            assertEquals(View.GONE, widget.findViewById(R.id.rl_zoom_in).getVisibility());
+
+            // media volume 0: the button raises it to half; otherwise it enters the quiet mode
+            // and leaves it again, each click's own update carrying the button for the next one
+            AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+            widget.findViewById(R.id.iv_volume_icon).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2,
+                    audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+            assertEquals(0, BNSettingManager.getVoiceMode());
+
+            lastWidget().findViewById(R.id.iv_volume_icon).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(2, BNSettingManager.getVoiceMode());
+            assertEquals(0, BNSettingManager.getLastVoiceMode());
+
+            lastWidget().findViewById(R.id.iv_volume_icon).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, BNSettingManager.getVoiceMode());
+        } finally {
+            service.destroy();
+            WidgetHost.REFRESH_GATE.release(1000);
+            navi.stopGuidance();
         }
     }
 

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidumaps.base.MapFramePage;
+import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
+import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +138,26 @@ public class OpenControlServiceTest {
 
         send("{\"method\":\"switchMuteStatus\",\"param\":{\"onForceMute\":false}}");
         assertEquals(1, BNSettingManager.getVoiceMode());
+    }
+
+    @Test
+    public void pageCommandsAreRefusedWhileNavigating() throws Exception {
+        BaiduNaviManager navi = BaiduNaviManager.getInstance();
+        Handler routeHandler = navi.getRouteHandler();
+        navi.setRouteHandler(null);
+        navi.routePlan(Arrays.asList(new double[] {116.39, 39.90}, new double[] {116.48, 39.99}),
+                Arrays.asList("起点", "终点"), Arrays.asList("", ""), 1);
+        navi.setRouteHandler(routeHandler);
+        assertTrue(navi.startGuidance());
+        try {
+            assertTrue(send("{\"method\":\"isNavigating\"}").getJSONObject("result").getBoolean("value"));
+            assertEquals(2, send("{\"method\":\"openSetHome\"}").getInt("code"));
+            assertEquals(2, send("{\"method\":\"enterFavorite\"}").getInt("code"));
+            assertEquals(2, send("{\"method\":\"mapRoutePlanning\",\"param\":{\"end_name\":\"天安门\"}}").getInt("code"));
+            assertEquals(MapFramePage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        } finally {
+            navi.stopGuidance();
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.baidunavis.settings.NaviVolumeHelper;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app the way the launcher does (permissions granted, terms accepted): WelcomeScreen,
  * then the activity it starts, which shows the home map page. Values the app keeps in process-wide
- * singletons (page history, voice volume and mode, saved addresses) are put back to those of a
+ * singletons (page history, guidance, voice volume and mode, saved addresses) are put back to those of a
  * fresh install first.
  */
 public final class HomeScreenStarter {
@@ -41,6 +42,7 @@ public final class HomeScreenStarter {
                 "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
         TaskManagerFactory.getTaskManager().destroy();
+        BaiduNaviManager.getInstance().stopGuidance();
         GlobalConfig.getInstance().setServiceTermsShwon(true);
         UdcModel noAddresses = new UdcModel();
         noAddresses.setHome(null);

@@ -4,6 +4,8 @@ package com.baidu.mapframework.common.mapview;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.baidu.mapframework.common.util.StorageInformation;
+import com.baidu.mapframework.common.util.StorageSettings;
 import com.baidu.platform.comapi.AppContext;
 
 import java.io.File;
@@ -23,6 +25,8 @@ public class MapViewConfig {
     private MapMode mapMode;
     private PositionStatus positionStatus = PositionStatus.NORMAL;
     private int predictType;
+    private Context engineContext;
+    private String engineDataPath;
 
     public static MapViewConfig getInstance() {
         return INSTANCE;
@@ -98,13 +102,18 @@ public class MapViewConfig {
         prefs().edit().putBoolean("predict_traffic_user_open", open).apply();
     }
 
-    /** The app's directory on external storage, or its private files directory without one. */
-    public String getAppSdcardPath() {
+    /**
+     * The map data directory the engine runs on: that of the storage in use when the process first
+     * asked. Another storage chosen later takes effect after a restart.
+     */
+    public synchronized String getAppSdcardPath() {
         Context ctx = AppContext.getContext();
-        File dir = ctx.getExternalFilesDir(null);
-        if (dir == null) {
-            dir = ctx.getFilesDir();
+        if (ctx != engineContext) {
+            engineContext = ctx;
+            StorageInformation storage = StorageSettings.getInstance().getCurrentStorage();
+            engineDataPath = storage != null ? storage.getDataPath()
+                    : new File(ctx.getFilesDir(), "mapdata").getAbsolutePath();
         }
-        return dir.getAbsolutePath();
+        return engineDataPath;
     }
 }

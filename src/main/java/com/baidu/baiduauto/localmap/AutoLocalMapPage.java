@@ -284,7 +284,7 @@ public class AutoLocalMapPage extends BaseMiddleGPSOffPage implements
 	 * ShowDownloadListEvent is posted on the default EventBus by the city list when a tapped city
 	 * already has a status.
 	 */
-	private void onEventMainThread(ShowDownloadListEvent e) {
+	public void onEventMainThread(ShowDownloadListEvent e) {
 		selectDownloadTab();
 	}
 

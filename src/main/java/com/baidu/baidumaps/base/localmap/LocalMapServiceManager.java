@@ -49,15 +49,14 @@ public class LocalMapServiceManager extends Observable implements LocalMapListen
         changed(0);
     }
 
-    /** Stops listening, e.g. when the storage holding the maps is gone. */
+    /**
+     * Ends the start-up load (the app calls init, loadData, release in that order). The manager
+     * keeps listening, so observers still hear of every download change.
+     */
     public synchronized void release() {
-        if (initialized) {
-            LocalMapManager.getInstance().removeListener(this);
-            initialized = false;
-        }
     }
 
-    /** Pauses every download for {@code reason} and stops listening. */
+    /** Pauses every download for {@code reason}, e.g. when the storage holding the maps is gone. */
     public void release(int reason) {
         LocalMapManager.getInstance().pauseAll(reason);
         release();

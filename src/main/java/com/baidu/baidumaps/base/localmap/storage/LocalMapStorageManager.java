@@ -1,6 +1,8 @@
 package com.baidu.baidumaps.base.localmap.storage;
 
+import com.baidu.baidumaps.base.localmap.storage.event.StorageListChangedEvent;
 import com.baidu.baidumaps.base.localmap.storage.model.StorageModel;
+import com.baidu.platform.comapi.util.BMEventBus;
 
 import java.io.File;
 
@@ -23,6 +25,15 @@ public class LocalMapStorageManager {
                 dir.mkdirs();
             }
         }
+    }
+
+    /**
+     * After a card came or went: prepares the folder again and tells the storage pages that the
+     * list of storages changed.
+     */
+    public void refresh() {
+        init();
+        BMEventBus.getInstance().post(new StorageListChangedEvent());
     }
 
     /** A storage with a data folder is set for the offline maps. */

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The storages the offline maps can live on and which one is in use. The device offers the
- * storage StorageSettings reports as current.
+ * storages StorageSettings lists; the one in use is the one it reports as current.
  */
 public class MapStorageManager {
     private static final MapStorageManager INSTANCE = new MapStorageManager();
@@ -22,18 +22,19 @@ public class MapStorageManager {
         return INSTANCE;
     }
 
+    /** Every storage the device offers, in StorageSettings' order; a storage's picker id is its position. */
     public Collection<StorageModel> getStorageList() {
         List<StorageModel> list = new ArrayList<>();
-        StorageInformation current = StorageSettings.getInstance().getCurrentStorage();
-        if (current != null) {
-            list.add(new StorageModel(current, 0));
+        for (StorageInformation storage : StorageSettings.getInstance().getAllStorages()) {
+            list.add(new StorageModel(storage, list.size()));
         }
         return list;
     }
 
     /** Position of the storage in use within getStorageList(); -1 when there is none. */
     public int getCurrentIndex() {
-        return getStorageList().isEmpty() ? -1 : 0;
+        return StorageSettings.getInstance().getAllStorages()
+                .indexOf(StorageSettings.getInstance().getCurrentStorage());
     }
 
     /** Picker id of the storage in use; -1 when there is none. */

@@ -69,8 +69,11 @@ public class LocalMapServiceManager extends Observable implements LocalMapListen
     public void onBackground() {
     }
 
-    public void onExit() {
+    /** Pauses every download and stops listening; the next start listens again. */
+    public synchronized void onExit() {
         release(PAUSE_BY_USER);
+        LocalMapManager.getInstance().removeListener(this);
+        initialized = false;
     }
 
     @Override

@@ -307,8 +307,12 @@ public class FreeFlowManager implements BMEventBus.OnEvent {
 
 		toast = Toast.makeText(AppContext.getContext(), getFreeFlowDownloadTip(),
 				TOAST_DURATION);
-		final TextView view = (TextView) toast.getView().findViewById(messageId);
-		view.setGravity(Gravity.CENTER);
+		// A text toast may come without a view of its own (the system draws it); then the text
+		// stays as the system lays it out.
+		if (toast.getView() != null) {
+			final TextView view = (TextView) toast.getView().findViewById(messageId);
+			view.setGravity(Gravity.CENTER);
+		}
 		toast.show();
 	}
 

@@ -167,10 +167,14 @@ public class AutoChangeStoragePageTest {
     }
 
     @Test
-    public void aMountedCardJoinsTheListAndLeavesItWhenUnmounted() {
+    public void questionsOpenAndAMountedCardJoinsTheListUntilUnmounted() {
         open(Environment.MEDIA_REMOVED);
         assertEquals(1, list.getCount());
         Application app = RuntimeEnvironment.getApplication();
+        tap(top().getView().findViewById(R.id.btn_storage_qa));
+        assertTrue(top() instanceof AutoChangeStorageQaPage);
+        tap(top().getView().findViewById(R.id.btn_back));
+        assertTrue(top() instanceof AutoChangeStoragePage);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED));

@@ -105,6 +105,22 @@ public class BasePage extends Fragment implements Page {
         return false;
     }
 
+    /**
+     * A page covered by another page of the stack is paused, and resumed when it is on top again,
+     * as long as the activity itself is resumed.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) {
+            if (hidden) {
+                onPause();
+            } else {
+                onResume();
+            }
+        }
+    }
+
     @Override
     public void onBackFromOtherPage(Bundle args) {
     }

@@ -38,14 +38,21 @@ public final class PbResults {
             SusvrResponse.PoiElement element = new SusvrResponse.PoiElement()
                     .setPoiName(poi.name)
                     .setSubTitle(poi.district + poi.address)
-                    .setUid(poi.uid)
-                    .setDisplayQuery(keyword);
+                    .setUid(poi.uid);
             if (near != null && (near.getIntX() != 0 || near.getIntY() != 0)) {
-                element.setDistance(String.valueOf((int) PoiData.distance(near, poi.point)));
+                element.setDistance(formatDistance(PoiData.distance(near, poi.point)));
             }
             response.addPoiArray(element);
         }
         return response;
+    }
+
+    /** Distance text as the server sends it: metres below 1 km, else kilometres with one decimal. */
+    static String formatDistance(double metres) {
+        if (metres < 1000) {
+            return (int) metres + "m";
+        }
+        return String.format(java.util.Locale.US, "%.1fkm", metres / 1000);
     }
 
     /** POI detail reply. */

@@ -17,7 +17,8 @@ import java.util.Stack;
 /**
  * Keeps the page fragments of one task. Persistent pages (e.g. the home map page) live in the
  * persist container and are only hidden when other pages cover them; the other pages go to the
- * replace container and are removed once their history record is gone.
+ * replace container, are detached (their view dropped) while covered and are removed once their
+ * history record is gone.
  */
 public class PageNavigator {
 
@@ -107,9 +108,18 @@ public class PageNavigator {
             }
         }
         if (previous != null && previous != page) {
-            transaction.hide(previous);
+            // A covered page other than a persistent one loses its view; going back builds it again
+            // (onCreateView, onViewCreated, onResume), where pages read their backward arguments.
+            if (isPersistPage(previous.getClass().getName())) {
+                transaction.hide(previous);
+            } else {
+                transaction.detach(previous);
+            }
         }
-        if (page.isAdded() || fm.getFragments().contains(page)) {
+        if (page.isAdded() || page.isDetached() || fm.getFragments().contains(page)) {
+            if (!isPersistPage(pageName)) {
+                transaction.attach(page);
+            }
             transaction.show(page);
         } else {
             transaction.add(containerIdFor(pageName), page, pageName);

@@ -99,7 +99,7 @@ public class RouteOverlayController {
 				}
 			}
 			// 无可用bound，取第一个点中心
-			Point point = data.nodes.get(0).location;
+			Point point = data.nodes.get(0).point;
 			if (point != null) {
 				status.centerPtX = point.getIntX();
 				status.centerPtY = point.getIntY();
@@ -265,19 +265,19 @@ public class RouteOverlayController {
 		searchNode = CommonSearchNode.newInstance();
 
 		RouteNode info = response.nodes.get(index);
-		searchNode.uid = info.city;
-		searchNode.keyword = info.title;
+		searchNode.uid = info.uid;
+		searchNode.keyword = info.name;
 		// type 1 when the node has a valid point, otherwise type 2 without a point.
-		if (RouteHelper.isPointValid(info.location)) {
-			searchNode.pt = info.location;
+		if (RouteHelper.isPointValid(info.point)) {
+			searchNode.pt = info.point;
 			searchNode.type = 1;
 		} else {
 			searchNode.type = 2;
 		}
 
 		searchNode.extra = info.address;
-		searchNode.floorId = info.district;
-		searchNode.buildingId = info.phone;
+		searchNode.floorId = info.floor;
+		searchNode.buildingId = info.buildingId;
 
 		// 0：起点，1：终点，2：途经点
 		switch (nodeType) {
@@ -290,11 +290,11 @@ public class RouteOverlayController {
 				}
 				break;
 			case 1:
-				// tag is read as JSON; dtype goes into bWanda, and malformed JSON is ignored.
-				if (!TextUtils.isEmpty(info.tag)) {
+				// ext is read as JSON; dtype goes into bWanda, and malformed JSON is ignored.
+				if (!TextUtils.isEmpty(info.ext)) {
 					JSONObject ext = null;
 					try {
-						ext = new JSONObject(info.tag);
+						ext = new JSONObject(info.ext);
 						if (ext.has("dtype")) {
 							searchNode.bWanda = ext.optInt("dtype");
 						}

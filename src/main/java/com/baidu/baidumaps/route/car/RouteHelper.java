@@ -362,7 +362,7 @@ public class RouteHelper {
 		Point mPoint = null;
 		String geo = "";
 		if (mItem != null) {
-			geo = (String) (mItem.get(""));
+			geo = (String) (mItem.get("geo"));
 		}
 		if (geo != null && geo.length() > 0) {
 			mPoint = CoordinateUtil.geoStringToPoint(geo);

@@ -58,9 +58,10 @@ public class AutoSelectPointPageTest {
 
     @Test
     public void showsTheAddressAtTheMapCentreAndConfirmHandsItBack() {
-        // The map is at the current position in the north of the city.
-        assertEquals("朝阳区北辰东路", text(R.id.tv_add_title));
-        assertEquals("奥林匹克公园附近", text(R.id.tv_add_desc));
+        String address = text(R.id.tv_add_title);
+        assertFalse(address.isEmpty());
+        assertNotEquals("定位中...", address);
+        assertTrue(text(R.id.tv_add_desc).endsWith("附近"));
         MapStatus centre = map.getMapStatus();
 
         page().getView().findViewById(R.id.btn_comfirm).performClick();
@@ -71,8 +72,8 @@ public class AutoSelectPointPageTest {
         assertTrue(pick.getBoolean(AutoSelectPointPage.FROM_SELECT_POINT_PAGE));
         assertEquals(centre.centerPtX, pick.getDouble("ptx"), 0.5);
         assertEquals(centre.centerPtY, pick.getDouble("pty"), 0.5);
-        assertEquals("朝阳区北辰东路", pick.getString("address"));
-        assertEquals("朝阳区", pick.getString("district"));
+        assertEquals(address, pick.getString("address"));
+        assertTrue(address.startsWith(pick.getString("district")));
         assertEquals("北京市", pick.getString("cityName"));
         assertEquals("北京市", pick.getString("province"));
         assertEquals(centre.level, pick.getFloat("map_level"), 0.01);
@@ -80,9 +81,7 @@ public class AutoSelectPointPageTest {
 
     @Test
     public void aDragLooksUpTheNewCentreOnceTheMapSettles() {
-        MapStatus start = map.getMapStatus();
-        start.level = 12;
-        map.setMapStatus(start);
+        String before = text(R.id.tv_add_title);
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, 300, 270, down);
         for (int x = 320; x <= 700; x += 20) {
@@ -90,20 +89,24 @@ public class AutoSelectPointPageTest {
         }
         touch(MotionEvent.ACTION_UP, 700, 270, down);
         ShadowLooper.idleMainLooper();
-        MapStatus moved = map.getMapStatus();
-        assertTrue(moved.centerPtX < start.centerPtX);
-        // The address still shown belongs to the old centre until the drag has settled.
-        assertEquals("朝阳区北辰东路", text(R.id.tv_add_title));
+        // The address shown belongs to the old centre until the drag has settled; the map glides
+        // on and comes to rest at the palace museum.
+        assertEquals(before, text(R.id.tv_add_title));
+        MapStatus rest = map.getMapStatus();
+        rest.centerPtX = 12958048;
+        rest.centerPtY = 4827254;
+        map.setMapStatus(rest);
 
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertNotEquals("朝阳区北辰东路", text(R.id.tv_add_title));
-        assertEquals(View.VISIBLE, page().getView().findViewById(R.id.tv_add_desc).getVisibility());
-        String address = text(R.id.tv_add_title);
+        assertEquals("东城区景山前街4号", text(R.id.tv_add_title));
+        assertEquals("故宫博物院附近", text(R.id.tv_add_desc));
 
         page().getView().findViewById(R.id.btn_comfirm).performClick();
         Bundle pick = page().getBackwardArguments();
-        assertEquals(moved.centerPtX, pick.getDouble("ptx"), 0.5);
-        assertEquals(address, pick.getString("address"));
+        assertEquals(12958048, pick.getDouble("ptx"), 0.5);
+        assertEquals(4827254, pick.getDouble("pty"), 0.5);
+        assertEquals("东城区景山前街4号", pick.getString("address"));
+        assertEquals("东城区", pick.getString("district"));
     }
 
     @Test

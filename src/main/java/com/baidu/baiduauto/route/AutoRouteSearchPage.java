@@ -213,6 +213,8 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
                     "StartFrom", "HomePage");
         }
         rootView = inflater.inflate(R.layout.auto_routesearch_page, container, false);
+        // A view built again (back from a covering page) looks up its own confirm button.
+        historySearchButton = null;
         // Tapping blank page area dismisses the keyboard.
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -115,7 +115,13 @@ public class AutoSelectPointPageTest {
         assertTrue(page() instanceof AutoRouteSearchPage);
         Bundle back = page().getBackwardArguments();
         assertFalse(back != null && back.containsKey(AutoSelectPointPage.FROM_SELECT_POINT_PAGE));
+        // The search page was built again and works as before: text brings up its confirm button.
         assertEquals(View.VISIBLE,
                 page().getView().findViewById(R.id.auto_routesearch_rightlayout).getVisibility());
+        ((android.widget.EditText) page().getView().findViewById(R.id.edittext_searchbox_search_input))
+                .setText("故宫");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE,
+                page().getView().findViewById(R.id.tv_searchbox_history_search).getVisibility());
     }
 }

@@ -215,6 +215,14 @@ public class AutoRouteSearchPageTest {
     }
 
     @Test
+    public void favouritesButtonOpensTheFavouritesToPickFrom() {
+        openSearch(NO_HISTORY);
+        view(R.id.favorite_container).performClick();
+        assertEquals(com.baidu.baiduauto.ugc.AutoFavoritePage.class.getName(), latestPage());
+        assertEquals("FavAction_select", page().getPageArguments().getString("fav_page_action"));
+    }
+
+    @Test
     public void homeButtonRoutesToTheSavedHome() {
         final Point homePoint = new Point(12958939, 4821159);
         openSearch(new Runnable() {

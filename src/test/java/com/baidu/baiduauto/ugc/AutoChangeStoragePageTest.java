@@ -175,6 +175,7 @@ public class AutoChangeStoragePageTest {
         assertTrue(top() instanceof AutoChangeStorageQaPage);
         tap(top().getView().findViewById(R.id.btn_back));
         assertTrue(top() instanceof AutoChangeStoragePage);
+        list = top().getView().findViewById(R.id.lv_storage);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED));

@@ -467,7 +467,7 @@ public class AutoCommonAddrPage extends BaseMiddleGPSOffPage {
                 });
     }
 
-    private void onEventMainThread(UserCenterEvent event) {
+    public void onEventMainThread(UserCenterEvent event) {
         switch (event.type) {
             case 0:
                 loadAddresses();

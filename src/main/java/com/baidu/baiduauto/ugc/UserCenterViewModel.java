@@ -29,7 +29,7 @@ public class UserCenterViewModel {
 		isLoggedIn.set(CommonConfigManager.getInstance().isLogin());
 	}
 
-	private void onEventMainThread(UserCenterInfoEvent userCenterInfoEvent) {
+	public void onEventMainThread(UserCenterInfoEvent userCenterInfoEvent) {
 		refresh();
 	}
 }

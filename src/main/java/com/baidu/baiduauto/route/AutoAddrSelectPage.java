@@ -93,6 +93,7 @@ public class AutoAddrSelectPage extends BaseMiddlePage implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
 

@@ -1017,7 +1017,8 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
                                            int arg2, long arg3) {
-                return true;
+                selectedIndex = arg2;
+                return false;
             }
         });
 

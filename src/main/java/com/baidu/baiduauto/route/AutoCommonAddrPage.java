@@ -365,7 +365,7 @@ public class AutoCommonAddrPage extends BaseMiddleGPSOffPage {
                             dismissDelDialog();
                             delDialog = new BMAlertDialog.Builder(context)
                                     .setTitle("").setMessage(tip)
-                                    .setPositiveButton("",
+                                    .setPositiveButton("确定",
                                             new DialogInterface.OnClickListener() {
 
                                                 @Override
@@ -399,7 +399,7 @@ public class AutoCommonAddrPage extends BaseMiddleGPSOffPage {
 
                                                 }
                                             })
-                                    .setNegativeButton("",
+                                    .setNegativeButton("取消",
                                             new DialogInterface.OnClickListener() {
 
                                                 @Override

@@ -76,8 +76,9 @@ public class PlaceUtils {
     }
 
     private static boolean add(FavSyncPoi poi) {
-        poi.mMtime = System.currentTimeMillis();
-        poi.cid = "fav_" + poi.mMtime + "_" + (poi.pt == null ? 0 : poi.pt.getIntX());
+        long now = System.currentTimeMillis();
+        poi.mMtime = now / 1000;
+        poi.cid = "fav_" + now + "_" + (poi.pt == null ? 0 : poi.pt.getIntX());
         return FavoritePois.getPoiInstance().addFavPoi(poi.cid, poi);
     }
 }

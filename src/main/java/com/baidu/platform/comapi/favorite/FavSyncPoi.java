@@ -24,7 +24,7 @@ public class FavSyncPoi {
     public String buildingId;
     /** Place details as JSON (see FavPoiInfoUtils). */
     public String poiJsonData;
-    /** Last change, in milliseconds. */
+    /** Last change, in seconds (the favourite page shows it as a date). */
     public long mMtime;
 
     public boolean hasPoiJsonData() {

@@ -40,7 +40,7 @@ public class FavSyncRoute {
         endNode.name = endName;
         endNode.cityId = cityId;
         pathName = name != null ? name : startName + " - " + endName;
-        mMtime = System.currentTimeMillis();
+        mMtime = System.currentTimeMillis() / 1000;
     }
 
     public int getActionType() {

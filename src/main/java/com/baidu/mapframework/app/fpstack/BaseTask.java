@@ -87,6 +87,8 @@ public class BaseTask extends FragmentActivity implements Task {
             }
             return false;
         }
+        // The page left is dropped first, so handleBack finds the page of the latest record on top.
+        mNavigator.trim(taskManager.getHistoryRecords(), getClass().getName());
         if (!handleBack(args)) {
             finish();
             return false;

@@ -110,6 +110,11 @@ public class PageNavigator {
             transaction.hide(previous);
         }
         if (page.isAdded() || fm.getFragments().contains(page)) {
+            if (back && !isPersistPage(pageName)) {
+                // A page gone back to builds its view again, so it reads its backward arguments.
+                transaction.detach(page);
+                transaction.attach(page);
+            }
             transaction.show(page);
         } else {
             transaction.add(containerIdFor(pageName), page, pageName);

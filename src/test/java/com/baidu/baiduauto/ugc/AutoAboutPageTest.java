@@ -1,0 +1,48 @@
+package com.baidu.baiduauto.ugc;
+
+import static com.baidu.baidumaps.HomeScreenStarter.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.baidu.BaiduMap.R;
+import com.baidu.baidumaps.HomeScreenStarter;
+import com.baidu.baidumaps.MapsActivity;
+import com.baidu.mapframework.app.fpstack.BasePage;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class AutoAboutPageTest {
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheTermsPages() {
+        MapsActivity home = HomeScreenStarter.start();
+        tap(home.findViewById(R.id.user_head_portrait));
+        android.support.v7.widget.RecyclerView grid = home.findViewById(R.id.recycler_view);
+        tap(grid.getChildAt(5).findViewById(R.id.item_linear));
+        tap(AutoSettingPageTest.row(home, "关于"));
+
+        String version = ((TextView) home.findViewById(R.id.set_about_version)).getText().toString();
+        assertTrue(version, version.startsWith("Android -"));
+
+        tap(home.findViewById(R.id.privacy_terms));
+        assertEquals(AutoWebPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        Bundle args = ((BasePage) home.getPageStack().peek()).getPageArguments();
+        assertEquals("https://maps.example/zt/client/privacycatalog/index.html", args.getString("webview_url"));
+        WebView web = (WebView) ((BasePage) home.getPageStack().peek()).getView();
+        assertEquals("https://maps.example/zt/client/privacycatalog/index.html", shadowOf(web).getLastLoadedUrl());
+
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AutoAboutPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+    }
+}

@@ -1,0 +1,32 @@
+package com.baidu.baidumaps;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class LoginPromptHelperTest {
+
+    @Test
+    public void loggedOutWithoutASystemPhoneNumberNoLoginDialogIsOffered() {
+        // The system gives no phone number, so neither the first resume of the home map nor a
+        // later one with a pending request offers the quick login; the request stays pending.
+        ActivityController<MapsActivity> maps = HomeScreenStarter.launch(null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        SystemAdaptor.pending = true;
+        maps.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(SystemAdaptor.pending);
+        SystemAdaptor.pending = false;
+    }
+}

@@ -17,6 +17,10 @@ public class MaterialCenter {
         }
     }
 
+    public static synchronized void unregister(MaterialDataListener listener) {
+        LISTENERS.remove(listener);
+    }
+
     public static void update(UdcModel udcModel) {
         UdcCenter.update(udcModel);
     }

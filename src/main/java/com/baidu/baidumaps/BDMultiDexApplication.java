@@ -16,6 +16,9 @@ public class BDMultiDexApplication extends Application {
 
     public static final CountDownLatch multiDexInstalledLatch = new CountDownLatch(1);
 
+    /** Why loading the secondary code failed; null when it loaded (always, with a single dex). */
+    public static String injectErrorMessage = null;
+
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);

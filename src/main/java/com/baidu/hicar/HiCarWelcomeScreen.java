@@ -28,10 +28,10 @@ import com.baidu.baidumaps.BDMultiDexApplication;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.common.StoragePermissionEvent;
 import com.baidu.baidumaps.common.launch.LaunchState;
-import com.baidu.baidumaps.common.launch.PermissionCallback;
+import com.baidu.baidumaps.common.display.PermissionCallback;
+import com.baidu.baidumaps.common.display.PermissionDialogs;
 import com.baidu.hicar.guide.HiCarTermsActivity;
 import com.baidu.hicar.util.HiCarBMAlertMIITDialog;
-import com.baidu.hicar.util.HiCarPermissionHelper;
 import com.baidu.location.f_2;
 import com.baidu.mapframework.common.location.setting.LocationServiceChecker;
 import com.baidu.mapframework.common.config.GlobalConfig;
@@ -97,17 +97,17 @@ public class HiCarWelcomeScreen extends Activity {
      */
     private PermissionCallback permissionCallback = new PermissionCallback() {
         @Override
-        public void continueStartup() {
+        public void onGranted() {
             HiCarWelcomeScreen.this.continueStartup();
         }
 
         @Override
-        public void handleStoragePermission(boolean hasPermission) {
+        public void onResult(boolean hasPermission) {
             HiCarWelcomeScreen.this.handleStoragePermission(hasPermission);
         }
 
         @Override
-        public void handleResume() {
+        public void onDenied() {
             HiCarWelcomeScreen.this.handleResume();
         }
     };
@@ -272,7 +272,7 @@ public class HiCarWelcomeScreen extends Activity {
 
             /**设置弹窗提示参数*/
             HiCarBMAlertMIITDialog.Builder preDlgBuilder = new HiCarBMAlertMIITDialog.Builder(this);
-            preDlgBuilder.setView(layout);
+            preDlgBuilder.setCustomView(layout);
             preDlgBuilder.setTitle(R.string.flow_hint_title);
             preDlgBuilder.setPositiveButton(R.string.flow_hint_sure, okButtonListener);
             preDlgBuilder.setNegativeButton(R.string.flow_hint_exit, cancelButtonListener);
@@ -387,8 +387,8 @@ public class HiCarWelcomeScreen extends Activity {
         if (Build.VERSION.SDK_INT >= 23) {
             // Resets the helper's requested flag before each call so the helper issues the request
             // again, for example after the preset dialog is accepted.
-            HiCarPermissionHelper.permissionRequested = false;
-            HiCarPermissionHelper.requestPermissions(this, permissionCallback);
+            PermissionDialogs.dialogShown = false;
+            PermissionDialogs.requestMissingPermissions(this, permissionCallback);
         } else {
             continueStartup();
         }
@@ -411,7 +411,7 @@ public class HiCarWelcomeScreen extends Activity {
             if (Build.VERSION.SDK_INT >= 23) {
                 GlobalConfig.getInstance().setFirstRequestPermision(false);
                 restartLocationService(); // 重启定位
-                HiCarPermissionHelper.checkPermissions(this, permissionCallback); // 检测是否还有未决权限
+                PermissionDialogs.checkPermissions(this, permissionCallback); // 检测是否还有未决权限
             } else {
                 // 权限申请完成，继续启动流程
                 continueStartup();
@@ -432,7 +432,7 @@ public class HiCarWelcomeScreen extends Activity {
             }
         } else if (requestCode == 9) {
             if (Build.VERSION.SDK_INT >= 23) {
-                HiCarPermissionHelper.checkPermissions(this, permissionCallback); // 检测是否还有未决权限
+                PermissionDialogs.checkPermissions(this, permissionCallback); // 检测是否还有未决权限
             }
         }
     }

@@ -4,6 +4,10 @@ package com.baidu.navisdk.ui.routeguide;
 import com.baidu.baidunavis.core.BaiduNaviManager;
 
 public class RouteGuideController {
+    /** Guidance runs projected on a HiCar screen. */
+    public static boolean isHiCarMode;
+    /** A HiCar host is connected. */
+    public static boolean hiCarConnected;
     private static final RouteGuideController INSTANCE = new RouteGuideController();
 
     private final TrafficController trafficController = new TrafficController();

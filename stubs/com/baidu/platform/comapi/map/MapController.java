@@ -31,6 +31,7 @@ public class MapController {
     private boolean doubleClickZoom = true;
     private boolean mapClickEnabled = true;
     private int mapTheme;
+    private int mapScene;
     private Bundle mapThemeParams;
     private int styleMode;
     private CaptureMapListener captureMapListener;
@@ -122,6 +123,17 @@ public class MapController {
 
     public int getMapTheme() {
         return mapTheme;
+    }
+
+    /** Sets the theme together with the scene it is drawn for. */
+    public void setMapThemeScene(int theme, int scene, Bundle params) {
+        mapTheme = theme;
+        mapScene = scene;
+        mapThemeParams = params;
+    }
+
+    public int getMapScene() {
+        return mapScene;
     }
 
     public void SetStyleMode(int mode) {

@@ -162,6 +162,11 @@ public class SysOSAPIv2 {
         return context.getCacheDir().getAbsolutePath();
     }
 
+    /** The app's files directory, where the engine keeps its output. */
+    public String getOutputDirPath() {
+        return context.getFilesDir().getAbsolutePath();
+    }
+
     /** Device parameters appended to request URLs. */
     public String getPhoneInfoUrl() {
         return "&os=android" + getOSVersion() + "&sv=" + getVersionName() + "&mb=" + getPhoneType()

@@ -14,7 +14,7 @@ import com.baidu.platform.comapi.util.BMEventBus;
  * Restores the map center and level from "ptx", "pty" and "level" arguments. All three keys are
  * required; otherwise the map is untouched and false is returned.
  */
-class MapStatusRestorer implements ParamHandler<Bundle> {
+public class MapStatusRestorer implements ParamHandler<Bundle> {
 
     private MapInfo mapInfo = MapInfoProvider.getMapInfo();
 

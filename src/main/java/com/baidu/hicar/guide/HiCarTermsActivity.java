@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.BaiduMapApplication;
-import com.baidu.baidumaps.common.event.ExitEvent;
-import com.baidu.baidumaps.common.util.ScreenUtils;
+import com.baidu.baidumaps.common.event.ExitAppEvent;
+import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.hicar.HiCarMapsActivity;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
@@ -217,7 +217,7 @@ public class HiCarTermsActivity extends FragmentActivity {
      * This only posts an ExitEvent. Closing the app is left to whoever subscribes to it.
      */
     public static void killApp() {
-        ExitEvent exitEvent = new ExitEvent();
+        ExitAppEvent exitEvent = new ExitAppEvent();
         BMEventBus.getInstance().post(exitEvent);
     }
 

@@ -8,7 +8,7 @@ import com.baidu.BaiduMap.R;
 import com.baidu.hicar.map.HiCarMapControls;
 import com.baidu.mapframework.mertialcenter.MaterialCenterManager;
 import com.baidu.mapframework.mertialcenter.model.MaterialDataListener;
-import com.baidu.mapframework.mertialcenter.model.UdcDataModel;
+import com.baidu.mapframework.mertialcenter.model.UdcModel;
 
 public class HiCarHomeContent extends RelativeLayout {
 
@@ -23,7 +23,7 @@ public class HiCarHomeContent extends RelativeLayout {
     private MaterialDataListener homeWorkListener = new MaterialDataListener() {
 
         @Override
-        public void onDataChanged(UdcDataModel udcModel) {
+        public void onDataChanged(UdcModel udcModel) {
             post(new Runnable() {
 
                 @Override

@@ -165,6 +165,11 @@ public class AimeCollectInfo {
 	private static QueueToken aimeQueueToken = 
 			ConcurrentManager.obtainSingleTaskQueue(Module.AIME_MODULE);
 
+	/** Sends what the collector gathers to the material service, as the user info. */
+	public static void collect(MaterialCollector collector){
+		AimeReporter.sendUserInfo(collector.collect());
+	}
+
 	public static void reportFirstLoc(final Bundle bundle){
 		ConcurrentTask task = new ConcurrentTask() {
 			@Override

@@ -28,4 +28,19 @@ public class ApplicationTimer {
     public long elapsed() {
         return SystemClock.elapsedRealtime() - startTime;
     }
+
+    /**
+     * A stopwatch: milliseconds since it was made or last reset.
+     */
+    public static class ElapsedTime {
+        private long start = SystemClock.elapsedRealtime();
+
+        public void reset() {
+            start = SystemClock.elapsedRealtime();
+        }
+
+        public long elapsed() {
+            return SystemClock.elapsedRealtime() - start;
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.baidu.mapframework.app.fpstack;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -49,6 +50,13 @@ public class BaseTask extends FragmentActivity implements Task {
     @Override
     public Stack<Page> getPageStack() {
         return mNavigator.getPageStack();
+    }
+
+    /**
+     * Makes a later launch's intent the one {@link #getIntent()} returns, before it is handled.
+     */
+    protected void newIntent(Intent intent) {
+        setIntent(intent);
     }
 
     public void navigateTo(String pageName) {

@@ -87,6 +87,14 @@ public class GlobalConfig {
         putBoolean("dex_first_install", first);
     }
 
+    public boolean getShaderCacheClearFlag() {
+        return getBoolean("shader_cache_cleared", false);
+    }
+
+    public void setShaderCacheClearFlag(boolean cleared) {
+        putBoolean("shader_cache_cleared", cleared);
+    }
+
     public boolean getFirstRequestPermision() {
         return getBoolean("first_request_permission", true);
     }

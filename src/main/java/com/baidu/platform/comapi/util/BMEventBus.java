@@ -161,6 +161,14 @@ public class BMEventBus {
         return stickyEvents.remove(event.getClass(), event);
     }
 
+    /**
+     * Drops every sticky event, so a screen made later is not handed the events of one that is
+     * gone. Listeners stay registered.
+     */
+    public void release() {
+        stickyEvents.clear();
+    }
+
     private void deliver(final OnEvent listener, final Object event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             listener.onEvent(event);

@@ -1,0 +1,55 @@
+package com.baidu.hicar.home;
+
+import android.view.View;
+
+import com.baidu.baiduauto.autowidget.AutoWidgetActions;
+import com.baidu.mapframework.mertialcenter.UdcCenter;
+import com.baidu.mapframework.mertialcenter.model.UdcModel;
+
+/**
+ * Fills the HiCar home/work panel from the saved addresses and acts on its clicks: a saved
+ * address starts a car route to it, an unset one opens the page to set it, and the POI button
+ * opens the route search.
+ */
+class HomeAndWorkController implements HomeAndWorkSerachView.Callback {
+    private static final int HOME = 0;
+    private static final int COMPANY = 1;
+
+    private final HomeAndWorkSerachView view;
+
+    HomeAndWorkController(HomeAndWorkSerachView view) {
+        this.view = view;
+        view.setCallback(this);
+    }
+
+    /** Shows the entries of the addresses that are saved; none saved hides the panel. */
+    void refresh() {
+        UdcModel model = UdcCenter.getData(null);
+        boolean home = model != null && model.getHome() != null;
+        boolean work = model != null && model.getCompany() != null;
+        if (home && work) {
+            view.switchStatus(HomeAndWorkSerachView.DisplayState.ALL);
+        } else if (home) {
+            view.switchStatus(HomeAndWorkSerachView.DisplayState.HOME_ONLY);
+        } else if (work) {
+            view.switchStatus(HomeAndWorkSerachView.DisplayState.WORK_ONLY);
+        } else {
+            view.switchStatus(HomeAndWorkSerachView.DisplayState.NONE);
+        }
+    }
+
+    @Override
+    public void onHomeClick() {
+        AutoWidgetActions.navigateToAddress(HOME);
+    }
+
+    @Override
+    public void onWorkClick() {
+        AutoWidgetActions.navigateToAddress(COMPANY);
+    }
+
+    @Override
+    public void onToPoiClick(View view) {
+        AutoWidgetActions.navigateToRouteSearch();
+    }
+}

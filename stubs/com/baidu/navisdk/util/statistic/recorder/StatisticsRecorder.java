@@ -1,0 +1,23 @@
+// Stand-in for the navigation engine's event statistics: keeps the recorded event ids in memory, sends nothing.
+package com.baidu.navisdk.util.statistic.recorder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StatisticsRecorder {
+    private static final StatisticsRecorder INSTANCE = new StatisticsRecorder();
+
+    private final List<String> events = new ArrayList<>();
+
+    public static StatisticsRecorder getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void recordEvent(String eventId) {
+        events.add(eventId);
+    }
+
+    public synchronized List<String> getEvents() {
+        return new ArrayList<>(events);
+    }
+}

@@ -1,0 +1,71 @@
+package com.baidu.navisdk.ui.hicar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.navisdk.ui.routeguide.RouteGuideController;
+import com.baidu.navisdk.util.statistic.recorder.StatisticsRecorder;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HiCarBroadCastReceiverTest {
+
+    @After
+    public void tearDown() {
+        BaiduNaviManager.getInstance().stopGuidance();
+        RouteGuideController.hiCarConnected = false;
+    }
+
+    /** Sends the broadcast as the HiCar host or the car system does; the manifest receiver takes it. */
+    private static void send(String action) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static HiCarNaviManager projection() {
+        return HiCarNaviManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void hiCarStartAndStopConnectAndReleaseTheProjection() {
+        send("com.huawei.hicar.ACTION_HICAR_STARTED");
+        assertTrue(RouteGuideController.hiCarConnected);
+        assertTrue(projection().isProjecting());
+
+        send("com.huawei.hicar.ACTION_HICAR_STOPPED");
+        assertFalse(RouteGuideController.hiCarConnected);
+        assertFalse(projection().isProjecting());
+    }
+
+    @Test
+    public void goNaviStartsGuidanceOnceAndQuitNaviEndsIt() {
+        BaiduNaviManager navi = BaiduNaviManager.getInstance();
+        navi.routePlan(Arrays.asList(new double[] {12958000, 4825000}, new double[] {12963000, 4825000}),
+                Arrays.asList("start", "end"), Arrays.asList("", ""), 1);
+        int recorded = StatisticsRecorder.getInstance().getEvents().size();
+
+        send("com.baidu.BaiduMap.auto.GO_NAVI");
+        assertTrue(navi.isNavigating());
+        assertEquals(recorded + 1, StatisticsRecorder.getInstance().getEvents().size());
+        // already guiding: a repeated request does nothing
+        send("com.baidu.BaiduMap.auto.GO_NAVI");
+        assertEquals(recorded + 1, StatisticsRecorder.getInstance().getEvents().size());
+
+        send("com.huawei.hicar.ACTION_HICAR_STARTED");
+        send("com.baidu.BaiduMap.auto.QUIT_NAVI");
+        assertFalse(navi.isNavigating());
+        assertFalse(projection().isProjecting());
+        // quitting guidance keeps the car connected
+        assertTrue(RouteGuideController.hiCarConnected);
+    }
+}

@@ -15,8 +15,8 @@ public class NavisManager {
         return NaviManager.getInstance().isNavigating();
     }
 
-    /** Drops the navigation module the activity started; the next use starts a fresh one. */
+    /** Releases the navigation engine when the map activity goes, as the car map activity does. */
     public void release() {
-        NaviAppManager.destroy();
+        NaviManager.getInstance().release();
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.platform.comapi.util;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,6 +9,7 @@ import com.baidu.mapframework.nirvana.module.Module;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,11 +164,19 @@ public class BMEventBus {
     }
 
     /**
-     * Drops every sticky event, so a screen made later is not handed the events of one that is
-     * gone. Listeners stay registered.
+     * Drops the listeners that are destroyed activities, so the bus does not keep screens that
+     * are gone. Sticky events stay.
      */
     public void release() {
-        stickyEvents.clear();
+        synchronized (subscriptions) {
+            Iterator<OnEvent> it = subscriptions.keySet().iterator();
+            while (it.hasNext()) {
+                OnEvent listener = it.next();
+                if (listener instanceof Activity && ((Activity) listener).isDestroyed()) {
+                    it.remove();
+                }
+            }
+        }
     }
 
     private void deliver(final OnEvent listener, final Object event) {

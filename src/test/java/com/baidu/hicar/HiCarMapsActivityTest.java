@@ -1,6 +1,8 @@
 package com.baidu.hicar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.hicar.base.HiCarMapFramePage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.platform.comapi.map.MapGLSurfaceView;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
@@ -73,5 +77,17 @@ public class HiCarMapsActivityTest {
         Intent naviRequest = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://hdhicarmap/navi?location=1,2"));
         c.newIntent(naviRequest);
         assertEquals(naviRequest.getData(), c.get().getIntent().getData());
+    }
+
+    @Test
+    public void closingTheHiCarMapGivesUpTheMapView() {
+        ActivityController<HiCarMapsActivity> c = open(new Intent(HiCarMapsActivity.HICAR_FLAG));
+        MapGLSurfaceView mapView = MapViewFactory.getInstance().getMapView();
+        assertSame(c.get().findViewById(R.id.map_container), mapView.getParent());
+
+        c.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(mapView.getParent());
+        assertTrue(TaskManagerFactory.getTaskManager().getHistoryRecords().isEmpty());
     }
 }

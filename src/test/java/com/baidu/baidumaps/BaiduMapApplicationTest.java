@@ -60,6 +60,8 @@ public class BaiduMapApplicationTest {
     /** Launches the app as the launcher does and returns the home screen it ends on. */
     private static ActivityController<MapsActivity> startToHome() {
         Application app = RuntimeEnvironment.getApplication();
+        // The bus outlives a test: an earlier start-up's sticky event must not count as this one's.
+        BMEventBus.getInstance().removeStickyEvent(ForegroundEvent.class);
         ActivityController<WelcomeScreen> welcome = Robolectric.buildActivity(WelcomeScreen.class,
                 new Intent(Intent.ACTION_MAIN).setClassName(app, WelcomeScreen.class.getName())).setup();
         ShadowLooper.idleMainLooper();

@@ -8,4 +8,15 @@ public class RouteGuideControl {
     public static boolean startNavi() {
         return BaiduNaviManager.getInstance().startGuidance();
     }
+
+    private static boolean compassVisible = true;
+    private static boolean voicePanelVisible = true;
+
+    public static void hideCompass() {
+        compassVisible = false;
+    }
+
+    public static void setVoicePanelVisible(boolean visible) {
+        voicePanelVisible = visible;
+    }
 }

@@ -38,6 +38,11 @@ public class RouteGuideController {
         toolboxOpen = false;
     }
 
+    /** True in preview, where the compass belongs to the map; dialogs then leave it alone. */
+    public boolean shouldKeepCompass() {
+        return mapViewController.preview;
+    }
+
     public void setToolboxOpen(boolean open) {
         toolboxOpen = open;
     }

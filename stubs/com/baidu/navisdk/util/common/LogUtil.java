@@ -5,6 +5,7 @@ import android.util.Log;
 
 public class LogUtil {
     public static boolean debug = false;
+    public static boolean LOGGABLE = false;
 
     public static void print(String tag, String msg) {
         if (debug) {

@@ -9,6 +9,7 @@ public class NearbySearchInfo {
     private final String name;
     private final int iconResId;
     private String brandKeyword;
+    /** Brand keywords offered for this category, each with the string resource of its label. */
     private final ArrayList<String> brandList = new ArrayList<>();
     private final HashMap<String, Integer> brandNameMap = new HashMap<>();
 
@@ -16,16 +17,6 @@ public class NearbySearchInfo {
         this.id = id;
         this.name = name;
         this.iconResId = iconResId;
-    }
-
-    /** Adds a brand choice shown with the string resource nameResId. */
-    public void addBrand(String brand, int nameResId) {
-        brandList.add(brand);
-        brandNameMap.put(brand, nameResId);
-    }
-
-    public void setBrandKeyword(String brandKeyword) {
-        this.brandKeyword = brandKeyword;
     }
 
     public int getId() {

@@ -1,5 +1,7 @@
 package com.baidu.baiduauto.route.car;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +25,7 @@ import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import java.util.concurrent.TimeUnit;
 import android.os.Bundle;
+import android.os.Looper;
 import com.baidu.baiduauto.control.NaviUiControlHandler;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
@@ -38,12 +41,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class AutoCarResultPageTest {
 
     /** Saves a home address east of the current position and taps the home card. */
+    /**
+     * Runs the main looper for a second of its clock while giving the route plan, which is started
+     * from a worker thread, real time to post its result.
+     */
+    private static void settle() {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20; i++) {
+            looper.idleFor(50, TimeUnit.MILLISECONDS);
+            looper.poll(50);
+        }
+        looper.idle();
+    }
+
     private static MapsActivity openFromHomeCard(final int metresEast) {
         MapsActivity home = HomeScreenStarter.start(new Runnable() {
             @Override
@@ -57,7 +74,7 @@ public class AutoCarResultPageTest {
             }
         });
         HomeScreenStarter.tap(home.findViewById(R.id.input_layout_home));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
         return home;
     }
 
@@ -89,7 +106,7 @@ public class AutoCarResultPageTest {
     public void startButtonAsksForTheDisclaimerAndStartsGuidance() {
         MapsActivity home = openFromHomeCard(5000);
         HomeScreenStarter.tap(home.findViewById(R.id.route_function_btn_container));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
         assertEquals(BNDisclaimerFragment.class.getName(), latestPage());
 
         ViewGroup disclaimer = (ViewGroup) ((BasePage) home.getPageStack().peek()).getView();
@@ -152,7 +169,7 @@ public class AutoCarResultPageTest {
         Bundle bundle = new Bundle();
         bundle.putBoolean("searchinput_isHasUpdate", true);
         TaskManagerFactory.getTaskManager().navigateTo(home, AutoCarResultPage.class.getName(), bundle);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
 
         TextView title = home.findViewById(R.id.title);
         assertEquals("Harbour Museum", title.getText().toString());

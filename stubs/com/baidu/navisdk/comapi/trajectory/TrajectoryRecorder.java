@@ -31,4 +31,10 @@ public class TrajectoryRecorder {
         }
         enabled = false;
     }
+
+    /** Drops the recorded events of the named recording. */
+    public synchronized void reset(String name) {
+        events.clear();
+        enabled = false;
+    }
 }

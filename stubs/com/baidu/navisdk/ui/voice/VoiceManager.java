@@ -53,6 +53,7 @@ public class VoiceManager {
     private VoiceUserListener userListener;
     private VoiceEventListener eventListener;
     private String portrait;
+    private VoiceCallback voiceListener;
 
     public static VoiceManager getInstance() {
         return INSTANCE;
@@ -64,6 +65,10 @@ public class VoiceManager {
 
     public void setUserListener(VoiceUserListener listener) {
         userListener = listener;
+    }
+
+    public void setVoiceListener(VoiceCallback listener) {
+        voiceListener = listener;
     }
 
     public void setEventListener(VoiceEventListener listener) {

@@ -11,7 +11,7 @@ import com.baidu.baiduauto.base.BaseMiddlePage;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.baidunavis.control.NavControlManager;
-import com.baidu.baidunavis.control.RouteNodeController;
+import com.baidu.baidunavis.NaviAppManager;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
@@ -134,7 +134,7 @@ public class AutoNavEndingPage extends BaseMiddlePage implements View.OnClickLis
      */
     private void populateViews() {
         // 设置目的地
-        NaviNode mNaviEnd = RouteNodeController.getInstance().getEndNode();
+        NaviNode mNaviEnd = NaviAppManager.getInstance().getEndNode();
         titleText.setText(mNaviEnd.name);
 
         // 设置里程信息

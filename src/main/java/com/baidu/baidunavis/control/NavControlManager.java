@@ -77,4 +77,12 @@ public class NavControlManager {
         overlayMode = mode;
         BNMapController.getInstance().showCarResultLayer(mode == 0);
     }
+
+    /** Back to the state before any navigation: no bound, default map mode and overlays. */
+    public void resetNavState() {
+        routeBound.setEmpty();
+        mapMode = 0;
+        overlayMode = 0;
+        centerMode = 0;
+    }
 }

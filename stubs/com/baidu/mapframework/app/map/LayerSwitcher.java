@@ -3,5 +3,20 @@ package com.baidu.mapframework.app.map;
 
 public class LayerSwitcher {
     public static class Builder {
+        public Builder theme(int theme) {
+            return this;
+        }
+
+        public Builder scene(int scene) {
+            return this;
+        }
+
+        public Builder disable(int layers) {
+            return this;
+        }
+
+        public LayerSwitcher build() {
+            return new LayerSwitcher();
+        }
     }
 }

@@ -66,4 +66,9 @@ public class BNMapController {
     public void showJamUgcEvent(boolean show, int jamIndex, int jamVersion, String eventId, String routeMd5) {
         jamUgcShown = show;
     }
+
+    /** Highlights one part of the route in detail; -1 for none. */
+    public void setRouteDetailIndex(int index) {
+        routeDetailIndex = index;
+    }
 }

@@ -13,4 +13,11 @@ public class JNIGuidanceControl {
     public int getSelectRouteIdx() {
         return BaiduNaviManager.getInstance().getSelectedRoute();
     }
+
+    private final java.util.Map<Integer, Integer> uniformInfo = new java.util.HashMap<>();
+
+    /** Sets a guidance display switch (type) to a value. */
+    public void setInfoInUniform(int type, int value) {
+        uniformInfo.put(type, value);
+    }
 }

@@ -212,4 +212,19 @@ public class MapController {
             return "";
         }
     }
+
+    private final BaseMap baseMap = new BaseMap();
+
+    /** The native base map: which of its layers are shown. */
+    public BaseMap getBaseMap() {
+        return baseMap;
+    }
+
+    public static class BaseMap {
+        private final java.util.Map<Integer, Boolean> shownLayers = new java.util.HashMap<>();
+
+        public void ShowLayers(int layer, boolean show) {
+            shownLayers.put(layer, show);
+        }
+    }
 }

@@ -32,6 +32,7 @@ public class RouteErrorView extends LinearLayout {
         messageView = new TextView(context);
         messageView.setGravity(Gravity.CENTER);
         repeatButton = new Button(context);
+        repeatButton.setId(com.baidu.BaiduMap.R.id.route_error_repeat_button);
         repeatButton.setText("\u91cd\u8bd5");
         addView(messageView);
         addView(repeatButton);

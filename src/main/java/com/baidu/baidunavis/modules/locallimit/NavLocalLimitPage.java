@@ -29,7 +29,7 @@ import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.platform.comapi.map.MapController;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
-import com.baidu.sapi2.base.utils.TextUtil;
+import android.text.TextUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -514,7 +514,7 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
             this.listView.setSelection(position);
         }
         LimitDetail limitation = this.mLimitationDetailList.get(position);
-        if (TextUtil.isNullOrEmptyWithoutTrim(limitation.limitInfo.geometry)) {
+        if (TextUtils.isEmpty(limitation.limitInfo.geometry)) {
             LimitController.getInstance().clearLimitOverlay();
         } else {
             LimitController.getInstance().clearLimitOverlay();

@@ -172,6 +172,6 @@ public class CitySwitchPage extends BaseMiddlePage implements View.OnClickListen
 
     @Override
     public boolean supportFullScreen() {
-        return SystemAdaptorImpl.isFullScreenEnabled();
+        return SystemAdaptorImpl.isFullScreenSupported();
     }
 }

@@ -139,4 +139,64 @@ public class BNSettingManager {
     public static boolean isPhoneStateDeclareShow() {
         return getBoolean("phone_state_declare_show", true);
     }
+
+    /** Real-scene junction views during guidance. */
+    public static boolean getPrefRealEnlargementNavi() {
+        return getBoolean("real_enlargement", true);
+    }
+
+    public static void setPrefRealEnlargementNavi(boolean on) {
+        putBool("real_enlargement", on);
+    }
+
+    /** The map scale follows the speed. */
+    public static boolean isAutoLevelMode() {
+        return getBoolean("auto_level", true);
+    }
+
+    public static void setAutoLevelMode(boolean on) {
+        putBool("auto_level", on);
+    }
+
+    /** A line from the car to the destination. */
+    public static boolean getShowCarLogoToEnd() {
+        return getBoolean("car_logo_to_end", false);
+    }
+
+    public static void setShowCarLogoToEnd(boolean on) {
+        putBool("car_logo_to_end", on);
+    }
+
+    /** 0 always, 1 when the battery is low, 2 never. */
+    public static int getPowerSaveMode() {
+        return getInt("power_save_mode", 2);
+    }
+
+    public static void setPowerSaveMode(int mode) {
+        putInt("power_save_mode", mode);
+    }
+
+    /** True until a guide mode has been picked once. */
+    public static boolean getFirstGuideModeChecked() {
+        return getBoolean("first_guide_mode", true);
+    }
+
+    /** 0 default guide panel, 1 simple. */
+    public static int getSimpleGuideMode() {
+        return getInt("simple_guide_mode", 0);
+    }
+
+    public static void setSimpleGuideMode(int mode) {
+        putInt("simple_guide_mode", mode);
+        putBool("first_guide_mode", false);
+    }
+
+    /** 0 route overview, 1 road-condition bar. */
+    public static int getIsShowMapSwitch() {
+        return getInt("show_map_switch", 0);
+    }
+
+    public static void setIsShowMapSwitch(int mode) {
+        putInt("show_map_switch", mode);
+    }
 }

@@ -16,8 +16,8 @@ import com.baidu.baiduauto.base.BaseMiddlePage;
 import com.baidu.baidumaps.SystemAdaptorImpl;
 import com.baidu.mapframework.app.map.LayerSwitcher;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
-import com.baidu.navisdk.framework.AppContextHolder;
-import com.baidu.navisdk.util.common.SystemSettingsUtil;
+import com.baidu.platform.comapi.AppContext;
+import android.provider.Settings;
 import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 
 /**
@@ -61,7 +61,7 @@ public class BNSettingDuringPage extends BaseMiddlePage implements View.OnClickL
 
     @Override
     public boolean supportFullScreen() {
-        return SystemAdaptorImpl.supportFullScreen();
+        return SystemAdaptorImpl.isFullScreenSupported();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class BNSettingDuringPage extends BaseMiddlePage implements View.OnClickL
      * 1. Mode 2, the value written for off, or any other value, reads as off.
      */
     private boolean isPowerSaveEnabled() {
-        if (SystemSettingsUtil.canWrite(context)) {
+        if (Settings.System.canWrite(context)) {
             int mode = BNSettingManager.getPowerSaveMode();
             return mode == 0 || mode == 1;
         }
@@ -385,7 +385,7 @@ public class BNSettingDuringPage extends BaseMiddlePage implements View.OnClickL
         // permission is now granted. If permission was refused, the stored state and the checkbox
         // stay as they were.
         if (requestCode == 4101) {
-            if (SystemSettingsUtil.canWrite(AppContextHolder.getInstance().getContext())) {
+            if (Settings.System.canWrite(AppContext.getContext())) {
                 toggleSwitch(INDEX_POWER_SAVE);
                 applySwitch(INDEX_POWER_SAVE);
             }

@@ -69,4 +69,8 @@ public class NaviStatManager {
         }
         return false;
     }
+
+    public void onEvent(String id, String... args) {
+        add(id, args);
+    }
 }

@@ -42,4 +42,26 @@ public class FavoriteSyncManager {
     private static void fail(boolean isAuto) {
         BMEventBus.getInstance().post(new FavoriteSyncEvent(RESULT_FAILED, isAuto, CODE_NETWORK));
     }
+
+    public void startSync(com.baidu.platform.comapi.favorite.FavoriteType type) {
+        fail(false);
+    }
+
+    public void addFavorite(com.baidu.platform.comapi.favorite.FavoriteType type) {
+    }
+
+    public void removeFavorite(com.baidu.platform.comapi.favorite.FavoriteType type) {
+    }
+
+    public void updateFavorite(com.baidu.platform.comapi.favorite.FavoriteType type) {
+    }
+
+    public void cancelSync() {
+    }
+
+    public void setAutoSync(boolean autoSync) {
+    }
+
+    public void reset() {
+    }
 }

@@ -14,6 +14,11 @@ public class Preferences {
         this.prefs = prefs;
     }
 
+    /** The default store: the one the route and shortcut settings are kept in. */
+    public static Preferences build(Context context) {
+        return build(context, "route_config");
+    }
+
     public static Preferences build(Context context, String name) {
         return new Preferences(context.getSharedPreferences(name, Context.MODE_PRIVATE));
     }

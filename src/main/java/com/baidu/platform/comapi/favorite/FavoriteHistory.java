@@ -34,6 +34,20 @@ public class FavoriteHistory {
         return searchHistory;
     }
 
+    /** Writes the loaded history back to storage, if it was loaded. */
+    public static synchronized void saveFavHisCache() {
+        if (searchHistory != null) {
+            synchronized (searchHistory) {
+                searchHistory.save();
+            }
+        }
+    }
+
+    /** Drops the loaded history; the next getSearchHistoryInstance reads it from storage again. */
+    public static synchronized void destroySearchHistory() {
+        searchHistory = null;
+    }
+
     /** Puts the entry first, replacing an older entry with the same key. */
     public synchronized boolean addSearchHisInfo(String key, FavHistoryInfo info, int type) {
         if (key == null || info == null) {

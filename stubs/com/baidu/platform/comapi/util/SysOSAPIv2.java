@@ -162,6 +162,12 @@ public class SysOSAPIv2 {
         return context.getCacheDir().getAbsolutePath();
     }
 
+    /** The app's directory on external storage (its files directory when there is none). */
+    public String getSdcardPath() {
+        java.io.File dir = context.getExternalFilesDir(null);
+        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+    }
+
     /** The app's files directory, where the engine keeps its output. */
     public String getOutputDirPath() {
         return context.getFilesDir().getAbsolutePath();

@@ -122,7 +122,7 @@ public class PhpUiSettingActivity extends Activity {
             // file at once.
             byte[] buf = new byte[fileInputStream.available()];
             fileInputStream.read(buf);
-            result = new String(buf, "UTF_8");
+            result = new String(buf, "UTF-8");
 
             // 组装到对应的地址配置类中
             JSONObject jsonObject;
@@ -215,7 +215,7 @@ public class PhpUiSettingActivity extends Activity {
         try {
             outFile.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(outFile);
-            outputStream.write(targetStr.getBytes("UTF_8"));
+            outputStream.write(targetStr.getBytes("UTF-8"));
             outputStream.flush();
             outputStream.close();
         } catch (IOException e) {

@@ -9,7 +9,22 @@ public class NirvanaConfig {
     private static volatile boolean debugMode;
     private static volatile NirvanaErrorCallback errorCallback;
 
+    private static final NirvanaConfig INSTANCE = new NirvanaConfig();
+    private volatile boolean monitorEnabled;
+
     private NirvanaConfig() {
+    }
+
+    public static NirvanaConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isMonitorEnabled() {
+        return monitorEnabled;
+    }
+
+    public void setMonitorEnabled(boolean enabled) {
+        monitorEnabled = enabled;
     }
 
     public static void setDebugMode(boolean debug) {

@@ -14,4 +14,17 @@ public class AppContextHolder {
     public boolean isRestricted() {
         return PlatformState.getInstance().isCollectDisabled();
     }
+
+    /** Debug switches stored by key in the app's preferences. */
+    public void putBoolean(String key, Boolean value) {
+        prefs().edit().putBoolean(key, value != null && value).apply();
+    }
+
+    public boolean isHttpsEnabled() {
+        return prefs().getBoolean("https_scheme", true);
+    }
+
+    private android.content.SharedPreferences prefs() {
+        return AppContext.getContext().getSharedPreferences("debug_switches", android.content.Context.MODE_PRIVATE);
+    }
 }

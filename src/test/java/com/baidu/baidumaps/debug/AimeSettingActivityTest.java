@@ -1,0 +1,42 @@
+package com.baidu.baidumaps.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+
+import com.baidu.platform.comapi.DebugSwitches;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The aime switches screen writes each change through DebugConfig2 and answers with a toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class AimeSettingActivityTest {
+
+    @Test
+    public void togglingTheDebugAddressStoresItAndSetsTheResetFlag() {
+        AimeSettingActivity page = Robolectric.buildActivity(AimeSettingActivity.class).setup().get();
+        CheckBoxPreference address = (CheckBoxPreference) page.getPreferenceScreen().findPreference("use_debug_address");
+        assertFalse(address.isChecked());
+        assertEquals("Debug Domain:", page.getPreferenceScreen().findPreference("aime_debug_domain").getSummary());
+
+        Preference.OnPreferenceChangeListener listener = address.getOnPreferenceChangeListener();
+        assertTrue(listener.onPreferenceChange(address, true));
+        assertTrue(DebugConfig2.getInstance().isAimeDebugEnabled());
+        assertTrue(DebugSwitches.getInstance().isResetFlag());
+        assertEquals("物料地址设置完毕，重启软件生效!", ShadowToast.getTextOfLatestToast());
+
+        listener.onPreferenceChange(address, false);
+        assertEquals("物料地址已设置，请打开物料开关并重启软件生效!", ShadowToast.getTextOfLatestToast());
+    }
+}

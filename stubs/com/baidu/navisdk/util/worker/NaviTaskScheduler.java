@@ -59,6 +59,10 @@ public class NaviTaskScheduler {
         post(task, config, delayMs);
     }
 
+    public void scheduleTaskDelayed(NamedTask<?, ?> task, NaviTaskConfig config, long delayMs) {
+        post(task, config, delayMs);
+    }
+
     public void submitBackgroundTask(NamedTask<?, ?> task, NaviTaskConfig config) {
         post(task, new NaviTaskConfig(TYPE_BACKGROUND, config == null ? 0 : config.priority), 0);
     }

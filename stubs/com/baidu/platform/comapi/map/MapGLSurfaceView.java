@@ -217,6 +217,17 @@ public class MapGLSurfaceView extends View {
         return getZoomToBound(bound);
     }
 
+    /** The level at which the bound fits the pixel area of screenBound (the whole view when that is empty). */
+    public float GetFZoomToBoundF(MapBound bound, MapBound screenBound) {
+        int w = 0;
+        int h = 0;
+        if (screenBound != null && screenBound.leftBottomPt != null && screenBound.rightTopPt != null) {
+            w = (int) Math.abs(screenBound.rightTopPt.getDoubleX() - screenBound.leftBottomPt.getDoubleX());
+            h = (int) Math.abs(screenBound.rightTopPt.getDoubleY() - screenBound.leftBottomPt.getDoubleY());
+        }
+        return getZoomToBound(bound, w > 0 ? w : getViewWidth(), h > 0 ? h : getViewHeight());
+    }
+
     /** The level at which the bound fits a width x height pixel area, within the level range. */
     public float getZoomToBound(MapBound bound, int width, int height) {
         double bw = Math.abs(bound.rightTopPt.getDoubleX() - bound.leftBottomPt.getDoubleX());

@@ -180,6 +180,19 @@ public class SysOSAPIv2 {
                 + getScreenHeight() + "&dpi=" + getDensityDpi();
     }
 
+    /** The device parameters of getPhoneInfoUrl as a bundle; the flag (url-encoding) is not used. */
+    public android.os.Bundle getNativePhoneInfoBundle(boolean encode) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("os", "android" + getOSVersion());
+        bundle.putString("sv", getVersionName());
+        bundle.putString("mb", getPhoneType());
+        bundle.putString("cuid", getCuid());
+        bundle.putString("net", String.valueOf(getNetType()));
+        bundle.putString("screen", getScreenWidth() + "," + getScreenHeight());
+        bundle.putString("dpi", String.valueOf(getDensityDpi()));
+        return bundle;
+    }
+
     /** Encodes text for a request parameter: Base64 (URL-safe) of its UTF-8 bytes; the scheme name is not used. */
     public String enCrypt(String text, String scheme) {
         if (text == null) {

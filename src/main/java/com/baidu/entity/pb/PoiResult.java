@@ -546,6 +546,8 @@ public final class PoiResult extends MessageMicro {
         private String resBound_ = "";
         private boolean hasResBoundAcc;
         private String resBoundAcc_ = "";
+        private boolean hasDispAttr;
+        private int dispAttr_ = 0;
         private int cachedSize = -1;
 
         public static Option parseFrom(CodedInputStreamMicro input) throws IOException {
@@ -636,11 +638,27 @@ public final class PoiResult extends MessageMicro {
             return this;
         }
 
+        public boolean hasDispAttr() {
+            return this.hasDispAttr;
+        }
+
+        public int getDispAttr() {
+            return this.dispAttr_;
+        }
+
+        public Option setDispAttr(int value) {
+            this.hasDispAttr = true;
+            this.dispAttr_ = value;
+            return this;
+        }
+
         public final Option clear() {
             clearLocAttr();
             clearOpAddr();
             clearResBound();
             clearResBoundAcc();
+            this.hasDispAttr = false;
+            this.dispAttr_ = 0;
             this.cachedSize = -1;
             return this;
         }
@@ -670,6 +688,9 @@ public final class PoiResult extends MessageMicro {
             if (hasResBoundAcc()) {
                 size += CodedOutputStreamMicro.computeStringSize(4, getResBoundAcc());
             }
+            if (hasDispAttr()) {
+                size += CodedOutputStreamMicro.computeInt32Size(5, getDispAttr());
+            }
             this.cachedSize = size;
             return size;
         }
@@ -686,6 +707,9 @@ public final class PoiResult extends MessageMicro {
             }
             if (hasResBoundAcc()) {
                 output.writeString(4, getResBoundAcc());
+            }
+            if (hasDispAttr()) {
+                output.writeInt32(5, getDispAttr());
             }
         }
 
@@ -706,6 +730,9 @@ public final class PoiResult extends MessageMicro {
                         break;
                     case 34:
                         setResBoundAcc(input.readString());
+                        break;
+                    case 40:
+                        setDispAttr(input.readInt32());
                         break;
                     default:
                         if (!parseUnknownField(input, tag)) {

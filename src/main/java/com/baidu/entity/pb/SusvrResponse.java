@@ -737,6 +737,8 @@ public final class SusvrResponse extends MessageMicro {
             private String searchQuery_ = "";
             private boolean hasGrid;
             private int grid_ = 0;
+            private boolean hasTagInfo;
+            private TagInfo tagInfo_ = null;
             private int cachedSize = -1;
 
             public static SubPoi parseFrom(CodedInputStreamMicro input) throws IOException {
@@ -827,11 +829,26 @@ public final class SusvrResponse extends MessageMicro {
                 return this;
             }
 
+            public boolean hasTagInfo() {
+                return this.hasTagInfo;
+            }
+
+            public TagInfo getTagInfo() {
+                return this.tagInfo_;
+            }
+
+            public SubPoi setTagInfo(TagInfo value) {
+                this.hasTagInfo = value != null;
+                this.tagInfo_ = value;
+                return this;
+            }
+
             public final SubPoi clear() {
                 clearUid();
                 clearPoiName();
                 clearSearchQuery();
                 clearGrid();
+                setTagInfo(null);
                 this.cachedSize = -1;
                 return this;
             }
@@ -861,6 +878,9 @@ public final class SusvrResponse extends MessageMicro {
                 if (hasGrid()) {
                     size += CodedOutputStreamMicro.computeInt32Size(4, getGrid());
                 }
+                if (hasTagInfo()) {
+                    size += CodedOutputStreamMicro.computeMessageSize(5, getTagInfo());
+                }
                 this.cachedSize = size;
                 return size;
             }
@@ -877,6 +897,9 @@ public final class SusvrResponse extends MessageMicro {
                 }
                 if (hasGrid()) {
                     output.writeInt32(4, getGrid());
+                }
+                if (hasTagInfo()) {
+                    output.writeMessage(5, getTagInfo());
                 }
             }
 
@@ -897,6 +920,11 @@ public final class SusvrResponse extends MessageMicro {
                             break;
                         case 32:
                             setGrid(input.readInt32());
+                            break;
+                        case 42:
+                            TagInfo value5 = new TagInfo();
+                            input.readMessage(value5);
+                            setTagInfo(value5);
                             break;
                         default:
                             if (!parseUnknownField(input, tag)) {

@@ -42,6 +42,10 @@ public class MProgressDialog {
         progress.show();
     }
 
+    public static void show(FragmentActivity activity, String title, String message) {
+        show(activity, title, message, null);
+    }
+
     public static boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.route.model.PassCityInfo;
 import com.baidu.baidumaps.route.util.RouteFormatter;
-import com.baidu.platform.comapi.PlatformApp;
+import com.baidu.platform.comapi.AppContext;
 
 /**
  * Pass-city card with two forms. The detail layout holds city, distance, time and weather, and the
@@ -162,16 +162,16 @@ public class CarPassCityView extends LinearLayout {
                 updateClimate(info.climate);
                 updateTempature(info.temperature);
                 if (index % 2 == 0) {
-                    this.detailLayout.setBackgroundDrawable(PlatformApp.getContext().getResources().getDrawable(R.drawable.pass_city_bg_select_left));
+                    this.detailLayout.setBackgroundDrawable(AppContext.getContext().getResources().getDrawable(R.drawable.pass_city_bg_select_left));
                 } else {
-                    this.detailLayout.setBackgroundDrawable(PlatformApp.getContext().getResources().getDrawable(R.drawable.pass_city_bg_select_right));
+                    this.detailLayout.setBackgroundDrawable(AppContext.getContext().getResources().getDrawable(R.drawable.pass_city_bg_select_right));
                 }
             } else {
                 updateShortPassCity(info.cityName);
                 if (index % 2 == 0) {
-                    this.shortPassLayout.setBackgroundDrawable(PlatformApp.getContext().getResources().getDrawable(R.drawable.pass_city_bg_left));
+                    this.shortPassLayout.setBackgroundDrawable(AppContext.getContext().getResources().getDrawable(R.drawable.pass_city_bg_left));
                 } else {
-                    this.shortPassLayout.setBackgroundDrawable(PlatformApp.getContext().getResources().getDrawable(R.drawable.pass_city_bg_right));
+                    this.shortPassLayout.setBackgroundDrawable(AppContext.getContext().getResources().getDrawable(R.drawable.pass_city_bg_right));
                 }
             }
             // The climate image follows only the current form, while the weather texts and the

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.route.model.PassRoadInfo;
 import com.baidu.baidumaps.route.util.RouteFormatter;
-import com.baidu.platform.comapi.PlatformApp;
+import com.baidu.platform.comapi.AppContext;
 
 /**
  * Pass-road card with two forms. The detail layout shows the name, distance, lane and speed limit,
@@ -86,19 +86,19 @@ public class CarPassRoadView extends LinearLayout {
             if (info.isHighway) {
                 setRouteNameText(RouteFormatter.formatHighwayName(info.roadName, isDetail));
                 if (index % 2 == 0) {
-                    resource = PlatformApp.getContext().getResources();
+                    resource = AppContext.getContext().getResources();
                     tempLayout.setBackgroundDrawable(resource.getDrawable(R.drawable.navi_gaosu_left));
                 } else {
-                    resource = PlatformApp.getContext().getResources();
+                    resource = AppContext.getContext().getResources();
                     tempLayout.setBackgroundDrawable(resource.getDrawable(R.drawable.navi_gaosu_right));
                 }
             } else {
                 setRouteNameText(RouteFormatter.formatNormalRoadName(info.roadName, isDetail));
                 if (index % 2 == 0) {
-                    resource = PlatformApp.getContext().getResources();
+                    resource = AppContext.getContext().getResources();
                     tempLayout.setBackgroundDrawable(resource.getDrawable(R.drawable.navi_guodao_left));
                 } else {
-                    resource = PlatformApp.getContext().getResources();
+                    resource = AppContext.getContext().getResources();
                     tempLayout.setBackgroundDrawable(resource.getDrawable(R.drawable.navi_guodao_right));
                 }
             }

@@ -29,6 +29,13 @@ public class NearbySearchModel {
         return prefValue;
     }
 
+    /** Forgets the search: keyword, category and result. */
+    public void reset() {
+        prefKey = null;
+        prefValue = null;
+        clearSearchResult();
+    }
+
     public void clearSearchResult() {
         searchPoiPager = null;
         isSearching = false;

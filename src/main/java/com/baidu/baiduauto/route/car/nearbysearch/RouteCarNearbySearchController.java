@@ -25,7 +25,7 @@ import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.navisdk.framework.scene.NaviSceneDispatcher;
-import com.baidu.navisdk.module.nearbysearch.model.NearbySearchModel;
+import com.baidu.navisdk.module.nearbysearch.logic.model.NearbySearchModel;
 import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.navisdk.util.worker.NaviTaskConfig;
 import com.baidu.navisdk.util.worker.NaviTaskScheduler;

@@ -1,0 +1,33 @@
+// Stand-in for the navigation engine's scene dispatcher: a point picked on the map goes to the
+// running navigation scene's POI callback; with no scene running it goes nowhere.
+package com.baidu.navisdk.framework.scene;
+
+import android.os.Bundle;
+
+public class NaviSceneDispatcher {
+    private static final NaviSceneDispatcher INSTANCE = new NaviSceneDispatcher();
+
+    public interface PoiCallback {
+        void onPoiSelected(Bundle poi);
+    }
+
+    private static final PoiCallback NONE = new PoiCallback() {
+        @Override
+        public void onPoiSelected(Bundle poi) {
+        }
+    };
+
+    private PoiCallback poiCallback = NONE;
+
+    public static NaviSceneDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    public void setPoiCallback(PoiCallback callback) {
+        poiCallback = callback != null ? callback : NONE;
+    }
+
+    public PoiCallback getPoiCallback() {
+        return poiCallback;
+    }
+}

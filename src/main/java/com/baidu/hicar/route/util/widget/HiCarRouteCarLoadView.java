@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.hicar.route.listener.RouteLoadTabListener;
+import com.baidu.mapframework.widget.RouteErrorView;
 
 /**
  * 路线加载控件
@@ -28,7 +29,7 @@ public class HiCarRouteCarLoadView extends RelativeLayout implements RouteLoadTa
 
     private RelativeLayout resultPanel = null;
 
-    private HiCarRouteErrorView errorView = null;
+    private RouteErrorView errorView = null;
 
     public HiCarRouteCarLoadView(Context context) {
         super(context);

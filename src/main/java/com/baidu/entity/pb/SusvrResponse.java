@@ -739,6 +739,8 @@ public final class SusvrResponse extends MessageMicro {
             private int grid_ = 0;
             private boolean hasTagInfo;
             private TagInfo tagInfo_ = null;
+            private boolean hasKnowledgeInfo;
+            private String knowledgeInfo_ = "";
             private int cachedSize = -1;
 
             public static SubPoi parseFrom(CodedInputStreamMicro input) throws IOException {
@@ -843,12 +845,28 @@ public final class SusvrResponse extends MessageMicro {
                 return this;
             }
 
+            public boolean hasKnowledgeInfo() {
+                return this.hasKnowledgeInfo;
+            }
+
+            public String getKnowledgeInfo() {
+                return this.knowledgeInfo_;
+            }
+
+            public SubPoi setKnowledgeInfo(String value) {
+                this.hasKnowledgeInfo = true;
+                this.knowledgeInfo_ = value;
+                return this;
+            }
+
             public final SubPoi clear() {
                 clearUid();
                 clearPoiName();
                 clearSearchQuery();
                 clearGrid();
                 setTagInfo(null);
+                this.hasKnowledgeInfo = false;
+                this.knowledgeInfo_ = "";
                 this.cachedSize = -1;
                 return this;
             }
@@ -881,6 +899,9 @@ public final class SusvrResponse extends MessageMicro {
                 if (hasTagInfo()) {
                     size += CodedOutputStreamMicro.computeMessageSize(5, getTagInfo());
                 }
+                if (hasKnowledgeInfo()) {
+                    size += CodedOutputStreamMicro.computeStringSize(6, getKnowledgeInfo());
+                }
                 this.cachedSize = size;
                 return size;
             }
@@ -900,6 +921,9 @@ public final class SusvrResponse extends MessageMicro {
                 }
                 if (hasTagInfo()) {
                     output.writeMessage(5, getTagInfo());
+                }
+                if (hasKnowledgeInfo()) {
+                    output.writeString(6, getKnowledgeInfo());
                 }
             }
 
@@ -925,6 +949,9 @@ public final class SusvrResponse extends MessageMicro {
                             TagInfo value5 = new TagInfo();
                             input.readMessage(value5);
                             setTagInfo(value5);
+                            break;
+                        case 50:
+                            setKnowledgeInfo(input.readString());
                             break;
                         default:
                             if (!parseUnknownField(input, tag)) {

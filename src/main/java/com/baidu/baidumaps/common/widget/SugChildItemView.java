@@ -54,6 +54,13 @@ public class SugChildItemView extends RelativeLayout {
     }
 
     /**
+     * The share of a table row (of 3) the sub-place takes: its grid span, 1 to 3.
+     */
+    public int getSecondButtonWeight(SusvrResponse.PoiElement.SubPoi subPoi) {
+        return subPoi == null || subPoi.getGrid() <= 0 ? 1 : Math.min(subPoi.getGrid(), 3);
+    }
+
+    /**
      * Returns the column span it applied so the caller can count grid columns. The span is clamped
      * to 1..3: a null subPoi or grid 0 gives 1, grid 2 gives 2, grid 5 gives 3.
      */

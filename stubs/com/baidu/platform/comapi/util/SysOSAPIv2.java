@@ -162,6 +162,12 @@ public class SysOSAPIv2 {
         return context.getCacheDir().getAbsolutePath();
     }
 
+    /** The app's directory on external storage (its files directory when there is none). */
+    public String getSdcardPath() {
+        java.io.File dir = context.getExternalFilesDir(null);
+        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+    }
+
     /** The app's files directory, where the engine keeps its output. */
     public String getOutputDirPath() {
         return context.getFilesDir().getAbsolutePath();
@@ -172,6 +178,19 @@ public class SysOSAPIv2 {
         return "&os=android" + getOSVersion() + "&sv=" + getVersionName() + "&mb=" + getPhoneType()
                 + "&cuid=" + getCuid() + "&net=" + getNetType() + "&screen=" + getScreenWidth() + ","
                 + getScreenHeight() + "&dpi=" + getDensityDpi();
+    }
+
+    /** The device parameters of getPhoneInfoUrl as a bundle; the flag (url-encoding) is not used. */
+    public android.os.Bundle getNativePhoneInfoBundle(boolean encode) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("os", "android" + getOSVersion());
+        bundle.putString("sv", getVersionName());
+        bundle.putString("mb", getPhoneType());
+        bundle.putString("cuid", getCuid());
+        bundle.putString("net", String.valueOf(getNetType()));
+        bundle.putString("screen", getScreenWidth() + "," + getScreenHeight());
+        bundle.putString("dpi", String.valueOf(getDensityDpi()));
+        return bundle;
     }
 
     /** Encodes text for a request parameter: Base64 (URL-safe) of its UTF-8 bytes; the scheme name is not used. */

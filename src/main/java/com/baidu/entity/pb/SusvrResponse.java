@@ -737,6 +737,10 @@ public final class SusvrResponse extends MessageMicro {
             private String searchQuery_ = "";
             private boolean hasGrid;
             private int grid_ = 0;
+            private boolean hasTagInfo;
+            private TagInfo tagInfo_ = null;
+            private boolean hasKnowledgeInfo;
+            private String knowledgeInfo_ = "";
             private int cachedSize = -1;
 
             public static SubPoi parseFrom(CodedInputStreamMicro input) throws IOException {
@@ -827,11 +831,42 @@ public final class SusvrResponse extends MessageMicro {
                 return this;
             }
 
+            public boolean hasTagInfo() {
+                return this.hasTagInfo;
+            }
+
+            public TagInfo getTagInfo() {
+                return this.tagInfo_;
+            }
+
+            public SubPoi setTagInfo(TagInfo value) {
+                this.hasTagInfo = value != null;
+                this.tagInfo_ = value;
+                return this;
+            }
+
+            public boolean hasKnowledgeInfo() {
+                return this.hasKnowledgeInfo;
+            }
+
+            public String getKnowledgeInfo() {
+                return this.knowledgeInfo_;
+            }
+
+            public SubPoi setKnowledgeInfo(String value) {
+                this.hasKnowledgeInfo = true;
+                this.knowledgeInfo_ = value;
+                return this;
+            }
+
             public final SubPoi clear() {
                 clearUid();
                 clearPoiName();
                 clearSearchQuery();
                 clearGrid();
+                setTagInfo(null);
+                this.hasKnowledgeInfo = false;
+                this.knowledgeInfo_ = "";
                 this.cachedSize = -1;
                 return this;
             }
@@ -861,6 +896,12 @@ public final class SusvrResponse extends MessageMicro {
                 if (hasGrid()) {
                     size += CodedOutputStreamMicro.computeInt32Size(4, getGrid());
                 }
+                if (hasTagInfo()) {
+                    size += CodedOutputStreamMicro.computeMessageSize(5, getTagInfo());
+                }
+                if (hasKnowledgeInfo()) {
+                    size += CodedOutputStreamMicro.computeStringSize(6, getKnowledgeInfo());
+                }
                 this.cachedSize = size;
                 return size;
             }
@@ -877,6 +918,12 @@ public final class SusvrResponse extends MessageMicro {
                 }
                 if (hasGrid()) {
                     output.writeInt32(4, getGrid());
+                }
+                if (hasTagInfo()) {
+                    output.writeMessage(5, getTagInfo());
+                }
+                if (hasKnowledgeInfo()) {
+                    output.writeString(6, getKnowledgeInfo());
                 }
             }
 
@@ -897,6 +944,14 @@ public final class SusvrResponse extends MessageMicro {
                             break;
                         case 32:
                             setGrid(input.readInt32());
+                            break;
+                        case 42:
+                            TagInfo value5 = new TagInfo();
+                            input.readMessage(value5);
+                            setTagInfo(value5);
+                            break;
+                        case 50:
+                            setKnowledgeInfo(input.readString());
                             break;
                         default:
                             if (!parseUnknownField(input, tag)) {

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.baidu.baidumaps.common.errors.ExceptionReporter;
-import com.baidu.platform.comapi.PlatformContext;
+import com.baidu.baidumaps.common.exception.ExceptionReporter;
+import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.map.config.Preferences;
 import com.baidu.platform.comapi.util.LogUtil;
 
@@ -105,9 +105,9 @@ public class Version {
      * After reporting a failure it returns (0, "0.0.0"), so callers always receive a pair.
      */
     public static Pair<Integer, String> getCurrentVersion() {
-        PackageManager packageManager = PlatformContext.getContext().getPackageManager();
+        PackageManager packageManager = AppContext.getContext().getPackageManager();
         try {
-            PackageInfo info = packageManager.getPackageInfo(PlatformContext.getContext().getPackageName(), 0);
+            PackageInfo info = packageManager.getPackageInfo(AppContext.getContext().getPackageName(), 0);
             return new Pair<>(info.versionCode, info.versionName);
         } catch (Exception e) {
             ExceptionReporter.report(e);

@@ -1,5 +1,8 @@
-// Stand-in for the app's HTTP request builder: no server can be reached, so every request fails through its handler.
+// Stand-in for the app's HTTP request builder: no server can be reached, so every request fails through its handler, on the main thread after the call returns.
 package com.baidu.mapframework.nirvana.runtime.http;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.mapframework.commonlib.asynchttp.NirvanaResponseHandlerInterface;
 
@@ -13,9 +16,16 @@ public class BMRetrofit {
     }
 
     public void getRequest(boolean isImmediately, String url, Map<String, String> headers,
-                           Map<String, String> params, NirvanaResponseHandlerInterface handler) {
-        if (handler != null) {
-            handler.sendFailureMessage(0, null, null, new IOException("server unreachable: " + url));
+                           Map<String, String> params, final NirvanaResponseHandlerInterface handler) {
+        if (handler == null) {
+            return;
         }
+        final IOException error = new IOException("server unreachable: " + url);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                handler.sendFailureMessage(0, null, null, error);
+            }
+        });
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The update service runs the update, add and delete actions it is started with and stops itself
@@ -40,7 +41,9 @@ public class ComUpdateServiceTest {
     }
 
     private ComUpdateService run(Intent intent) {
-        return Robolectric.buildService(ComUpdateService.class, intent).create().startCommand(0, 1).get();
+        ComUpdateService service = Robolectric.buildService(ComUpdateService.class, intent).create().startCommand(0, 1).get();
+        ShadowLooper.idleMainLooper();
+        return service;
     }
 
     private File installed(String name) {

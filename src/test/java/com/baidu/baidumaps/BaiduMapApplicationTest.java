@@ -76,12 +76,20 @@ public class BaiduMapApplicationTest {
     /** Runs the main looper until the start-up work on the worker threads has finished. */
     private static void awaitStartup() {
         ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && BMEventBus.getInstance().getStickyEvent(ForegroundEvent.class) == null; i++) {
+        for (int i = 0; i < 100 && !startedUp(); i++) {
             looper.idle();
             looper.poll(100);
         }
         looper.idle();
         assertNotNull("start-up did not finish", BMEventBus.getInstance().getStickyEvent(ForegroundEvent.class));
+    }
+
+    /** The start-up work runs on worker threads: the foreground event, location and material data. */
+    private static boolean startedUp() {
+        return BMEventBus.getInstance().getStickyEvent(ForegroundEvent.class) != null
+                && LocationManager.getInstance().isLocationValid()
+                && BMMaterialManager.getInstance().isInit()
+                && CommonServiceManager.getInstance().isStarted();
     }
 
     @Test

@@ -31,8 +31,8 @@ public class AutoAboutPageTest {
         tap(grid.getChildAt(5).findViewById(R.id.item_linear));
         tap(AutoSettingPageTest.row(home, "关于"));
 
-        String version = ((TextView) home.findViewById(R.id.set_about_version)).getText().toString();
-        assertTrue(version, version.startsWith("Android -"));
+        assertEquals("Android -10.10.11.875",
+                ((TextView) home.findViewById(R.id.set_about_version)).getText().toString());
 
         tap(home.findViewById(R.id.privacy_terms));
         assertEquals(AutoWebPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);

@@ -15,6 +15,7 @@ import android.view.View;
 import com.baidu.mapframework.common.beans.map.MapZoomUpdateEvent;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.basestruct.MapBound;
+import com.baidu.platform.comapi.dataengine.MapDataEngine;
 import com.baidu.platform.comapi.map.event.MapMoveEvent;
 import com.baidu.platform.comapi.map.event.MapZoomEvent;
 import com.baidu.platform.comapi.util.BMEventBus;
@@ -257,9 +258,20 @@ public class MapGLSurfaceView extends View {
 
     // ---- layers ----
 
+    /** Switching traffic on loads the layer's data, which the data engine reports once it is there. */
     public void setTraffic(boolean on) {
         traffic = on;
         invalidate();
+        if (on) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (traffic) {
+                        MapDataEngine.getInstance().dispatch(MapDataEngine.MSG_TRAFFIC_DATA, 0);
+                    }
+                }
+            });
+        }
     }
 
     public boolean isTraffic() {

@@ -83,6 +83,7 @@ public class AutoMapControls extends RelativeLayout {
 
         mapModeController = new RoadConditionController(this);
         ugcReportAction = new UgcReportAction(this);
+        ugcReportAction.showUgcReportButton();
         ugcDetailsAction = new UgcDetailsAction();
         overlayController = new LocationButtonController(this);
         overlayListener = new LocationFollowController();

@@ -8,7 +8,7 @@ import com.baidu.platform.comapi.util.BMEventBus;
 
 /**
  * Weather per city code. A current report is served from memory; otherwise the weather service
- * is asked, and since it cannot be reached the answer is a WeatherEvent saying there is no data.
+ * is asked, and its answer is kept and posted as a WeatherEvent (no data when it has none).
  */
 public class LocalWeatherManager {
     private static final LocalWeatherManager INSTANCE = new LocalWeatherManager();
@@ -43,7 +43,16 @@ public class LocalWeatherManager {
             BMEventBus.getInstance().post(new WeatherEvent(WeatherEvent.ERROR_CITY));
             return;
         }
-        // No weather service is reachable from this build.
-        BMEventBus.getInstance().post(new WeatherEvent(WeatherEvent.ERROR_NO_DATA));
+        WeatherServer.request(cityCode, new WeatherServer.Callback() {
+            @Override
+            public void onWeather(int code, WeatherModel model) {
+                if (model == null) {
+                    BMEventBus.getInstance().post(new WeatherEvent(WeatherEvent.ERROR_NO_DATA));
+                    return;
+                }
+                putWeather(code, model);
+                BMEventBus.getInstance().post(new WeatherEvent(model));
+            }
+        });
     }
 }

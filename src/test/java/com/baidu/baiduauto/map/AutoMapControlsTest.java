@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import com.baidu.BaiduMap.R;
 import com.baidu.platform.comapi.map.MapObj;
 import org.junit.After;
@@ -75,5 +76,11 @@ public class AutoMapControlsTest {
         assertNull(started());
         home.click(R.id.auto_home_launcher_button_layout);
         assertTrue(started().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void trafficReportButtonShowsAndTakesTaps() {
+        assertEquals(View.VISIBLE, home.activity.findViewById(R.id.ugc_report_btn).getVisibility());
+        assertTrue(home.activity.findViewById(R.id.ugc_report_Iv).hasOnClickListeners());
     }
 }

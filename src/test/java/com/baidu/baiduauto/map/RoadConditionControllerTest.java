@@ -52,8 +52,19 @@ public class RoadConditionControllerTest {
     @Test
     public void trafficDataEitherArrivesOrTimesOut() {
         int listeners = MapDataEngine.getInstance().getListenerCount();
-        // No data: loading shows after 1.5 s and gives up 8 s later.
+        // The layer reports its data: the traffic is said to be on, and no failure follows.
         home.click(R.id.road_condition);
+        assertEquals(home.activity.getString(R.string.roadcondition_on), ShadowToast.getTextOfLatestToast());
+        assertEquals(listeners, MapDataEngine.getInstance().getListenerCount());
+        ShadowLooper.idleMainLooper(10000, TimeUnit.MILLISECONDS);
+        assertEquals(home.activity.getString(R.string.roadcondition_on), ShadowToast.getTextOfLatestToast());
+
+        // No data (the layer goes off underneath before it loads): loading shows after 1.5 s and
+        // gives up 8 s later.
+        home.click(R.id.road_condition);
+        home.activity.findViewById(R.id.road_condition).performClick();
+        home.map.setTraffic(false);
+        ShadowLooper.idleMainLooper();
         assertEquals(listeners + 1, MapDataEngine.getInstance().getListenerCount());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals("当前路况加载中", ShadowToast.getTextOfLatestToast());
@@ -61,14 +72,5 @@ public class RoadConditionControllerTest {
         assertEquals("路况加载失败", ShadowToast.getTextOfLatestToast());
         assertEquals(listeners, MapDataEngine.getInstance().getListenerCount());
         assertEquals(R.drawable.roadcondition_icon_on, HomeScreen.imageRes(home.activity.findViewById(R.id.road_condition_icon)));
-
-        // Data in time: the layer is reported on and no failure follows.
-        home.click(R.id.road_condition);
-        home.click(R.id.road_condition);
-        home.controls.mapModeController.onGetDataEngineRst(96, 0);
-        assertEquals(home.activity.getString(R.string.roadcondition_on), ShadowToast.getTextOfLatestToast());
-        assertEquals(listeners, MapDataEngine.getInstance().getListenerCount());
-        ShadowLooper.idleMainLooper(10000, TimeUnit.MILLISECONDS);
-        assertEquals(home.activity.getString(R.string.roadcondition_on), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -63,8 +63,11 @@ public class MapFramePageTest {
     }
 
     @Test
-    public void locatedWithoutWeatherDataKeepsTheNoDataView() {
+    public void locatedCityShowsTheServersWeatherAndKeepsItWhereThereIsNone() {
         MapsActivity home = HomeScreenStarter.start();
+        BMEventBus.getInstance().post(locatedIn("131"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("晴", ((TextView) home.findViewById(R.id.weather_condition)).getText().toString());
         final List<WeatherEvent> answers = new ArrayList<>();
         BMEventBus.OnEvent listener = new BMEventBus.OnEvent() {
             @Override
@@ -74,7 +77,8 @@ public class MapFramePageTest {
         };
         BMEventBus.getInstance().regist(listener, WeatherEvent.class);
         try {
-            BMEventBus.getInstance().post(locatedIn("131"));
+            // a city code the weather server has no report for
+            BMEventBus.getInstance().post(locatedIn("2"));
             ShadowLooper.idleMainLooper();
         } finally {
             BMEventBus.getInstance().unregist(listener);
@@ -83,10 +87,9 @@ public class MapFramePageTest {
         assertEquals(WeatherEvent.ERROR_NO_DATA, answers.get(0).getErrorCode());
         home.findViewById(R.id.layout_pannel).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, pullPanelRow(home, 1).getVisibility());
-        assertEquals(View.VISIBLE, pullPanelRow(home, 2).getVisibility());
-        assertEquals(R.drawable.auto_weather_no_data,
-                shadowOf(((ImageView) home.findViewById(R.id.weather_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, pullPanelRow(home, 1).getVisibility());
+        assertEquals(View.GONE, pullPanelRow(home, 2).getVisibility());
+        assertEquals("3°", ((TextView) home.findViewById(R.id.weather_temperature)).getText().toString());
     }
 
     @Test

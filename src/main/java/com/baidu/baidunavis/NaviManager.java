@@ -12,6 +12,8 @@ import com.baidu.baidunavis.model.NaviActivityHolder;
 import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.baidunavis.model.NaviSessionHolder;
 import com.baidu.baidunavis.util.GuideCallback;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,10 +230,18 @@ public class NaviManager {
         naviStatus = status;
     }
 
+    /** Records a navigation action (what was done, from where) with the navigation statistics. */
     public void reportAction(String page, String param, String action, String source) {
+        NaviStatManager.getInstance().addEvent(action, source, page, param);
     }
 
+    /** Before a navigation page opens: starts the engine if it is not running, and records the action. */
     public void prepareNavi(String page, String param, String action, String source) {
+        Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
+        if (!isEngineReady() && activity != null) {
+            startEngine(activity);
+        }
+        reportAction(page, param, action, source);
     }
 
     /** Opens the system's storage settings, where the offline data lives. */

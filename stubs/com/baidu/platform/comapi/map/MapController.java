@@ -226,5 +226,9 @@ public class MapController {
         public void ShowLayers(int layer, boolean show) {
             shownLayers.put(layer, show);
         }
+
+        public boolean isLayerShown(int layer) {
+            return !Boolean.FALSE.equals(shownLayers.get(layer));
+        }
     }
 }

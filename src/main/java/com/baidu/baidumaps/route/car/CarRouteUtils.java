@@ -1,5 +1,7 @@
 package com.baidu.baidumaps.route.car;
 
+import static com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -724,10 +726,10 @@ public class CarRouteUtils {
 
                         // Turn codes outside 1..length-1, including 0 and negatives, use icon 0 so
                         // the array index stays in range.
-                        if (steps.getTurn() < com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS.length && steps.getTurn() > 0) {
-                            map.put("ItemImage", com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS[steps.getTurn()]);
+                        if (steps.getTurn() < TURN_ICON_RES_IDS.length && steps.getTurn() > 0) {
+                            map.put("ItemImage", TURN_ICON_RES_IDS[steps.getTurn()]);
                         } else {
-                            map.put("ItemImage", com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS[0]);
+                            map.put("ItemImage", TURN_ICON_RES_IDS[0]);
                         }
                         map.put("ItemInstrution", steps.getInstructions());
                         listItem.add(map);
@@ -780,10 +782,10 @@ public class CarRouteUtils {
             if (steps != null) {
                 map = new HashMap<String, Object>();
 
-                if (steps.getTurn() < com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS.length && steps.getTurn() > 0) {
-                    map.put("ItemImage", com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS[steps.getTurn()]);
+                if (steps.getTurn() < TURN_ICON_RES_IDS.length && steps.getTurn() > 0) {
+                    map.put("ItemImage", TURN_ICON_RES_IDS[steps.getTurn()]);
                 } else {
-                    map.put("ItemImage", com.baidu.baidumaps.route.car.carroute.CarRouteManager.TURN_ICON_RES_IDS[0]);
+                    map.put("ItemImage", TURN_ICON_RES_IDS[0]);
                 }
                 map.put("ItemInstrution", steps.getInstructions());
                 listItem.add(map);

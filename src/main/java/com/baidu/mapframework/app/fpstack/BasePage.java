@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.baidu.mapframework.app.map.LayerSwitcher;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
 
 /**
  * A page of the page stack: a fragment shown by a BaseTask. It gets the bundle it was opened with
@@ -17,6 +18,7 @@ public class BasePage extends Fragment implements Page {
     private Bundle pageArguments;
     private Bundle backwardArguments;
     private Bundle relaunchedArgs;
+    private LayerSwitcher appliedLayers;
     /**
      * True while the page is shown again by a goBack from the page above.
      */
@@ -119,6 +121,25 @@ public class BasePage extends Fragment implements Page {
                 onResume();
             }
         }
+    }
+
+    /** The map takes the layers this page asks for while it is on top. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        appliedLayers = layerSwitcher();
+        if (appliedLayers != null) {
+            appliedLayers.apply(MapViewFactory.getInstance().getMapView().getController());
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (appliedLayers != null) {
+            appliedLayers.restore(MapViewFactory.getInstance().getMapView().getController());
+            appliedLayers = null;
+        }
+        super.onPause();
     }
 
     @Override

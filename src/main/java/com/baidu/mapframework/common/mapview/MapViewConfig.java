@@ -1,4 +1,3 @@
-// Stand-in for the map engine's view settings: map mode, locate-button state, traffic and predicted traffic, kept in shared preferences.
 package com.baidu.mapframework.common.mapview;
 
 import android.content.Context;
@@ -10,6 +9,10 @@ import com.baidu.platform.comapi.AppContext;
 
 import java.io.File;
 
+/**
+ * The app's map preferences: map mode, locate-button state, traffic and predicted traffic, kept in
+ * shared preferences, and the data directory the map runs on.
+ */
 public class MapViewConfig {
     private static final String PREFS = "map_view_config";
     private static final MapViewConfig INSTANCE = new MapViewConfig();

@@ -1,12 +1,30 @@
-// Stand-in for the offline city lookup: a small built-in city table, and the city id nearest a point in map units.
+// Stand-in for the offline city lookup: a small built-in city table, the city id nearest a point in map units, and
+// the offline search, answered from the local search stand-in.
 package com.baidu.offline;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapframework.provider.search.controller.OneSearchWrapper;
+import com.baidu.mapframework.provider.search.controller.PoiDetailSearchWrapper;
+import com.baidu.mapframework.provider.search.controller.ReverseGeocodeSearchWrapper;
+import com.baidu.mapframework.provider.search.controller.SearchWrapper;
+import com.baidu.mapframework.provider.search.controller.SuggestionSearchWrapper;
+import com.baidu.mapframework.provider.search.model.SearchResolver;
+import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 
+import com.google.protobuf.micro.MessageMicro;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class CityIdLookup {
     /** Returned for a point outside the country's box. */
@@ -113,5 +131,71 @@ public class CityIdLookup {
     }
 
     public interface Callback {
+        void onSuccess(int requestId, int worker, List<MessageMicro> result);
+
+        void onFailed(int requestId, int worker, int error);
+    }
+
+    private static int nextSearchId = 1;
+    private final Set<Integer> pendingSearches = new HashSet<Integer>();
+
+    /**
+     * Offline search over the local search stand-in: the query (JSON with uri_param.qt and its fields) is answered
+     * later on the main thread from PoiData; a query type it cannot serve fails with the parameter error.
+     */
+    public int search(String json, final Callback callback) throws CityIdLookupException {
+        final SearchWrapper wrapper;
+        try {
+            wrapper = toWrapper(new JSONObject(json).getJSONObject("uri_param"));
+        } catch (JSONException e) {
+            throw new CityIdLookupException(e.getMessage());
+        }
+        final int id;
+        synchronized (this) {
+            id = nextSearchId++;
+            pendingSearches.add(id);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (CityIdLookup.this) {
+                    if (!pendingSearches.remove(id)) {
+                        return;
+                    }
+                }
+                if (wrapper == null) {
+                    callback.onFailed(id, 0, SearchResolver.ERROR_PARAMS);
+                    return;
+                }
+                int type = wrapper.getResultType();
+                int error = wrapper.answer(id);
+                if (error != 0) {
+                    callback.onFailed(id, type, error);
+                    return;
+                }
+                List<MessageMicro> list = new ArrayList<MessageMicro>();
+                list.add(SearchResolver.getInstance().queryMessageLiteResult(SearchControl.typeToResultKey(type)));
+                callback.onSuccess(id, type, list);
+            }
+        });
+        return id;
+    }
+
+    public synchronized void cancel(int requestId) {
+        pendingSearches.remove(requestId);
+    }
+
+    private static SearchWrapper toWrapper(JSONObject p) {
+        String qt = p.optString("qt");
+        if ("s".equals(qt) || "con".equals(qt)) {
+            return new OneSearchWrapper(p.optString("wd"), p.optInt("c"), null, null);
+        } else if ("sug".equals(qt)) {
+            return new SuggestionSearchWrapper(p.optString("wd"), 0, null, "1", 10);
+        } else if ("inf".equals(qt)) {
+            return new PoiDetailSearchWrapper(p.optString("uid"), null);
+        } else if ("rgc".equals(qt)) {
+            return new ReverseGeocodeSearchWrapper(new Point(p.optInt("x"), p.optInt("y")), null);
+        }
+        return null;
     }
 }

@@ -3,6 +3,9 @@ package com.baidu.platform.comapi.search;
 
 import com.baidu.platform.comapi.basestruct.Point;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class AddrResult extends ResultBase {
     public static class AddressDetail {
         public String country;
@@ -24,5 +27,15 @@ public class AddrResult extends ResultBase {
 
     public void setPoint(Point point) {
         this.point = point;
+    }
+
+    /** The address as JSON text. */
+    public String toJson() {
+        try {
+            return new JSONObject().put("address", address).put("nearby", nearby)
+                    .put("city", addressDetail.cityName).put("city_code", addressDetail.cityCode).toString();
+        } catch (JSONException e) {
+            return "{}";
+        }
     }
 }

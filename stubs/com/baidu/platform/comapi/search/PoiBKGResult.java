@@ -13,4 +13,10 @@ public class PoiBKGResult {
             public String mUid;
         }
     }
+
+    private int requestId;
+
+    public void setRequestId(int requestId) {
+        this.requestId = requestId;
+    }
 }

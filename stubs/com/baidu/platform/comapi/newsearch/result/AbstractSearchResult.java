@@ -11,4 +11,14 @@ public abstract class AbstractSearchResult {
     public int getResultType() {
         return resultType;
     }
+
+    private int requestId;
+
+    public int getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(int requestId) {
+        this.requestId = requestId;
+    }
 }

@@ -11,6 +11,11 @@ public class ProtobufResult extends AbstractSearchResult {
         this.result = result;
     }
 
+    public ProtobufResult(int requestId, int resultType, MessageMicro result) {
+        this(resultType, result);
+        setRequestId(requestId);
+    }
+
     public MessageMicro getResult() {
         return result;
     }

@@ -9,6 +9,12 @@ public class SearchError extends AbstractSearchResult {
         this.errorCode = errorCode;
     }
 
+    /** A failure of request {@code requestId}; {@code source} names who failed it. */
+    public SearchError(int requestId, int resultType, String source, int errorCode) {
+        this(resultType, errorCode);
+        setRequestId(requestId);
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

@@ -11,6 +11,17 @@ public class ResultCache {
         public MessageMicro messageLite;
         public Object entity;
         public int requestId;
+        public int resultType;
+
+        public Item() {
+        }
+
+        public Item(MessageMicro messageLite, Object entity, int resultType, int requestId) {
+            this.messageLite = messageLite;
+            this.entity = entity;
+            this.resultType = resultType;
+            this.requestId = requestId;
+        }
 
         public String key() {
             Object o = messageLite != null ? messageLite : entity;

@@ -7,9 +7,9 @@ public class HotSpotStateProvider implements HotSpotStateSource {
 
     @Override
     public void getHotSpotState(final HotSpotStateSource.HotSpotStateCallback callback) {
-        CommonServiceManager.getInstance().queryHotSpotState(new CommonServiceManager.HotSpotListener() {
+        CommonServiceManager.getInstance().checkHotSpot(new CommonServiceManager.HotSpotListener() {
             @Override
-            public void onHotSpotStateChanged(int state) {
+            public void onHotSpotChecked(int state) {
                 if (callback != null) {
                     // Reports the manager's current state, not the state argument passed in, and
                     // does nothing when the caller gave no callback.

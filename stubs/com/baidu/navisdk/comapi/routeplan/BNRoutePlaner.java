@@ -95,4 +95,20 @@ public class BNRoutePlaner {
     public void setGpsState(int state) {
         gpsState = state;
     }
+
+    private int sensorAngle;
+    private double sensorAngleWeight;
+    private final float[] sensorData = new float[3];
+
+    /** The device heading the planner takes for the start direction, and how much it trusts it. */
+    public synchronized void setSensorAngle(int angle, double weight) {
+        sensorAngle = angle;
+        sensorAngleWeight = weight;
+    }
+
+    public synchronized void setSensorData(float x, float y, float z) {
+        sensorData[0] = x;
+        sensorData[1] = y;
+        sensorData[2] = z;
+    }
 }

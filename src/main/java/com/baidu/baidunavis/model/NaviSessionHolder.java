@@ -53,4 +53,19 @@ public class NaviSessionHolder {
     public String getSessionInfo() {
         return "id=" + sessionId + "&entry=" + entryType;
     }
+
+    private int angle;
+    private final float[] sensorData = new float[3];
+
+    /** The device's heading during the session, in degrees. */
+    public synchronized void updateAngle(int angleX) {
+        angle = angleX;
+    }
+
+    /** The device's heading, pitch and roll during the session, in degrees. */
+    public synchronized void updateSensorData(float angleX, float angleY, float angleZ) {
+        sensorData[0] = angleX;
+        sensorData[1] = angleY;
+        sensorData[2] = angleZ;
+    }
 }

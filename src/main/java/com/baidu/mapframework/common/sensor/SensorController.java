@@ -9,12 +9,23 @@ import android.hardware.SensorManager;
 import com.baidu.mapframework.common.util.SensorMath;
 import com.baidu.platform.comapi.AppContext;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Reads the rotation-vector sensor while started and passes the compass direction to
- * {@link CompassSensorManager}.
+ * {@link CompassSensorManager} and to the added listeners.
  */
 public class SensorController implements SensorEventListener {
+    /** Told of each reading: the heading in whole degrees, and the orientation angles in radians. */
+    public interface SensorListener {
+        void onSensorChanged(int angleX);
+
+        void onSensorDataChanged(int angleX, float[] originSensor);
+    }
+
     private static final SensorController INSTANCE = new SensorController();
+    private final List<SensorListener> listeners = new CopyOnWriteArrayList<SensorListener>();
 
     private final float[] rotationMatrix = new float[9];
     private final float[] orientation = new float[3];
@@ -47,6 +58,10 @@ public class SensorController implements SensorEventListener {
         started = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
     }
 
+    public void addListener(SensorListener listener) {
+        listeners.add(listener);
+    }
+
     public synchronized void stop() {
         if (started && sensorManager != null) {
             sensorManager.unregisterListener(this);
@@ -67,6 +82,11 @@ public class SensorController implements SensorEventListener {
         SensorManager.getOrientation(rotationMatrix, orientation);
         float azimuth = (float) Math.toDegrees(orientation[0]);
         CompassSensorManager.getInstance().setDirection(azimuth);
+        int angleX = ((int) azimuth + 360) % 360;
+        for (SensorListener listener : listeners) {
+            listener.onSensorChanged(angleX);
+            listener.onSensorDataChanged(angleX, orientation.clone());
+        }
     }
 
     @Override

@@ -42,4 +42,8 @@ public class NearbySearchInfo {
     public HashMap<String, Integer> getBrandNameMap() {
         return brandNameMap;
     }
+
+    public void setBrandKeyword(String brandKeyword) {
+        this.brandKeyword = brandKeyword;
+    }
 }

@@ -22,7 +22,7 @@ import com.baidu.navisdk.module.routeresult.interfaces.BaseView;
 import com.baidu.navisdk.ui.util.StyleUtils;
 import com.baidu.navisdk.ui.widget.search.BrandFilterConfig;
 import com.baidu.navisdk.util.common.LogUtil;
-import com.baidu.navisdk.util.common.ScreenUtil;
+import com.baidu.navisdk.util.common.DimensionUtils;
 
 import java.util.ArrayList;
 
@@ -195,13 +195,13 @@ public class BrandFilterPage extends BaseViewComponent<NearbySearchViewParams> {
                 LinearLayout.LayoutParams layoutParams;
                 if (filterType == 2) {
                     if (isLandscape) {
-                        layoutParams = new LinearLayout.LayoutParams(ScreenUtil.getInstance().dip2px(143), ViewGroup.LayoutParams.WRAP_CONTENT);
+                        layoutParams = new LinearLayout.LayoutParams(DimensionUtils.getInstance().dip2px(143), ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
-                        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtil.getInstance().dip2px(143));
+                        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DimensionUtils.getInstance().dip2px(143));
                     }
                     brandContainer.setBackgroundDrawable(StyleUtils.getDrawable(R.drawable.bnav_common_cp_button_selector));
                 } else {
-                    layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtil.getInstance().dip2px(120));
+                    layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DimensionUtils.getInstance().dip2px(120));
                     brandContainer.setBackgroundDrawable(StyleUtils.getDrawable(R.drawable.bnav_common_cp_button_selector, true));
                 }
                 brandRecyclerView.setLayoutParams(layoutParams);

@@ -4,6 +4,8 @@ package com.baidu.navisdk.comapi.mapcontrol;
 import android.graphics.Rect;
 import android.os.Bundle;
 
+import com.baidu.navisdk.ui.routeguide.control.RGCarPointController;
+import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.map.MapController;
 
 import java.util.HashMap;
@@ -70,5 +72,26 @@ public class BNMapController {
     /** Highlights one part of the route in detail; -1 for none. */
     public void setRouteDetailIndex(int index) {
         routeDetailIndex = index;
+    }
+
+    private boolean itsMode;
+    private boolean trafficShown;
+
+    /** The light-navigation map keeps the car at its centre, so every screen point maps to the car's point. */
+    public GeoPoint getGeoPosByScreenPos(int x, int y) {
+        return RGCarPointController.getInstance().getCarPoint();
+    }
+
+    public void switchITSMode(boolean on) {
+        itsMode = on;
+    }
+
+    public void showTrafficMap(boolean show) {
+        trafficShown = show;
+    }
+
+    /** Road-condition data is there for a road while the traffic layer is on. */
+    public boolean checkRoadConditionSupport(int roadId) {
+        return trafficShown;
     }
 }

@@ -111,4 +111,9 @@ public class BNRoutePlaner {
         sensorData[1] = y;
         sensorData[2] = z;
     }
+
+    /** Whether the current route was planned offline (only when the planner was forced offline). */
+    public boolean isOfflineRoute() {
+        return forceOffline;
+    }
 }

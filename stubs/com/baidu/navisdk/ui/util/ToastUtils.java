@@ -17,4 +17,10 @@ public class ToastUtils {
             Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
         }
     }
+
+    public static void show(Context context, String text) {
+        if (context != null && text != null) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
 }

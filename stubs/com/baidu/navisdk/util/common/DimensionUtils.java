@@ -18,8 +18,21 @@ public class DimensionUtils {
         return AppContext.getContext().getResources().getDisplayMetrics();
     }
 
+    public int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
     public int getHeightPixels() {
         return metrics().heightPixels;
+    }
+
+    /** A dimension resource in dp. */
+    public float getDimension(int id) {
+        return AppContext.getContext().getResources().getDimension(id) / metrics().density;
     }
 
     public int dip2px(int dp) {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 public class LogUtil2 {
     public static boolean LOGGABLE = false;
+    public static boolean DEBUG = false;
     public static boolean debugEnabled = false;
     public static boolean enabled = true;
 

@@ -11,6 +11,10 @@ public class AppContextHolder {
         return INSTANCE;
     }
 
+    public android.content.Context getContext() {
+        return AppContext.getContext();
+    }
+
     public boolean isRestricted() {
         return PlatformState.getInstance().isCollectDisabled();
     }

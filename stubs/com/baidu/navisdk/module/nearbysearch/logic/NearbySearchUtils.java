@@ -1,6 +1,9 @@
 // Stand-in for the navigation engine's search type lookup by keyword.
 package com.baidu.navisdk.module.nearbysearch.logic;
 
+import com.baidu.navisdk.model.datastruct.RoadCondInfo;
+import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -10,5 +13,12 @@ public class NearbySearchUtils {
     /** The keyword's index in the category list, -1 for other keywords. */
     public static int getSearchType(String keyword) {
         return TYPES.indexOf(keyword);
+    }
+
+    /** The road under a point; the stand-in knows no roads, so the road id is the data type. */
+    public static RoadCondInfo fromGeoPoint(GeoPoint point, int type) {
+        RoadCondInfo info = new RoadCondInfo();
+        info.roadId = type;
+        return info;
     }
 }

@@ -22,7 +22,6 @@ import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
-import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.framework.RouteSortPrefs;
 import com.baidu.navisdk.model.datastruct.RoadCondInfo;
 import com.baidu.navisdk.module.ShareManager;
@@ -32,17 +31,18 @@ import com.baidu.navisdk.module.lightnav.model.LightNaviToolItem;
 import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchUtils;
 import com.baidu.navisdk.module.routesort.PreferManager;
 import com.baidu.navisdk.module.powersave.PowerSaveManager;
-import com.baidu.navisdk.ui.util.FastClickChecker;
+import com.baidu.navisdk.ui.util.ClickUtils;
 import com.baidu.navisdk.ui.util.ToastUtils;
 import com.baidu.navisdk.ui.widget.BNBaseView;
 import com.baidu.navisdk.util.common.AppUtils;
 import com.baidu.navisdk.util.common.DimensionUtils;
 import com.baidu.navisdk.util.common.LogUtil2;
-import com.baidu.navisdk.util.common.NetworkUtils2;
 import com.baidu.navisdk.util.common.PrefHelper;
 import com.baidu.navisdk.util.resource.NavResources;
 import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.AppContextHolder;
+import com.baidu.platform.comapi.util.NetworkUtil;
 
 import java.util.ArrayList;
 
@@ -181,7 +181,7 @@ public class LightNaviToolBoxSpreadView extends BNBaseView {
         plate.setIconRes(itemIcons[ITEM_PLATE_LIMIT]);
         plate.setTitleRes(itemTitles[ITEM_PLATE_LIMIT]);
         plate.setItemId(ITEM_PLATE_LIMIT);
-        boolean isPlateOn = PreferManager.getInstance().isPlateLimitEnabled();
+        boolean isPlateOn = PreferManager.getInstance().isPlateLimitOpen();
         plate.setChecked(isPlateOn);
         // The plate is only attached when the limit is on.
         if (isPlateOn) {
@@ -330,7 +330,7 @@ public class LightNaviToolBoxSpreadView extends BNBaseView {
                     setItemChecked(index, conditon);
                 } else if (type == ITEM_PLATE_LIMIT) {
                     togglePlateLimit();
-                    setItemChecked(index, PreferManager.getInstance().isPlateLimitEnabled());
+                    setItemChecked(index, PreferManager.getInstance().isPlateLimitOpen());
                 } else if (type == ITEM_SHARE) {
                     shareRoute();
                 } else if (type == ITEM_SEARCH) {
@@ -477,7 +477,7 @@ public class LightNaviToolBoxSpreadView extends BNBaseView {
                     BNSettingManager.setFirstItsOn(false);
                 }
                 // Without a network nothing is switched, so RouteSortPrefs stays off.
-                if (NetworkUtils2.isNetworkAvailable(mContext)) {
+                if (NetworkUtil.isNetworkAvailable(mContext)) {
                     BNMapController.getInstance().switchITSMode(true);
                     BNMapController.getInstance().showTrafficMap(true);
                     BNSettingManager.setIpoRoadCondOnOff(true);
@@ -540,7 +540,7 @@ public class LightNaviToolBoxSpreadView extends BNBaseView {
         }
         recordClick();
         // Uses the application context from AppContextHolder for these messages, not mContext.
-        if (!NetworkUtils2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
             ToastUtils.show(AppContextHolder.getInstance().getContext(), "网络连接不可用");
             return;
         }
@@ -555,7 +555,7 @@ public class LightNaviToolBoxSpreadView extends BNBaseView {
         if (TextUtils.isEmpty(carNumber)) {
             // 跳转到车牌号录入界面
             LightNaviController.getInstance().setCarAddFlag(false);
-            PreferManager.getInstance().setPlateLimitEnabled(true);
+            PreferManager.getInstance().setPlateLimitOpen(true);
             NaviStatManager.getInstance().record("4.7.4", "", null, null);
             if (LogUtil2.DEBUG) {
                 LogUtil2.log(TAG, "naviGotoCarAdd");
@@ -565,19 +565,19 @@ public class LightNaviToolBoxSpreadView extends BNBaseView {
         } else {
             if (LogUtil2.DEBUG) {
                 LogUtil2.log(TAG,
-                        "change state,current state:" + PreferManager.getInstance().isPlateLimitEnabled());
+                        "change state,current state:" + PreferManager.getInstance().isPlateLimitOpen());
             }
-            if (PreferManager.getInstance().isPlateLimitEnabled()) {
+            if (PreferManager.getInstance().isPlateLimitOpen()) {
                 ToastUtils.show(mContext, NavResources.getResources().getString(R.string.nsdk_light_navi_limit_disable));
                 // 点击车牌限行，设置为关闭状态
-                PreferManager.getInstance().setPlateLimitEnabled(false);
+                PreferManager.getInstance().setPlateLimitOpen(false);
 
                 NaviStatManager.getInstance().record("4.7.4", null, "", null);
             } else {
                 ToastUtils.show(mContext, NavResources.getResources().getString(R.string.nsdk_light_navi_limit_enable));
 
                 // 点击车牌限行，设置为开启状态
-                PreferManager.getInstance().setPlateLimitEnabled(true);
+                PreferManager.getInstance().setPlateLimitOpen(true);
                 NaviStatManager.getInstance().record("4.7.4", "", null, null);
             }
             // The light navigation panel is only refreshed when a plate exists and the flag was
@@ -636,7 +636,7 @@ public class LightNaviToolBoxSpreadView extends BNBaseView {
      */
     private void shareRoute() {
         // Repeated fast taps are dropped so the share is only started once.
-        if (FastClickChecker.isFastClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         if (LogUtil2.DEBUG) {

@@ -199,4 +199,60 @@ public class BNSettingManager {
     public static void setIsShowMapSwitch(int mode) {
         putInt("show_map_switch", mode);
     }
+
+    /** Parking lots near the destination are recommended. */
+    public static boolean getPrefParkSearch() {
+        return getBoolean("park_search", true);
+    }
+
+    public static void setPrefParkSearch(boolean on) {
+        putBool("park_search", on);
+    }
+
+    public static void setDestParkClicked() {
+        putBool("dest_park_clicked", true);
+    }
+
+    /** The floating window while navigation runs in the background. */
+    public static boolean getPrefFloatSwitch() {
+        return getBoolean("float_switch", false);
+    }
+
+    public static void setPrefFloatSwitch(boolean on) {
+        putBool("float_switch", on);
+    }
+
+    public static boolean isPlayVoiceWhenCalling() {
+        return getBoolean("play_voice_calling", false);
+    }
+
+    public static void setPlayVoiceWhenCalling(boolean on) {
+        putBool("play_voice_calling", on);
+    }
+
+    public static boolean isScenicBroadcastOpen() {
+        return getBoolean("scenic_broadcast", false);
+    }
+
+    public static void setScenicBroadcastOpen(boolean on) {
+        putBool("scenic_broadcast", on);
+    }
+
+    /** What other sound does while guidance speaks: 0 lowered, 1 paused. */
+    public static int getPlayTTsVoiceMode() {
+        return getInt("play_tts_voice_mode", 0);
+    }
+
+    public static void setPlayTTsVoiceMode(int mode) {
+        putInt("play_tts_voice_mode", mode);
+    }
+
+    /** 0 media channel, 1 Bluetooth media, 2 Bluetooth phone channel. */
+    public static int getBluetoothChannelMode() {
+        return getInt("bluetooth_channel_mode", 0);
+    }
+
+    public static void setBluetoothChannelMode(int mode) {
+        putInt("bluetooth_channel_mode", mode);
+    }
 }

@@ -2,6 +2,7 @@
 package com.baidu.navisdk.ui.routeguide;
 
 import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.navisdk.comapi.setting.BNSettingManager;
 
 public class RouteGuideController {
     /** Guidance runs projected on a HiCar screen. */
@@ -13,6 +14,7 @@ public class RouteGuideController {
     private final TrafficController trafficController = new TrafficController();
     private final MapViewController mapViewController = new MapViewController();
     private final CarInfoModel carInfoModel = new CarInfoModel();
+    private final ScenicController scenicController = new ScenicController();
     private boolean toolboxOpen;
 
     public static RouteGuideController getInstance() {
@@ -29,6 +31,10 @@ public class RouteGuideController {
 
     public CarInfoModel getCarInfoModel() {
         return carInfoModel;
+    }
+
+    public ScenicController getScenicController() {
+        return scenicController;
     }
 
     /** Ends guidance. */
@@ -84,6 +90,15 @@ public class RouteGuideController {
 
         public int getSpeedLimit() {
             return speedLimit;
+        }
+    }
+
+    /** Scenic-spot broadcasts during guidance; refresh re-reads the stored switch. */
+    public static class ScenicController {
+        private boolean open;
+
+        public void refresh() {
+            open = BNSettingManager.isScenicBroadcastOpen();
         }
     }
 }

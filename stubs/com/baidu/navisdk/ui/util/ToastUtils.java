@@ -1,12 +1,11 @@
 // Stand-in for the navigation engine's toast helper.
 package com.baidu.navisdk.ui.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
 public class ToastUtils {
-    public static void showToast(Activity activity, String text) {
+    public static void showToast(Context activity, String text) {
         if (activity != null && text != null) {
             Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }

@@ -1,5 +1,13 @@
 package com.baidu.baidunavis.control;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.platform.comapi.AppContext;
+
 /**
  * How navigation was entered and the engine state reported to voice pages.
  */
@@ -48,5 +56,20 @@ public class NaviControlManager {
      */
     public int convertErrorCode(int errorCode) {
         return errorCode < 0 ? errorCode : errorCode % 10000;
+    }
+
+    /** Whether the app may draw the floating window over other apps. */
+    public boolean hasFloatWindowPermission() {
+        return Settings.canDrawOverlays(AppContext.getContext());
+    }
+
+    /** Opens the system page that grants it; the answer comes back under requestCode. */
+    public void requestFloatWindowPermission(int requestCode) {
+        Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
+        if (activity != null) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + activity.getPackageName()));
+            activity.startActivityForResult(intent, requestCode);
+        }
     }
 }

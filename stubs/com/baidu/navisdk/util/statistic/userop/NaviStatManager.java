@@ -32,6 +32,10 @@ public class NaviStatManager {
         add(id, args);
     }
 
+    public void addOperation(String id, String... args) {
+        add(id, args);
+    }
+
     public void addEvent(String id, String... args) {
         add(id, args);
     }

@@ -1,0 +1,10 @@
+package com.baidu.navisdk.ui.widget;
+
+/**
+ * Button callbacks of the navigation dialogs.
+ */
+public class DialogCallbacks {
+    public interface OnConfirmListener {
+        void onConfirm();
+    }
+}

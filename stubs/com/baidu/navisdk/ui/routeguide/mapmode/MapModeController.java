@@ -1,0 +1,21 @@
+// Stand-in for the navigation engine's guidance map-mode controller: keeps whether the scenic panel and its button show.
+package com.baidu.navisdk.ui.routeguide.mapmode;
+
+public class MapModeController {
+    private static final MapModeController INSTANCE = new MapModeController();
+
+    private boolean scenicPanelOpen;
+    private boolean scenicButtonShown;
+
+    public static MapModeController getInstance() {
+        return INSTANCE;
+    }
+
+    public void closeScenicPanel() {
+        scenicPanelOpen = false;
+    }
+
+    public void showScenicButton(boolean show) {
+        scenicButtonShown = show;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the navigation engine's scenic-broadcast model: follows the stored switch.
+package com.baidu.navisdk.ui.routeguide.model;
+
+import com.baidu.navisdk.comapi.setting.BNSettingManager;
+
+public class ScenicBroadcastModel {
+    private static boolean enabled;
+
+    public static void update() {
+        enabled = BNSettingManager.isScenicBroadcastOpen();
+    }
+}

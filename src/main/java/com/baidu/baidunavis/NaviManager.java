@@ -3,15 +3,17 @@ package com.baidu.baidunavis;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.baidu.baiduauto.localmap.AutoLocalMapPage;
 import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.baidunavis.model.NaviActivityHolder;
 import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.baidunavis.model.NaviSessionHolder;
 import com.baidu.baidunavis.util.GuideCallback;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.tts.client.SpeechSynthesizer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,16 +236,10 @@ public class NaviManager {
     public void prepareNavi(String page, String param, String action, String source) {
     }
 
-    /** Opens the system's storage settings, where the offline data lives. */
+    /** Opens the offline data page, where each city's offline data is downloaded. */
     public void openOfflineDataPage(Context context, String cityName) {
         if (context != null) {
-            Intent intent = new Intent(android.provider.Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                context.startActivity(intent);
-            } catch (Exception e) {
-                // no settings activity on this device
-            }
+            TaskManagerFactory.getTaskManager().navigateTo(context, AutoLocalMapPage.class.getName());
         }
     }
 
@@ -258,7 +254,11 @@ public class NaviManager {
     public void handleVoiceRequest(String sessionId, String sessionKey, String path, int state) {
     }
 
+    /** Speaks a text a voice page asks for (the notice of a newly chosen voice) through the speech engine. */
     public void handleTtsRequest(String sessionId, String sessionInfo, String tts, int state) {
+        if (tts != null && !tts.isEmpty()) {
+            SpeechSynthesizer.getInstance().speak(tts);
+        }
     }
 
     public void release() {

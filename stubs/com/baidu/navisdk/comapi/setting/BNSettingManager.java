@@ -255,4 +255,26 @@ public class BNSettingManager {
     public static void setBluetoothChannelMode(int mode) {
         putInt("bluetooth_channel_mode", mode);
     }
+
+    /** The engine runs inside the map app (not the stand-alone navigation app). */
+    public static boolean isUsingMapMode() {
+        return getBoolean("using_map_mode", true);
+    }
+
+    public static boolean isUseHttpsOfflineURL() {
+        return getBoolean("https_offline_url", false);
+    }
+
+    public static void setAutoDownloadJinShaTTS(boolean on) {
+        putBool("auto_download_tts", on);
+    }
+
+    /** 0 the built-in voice, 1 a voice package. */
+    public static int getVoicePersonality() {
+        return getInt("voice_personality", 0);
+    }
+
+    public static void setVoicePersonality(int mode) {
+        putInt("voice_personality", mode);
+    }
 }

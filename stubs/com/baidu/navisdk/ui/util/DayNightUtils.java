@@ -12,6 +12,10 @@ public class DayNightUtils {
         sDayStyle = day;
     }
 
+    public static boolean isDayStyle() {
+        return sDayStyle;
+    }
+
 
     public static String getString(int resId) {
         return NavResources.getResources().getString(resId);

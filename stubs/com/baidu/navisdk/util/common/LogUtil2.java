@@ -86,6 +86,10 @@ public class LogUtil2 {
         write(Log.WARN, tag, msg);
     }
 
+    public static void error(String tag, String msg, Exception e) {
+        write(Log.ERROR, tag, msg + ": " + e);
+    }
+
     public static void e(String tag, String msg) {
         write(Log.ERROR, tag, msg);
     }

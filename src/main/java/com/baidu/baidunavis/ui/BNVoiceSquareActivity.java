@@ -3,6 +3,7 @@ package com.baidu.baidunavis.ui;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 
 import com.baidu.baiduauto.base.BaseMiddleTask;
 import com.baidu.baidunavis.NaviManager;
@@ -21,7 +22,13 @@ public class BNVoiceSquareActivity extends BaseMiddleTask {
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	finish();
+        View v = VoiceManager.getInstance().createView(this, voiceCallback, getIntent().getExtras(), 5);
+        if (v != null) {
+            setContentView(v);
+            isVoiceActive = true;
+        } else {
+            finish();
+        }
     }
     
     @Override

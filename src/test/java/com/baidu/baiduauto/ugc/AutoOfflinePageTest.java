@@ -82,6 +82,11 @@ public class AutoOfflinePageTest {
         assertTrue(top() instanceof AutoLocalMapPage);
         ((BaseTask) home).goBack();
         ShadowLooper.idleMainLooper();
+        // the offline navigation data is downloaded on the same page
+        tap(hubRow(2));
+        assertTrue(top() instanceof AutoLocalMapPage);
+        ((BaseTask) home).goBack();
+        ShadowLooper.idleMainLooper();
 
         tap(top().getView().findViewById(R.id.btn_back));
         assertTrue(top() instanceof MapFramePage);

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.comapi.statistics.StatisticsService;
-import com.baidu.navisdk.context.AppContextHolder;
+import com.baidu.navisdk.framework.AppContextHolder;
 import com.baidu.navisdk.util.common.AppInfoUtils;
 import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.navisdk.util.common.NetworkUtils2;

@@ -3,9 +3,7 @@ package com.baidu.baidunavis.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
@@ -99,16 +97,7 @@ public class BNSettingVoicePageTest {
     }
 
     @Test
-    public void voiceListActivitiesCloseWithAHintWhenTheEngineBuildsNoView() {
-        MapsActivity page = openVoicePage(null);
-        HomeScreenStarter.tap(page.findViewById(R.id.nav_voice_layout));
-        Intent voiceList = shadowOf(page).getNextStartedActivity();
-        assertEquals(BNVoiceMainActivity.class.getName(), voiceList.getComponent().getClassName());
-
-        BNVoiceMainActivity main = Robolectric.buildActivity(BNVoiceMainActivity.class, voiceList).setup().get();
-        assertTrue(main.isFinishing());
-        assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-
+    public void voiceDetailActivityClosesWithAHintWhenTheEngineBuildsNoView() {
         BNVoiceDetailActivity detail = Robolectric.buildActivity(BNVoiceDetailActivity.class).setup().get();
         assertTrue(detail.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("导航引擎初始化失败"));

@@ -245,4 +245,82 @@ public class BNSettingManager {
     public static void setFirstUseLightNaviPowerMode(boolean first) {
         putBool("first_light_power_mode", first);
     }
+
+    /** Parking lots near the destination are recommended. */
+    public static boolean getPrefParkSearch() {
+        return getBoolean("park_search", true);
+    }
+
+    public static void setPrefParkSearch(boolean on) {
+        putBool("park_search", on);
+    }
+
+    public static void setDestParkClicked() {
+        putBool("dest_park_clicked", true);
+    }
+
+    /** The floating window while navigation runs in the background. */
+    public static boolean getPrefFloatSwitch() {
+        return getBoolean("float_switch", false);
+    }
+
+    public static void setPrefFloatSwitch(boolean on) {
+        putBool("float_switch", on);
+    }
+
+    public static boolean isPlayVoiceWhenCalling() {
+        return getBoolean("play_voice_calling", false);
+    }
+
+    public static void setPlayVoiceWhenCalling(boolean on) {
+        putBool("play_voice_calling", on);
+    }
+
+    public static boolean isScenicBroadcastOpen() {
+        return getBoolean("scenic_broadcast", false);
+    }
+
+    public static void setScenicBroadcastOpen(boolean on) {
+        putBool("scenic_broadcast", on);
+    }
+
+    /** What other sound does while guidance speaks: 0 lowered, 1 paused. */
+    public static int getPlayTTsVoiceMode() {
+        return getInt("play_tts_voice_mode", 0);
+    }
+
+    public static void setPlayTTsVoiceMode(int mode) {
+        putInt("play_tts_voice_mode", mode);
+    }
+
+    /** 0 media channel, 1 Bluetooth media, 2 Bluetooth phone channel. */
+    public static int getBluetoothChannelMode() {
+        return getInt("bluetooth_channel_mode", 0);
+    }
+
+    public static void setBluetoothChannelMode(int mode) {
+        putInt("bluetooth_channel_mode", mode);
+    }
+
+    /** The engine runs inside the map app (not the stand-alone navigation app). */
+    public static boolean isUsingMapMode() {
+        return getBoolean("using_map_mode", true);
+    }
+
+    public static boolean isUseHttpsOfflineURL() {
+        return getBoolean("https_offline_url", false);
+    }
+
+    public static void setAutoDownloadJinShaTTS(boolean on) {
+        putBool("auto_download_tts", on);
+    }
+
+    /** 0 the built-in voice, 1 a voice package. */
+    public static int getVoicePersonality() {
+        return getInt("voice_personality", 0);
+    }
+
+    public static void setVoicePersonality(int mode) {
+        putInt("voice_personality", mode);
+    }
 }

@@ -546,6 +546,8 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
             initMapHelper();
             // Silent mode is set after UpdateManager.init.
             UpdateManager.getInstance().setEnabled(true);
+            // The start checks for a new version once, silently.
+            UpdateManager.getInstance().checkUpdate(UpdateManager.getInstance().isEnabled());
         }
     }
 
@@ -608,7 +610,7 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
     }
 
     private void onEventMainThread(VersionUpdateEvent event) {
-        // A pending version update disables the update prompt.
-        UpdateManager.getInstance().setEnabled(false);
+        // A check the user asked for: not silent, so its answer is shown.
+        UpdateManager.getInstance().checkUpdate(false);
     }
 }

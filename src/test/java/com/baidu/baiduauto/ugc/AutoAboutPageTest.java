@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
@@ -13,11 +14,15 @@ import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.statistics.ControlLogStatistics;
+import com.baidu.mapframework.statistics.StatisticsRecorder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -44,5 +49,40 @@ public class AutoAboutPageTest {
         home.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(AutoAboutPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+    }
+
+    private static int noNewVersionAnswers() {
+        int count = 0;
+        for (StatisticsRecorder.Record record : ControlLogStatistics.getInstance().getRecords()) {
+            if ("onVersionNoNeedUpdate".equals(record.name)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void theStartChecksOnceSilentlyAndTheAboutButtonShowsTheAnswer() {
+        ControlLogStatistics.getInstance().clear();
+        ActivityController<MapsActivity> maps = HomeScreenStarter.launch(null);
+        MapsActivity home = maps.get();
+        assertEquals(1, noNewVersionAnswers());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        maps.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, noNewVersionAnswers());
+
+        tap(home.findViewById(R.id.user_head_portrait));
+        android.support.v7.widget.RecyclerView grid = home.findViewById(R.id.recycler_view);
+        tap(grid.getChildAt(5).findViewById(R.id.item_linear));
+        tap(AutoSettingPageTest.row(home, "关于"));
+        View check = home.findViewById(R.id.check_version_update);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        // A second tap while the first check runs starts no other check.
+        check.performClick();
+        check.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, noNewVersionAnswers());
+        assertEquals("您目前的版本已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 }

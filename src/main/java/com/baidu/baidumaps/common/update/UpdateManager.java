@@ -28,6 +28,7 @@ import com.baidu.baidumaps.common.event.ExitAppEvent;
 import com.baidu.baidumaps.common.event.NetworkTypeChangeEvent;
 import com.baidu.baidumaps.common.app.startup.StartupDialogHelper;
 import com.baidu.baidumaps.common.display.Md5Util;
+import com.baidu.baidumaps.ugc.usercenter.update.UpdateCheckState;
 import com.baidu.clientupdate.ClientUpdater;
 import com.baidu.clientupdate.IClientUpdaterCallback;
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
@@ -316,6 +317,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
         } else {
             setEnabled(enable);
             MProgressDialog.show((FragmentActivity) context, null, "检查更新", cancelListener);
+            UpdateCheckState.setChecking(true);
             clientUpdater.checkUpdate(updateCallback);
         }
     }
@@ -325,6 +327,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
         public void onError(JSONObject jsonObject) {
             ControlLogStatistics.getInstance().addLog("checkupdate_error");
             MProgressDialog.dismiss();
+            UpdateCheckState.setChecking(false);
             if (!cancelled) {
                 // 检查更新时出现异常
                 openWebsite();
@@ -334,6 +337,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
         @Override
         public void onCompleted(ClientUpdateInfo clientUpdateInfo, RuleInfo ruleInfo) {
             MProgressDialog.dismiss();
+            UpdateCheckState.setChecking(false);
             // Every callback checks cancelled so that results arriving after the progress dialog
             // was cancelled show nothing and open no page.
             if (!cancelled) {
@@ -364,6 +368,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
         public void onException(JSONObject jsonObject) {
             ControlLogStatistics.getInstance().addLog("checkupdate_exception");
             MProgressDialog.dismiss();
+            UpdateCheckState.setChecking(false);
             // Only an exception that carries a JSON body sends the user to the website.
             if (!cancelled && jsonObject != null) {
                 // 检查更新时出现异常
@@ -374,6 +379,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
         @Override
         public void onFetched(JSONObject updateInfo) {
             MProgressDialog.dismiss();
+            UpdateCheckState.setChecking(false);
             if (!cancelled) {
                 handleResponse(updateInfo);
             }
@@ -891,6 +897,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
             // Marks the check as abandoned so late callbacks are ignored.
             cancelled = true;
             MProgressDialog.dismiss();
+            UpdateCheckState.setChecking(false);
         }
     };
 

@@ -2157,6 +2157,7 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_clear_stack", false);
                 bundle.putInt("entryType", 29);
+                TaskManagerFactory.getTaskManager().navigateTo(getActivity(), AutoCarResultPage.class.getName(), bundle);
                 break;
         }
 
@@ -2200,6 +2201,7 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
         RouteSearchController.getInstance().setRouteSearchParam(param);
         bundle.putInt("result_type", type);
         bundle.putBoolean("is_from_favorite_page", true);
+        TaskManagerFactory.getTaskManager().navigateTo(getActivity(), AutoCarResultPage.class.getName(), bundle);
     }
 
     /**

@@ -20,9 +20,17 @@ import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.favorite.FavoritePois;
+import com.baidu.mapframework.favorite.FavoriteRoutes;
+import com.baidu.mapframework.location.LocationManager;
 import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.favorite.FavNode;
 import com.baidu.platform.comapi.favorite.FavSyncPoi;
+import com.baidu.platform.comapi.favorite.FavSyncRoute;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -162,5 +171,54 @@ public class AutoFavoritePageTest {
         // The login stand-in never signs in, so the guide stays.
         tap(home.findViewById(R.id.login_btn));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ugc_login_guide).getVisibility());
+    }
+
+    private static FavNode node(String name, int x, int y) {
+        FavNode node = new FavNode();
+        node.name = name;
+        node.pt = new Point(x, y);
+        return node;
+    }
+
+    @Test
+    public void tappingASavedRouteReplaysItOnTheResultPage() throws Exception {
+        MapsActivity home = openFavourites(new Runnable() {
+            @Override
+            public void run() {
+                // The app has no way yet to save a route, so one is put in the kept routes.
+                FavoriteRoutes.getRouteInstance().cleanAccountSyncData();
+                LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
+                FavSyncRoute route = new FavSyncRoute();
+                route.cid = "r0";
+                route.pathName = "Office - Garden Court";
+                route.startNode = node("Office", (int) loc.longitude, (int) loc.latitude);
+                route.endNode = node("Garden Court", (int) loc.longitude + 5000, (int) loc.latitude);
+                route.mMtime = 1500000000L;
+                try {
+                    Field routes = FavoriteRoutes.class.getDeclaredField("routes");
+                    routes.setAccessible(true);
+                    ((Map<String, FavSyncRoute>) routes.get(FavoriteRoutes.getRouteInstance())).put("r0", route);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        tap(home.findViewById(R.id.fav_type_route));
+        idle();
+        ListView list = home.findViewById(R.id.listview_favorite);
+        assertEquals("Office - Garden Court", name(list, 0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20; i++) {
+            looper.idleFor(50, TimeUnit.MILLISECONDS);
+            looper.poll(50);
+        }
+        idle();
+
+        assertEquals(AutoCarResultPage.class.getName(),
+                TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        assertEquals("Garden Court", ((TextView) home.findViewById(R.id.title)).getText().toString());
+        assertEquals("3.8公里", ((TextView) home.findViewById(R.id.route_1).findViewById(R.id.distance))
+                .getText().toString());
     }
 }

@@ -103,9 +103,10 @@ public class AutoAboutPage extends BaseMiddleGPSOffPage implements View.OnClickL
     }
 
 
-    private void openWebPage(String url) {
+    private void openWebPage(String url, CharSequence title) {
         Bundle bundle = new Bundle();
         bundle.putString("webview_url", url);
+        bundle.putString("webview_title", title.toString());
         bundle.putInt("webshell_flag_key", 0);
         TaskManagerFactory.getTaskManager().navigateTo(getActivity(), AutoWebPage.class.getName(), bundle);
     }
@@ -120,11 +121,11 @@ public class AutoAboutPage extends BaseMiddleGPSOffPage implements View.OnClickL
                 break;
             case R.id.service_terms:
                 ControlLogStatistics.getInstance().addLog("AboutPG.serviceDocBtn");
-                openWebPage(carServiceUrl);
+                openWebPage(carServiceUrl, ((TextView) v).getText());
                 break;
             case R.id.privacy_terms:
                 ControlLogStatistics.getInstance().addLog("AboutPG.privacyDocBtn");
-                openWebPage(privacyUrl);
+                openWebPage(privacyUrl, ((TextView) v).getText());
                 break;
         }
     }

@@ -43,11 +43,11 @@ public class AutoAboutPageTest {
         assertEquals(AutoWebPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
         Bundle args = ((BasePage) home.getPageStack().peek()).getPageArguments();
         assertEquals("https://maps.example/zt/client/privacycatalog/index.html", args.getString("webview_url"));
-        WebView web = (WebView) ((BasePage) home.getPageStack().peek()).getView();
+        WebView web = home.findViewById(R.id.terms_webview);
         assertEquals("https://maps.example/zt/client/privacycatalog/index.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("隐私政策", ((TextView) home.findViewById(R.id.title)).getText().toString());
 
-        home.onBackPressed();
-        ShadowLooper.idleMainLooper();
+        tap(home.findViewById(R.id.title_btn_left));
         assertEquals(AutoAboutPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
     }
 

@@ -2,9 +2,12 @@ package com.baidu.baidumaps;
 
 import android.app.Activity;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
+
+import com.baidu.platform.comapi.AppContext;
 
 /**
  * Default hooks; most do nothing. They are static, so a subclass replaces them only for callers
@@ -93,11 +96,19 @@ public class SystemAdaptor {
     }
 
     /**
-     * Returns an empty string, which LoginPromptHelper treats as no number, so no login dialog is
-     * shown.
+     * The device's own phone number, or an empty string (LoginPromptHelper then shows no login
+     * dialog) when there is none or the app may not read it.
      */
     public static String getPhoneNumber() {
-        return "";
+        Context context = AppContext.getContext();
+        TelephonyManager telephony = context == null ? null
+                : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            String number = telephony == null ? null : telephony.getLine1Number();
+            return number == null ? "" : number;
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public static void notifyThirdMapLoginSuccess(String jsonStr) {

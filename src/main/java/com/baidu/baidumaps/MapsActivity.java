@@ -36,6 +36,7 @@ import com.baidu.baidumaps.common.mapview.MapContainerManager;
 import com.baidu.baidumaps.common.update.UpdateManager;
 import com.baidu.baidumaps.common.update.VersionUpdateEvent;
 import com.baidu.baidumaps.mymap.MaterialController;
+import com.baidu.baidumaps.userinfo.FreeFlowManager;
 import com.baidu.baidumaps.userinfo.UserInfoReporter;
 import com.baidu.baidumaps.ugc.shortcut.UdcChangeListener;
 import com.baidu.baidunavis.NaviAppManager;
@@ -177,6 +178,9 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
                     AutoWidgetService.startServiceIfNeeded(this);
                 }
             UdcChangeListener.getInstance().registerListener();
+            SilentLoginManager.getInstance(AppContext.getContext()).registerListener();
+            FreeFlowManager.getInstance().registerEvents();
+            FreeFlowManager.getInstance().refreshFreeFlow();
         }
 
     }

@@ -1,8 +1,10 @@
 package com.baidu.baidumaps.debug;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.DebugSwitches;
 import com.baidu.platform.comapi.newsearch.SearcherCreator;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
@@ -27,6 +29,9 @@ public final class DebugConfig2 {
      * Nothing in this class assigns environment, so getEnvironment always returns ENV_ONLINE (0).
      */
     private static int environment = DebugConfig2.ENV_ONLINE;
+
+    private static final String PREFS_NAME = "debug_config";
+    private static final String KEY_HOST = "aime_host";
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
@@ -87,13 +92,23 @@ public final class DebugConfig2 {
      * @param baseAddress
      */
     public void setHost(String baseAddress) {
+        prefsEditor = getPrefs().edit();
+        prefsEditor.putString(KEY_HOST, baseAddress).apply();
     }
 
     /**
      * 获取物料服务器地址
      */
     public String getHost() {
-        return "";
+        return getPrefs().getString(KEY_HOST, "");
+    }
+
+    /**
+     * The debug settings kept on the device, so a value set for the next start survives it.
+     */
+    private SharedPreferences getPrefs() {
+        prefs = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return prefs;
     }
 
     public boolean isAimeDebugEnabled() {

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.baidu.platform.comapi.newsearch.SearcherCreator;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
-import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
 
 import java.io.File;
@@ -161,9 +160,8 @@ public class PhpUiSettingActivity extends Activity {
             outFile.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(outFile);
 
-            // Reads from UrlProviderFactory, the same source loadCurrentConfig shows in the
-            // editor.
-            UrlProvider provider = UrlProviderFactory.getUrlProvider();
+            // Reads the searcher's provider, which an import replaces, as loadCurrentConfig does.
+            UrlProvider provider = SearcherCreator.getSearcher().getUrlProvider();
             SearchUrlConfig config = new SearchUrlConfig();
             JSONObject jsonObject = config.providerToJson(provider);
 
@@ -181,7 +179,7 @@ public class PhpUiSettingActivity extends Activity {
 
     private void loadCurrentConfig(){
 
-        UrlProvider provider = UrlProviderFactory.getUrlProvider();
+        UrlProvider provider = SearcherCreator.getSearcher().getUrlProvider();
         SearchUrlConfig config = new SearchUrlConfig();
         JSONObject jsonObject = config.providerToJson(provider);
 

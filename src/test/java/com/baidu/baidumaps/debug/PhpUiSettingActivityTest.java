@@ -9,11 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.baidu.platform.comapi.newsearch.SearcherCreator;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
-import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
 import com.baidu.mapframework.commonlib.utils.IOUitls;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -45,7 +47,7 @@ public class PhpUiSettingActivityTest {
         PhpUiSettingActivity page = open();
         EditText editor = page.findViewById(R.id.editText_phpui);
         JSONObject shown = new JSONObject(editor.getText().toString());
-        assertEquals(UrlProviderFactory.getUrlProvider().getOneSearchUrl(), shown.getString("OneSearch"));
+        assertEquals(SearcherCreator.getSearcher().getUrlProvider().getOneSearchUrl(), shown.getString("OneSearch"));
 
         new File(PhpUiSettingActivity.BAIDU_MAP_DIR).mkdirs();
         shadowOf(page).clickMenuItem(R.id.action_export_phpui_setting);
@@ -73,6 +75,28 @@ public class PhpUiSettingActivityTest {
         assertEquals("", installed.getAreaSearchUrl());
         assertEquals("导入成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(((EditText) page.findViewById(R.id.editText_phpui)).getText().toString().contains("test.example"));
+
+        new File(PhpUiSettingActivity.BAIDU_MAP_DIR).mkdirs();
+        shadowOf(page).clickMenuItem(R.id.action_export_phpui_setting);
+        File out = new File(PhpUiSettingActivity.BAIDU_MAP_DIR, "phpui-default.config");
+        JSONObject exported = new JSONObject(IOUitls.readFile(out.getAbsolutePath(), "UTF-8"));
+        assertEquals("https://test.example/one", exported.getString("OneSearch"));
+    }
+
+    @Test
+    public void theActionBarOffersImportExportAndSave() {
+        PhpUiSettingActivity page = Robolectric.buildActivity(PhpUiSettingActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        View bar = page.getWindow().getDecorView();
+        assertEquals("导入", ((TextView) bar.findViewById(R.id.action_import_phpui_setting)).getText().toString());
+        assertEquals("保存", ((TextView) bar.findViewById(R.id.action_save_phpui_setting)).getText().toString());
+        TextView export = bar.findViewById(R.id.action_export_phpui_setting);
+        assertTrue(export.isShown());
+        new File(PhpUiSettingActivity.BAIDU_MAP_DIR).mkdirs();
+        File out = new File(PhpUiSettingActivity.BAIDU_MAP_DIR, "phpui-default.config");
+        out.delete();
+        export.performClick();
+        assertTrue(out.exists());
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.baidu.baidumaps.common.mapview.MapContainerManager;
 import com.baidu.baidumaps.common.update.UpdateManager;
 import com.baidu.baidumaps.common.update.VersionUpdateEvent;
 import com.baidu.baidumaps.mymap.MaterialController;
+import com.baidu.baidumaps.userinfo.FreeFlowManager;
 import com.baidu.baidumaps.userinfo.UserInfoReporter;
 import com.baidu.baidumaps.ugc.shortcut.UdcChangeListener;
 import com.baidu.baidunavis.NaviAppManager;
@@ -177,6 +178,9 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
                     AutoWidgetService.startServiceIfNeeded(this);
                 }
             UdcChangeListener.getInstance().registerListener();
+            SilentLoginManager.getInstance(AppContext.getContext()).registerListener();
+            FreeFlowManager.getInstance().registerEvents();
+            FreeFlowManager.getInstance().refreshFreeFlow();
         }
 
     }
@@ -546,6 +550,8 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
             initMapHelper();
             // Silent mode is set after UpdateManager.init.
             UpdateManager.getInstance().setEnabled(true);
+            // The start checks for a new version once, silently.
+            UpdateManager.getInstance().checkUpdate(UpdateManager.getInstance().isEnabled());
         }
     }
 
@@ -608,7 +614,7 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
     }
 
     private void onEventMainThread(VersionUpdateEvent event) {
-        // A pending version update disables the update prompt.
-        UpdateManager.getInstance().setEnabled(false);
+        // A check the user asked for: not silent, so its answer is shown.
+        UpdateManager.getInstance().checkUpdate(false);
     }
 }

@@ -5,6 +5,6 @@ public @interface SignToken {
     SignTokenType value() default SignTokenType.MAP_PHPUI;
 
     enum SignTokenType {
-        MAP_PHPUI
+        MAP_PHPUI, FILE_UPLOAD
     }
 }

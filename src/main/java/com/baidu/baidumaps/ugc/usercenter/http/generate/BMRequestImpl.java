@@ -750,7 +750,7 @@ public final class BMRequestImpl implements BMRequest {
     }
 
     /**
-     * Same signing as sendRefreshData, but it returns the RequestHandle from postRequestHandle
+     * Same signing as sendRefreshData, but it returns a RequestHandle
      * instead of void. image and BDUSS are in the body and are covered by the signature.
      */
     @Override
@@ -797,7 +797,8 @@ public final class BMRequestImpl implements BMRequest {
             _postParams.put("sign", signString);
         }
 
-        return mRetrofit.build().postRequestHandle(false, url, null, _postParams, null,
+        mRetrofit.build().postRequest(false, url, null, _postParams, null,
                 null, callback);
+        return new RequestHandle();
     }
 }

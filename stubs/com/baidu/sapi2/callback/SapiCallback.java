@@ -1,7 +1,9 @@
 // Stand-in for the sign-in SDK's request callback: start, success or failure, finish.
 package com.baidu.sapi2.callback;
 
-public interface SapiCallback<R> {
+import com.baidu.sapi2.result.SapiResult;
+
+public interface SapiCallback<R extends SapiResult> {
 
     void onStart();
 

@@ -6,4 +6,7 @@ public class GetUserInfoResult extends SapiResult {
     public String portrait;
     public String username;
     public String uid;
+    public String displayname;
+    public String portraitHttps;
+    public boolean isInitialPortrait;
 }

@@ -37,7 +37,7 @@ import com.baidu.mapframework.nirvana.NirvanaConfig;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.opencontrol.OpenControlManager;
-import com.baidu.mapframework.sandbox.SandBoxClient;
+import com.baidu.mapframework.sandbox.SandboxClient;
 import com.baidu.mapframework.sandbox.SandBoxManager;
 import com.baidu.mapframework.statistics.ApplicationTimer;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
@@ -193,7 +193,7 @@ public class BaiduMapApplication extends BDMultiDexApplication implements AppSta
         // onForeground and onBackground submit work through AppExecutor.
         if (mainProcess) {
             // Initialize Sandbox
-            SandBoxClient sandBoxClient = new SandBoxClient();
+            SandboxClient sandBoxClient = new SandboxClient();
             SandBoxManager.setClient(sandBoxClient);
             SandBoxManager.init(application);
 

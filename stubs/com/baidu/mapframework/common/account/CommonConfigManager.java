@@ -31,6 +31,15 @@ public class CommonConfigManager {
         return "";
     }
 
+    /** No account, so the device's own id is the caller's default. */
+    public String getBduid(String defaultValue) {
+        return defaultValue;
+    }
+
+    /** Nobody can log in, so there is no login to follow up. */
+    public void onLoginSuccess() {
+    }
+
     public String getZid() {
         return "";
     }

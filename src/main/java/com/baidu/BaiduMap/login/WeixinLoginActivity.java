@@ -143,7 +143,7 @@ public class WeixinLoginActivity extends Activity implements IWXAPIEventHandler{
         }
         // RESULT_OK is set only when the session reports logged in. Otherwise just the tip is
         // shown.
-        if (loginState.isLoggedIn()) {
+        if (loginState.isLogin()) {
             if (line != null) {
                 MToast.show(this,line);
             }

@@ -8,7 +8,7 @@ import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-import com.baidu.mapframework.sandbox.dispatch.CallbackDispatcher;
+import com.baidu.mapframework.sandbox.account.LoginCallbackDispatcher;
 import com.baidu.mapframework.sandbox.dispatch.ResultDispatcher;
 import com.baidu.mapframework.sandbox.dispatch.SandboxResultHelper;
 
@@ -62,36 +62,36 @@ public class SandboxClient extends ISandBoxClient.Stub {
 
     /**
      * Maps a command code to its dispatcher. Unknown codes are dropped without a trace. Only
-     * CallbackDispatcher receives callbackId and retCode; ResultDispatcher and SandboxResultHelper
+     * LoginCallbackDispatcher receives callbackId and retCode; ResultDispatcher and SandboxResultHelper
      * get at most extraData.
      */
     private void parseCommand(int command, long callbackId, int retCode, Bundle extraData) {
 
         switch (command) {
             case 9:
-                CallbackDispatcher.onGetDeviceId(callbackId, retCode, extraData);
+                LoginCallbackDispatcher.dispatchSapiResponse(callbackId, retCode, extraData);
                 break;
             case 10:
-                CallbackDispatcher.onSendApiAccessLog(callbackId, retCode, extraData);
+                LoginCallbackDispatcher.dispatchGetDynamicPwd(callbackId, retCode, extraData);
                 break;
             case 11:
-                CallbackDispatcher.onSendInterfaceAccessLog(callbackId, retCode, extraData);
+                LoginCallbackDispatcher.dispatchAccountResponse(callbackId, retCode, extraData);
                 break;
             case 12:
-                CallbackDispatcher.onSendAppAcLog(callbackId, retCode, extraData);
+                LoginCallbackDispatcher.dispatchLoginResult(callbackId, retCode, extraData);
                 break;
             case 13:
-                CallbackDispatcher.onSendMonitorLog(callbackId, retCode, extraData);
+                LoginCallbackDispatcher.dispatchDynamicPwdLogin(callbackId, retCode, extraData);
                 break;
             // Codes 13 and 14 share the same handler.
             case 14:
-                CallbackDispatcher.onSendMonitorLog(callbackId, retCode, extraData);
+                LoginCallbackDispatcher.dispatchDynamicPwdLogin(callbackId, retCode, extraData);
                 break;
             case 19:
-                CallbackDispatcher.onSendBehaveLog(callbackId, retCode, extraData);
+                LoginCallbackDispatcher.dispatchUserInfo(callbackId, retCode, extraData);
                 break;
             case 70:
-                CallbackDispatcher.onGetPoiDetailShareUrl(callbackId, retCode, extraData);
+                LoginCallbackDispatcher.dispatchLoginCallback(callbackId, retCode, extraData);
                 break;
             case 60:
                 SandboxResultHelper
@@ -122,14 +122,14 @@ public class SandboxClient extends ISandBoxClient.Stub {
                 ResultDispatcher.onGetCityList(extraData);
                 break;
             case 66:
-                CallbackDispatcher.onImportFavorite(callbackId, retCode, extraData);
+                LoginCallbackDispatcher.dispatchLoginWithUi(callbackId, retCode, extraData);
                 break;
             // Codes 24 and 23 carry no extraData into their handlers.
             case 24:
-                CallbackDispatcher.onReloadLocalSearchSo(callbackId, retCode);
+                LoginCallbackDispatcher.dispatchReceiveShare(callbackId, retCode);
                 break;
             case 23:
-                CallbackDispatcher.onRegisterApiUpload(callbackId, retCode);
+                LoginCallbackDispatcher.dispatchSilentShare(callbackId, retCode);
                 break;
             default:
                 break;

@@ -14,7 +14,6 @@ import com.baidu.mapframework.sandbox.account.WebLoginBridge;
 import com.baidu.mapframework.sandbox.bundle.SapiBundleUtils;
 import com.baidu.mapframework.sandbox.settings.SettingsHandler;
 import com.baidu.mapframework.sandbox.manager.SandboxManager;
-import com.baidu.mapframework.sandbox.initializer.SandboxInitializer;
 import com.baidu.mapframework.sandbox.wallet.LoginListenerHolder;
 import com.baidu.mapframework.sandbox.wallet.LoginStateChecker;
 import com.baidu.mapframework.sandbox.wallet.WalletHelper;
@@ -126,7 +125,7 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
             }
             case 1: {
                 String domain = bundle.getString("arg1");
-                result = sapiHandler.getCookie2(domain);
+                result = sapiHandler.getCookie(domain);
                 break;
             }
             case 2: {
@@ -140,7 +139,7 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
                 break;
             }
             case 4: {
-                result = sapiHandler.getPtoken2();
+                result = sapiHandler.getPtoken();
                 break;
             }
             case 5: {
@@ -148,11 +147,11 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
                 break;
             }
             case 6: {
-                status = sapiHandler.isLogin2();
+                status = sapiHandler.isLogin();
                 break;
             }
             case 7: {
-                sapiHandler.logout2();
+                sapiHandler.logout();
                 break;
             }
             case 15: {
@@ -168,7 +167,7 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
                 break;
             }
             case 18: {
-                status = sapiHandler.isSocialAccount2();
+                status = sapiHandler.isSocialAccount();
                 break;
             }
             case 21: {
@@ -180,7 +179,7 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
                 break;
             }
             case 26: {
-                sapiHandler.attachContext(AppContext.getContext());
+                sapiHandler.initCache(AppContext.getContext());
                 break;
             }
             case 29: {
@@ -366,11 +365,11 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
             case 66: {
                 // remoteCallback is passed as it is at dispatch time, so it is null if no client
                 // has been bound yet.
-                WebLoginBridge.dispatchLoginEvent(remoteCallback, command, callbackId, bundle);
+                WebLoginBridge.login(remoteCallback, command, callbackId, bundle);
                 break;
             }
             case 70: {
-                WebLoginBridge.dispatchLogoutEvent(remoteCallback, command, callbackId, bundle);
+                WebLoginBridge.bindWidget(remoteCallback, command, callbackId, bundle);
                 break;
             }
             default:
@@ -395,7 +394,7 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
                 // Native login through web2NativeLogin runs only when the SAPI side is not already
                 // logged in. The uid passed in by the wallet is not used. The result goes back
                 // through WebLoginCallback tagged with this command and callbackId.
-                boolean loginBefore = sapiHandler.isLogin2();
+                boolean loginBefore = sapiHandler.isLogin();
                 if (!loginBefore) {
                     WebLoginCallback callback = new WebLoginCallback(command, callbackId);
                     SapiAccountManager.getInstance().getAccountService().web2NativeLogin(callback, false);
@@ -576,9 +575,9 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
     }
 
     private void fetchUserInfo(final int command, final long callbackId, final Bundle bundle) {
-        sapiHandler.getUserInfo2(new GetUserInfoCallback() {
+        sapiHandler.getUserInfo(new GetUserInfoCallback() {
             @Override
-            public void onBdussExpired(SapiResult sapiResult) {
+            public void onBdussExpired(GetUserInfoResult sapiResult) {
                 // These casts assume the SDK passes GetUserInfoResult. Any other type throws
                 // ClassCastException here, outside the try blocks. The login callbacks below cast
                 // in the same way.
@@ -586,12 +585,12 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
             }
 
             @Override
-            public void onFailure(SapiResult sapiResult) {
+            public void onFailure(GetUserInfoResult sapiResult) {
                 handleFailure((GetUserInfoResult) sapiResult);
             }
 
             @Override
-            public void onSuccess(SapiResult sapiResult) {
+            public void onSuccess(GetUserInfoResult sapiResult) {
                 handleSuccess((GetUserInfoResult) sapiResult);
             }
 
@@ -756,7 +755,7 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
     }
 
     private void loginWithSapiCallback(final int command, final long callbackId, Bundle bundle) {
-        sapiHandler.dynamicPwdLogin2(new SapiCallback() {
+        sapiHandler.dynamicPwdLogin(new SapiCallback() {
             @Override
             public void onFailure(SapiResult sapiResult) {
                 handleFailure((DynamicPwdLoginResult) sapiResult);
@@ -845,7 +844,7 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
     }
 
     private void getDynamicPassword(final int command, final long callbackId, Bundle bundle) {
-        sapiHandler.getDynamicPwd2(new SapiCallback() {
+        sapiHandler.getDynamicPwd(new SapiCallback() {
             @Override
             public void onFailure(SapiResult sapiResult) {
                 handleFailure((GetDynamicPwdResult) sapiResult);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.BaiduMap.login.WeixinLoginActivity;
-import com.baidu.mapframework.common.config.CommonConfigManager;
+import com.baidu.mapframework.common.account.CommonConfigManager;
 import com.baidu.mapframework.sandbox.CallbackRegistry;
 import com.baidu.mapframework.sandbox.bundle.SapiBundleUtils;
 import com.baidu.mapframework.widget.MToast;

@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.baidu.android.lbspay.BaiduLBSPay;
 import com.baidu.android.lbspay.LBSPayBack;
 import com.baidu.android.pay.PayCallBack;
-import com.baidu.mapframework.sandbox.bundle.SerializableTplStokenMap;
+import com.baidu.mapframework.sandbox.utils.SerializableMap;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.api.IWalletListener;
 import com.baidu.wallet.api.IWalletOuterInterfaceListener;
@@ -43,22 +43,22 @@ public class WalletHelper {
     }
 
     public void payLbsPolymer(Context context, LBSPayBack callback, Bundle bundle) {
-        // The bundle must hold a SerializableTplStokenMap under "arg1". A missing entry gives
+        // The bundle must hold a SerializableMap under "arg1". A missing entry gives
         // null, and getMap then throws NullPointerException. A different type throws
         // ClassCastException.
-        SerializableTplStokenMap stokenMap = (SerializableTplStokenMap) bundle.getSerializable("arg1");
+        SerializableMap stokenMap = (SerializableMap) bundle.getSerializable("arg1");
         BaiduLBSPay.getInstance().doPolymerPay(context, callback, stokenMap.getMap());
     }
 
     public void pay(Context context, PayCallBack callback, Bundle bundle) {
         // Here "arg1" is the order string, and the stoken map moves to "arg2".
         String orderInfo = bundle.getString("arg1");
-        SerializableTplStokenMap stokenMap = (SerializableTplStokenMap) bundle.getSerializable("arg2");
+        SerializableMap stokenMap = (SerializableMap) bundle.getSerializable("arg2");
         BaiduWallet.getInstance().doPay(context, orderInfo, callback, stokenMap.getMap());
     }
 
     public void payLbsPolymerRequest(Context context, LBSPayBack callback, Bundle bundle) {
-        SerializableTplStokenMap stokenMap = (SerializableTplStokenMap) bundle.getSerializable("arg1");
+        SerializableMap stokenMap = (SerializableMap) bundle.getSerializable("arg1");
         BaiduLBSPay.getInstance().doPolymerPay(context, callback, stokenMap.getMap());
     }
 

@@ -1,0 +1,92 @@
+package com.baidu.mapframework.sandbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.baidu.baidumaps.HomeScreenStarter;
+import com.baidu.platform.comapi.AppContext;
+import com.baidu.sapi2.callback.GetUserInfoCallback;
+import com.baidu.sapi2.result.GetUserInfoResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class SandboxLinkTest {
+
+    @Test
+    public void commandsOfTheStartedAppsSandboxAnswerFromTheirArguments() throws Exception {
+        HomeScreenStarter.start();
+        NaviSettings service = SandBoxManager.getService();
+
+        Bundle args = new Bundle();
+        args.putString("arg1", "no-session");
+        Bundle bduss = service.handleCommand(2, args);
+        assertEquals("no-session", bduss.getString("result"));
+
+        // The sign-in SDK is set up for the server the setting names (1: QA); the web cookie
+        // names its host without the port.
+        AppContext.getContext().getSharedPreferences("sandbox_setting", Context.MODE_PRIVATE).edit()
+                .putInt("server_env", 1).commit();
+        service.handleCommand(0, new Bundle());
+        assertEquals("https://localhost:8080", service.handleCommand(59, null).getString("result"));
+        assertEquals("BDUSS=;domain=localhost;path=/;httponly", service.handleCommand(58, null).getString("result"));
+
+        // Nobody is logged in, so there is no account to read: the command answers the failure.
+        Bundle account = service.handleCommand(30, null);
+        assertFalse(account.getBoolean("status"));
+        assertNull(account.getString("arg1"));
+    }
+
+    @Test
+    public void aUserInfoRequestComesBackToItsCallbackThroughTheClient() throws Exception {
+        HomeScreenStarter.start();
+        final List<String> seen = new ArrayList<String>();
+        long id = CallbackRegistry.getInstance().register(new GetUserInfoCallback() {
+            @Override
+            public void onStart() {
+                seen.add("start");
+            }
+
+            @Override
+            public void onFinish() {
+                seen.add("finish");
+            }
+
+            @Override
+            public void onSuccess(GetUserInfoResult result) {
+                seen.add("success");
+            }
+
+            @Override
+            public void onFailure(GetUserInfoResult result) {
+                seen.add("failure " + result.getResultCode() + " " + result.getResultMsg());
+            }
+
+            @Override
+            public void onBdussExpired(GetUserInfoResult result) {
+                seen.add("expired");
+            }
+        });
+
+        Bundle args = new Bundle();
+        args.putString("arg1", "some-bduss");
+        Bundle sent = SandBoxManager.getService().handleCallbackCommand(19, id, args);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(true, sent.getBoolean("status"));
+        assertEquals("[start, failure -101 not logged in, finish]", seen.toString());
+        assertNull(CallbackRegistry.getInstance().getCallback(id));
+    }
+}

@@ -22,6 +22,7 @@ public class SysOSAPIv2 {
     private static final SysOSAPIv2 INSTANCE = new SysOSAPIv2();
     private static Context context;
     private String zid = "";
+    private String bduid = "";
 
     public static SysOSAPIv2 getInstance() {
         return INSTANCE;
@@ -147,6 +148,11 @@ public class SysOSAPIv2 {
         } catch (NoSuchAlgorithmException e) {
             return "";
         }
+    }
+
+    /** The account's device-bound id, kept for the requests that carry it. */
+    public void updateBduid(String bduid) {
+        this.bduid = bduid == null ? "" : bduid;
     }
 
     public void setZid(String zid) {

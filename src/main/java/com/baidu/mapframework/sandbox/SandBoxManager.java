@@ -3,6 +3,9 @@ package com.baidu.mapframework.sandbox;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.baidu.mapframework.sandbox.account.AccountEventHandler;
+import com.baidu.mapframework.sandbox.dispatch.ResultDispatcher;
+
 
 /**
  * Sets up the sandbox link in the app's process: the sign-in/wallet command handler, with the
@@ -20,6 +23,7 @@ public class SandBoxManager {
     public static synchronized void init(Context context) {
         if (service == null) {
             service = new SandboxCommandHandler();
+            ResultDispatcher.setAccountEventListener(new AccountEventHandler());
         }
         if (client != null) {
             try {

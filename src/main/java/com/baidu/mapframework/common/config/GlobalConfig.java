@@ -210,6 +210,11 @@ public class GlobalConfig {
         putString("portrait_url_" + uid, url);
     }
 
+    /** Whether the account's portrait is still the one every new account gets. */
+    public void setInitialPortraitUrl(boolean initial, String uid) {
+        putBoolean("initial_portrait_" + uid, initial);
+    }
+
     // Map layers and display
 
     public boolean isFavouriteLayerOn() {

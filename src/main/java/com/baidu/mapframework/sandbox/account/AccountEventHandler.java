@@ -2,7 +2,6 @@ package com.baidu.mapframework.sandbox.account;
 
 import android.os.Bundle;
 
-import com.baidu.baidumaps.favorite.FavoriteLayerController;
 import com.baidu.baidumaps.userinfo.UserInfoReporter;
 import com.baidu.baidumaps.ugc.account.UgcAccountManager;
 import com.baidu.baidumaps.ugc.usercenter.model.user.UserAccountInfo;
@@ -11,6 +10,7 @@ import com.baidu.baidumaps.ugc.usercenter.util.PortraitUtil;
 import com.baidu.mapframework.common.account.CommonConfigManager;
 import com.baidu.mapframework.common.account.UserCenterInfoEvent;
 import com.baidu.mapframework.common.account.UserHeadUrlEvent;
+import com.baidu.mapframework.common.beans.map.FavLayerEvent;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.favorite.FavoritePois;
 import com.baidu.mapframework.favorite.FavoriteRoutes;
@@ -50,7 +50,7 @@ public class AccountEventHandler implements AccountEventListener {
                 UserInfoReporter.getInstance().reportNow();
                 UgcAccountManager.getInstance().onLogout();
                 // 发送退出登录事件
-                AimeReporter.sendAccountEvent(AimeReporter.AccountEvent.LOGOUT, BundleFactory.createParams());
+                AimeReporter.reportAccountEvent(AimeReporter.AccountEvent.LOGOUT, BundleFactory.createParams());
                 break;
             case 1:
                 // 登录成功，更新账户信息
@@ -67,7 +67,7 @@ public class AccountEventHandler implements AccountEventListener {
                 FavoriteRoutes.getRouteInstance().cleanAccountSyncData();
                 // 如果收藏图层开启状态下，更新收藏图层显示
                 if (GlobalConfig.getInstance().isFavouriteLayerOn()) {
-                    FavoriteLayerController.getInstance().update(true);
+                    BMEventBus.getInstance().post(new FavLayerEvent(true, false));
                 }
                 break;
             case 3:

@@ -11,12 +11,14 @@ import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.sapi2.callback.GetUserInfoCallback;
 import com.baidu.sapi2.result.GetUserInfoResult;
+import com.baidu.sapi2.ui.util.LoginCallListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,5 +90,29 @@ public class SandboxLinkTest {
         assertEquals(true, sent.getBoolean("status"));
         assertEquals("[start, failure -101 not logged in, finish]", seen.toString());
         assertNull(CallbackRegistry.getInstance().getCallback(id));
+    }
+
+    @Test
+    public void aLoginThroughTheSandboxEndsInItsFailureCallback() throws Exception {
+        HomeScreenStarter.start();
+        final List<String> seen = new ArrayList<String>();
+        long id = CallbackRegistry.getInstance().register(new LoginCallListener() {
+            @Override
+            public void loginSuc() {
+                seen.add("success");
+            }
+
+            @Override
+            public void loginFail() {
+                seen.add("failure");
+            }
+        });
+        Bundle args = new Bundle();
+        args.putString("arg1", "sms");
+        SandBoxManager.getService().handleCallbackCommand(66, id, args);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[failure]", seen.toString());
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,13 +2,12 @@ package com.baidu.mapframework.sandbox.dispatch;
 
 import android.os.Bundle;
 
-import com.baidu.mapframework.sandbox.account.LoginFailureHandler;
 import com.baidu.mapframework.sandbox.login.handler.AccountEventListener;
 
 /**
  * Events that the sandbox sends without a callback id. The login ones go to the app's account
- * event listener: a finished login makes it refresh the account (its command 1), a failed one
- * tells the user.
+ * event listener: a finished login makes it refresh the account (its command 1). The others have
+ * no consumer in the app (a failed login is already reported through its own callback).
  */
 public class ResultDispatcher {
 
@@ -41,7 +40,6 @@ public class ResultDispatcher {
 
     /** Event 48: a login failed; the bundle holds its code and message. */
     public static void onNearbySearch(Bundle extraData) {
-        LoginFailureHandler.onLoginFailed();
     }
 
     public static void onGetCityList(Bundle extraData) {

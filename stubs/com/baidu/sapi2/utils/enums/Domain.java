@@ -2,7 +2,7 @@
 package com.baidu.sapi2.utils.enums;
 
 public enum Domain {
-    DOMAIN_ONLINE("localhost"), DOMAIN_QA("localhost:8080"), DOMAIN_RD("localhost:8081");
+    DOMAIN_ONLINE("localhost:8443"), DOMAIN_QA("localhost:8080"), DOMAIN_RD("localhost:8081");
 
     private final String host;
 

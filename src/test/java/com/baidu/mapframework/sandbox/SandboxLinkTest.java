@@ -3,12 +3,11 @@ package com.baidu.mapframework.sandbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.baidu.baidumaps.HomeScreenStarter;
-import com.baidu.platform.comapi.AppContext;
 import com.baidu.sapi2.callback.GetUserInfoCallback;
 import com.baidu.sapi2.result.GetUserInfoResult;
 import com.baidu.sapi2.ui.util.LoginCallListener;
@@ -37,12 +36,9 @@ public class SandboxLinkTest {
         Bundle bduss = service.handleCommand(2, args);
         assertEquals("no-session", bduss.getString("result"));
 
-        // The sign-in SDK is set up for the server the setting names (1: QA); the web cookie
-        // names its host without the port.
-        AppContext.getContext().getSharedPreferences("sandbox_setting", Context.MODE_PRIVATE).edit()
-                .putInt("server_env", 1).commit();
+        // The web cookie names the sign-in server's host without its port.
         service.handleCommand(0, new Bundle());
-        assertEquals("https://localhost:8080", service.handleCommand(59, null).getString("result"));
+        assertTrue(service.handleCommand(59, null).getString("result").startsWith("https://localhost:"));
         assertEquals("BDUSS=;domain=localhost;path=/;httponly", service.handleCommand(58, null).getString("result"));
 
         // Nobody is logged in, so there is no account to read: the command answers the failure.

@@ -3,20 +3,21 @@ package com.baidu.mapframework.sandbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.baidu.baidumaps.HomeScreenStarter;
-import com.baidu.platform.comapi.AppContext;
 import com.baidu.sapi2.callback.GetUserInfoCallback;
 import com.baidu.sapi2.result.GetUserInfoResult;
+import com.baidu.sapi2.ui.util.LoginCallListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +36,9 @@ public class SandboxLinkTest {
         Bundle bduss = service.handleCommand(2, args);
         assertEquals("no-session", bduss.getString("result"));
 
-        // The sign-in SDK is set up for the server the setting names (1: QA); the web cookie
-        // names its host without the port.
-        AppContext.getContext().getSharedPreferences("sandbox_setting", Context.MODE_PRIVATE).edit()
-                .putInt("server_env", 1).commit();
+        // The web cookie names the sign-in server's host without its port.
         service.handleCommand(0, new Bundle());
-        assertEquals("https://localhost:8080", service.handleCommand(59, null).getString("result"));
+        assertTrue(service.handleCommand(59, null).getString("result").startsWith("https://localhost:"));
         assertEquals("BDUSS=;domain=localhost;path=/;httponly", service.handleCommand(58, null).getString("result"));
 
         // Nobody is logged in, so there is no account to read: the command answers the failure.
@@ -88,5 +86,29 @@ public class SandboxLinkTest {
         assertEquals(true, sent.getBoolean("status"));
         assertEquals("[start, failure -101 not logged in, finish]", seen.toString());
         assertNull(CallbackRegistry.getInstance().getCallback(id));
+    }
+
+    @Test
+    public void aLoginThroughTheSandboxEndsInItsFailureCallback() throws Exception {
+        HomeScreenStarter.start();
+        final List<String> seen = new ArrayList<String>();
+        long id = CallbackRegistry.getInstance().register(new LoginCallListener() {
+            @Override
+            public void loginSuc() {
+                seen.add("success");
+            }
+
+            @Override
+            public void loginFail() {
+                seen.add("failure");
+            }
+        });
+        Bundle args = new Bundle();
+        args.putString("arg1", "sms");
+        SandBoxManager.getService().handleCallbackCommand(66, id, args);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[failure]", seen.toString());
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -34,6 +34,14 @@ public class NaviControlManager {
         return getCctcParam();
     }
 
+    /**
+     * Whether navigation runs as a separately loaded component that opens other modules' pages
+     * itself. Here it is built into the app, so the car-owner module opens its own pages.
+     */
+    public boolean isComponentMode() {
+        return false;
+    }
+
     public int getState() {
         return NavStateController.getInstance().getState();
     }

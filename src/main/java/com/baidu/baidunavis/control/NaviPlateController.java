@@ -3,6 +3,7 @@ package com.baidu.baidunavis.control;
 import android.os.Bundle;
 
 import map.android.baidu.carowner.CarOwnerController;
+import map.android.baidu.carowner.CarOwnerEntity;
 
 /**
  * Each method sends a "target" key naming one car owner page; the three differ only in that value.
@@ -17,14 +18,14 @@ public class NaviPlateController {
             Bundle bundle = new Bundle();
             bundle.putString("target", "add_navi_plate_page");
             // In component mode the car owner module returns a Bundle naming the component, page
-            // class, tag and arguments, and this class navigates itself.
+            // class, tag and arguments, and this class opens that page on the current task.
             Bundle carInfo = CarOwnerController.getInstance().onInvoke(bundle);
             String componentId = carInfo.getString("componentId");
             // A missing tag is passed on as null, not as an empty string.
             String pageTag = carInfo.getString("pageTagString", null);
             Bundle args = carInfo.getBundle("pageArgs");
             String pageClass = carInfo.getString("pageClsName");
-            PageNavigator2.getInstance().navigateTo(componentId, pageClass, pageTag, args);
+            CarOwnerEntity.navigateTo(componentId, pageClass, pageTag, args);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("target", "add_navi_plate_page");
@@ -45,7 +46,7 @@ public class NaviPlateController {
             String pageTag = carInfo.getString("pageTagString", null);
             Bundle args = carInfo.getBundle("pageArgs");
             String pageClass = carInfo.getString("pageClsName");
-            PageNavigator2.getInstance().navigateTo(componentId, pageClass, pageTag, args);
+            CarOwnerEntity.navigateTo(componentId, pageClass, pageTag, args);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("target", "modify_navi_plate_page");
@@ -65,7 +66,7 @@ public class NaviPlateController {
             String pageTag = carInfo.getString("pageTagString", null);
             Bundle args = carInfo.getBundle("pageArgs");
             String pageClass = carInfo.getString("pageClsName");
-            PageNavigator2.getInstance().navigateTo(componentId, pageClass, pageTag, args);
+            CarOwnerEntity.navigateTo(componentId, pageClass, pageTag, args);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("target", "switch_navi_plate_page");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidunavis.control.NaviPlateController;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import java.util.ArrayList;
 import map.android.baidu.carowner.CarOwnerController;
@@ -29,9 +30,7 @@ public class UpdateCarPageTest {
 
     private static MapsActivity openPlateEditor() {
         MapsActivity home = HomeScreenStarter.start();
-        Bundle args = new Bundle();
-        args.putString("target", "modify_navi_plate_page");
-        CarOwnerController.getInstance().onDispatch(args);
+        NaviPlateController.modifyNaviPlate();
         ShadowLooper.idleMainLooper();
         assertEquals(UpdateCarPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
         return home;

@@ -12,10 +12,12 @@ import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidumaps.common.update.VersionUpdateEvent;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.statistics.StatisticsRecorder;
+import com.baidu.platform.comapi.util.BMEventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,11 +80,21 @@ public class AutoAboutPageTest {
         tap(AutoSettingPageTest.row(home, "关于"));
         View check = home.findViewById(R.id.check_version_update);
         assertEquals(View.VISIBLE, check.getVisibility());
-        // A second tap while the first check runs starts no other check.
+        // A second tap while the first check runs asks for no other check.
+        final int[] asked = {0};
+        BMEventBus.OnEvent counter = new BMEventBus.OnEvent() {
+            @Override
+            public void onEvent(Object event) {
+                asked[0]++;
+            }
+        };
+        BMEventBus.getInstance().regist(counter, VersionUpdateEvent.class);
         check.performClick();
         check.performClick();
+        BMEventBus.getInstance().unregist(counter);
+        assertEquals(1, asked[0]);
         ShadowLooper.idleMainLooper();
-        assertEquals(2, noNewVersionAnswers());
+        assertTrue(noNewVersionAnswers() > 1);
         assertEquals("您目前的版本已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 }

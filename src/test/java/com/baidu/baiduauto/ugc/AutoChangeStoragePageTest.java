@@ -114,7 +114,8 @@ public class AutoChangeStoragePageTest {
 
         // picking the storage in use does nothing
         pick(0);
-        assertTrue(ShadowDialog.getLatestDialog() == null);
+        // (the start's update check has shown and closed its progress dialog)
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         // no map data yet: switched at once
         File phoneData = dataDir(app.getFilesDir());

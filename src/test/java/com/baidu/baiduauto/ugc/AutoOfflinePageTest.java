@@ -69,8 +69,9 @@ public class AutoOfflinePageTest {
         assertEquals("当前存储位置：手机存储 已用3.0G，可用1.0G",
                 ((TextView) page.findViewById(R.id.tv_storage_path)).getText().toString());
         assertEquals("更改", ((TextView) page.findViewById(R.id.btn_change_path)).getText().toString());
-        // the engine runs on the storage in use: no restart is offered
-        assertNull(ShadowDialog.getLatestDialog());
+        // the engine runs on the storage in use: no restart is offered (the start's update check
+        // has shown and closed its progress dialog)
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         tap(page.findViewById(R.id.btn_change_path));
         assertTrue(top() instanceof AutoChangeStoragePage);

@@ -75,7 +75,8 @@ public class CruiseHelperTest {
     @Test
     public void noCruiseWhenSwitchedOffOrTheDisclaimerIsDeclined() {
         HomeScreenStarter.start();
-        assertNull(ShadowDialog.getLatestDialog());
+        // (the start's update check has shown and closed its progress dialog)
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(CruiseManager.getInstance().isCruising());
 
         HomeScreenStarter.start(CRUISE_ON);

@@ -92,8 +92,7 @@ public final class DebugConfig2 {
      * @param baseAddress
      */
     public void setHost(String baseAddress) {
-        prefsEditor = getPrefs().edit();
-        prefsEditor.putString(KEY_HOST, baseAddress).apply();
+        getPrefs().edit().putString(KEY_HOST, baseAddress).apply();
     }
 
     /**
@@ -107,8 +106,7 @@ public final class DebugConfig2 {
      * The debug settings kept on the device, so a value set for the next start survives it.
      */
     private SharedPreferences getPrefs() {
-        prefs = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        return prefs;
+        return AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isAimeDebugEnabled() {

@@ -69,10 +69,10 @@ public class NaviAppManager {
 
     /**
      * Map point (mercator units) to navigation degrees. With isNavi true the point is taken as
-     * already in degrees.
+     * already in degrees. (0,0) is no point: it gives null, like a missing one.
      */
     public NaviPoint toNaviPoint(Point point, boolean isNavi) {
-        if (point == null) {
+        if (point == null || (point.getDoubleX() == 0 && point.getDoubleY() == 0)) {
             return null;
         }
         if (isNavi) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.baidumaps.route.search.RouteSearchModel;
 import com.baidu.baidunavis.settings.NaviVolumeHelper;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
  * fresh install first.
  */
 public final class HomeScreenStarter {
+    /** The map activity of the last launch, stopped before the next one so its pages stop listening. */
+    private static ActivityController<MapsActivity> last;
+
     private HomeScreenStarter() {
     }
 
@@ -41,7 +45,11 @@ public final class HomeScreenStarter {
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        if (last != null && !last.get().isDestroyed()) {
+            last.pause().stop();
+        }
         TaskManagerFactory.getTaskManager().destroy();
+        RouteSearchModel.getInstance().deleteObservers();
         BaiduNaviManager.getInstance().stopGuidance();
         GlobalConfig.getInstance().setServiceTermsShwon(true);
         UdcModel noAddresses = new UdcModel();
@@ -65,6 +73,7 @@ public final class HomeScreenStarter {
         }
         ActivityController<MapsActivity> maps = Robolectric.buildActivity(MapsActivity.class, next).setup().visible();
         ShadowLooper.idleMainLooper();
+        last = maps;
         return maps;
     }
 

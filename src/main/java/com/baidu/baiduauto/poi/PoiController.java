@@ -2,22 +2,31 @@ package com.baidu.baiduauto.poi;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
 import com.baidu.baiduauto.route.car.AutoCarResultPage;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
-import com.baidu.baidumaps.route.carsearch.CarRouteManager;
+import com.baidu.baidumaps.route.search.RouteSearchModel;
+import com.baidu.baidumaps.route.search.SearchModelResponse;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.beans.map.FavLayerEvent;
 import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.common.search.CommonSearchParam;
-import com.baidu.mapframework.location.LocationManager;
+import com.baidu.mapframework.opencontrol.NaviUiControl;
+import com.baidu.mapframework.opencontrol.OpenControlListener;
+import com.baidu.mapframework.opencontrol.OpenControlManager;
+import com.baidu.mapframework.opencontrol.unsupported.ControlException;
 import com.baidu.mapframework.place.PlaceUtils;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.statistics.PerformanceMonitorForMultiSteps;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.util.BMEventBus;
+
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * Runs the user actions against the shared PoiModel.
@@ -103,20 +112,34 @@ public class PoiController {
                 "UserTrigger", SystemClock.elapsedRealtime());
         ControlLogStatistics.getInstance().addLog("map_lite_poipagenavi_click");
 
-        // The current location is truncated to int coordinates, as in PoiModel.distanceFromMe.
-        Point myPoint = new Point();
-        myPoint.setIntX((int)LocationManager.getInstance().getCurLocation(null).longitude);
-        myPoint.setIntY((int)LocationManager.getInstance().getCurLocation(null).latitude);
-        String cityId = "1";
-        // Before the detail arrives, poiDetail is null. The exception is swallowed and cityId
-        // keeps "1".
-        try {
-            cityId = String.valueOf(model.poiDetail.get().cityId);
-        } catch (Exception ex) {
-        }
-        // actually start navigation
-        CarRouteManager.getInstance().startRouteToPoint(myPoint,
-                model.location.get(), model.name.get(),
-                model.uid.get(), cityId, 5);
+        // Guidance starts on the planned route the way the result card's start button starts it:
+        // the route to the place is planned on the car result page, and once it is there, that
+        // page's start-navigation command runs.
+        RouteSearchModel.getInstance().addListener(new Observer() {
+            @Override
+            public void update(Observable observable, Object data) {
+                if (!(data instanceof SearchModelResponse)) {
+                    return;
+                }
+                RouteSearchModel.getInstance().removeListener(this);
+                if (((SearchModelResponse) data).success) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            OpenControlListener page = OpenControlManager.getInstance().getControlListener();
+                            try {
+                                if (page instanceof NaviUiControl) {
+                                    ((NaviUiControl) page).startNavi(0);
+                                }
+                            } catch (ControlException e) {
+                                // no route to start on: the result page shows why
+                            }
+                        }
+                    });
+                }
+            }
+        });
+        sendRouteRequest(TaskManagerFactory.getTaskManager().getContainerActivity(), model.uid.get(),
+                model.name.get(), model.location.get().getIntX(), model.location.get().getIntY());
     }
 }

@@ -17,6 +17,8 @@ import com.baidu.baidumaps.MapsActivity;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.mapframework.searchcontrol.PoiData;
+import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
 import com.baidu.platform.comapi.map.MapStatus;
 import org.junit.Before;
@@ -93,8 +95,9 @@ public class AutoSelectPointPageTest {
         // on and comes to rest at the palace museum.
         assertEquals(before, text(R.id.tv_add_title));
         MapStatus rest = map.getMapStatus();
-        rest.centerPtX = 12958048;
-        rest.centerPtY = 4827254;
+        Point palace = PoiData.findByUid("3e9a01").point;
+        rest.centerPtX = palace.getIntX();
+        rest.centerPtY = palace.getIntY();
         map.setMapStatus(rest);
 
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -103,8 +106,8 @@ public class AutoSelectPointPageTest {
 
         page().getView().findViewById(R.id.btn_comfirm).performClick();
         Bundle pick = page().getBackwardArguments();
-        assertEquals(12958048, pick.getDouble("ptx"), 0.5);
-        assertEquals(4827254, pick.getDouble("pty"), 0.5);
+        assertEquals(palace.getIntX(), pick.getDouble("ptx"), 0.5);
+        assertEquals(palace.getIntY(), pick.getDouble("pty"), 0.5);
         assertEquals("东城区景山前街4号", pick.getString("address"));
         assertEquals("东城区", pick.getString("district"));
     }

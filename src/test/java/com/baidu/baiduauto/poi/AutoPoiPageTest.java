@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
@@ -14,17 +16,21 @@ import com.baidu.baiduauto.route.car.AutoCarResultPage;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
+import com.baidu.baidunavis.NaviManager;
+import com.baidu.baidunavis.ui.BNDisclaimerFragment;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.search.CommonSearchParam;
 import com.baidu.platform.comapi.search.PoiDetailInfo;
 import com.baidu.mapframework.place.PlaceUtils;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -112,6 +118,22 @@ public class AutoPoiPageTest {
         assertEquals(X, param.mEndNode.pt.getIntX());
         assertEquals(Y, param.mEndNode.pt.getIntY());
         assertEquals("我的位置", param.mStartNode.keyword);
+    }
+
+    @Test
+    public void navigateButtonPlansTheRouteAndStartsGuidanceAsTheResultPageDoes() {
+        HomeScreenStarter.tap(page().getView().findViewById(R.id.navigate_button));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(50);
+        }
+        ShadowLooper.idleMainLooper();
+        // the result page's start button asks for the disclaimer first
+        assertEquals(BNDisclaimerFragment.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        HomeScreenStarter.tap(((ViewGroup) page().getView()).getChildAt(1));
+        assertEquals(AutoCarResultPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        assertTrue(NaviManager.getInstance().isNavigating());
+        assertEquals("故宫博物院", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
     }
 
     @Test

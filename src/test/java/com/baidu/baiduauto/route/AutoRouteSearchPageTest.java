@@ -120,9 +120,9 @@ public class AutoRouteSearchPageTest {
         assertEquals(View.VISIBLE, view(R.id.tv_searchbox_history_search).getVisibility());
         assertEquals(View.VISIBLE, list().getVisibility());
         View first = list().getChildAt(0);
-        // From the start position in the north of the city, the university is the nearest match.
-        assertEquals("北京大学", rowText(first, R.id.tv_listitem_multiline_title));
-        assertEquals("海淀区颐和园路5号", rowText(first, R.id.tv_listitem_multiline_info));
+        // From the start position in the city centre, the hospital is the nearest match.
+        assertEquals("北京协和医院", rowText(first, R.id.tv_listitem_multiline_title));
+        assertEquals("东城区帅府园1号", rowText(first, R.id.tv_listitem_multiline_info));
         assertTrue(rowText(first, R.id.tv_listitem_multiline_right_text).matches("\\d+\\.\\dkm"));
         assertTrue(list().getAdapter().getCount() >= 5);
 
@@ -130,9 +130,9 @@ public class AutoRouteSearchPageTest {
         Bundle args = resultPageArgs();
         assertEquals(1, args.getInt("input_start_end"));
         assertTrue(args.getBoolean(AutoRouteSearchPage.SEARCHINPUT_ISHASUPDATE));
-        assertEquals("北京大学", routeEnd().keyword);
-        assertEquals("3fba19", routeEnd().uid);
-        assertEquals("海淀区颐和园路5号", routeEnd().extra);
+        assertEquals("北京协和医院", routeEnd().keyword);
+        assertEquals("401a25", routeEnd().uid);
+        assertEquals("东城区帅府园1号", routeEnd().extra);
         assertEquals(2, routeEnd().type);
     }
 
@@ -144,7 +144,7 @@ public class AutoRouteSearchPageTest {
         view(R.id.tv_searchbox_history_search).performClick();
         assertEquals(1, resultPageArgs().getInt("input_start_end"));
         assertEquals("故宫", routeEnd().keyword);
-        assertEquals(0, routeEnd().type);
+        assertEquals(2, routeEnd().type);
     }
 
     @Test

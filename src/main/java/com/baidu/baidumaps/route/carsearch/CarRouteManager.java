@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.baiduauto.route.car.card.AutoCarResultCard;
 import com.baidu.baidumaps.BaiduMapApplication;
+import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.baidumaps.route.car.model.RouteSearchParam;
 import com.baidu.baidumaps.route.car.state.CarRouteStateManager;
 import com.baidu.baidumaps.route.search.RouteSearchManager;
@@ -32,6 +33,7 @@ import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.nirvana.looper.MainLooperHandler;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
+import com.baidu.mapframework.provider.search.controller.PoiDetailSearchWrapper;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
@@ -40,12 +42,15 @@ import com.baidu.navisdk.util.common.LogUtil2;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.map.MapStatus;
+import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
 import com.baidu.platform.comapi.newsearch.result.ProtobufResult;
+import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.AddrListResult;
 import com.baidu.platform.comapi.search.CityListResult;
+import com.baidu.platform.comapi.search.PoiDetailInfo;
 import com.baidu.platform.comapi.search.ResultHelper;
 import com.baidu.platform.comapi.search.ShareUrlResult;
 import com.baidu.platform.comapi.search.SuggestionHistoryInfo;
@@ -56,6 +61,8 @@ import com.baidu.platform.comapi.util.NetworkUtil;
 import com.google.protobuf.micro.MessageMicro;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -220,6 +227,9 @@ public class CarRouteManager {
 
     public int searchCarRoute(RouteSearchParam searchParam, int entry, Bundle extBundle) {
         CarRouteUtils.printSearchParam(searchParam, "searchCarRoute");
+        if (RouteSearchController.getInstance().hasKeywordNode() && resolveKeywordNode(searchParam, entry, extBundle)) {
+            return 1;
+        }
         // An all-zero map bound means the caller gave none, so the current bound is used instead.
         if (searchParam.mMapBound.leftBottomPt.getIntX() == 0 && searchParam.mMapBound.leftBottomPt.getIntY() == 0
                 && searchParam.mMapBound.rightTopPt.getIntX() == 0 && searchParam.mMapBound.rightTopPt.getIntY() == 0) {
@@ -658,6 +668,83 @@ public class CarRouteManager {
             return false;
         }
         return RouteSearchManager.getInstance().searchRouteTraffic(keywordParameters, responder) != 0;
+    }
+
+    /**
+     * A start or end that carries only a uid or a keyword gets its point before the plan: a uid
+     * through the POI detail search, a keyword through the route keyword search. One place gives
+     * the node its point (in the controller's param too) and the search goes on. Several places or
+     * cities, or none, are announced as the address list (result type 3), which the result page
+     * hands to SearchResultDispatcher. False when there is no such node or no lookup was sent.
+     */
+    private boolean resolveKeywordNode(final RouteSearchParam searchParam, final int entry, final Bundle extBundle) {
+        final CommonSearchParam current = RouteSearchController.getInstance().getRouteSearchParam();
+        final boolean start = current.mStartNode.type == 2;
+        final CommonSearchNode node = start ? current.mStartNode : current.mEndNode;
+        final CommonSearchNode sent = start ? searchParam.mStartNode : searchParam.mEndNode;
+        if (node.type != 2) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(node.uid)) {
+            return RouteSearchManager.getInstance().searchPoiDetail(new PoiDetailSearchWrapper(node.uid, null),
+                    new SearchResponse() {
+                        @Override
+                        public void onSearchComplete(SearchResponseResult result) {
+                            PoiDetailInfo detail = (PoiDetailInfo) SearchResolver.getInstance().querySearchResult(6, 1);
+                            if (detail != null && RouteHelper.isPointNonZero(detail.geo)) {
+                                setResolvedPoint(current, node, sent, detail.name, detail.geo);
+                            } else {
+                                onSearchError(null);
+                                return;
+                            }
+                            searchCarRoute(searchParam, entry, extBundle);
+                        }
+
+                        @Override
+                        public void onSearchError(SearchError error) {
+                            // A uid the search does not know leaves the keyword to search by.
+                            node.uid = "";
+                            sent.uid = "";
+                            RouteSearchController.getInstance().setRouteSearchParamWithoutNotify(current);
+                            searchCarRoute(searchParam, entry, extBundle);
+                        }
+                    }) != 0;
+        }
+        Map<String, Object> keyword = new HashMap<String, Object>();
+        keyword.put("keyword", node.keyword);
+        keyword.put("node", start ? 0 : 1);
+        keyword.put("cityid", node.cityId > 0 ? node.cityId : RouteHelper.getMapCenterCityId());
+        keyword.put("point", RouteHelper.getCurrentLocationPoint());
+        return searchByKeywords(Collections.singletonList(keyword), new SearchResponse() {
+            @Override
+            public void onSearchComplete(SearchResponseResult result) {
+                AddrListResult list = (AddrListResult) SearchResolver.getInstance().querySearchResult(3, 1);
+                List<AddrListResult.Points> points = start ? list.mStartPoints : list.mEndPoints;
+                if (!(start ? list.mHaveStCitylist : list.mHaveEnCityList) && points.size() == 1) {
+                    node.cityId = points.get(0).cityCode;
+                    sent.cityId = node.cityId;
+                    setResolvedPoint(current, node, sent, points.get(0).name, points.get(0).pt);
+                    searchCarRoute(searchParam, entry, extBundle);
+                } else {
+                    RouteSearchModel.getInstance().notifyResult(3);
+                }
+            }
+
+            @Override
+            public void onSearchError(SearchError error) {
+                RouteSearchModel.getInstance().setErrorCode(error.getErrorCode());
+            }
+        });
+    }
+
+    private static void setResolvedPoint(CommonSearchParam current, CommonSearchNode node, CommonSearchNode sent,
+                                         String name, Point pt) {
+        for (CommonSearchNode n : new CommonSearchNode[] {node, sent}) {
+            n.keyword = name;
+            n.pt = new Point(pt);
+            n.type = 1;
+        }
+        RouteSearchController.getInstance().setRouteSearchParamWithoutNotify(current);
     }
 
     @Deprecated

@@ -133,6 +133,10 @@ public class RouteSearchManager {
         RouteTrafficSearchWrapper wrapper = new RouteTrafficSearchWrapper(routes);
 
         int requestId = SearchControl.searchRequest(wrapper, searchResponse);
+        // The keyword lookup is the first step of a car route search: it stands as the pending car
+        // request, so its address-list answer passes RouteSearchModel's check.
+        cancelCarRequest();
+        requestIds.put(18, requestId);
 
         return requestId;
     }

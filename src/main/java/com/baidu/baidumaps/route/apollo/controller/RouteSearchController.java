@@ -302,12 +302,14 @@ public class RouteSearchController {
     }
 
     /**
-     * An empty or null keyword is ignored. The new node carries only the keyword.
+     * An empty or null keyword is ignored. The new node carries only the keyword (type 2, which
+     * hasKeywordNode reports).
      */
     public void setKeyWord(String keyword, int inputType) {
         if (!TextUtils.isEmpty(keyword)) {
             CommonSearchNode node = new CommonSearchNode();
             node.keyword = keyword;
+            node.type = 2;
             setRouteNode(node, inputType);
         }
     }

@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app the way the launcher does (permissions granted, terms accepted): WelcomeScreen,
  * then the activity it starts, which shows the home map page. Values the app keeps in process-wide
- * singletons (page history, guidance, voice volume and mode, saved addresses) are put back to those of a
- * fresh install first.
+ * singletons (page history, route result listeners, guidance, voice volume and mode, saved addresses) are
+ * put back to those of a fresh install first, and the map activity of the last launch is stopped.
  */
 public final class HomeScreenStarter {
     /** The map activity of the last launch, stopped before the next one so its pages stop listening. */

@@ -8,6 +8,7 @@ import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.basestruct.Point;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -51,10 +52,12 @@ public class OneSearchWrapper extends SearchWrapper {
 
     @Override
     public int answer(int requestId) {
-        if (cityId != 0 && cityId != PoiData.CITY_ID) {
-            return SearchResolver.ERROR_NO_RESULT;
-        }
         List<PoiData.Poi> pois = PoiData.match(keyword, point);
+        for (Iterator<PoiData.Poi> it = pois.iterator(); cityId != 0 && it.hasNext(); ) {
+            if (it.next().cityId != cityId) {
+                it.remove();
+            }
+        }
         if (pois.isEmpty()) {
             return SearchResolver.ERROR_NO_RESULT;
         }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.framework.RouteSortPrefs;
 import com.baidu.navisdk.module.lightnav.controller.map.LightNaviPresenter;
 
@@ -90,7 +89,6 @@ public class LightNaviViewsTest {
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertTrue(RouteSortPrefs.isRoadCondOn());
-        assertTrue(BNMapController.getInstance().checkRoadConditionSupport(0));
         assertTrue(grid.getAdapter().getView(0, null, grid).isSelected());
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

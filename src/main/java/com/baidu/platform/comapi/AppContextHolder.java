@@ -1,5 +1,7 @@
 package com.baidu.platform.comapi;
 
+import android.content.Context;
+
 /**
  * Platform-level view of the app's restrictions: collection is restricted while the platform
  * state disables it.
@@ -11,7 +13,7 @@ public class AppContextHolder {
         return INSTANCE;
     }
 
-    public android.content.Context getContext() {
+    public Context getContext() {
         return AppContext.getContext();
     }
 

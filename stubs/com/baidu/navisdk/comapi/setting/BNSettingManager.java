@@ -130,6 +130,52 @@ public class BNSettingManager {
         return getString("car_plate", "");
     }
 
+    /** Whether the red dot on the light-navigation tool box was seen (the box opened once). */
+    public static boolean isLightRedPointEverShown() {
+        return getBoolean("light_red_point_ever_shown", false);
+    }
+
+    public static void setLightRedPointEverShown(boolean shown) {
+        putBool("light_red_point_ever_shown", shown);
+    }
+
+    public static boolean isLightSavePowerEnabled() {
+        return getBoolean("light_save_power", false);
+    }
+
+    public static void setLightSavePowerState(boolean on) {
+        putBool("light_save_power", on);
+    }
+
+    public static boolean isLightQuietEnabled() {
+        return getBoolean("light_quiet", false);
+    }
+
+    public static void setLightQuiet(boolean quiet) {
+        putBool("light_quiet", quiet);
+    }
+
+    /** Whether road condition was never turned on in light navigation yet. */
+    public static boolean isFirstItsOn() {
+        return getBoolean("first_its_on", true);
+    }
+
+    public static void setFirstItsOn(boolean first) {
+        putBool("first_its_on", first);
+    }
+
+    public static void setIpoRoadCondOnOff(boolean on) {
+        putBool("ipo_road_cond", on);
+    }
+
+    public static boolean isFistUseLightNaviPowerMode() {
+        return getBoolean("first_light_power_mode", true);
+    }
+
+    public static void setFirstUseLightNaviPowerMode(boolean first) {
+        putBool("first_light_power_mode", first);
+    }
+
     /** Stores the destination as the current route plan's end node. */
     public static void setEndNode(RoutePlanNode node) {
         ((RoutePlanModel) ModelManager.getInstance().getModel("RoutePlanModel")).setEndNode(node);
@@ -198,51 +244,5 @@ public class BNSettingManager {
 
     public static void setIsShowMapSwitch(int mode) {
         putInt("show_map_switch", mode);
-    }
-
-    /** Whether the red dot on the light-navigation tool box was seen (the box opened once). */
-    public static boolean isLightRedPointEverShown() {
-        return getBoolean("light_red_point_ever_shown", false);
-    }
-
-    public static void setLightRedPointEverShown(boolean shown) {
-        putBool("light_red_point_ever_shown", shown);
-    }
-
-    public static boolean isLightSavePowerEnabled() {
-        return getBoolean("light_save_power", false);
-    }
-
-    public static void setLightSavePowerState(boolean on) {
-        putBool("light_save_power", on);
-    }
-
-    public static boolean isLightQuietEnabled() {
-        return getBoolean("light_quiet", false);
-    }
-
-    public static void setLightQuiet(boolean quiet) {
-        putBool("light_quiet", quiet);
-    }
-
-    /** Whether road condition was never turned on in light navigation yet. */
-    public static boolean isFirstItsOn() {
-        return getBoolean("first_its_on", true);
-    }
-
-    public static void setFirstItsOn(boolean first) {
-        putBool("first_its_on", first);
-    }
-
-    public static void setIpoRoadCondOnOff(boolean on) {
-        putBool("ipo_road_cond", on);
-    }
-
-    public static boolean isFistUseLightNaviPowerMode() {
-        return getBoolean("first_light_power_mode", true);
-    }
-
-    public static void setFirstUseLightNaviPowerMode(boolean first) {
-        putBool("first_light_power_mode", first);
     }
 }

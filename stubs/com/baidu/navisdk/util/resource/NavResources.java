@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import com.baidu.platform.comapi.AppContext;
 
 public class NavResources {
-    public static Resources getResources() {
-        return AppContext.getContext().getResources();
-    }
-
     public static View inflate(Context context, int layoutId, ViewGroup root) {
         return LayoutInflater.from(context).inflate(layoutId, root);
+    }
+
+    public static Resources getResources() {
+        return AppContext.getContext().getResources();
     }
 }

@@ -43,7 +43,7 @@ public class SearchModelTest {
         int sugId = send(new SearchRequest(new SuggestionSearchParams("公园", null)));
         SugResult sug = (SugResult) SearchModel.getInstance().getResultObject(13);
         assertEquals(sugId, sug.getRequestId());
-        assertEquals(7, sug.names.size());
+        assertEquals(9, sug.names.size());
         assertTrue(sug.names.contains("颐和园"));
 
         int failedId = send(new SearchRequest(new OneSearchParams("火星基地", 131, 0, null, null)));

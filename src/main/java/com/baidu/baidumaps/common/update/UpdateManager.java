@@ -101,6 +101,14 @@ public class UpdateManager implements BMEventBus.OnEvent {
         return SingletonHolder.INSTANCE;
     }
 
+    /**
+     * The update counters and popup limits (file name, download and popup counts). Their class has
+     * this class's simple name, so it cannot be imported and is named in full here only.
+     */
+    private static com.baidu.mapframework.common.updatecheck.UpdateManager updateConfig() {
+        return com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance();
+    }
+
     public void register() {
         BMEventBus.getInstance().regist(this, Module.VERSION_UPDATE_MODULE, NetworkTypeChangeEvent.class);
         // Restores broadcast delivery for a download that kept running while the manager was
@@ -240,7 +248,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
                     // really exists.
                     if (!info.mFileName.equals(fileName)) {
                         fileName = info.mFileName;
-                        com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().setUpdateFileName(fileName);
+                        updateConfig().setUpdateFileName(fileName);
                     }
                     if (downloadDialog != null) {
                         downloadDialog.dismissDialog();
@@ -263,14 +271,14 @@ public class UpdateManager implements BMEventBus.OnEvent {
                         // 静默下载完成后提示安装
                         silentDownloaded = true;
                         showRecommendDialog();
-                        com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().incrementDownloadTimes();
+                        updateConfig().incrementDownloadTimes();
                     }
                 } else if (DownloadState.DOWNLOADING == info.getState()) {
                     // 正在下载中
                     downloadId = info.mId;
                     if (!info.mFileName.equals(fileName)) {
                         fileName = info.mFileName;
-                        com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().setUpdateFileName(fileName);
+                        updateConfig().setUpdateFileName(fileName);
                     }
                     LogUtil2.e("uuu", "DownloadState.DOWNLOADING, mDownloadId = " + downloadId);
                 } else if (DownloadState.CANCEL == info.getState()) {
@@ -426,7 +434,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
         checkSilentFile();
         // Falls back to a normal prompt when the file is already downloaded, WiFi is not
         // connected, or UpdateConfig refuses another download.
-        if (!silentDownloaded && isWifiConnected() && com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().canDownload()) {
+        if (!silentDownloaded && isWifiConnected() && updateConfig().canDownload()) {
             startDownload();
         } else {
             // 已下载或无法静默下载时，改为普通升级提示
@@ -463,7 +471,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
         parseUpdateInfo(clientupdate);
         // The file name comes from UpdateConfig, so a file downloaded in an earlier session can
         // still be found by checkSilentFile.
-        fileName = com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().getUpdateFileName();
+        fileName = updateConfig().getUpdateFileName();
     }
 
     private void parseRule(JSONObject rule) {
@@ -495,7 +503,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
         silentDownload = "1".equals(rule.optString("silent_down"));
         JSONObject custom = rule.optJSONObject("custom");
         if (custom != null) {
-            com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().setNoUpdateTimes(custom.optInt("frequency"));
+            updateConfig().setNoUpdateTimes(custom.optInt("frequency"));
             int usertest = custom.optInt("usertest");
             if (1 == usertest) {
                 updateType = 2009;
@@ -600,7 +608,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
             }
             updateDialog = createDialog(view);
             updateDialog.show();
-            com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().recordPopup();
+            updateConfig().recordPopup();
             ControlLogStatistics.getInstance().addLog("update_dlg_shown");
         }
     }
@@ -1024,8 +1032,8 @@ public class UpdateManager implements BMEventBus.OnEvent {
                 // flag is set. When the flag is cleared, the check is skipped.
                 if (isEnabled()) {
                     Context context = TaskManagerFactory.getTaskManager().getContext();
-                    com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().checkShouldPopup(context);
-                    if (!com.baidu.mapframework.common.updatecheck.UpdateManager.getInstance().isShouldPopup()) {
+                    updateConfig().checkShouldPopup(context);
+                    if (!updateConfig().isShouldPopup()) {
                         break;
                     }
                 }

@@ -18,6 +18,25 @@ import com.baidu.platform.comapi.util.LogUtil2;
 
 public class ScreenUtils2 {
 
+    private static final ScreenUtils2 INSTANCE = new ScreenUtils2();
+
+    /** The getters below on the app's context, for callers that hold an instance. */
+    public static ScreenUtils2 getInstance() {
+        return INSTANCE;
+    }
+
+    public int getScreenWidth() {
+        return getScreenWidth(AppContext.getContext());
+    }
+
+    public int getScreenHeight() {
+        return getScreenHeight(AppContext.getContext());
+    }
+
+    public int getStatusBarHeight() {
+        return getStatusBarHeight(AppContext.getContext());
+    }
+
     private static float density = 0F;
 
     private static float scaledDensity = 0F;

@@ -15,12 +15,12 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.baidumaps.common.display.ScreenUtils2;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.ugc.UgcSettings;
 import com.baidu.navisdk.module.ugc.report.ui.quickinput.QuickInputPrompt;
 import com.baidu.navisdk.module.ugc.report.ui.quickinput.QuickInputPromptView;
 import com.baidu.navisdk.ui.widget.SoftKeyboardMonitor;
-import com.baidu.navisdk.util.common.ScreenUtils2;
 import com.baidu.navisdk.util.common.LogUtils;
 import com.baidu.navisdk.util.jar.ViewInflater;
 

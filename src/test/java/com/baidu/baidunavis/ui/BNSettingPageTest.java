@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
@@ -49,7 +50,7 @@ public class BNSettingPageTest {
     private static MapsActivity openNavigationSettings() {
         MapsActivity home = HomeScreenStarter.start();
         tap(home.findViewById(R.id.user_head_portrait));
-        android.support.v7.widget.RecyclerView grid = home.findViewById(R.id.recycler_view);
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
         tap(grid.getChildAt(5).findViewById(R.id.item_linear));
         ArrayList<View> found = new ArrayList<View>();
         home.findViewById(R.id.btn_back).getRootView().findViewsWithText(found, "导航设置", View.FIND_VIEWS_WITH_TEXT);

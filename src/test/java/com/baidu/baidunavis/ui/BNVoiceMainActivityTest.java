@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
@@ -16,6 +17,7 @@ import com.baidu.baidumaps.MapsActivity;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.navisdk.ui.voice.VoiceManager;
 import com.baidu.navisdk.ui.voice.controller.VoiceDownloadManager;
+import com.baidu.navisdk.ui.voice.main.VoiceMainView;
 import com.baidu.navisdk.ui.widget.ConfirmDialog;
 import com.baidu.tts.client.SpeechSynthesizer;
 import java.util.ArrayList;
@@ -38,6 +40,8 @@ public class BNVoiceMainActivityTest {
         VoiceManager.getInstance().switchVoice(null);
         VoiceDownloadManager.getInstance().startDownload("1-1002");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // the tab last shown stays for the next page; the title's back resets it to the square
+        VoiceMainView.sViewMode = 5;
     }
 
     /** Navigation settings, its voice row, then the voice row that opens the voice packages. */
@@ -114,5 +118,15 @@ public class BNVoiceMainActivityTest {
             }
         }
         throw new AssertionError("nothing reads " + text);
+    }
+
+    @Test
+    public void squareActivityShowsTheVoiceViewWithTheSquarePageOfThisApp() {
+        BNVoiceSquareActivity square = Robolectric.buildActivity(BNVoiceSquareActivity.class).setup().get();
+        assertFalse(square.isFinishing());
+        WebView web = square.findViewById(R.id.voice_square_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://maps.example/navi/VoiceSquare?from=in&app_version="));
+        assertTrue(url, url.endsWith("&entry=navi&mode=day"));
     }
 }

@@ -5,8 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.baidu.mapframework.app.fpstack.BasePage;
+import com.baidu.mapframework.app.fpstack.BaseTask;
+import com.baidu.mapframework.app.fpstack.Page;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.platform.comapi.AppContext;
+
+import java.util.Stack;
 
 /**
  * How navigation was entered and the engine state reported to voice pages.
@@ -63,13 +68,18 @@ public class NaviControlManager {
         return Settings.canDrawOverlays(AppContext.getContext());
     }
 
-    /** Opens the system page that grants it; the answer comes back under requestCode. */
+    /** Opens the system page that grants it; the page on top hears the answer under requestCode. */
     public void requestFloatWindowPermission(int requestCode) {
         Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
         if (activity != null) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + activity.getPackageName()));
-            activity.startActivityForResult(intent, requestCode);
+            Stack<Page> pages = activity instanceof BaseTask ? ((BaseTask) activity).getPageStack() : null;
+            if (pages != null && !pages.isEmpty() && pages.peek() instanceof BasePage) {
+                ((BasePage) pages.peek()).startActivityForResult(intent, requestCode);
+            } else {
+                activity.startActivityForResult(intent, requestCode);
+            }
         }
     }
 }

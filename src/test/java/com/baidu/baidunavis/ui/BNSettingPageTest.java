@@ -4,10 +4,15 @@ import static com.baidu.baidumaps.HomeScreenStarter.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.HomeScreenStarter;
@@ -125,9 +130,21 @@ public class BNSettingPageTest {
         Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue(asked instanceof ConfirmDialog && asked.isShowing());
 
+        // 去设置 opens the system grant page; the switch turns on once the grant comes back
+        ArrayList<View> found = new ArrayList<View>();
+        asked.getWindow().getDecorView().findViewsWithText(found, "去设置", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof Button) {
+                tap(v);
+            }
+        }
+        Intent grant = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, grant.getAction());
         ShadowSettings.setCanDrawOverlays(true);
-        tap(home.findViewById(R.id.nav_float_setting_layout));
+        shadowOf(home).receiveResult(grant, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
         assertTrue(BNSettingManager.getPrefFloatSwitch());
+
         tap(home.findViewById(R.id.nav_float_setting_layout));
         assertFalse(BNSettingManager.getPrefFloatSwitch());
     }

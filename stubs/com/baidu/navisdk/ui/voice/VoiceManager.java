@@ -212,10 +212,8 @@ public class VoiceManager {
     /** A download's state for the views: 1 progress, 2 paused, 4 done. */
     public void onDownloadStatus(String taskId, int status, int progress) {
         for (int i = 0; i < views.size(); i++) {
+            views.valueAt(i).refreshList();
             views.valueAt(i).onDownloadStatus(taskId, status, progress);
-            if (status == 4) {
-                views.valueAt(i).refreshList();
-            }
         }
     }
 

@@ -36,9 +36,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class BNVoiceMainActivityTest {
 
     @After
-    public void builtInVoiceAndAllPackagesBack() {
+    public void builtInVoiceAndTheInstalledPackagesBack() {
         VoiceManager.getInstance().switchVoice(null);
         VoiceDownloadManager.getInstance().startDownload("1-1002");
+        VoiceDownloadManager.getInstance().cancelDownload("1-1003");
+        VoiceDownloadManager.getInstance().removeTask("1-1003");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         // the tab last shown stays for the next page; the title's back resets it to the square
         VoiceMainView.sViewMode = 5;
@@ -128,5 +130,24 @@ public class BNVoiceMainActivityTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://maps.example/navi/VoiceSquare?from=in&app_version="));
         assertTrue(url, url.endsWith("&entry=navi&mode=day"));
+    }
+
+    @Test
+    public void aPackageAskedForByIntentDownloadsInStepsAndJoinsTheList() {
+        BNVoiceMainActivity voice = openVoicePackages();
+        ListView list = voice.findViewById(R.id.voice_main_my_voice_list);
+        assertEquals(3, list.getAdapter().getCount());
+        Intent ask = new Intent(voice, BNVoiceMainActivity.class).putExtra("TASK_ID", "1-1003");
+        voice.onNewIntent(ask);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("活泼童声", text(row(voice, 3), R.id.voice_title));
+        assertEquals("25%", text(row(voice, 3), R.id.voice_percent));
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, row(voice, 3).findViewById(R.id.voice_use_button).getVisibility());
+        assertEquals(View.GONE, row(voice, 3).findViewById(R.id.voice_percent).getVisibility());
+        tap(row(voice, 3).findViewById(R.id.voice_use_button));
+        assertEquals("已切换为活泼童声语音", SpeechSynthesizer.getInstance().getLastText());
     }
 }

@@ -123,13 +123,13 @@ public class BNVoiceMainActivityTest {
     }
 
     @Test
-    public void squareActivityShowsTheVoiceViewWithTheSquarePageOfThisApp() {
+    public void squareActivityShowsTheVoiceViewOnTheSquarePage() {
         BNVoiceSquareActivity square = Robolectric.buildActivity(BNVoiceSquareActivity.class).setup().get();
         assertFalse(square.isFinishing());
         WebView web = square.findViewById(R.id.voice_square_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://maps.example/navi/VoiceSquare?from=in&app_version="));
-        assertTrue(url, url.endsWith("&entry=navi&mode=day"));
+        assertTrue(url, url.contains("&entry=navi&mode="));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
@@ -16,6 +17,7 @@ import com.baidu.baidumaps.MapsActivity;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.navisdk.ui.voice.VoiceManager;
 import com.baidu.navisdk.ui.voice.controller.VoiceDownloadManager;
+import com.baidu.navisdk.ui.voice.main.VoiceMainView;
 import com.baidu.navisdk.ui.widget.ConfirmDialog;
 import com.baidu.tts.client.SpeechSynthesizer;
 import java.util.ArrayList;
@@ -34,10 +36,14 @@ import org.robolectric.shadows.ShadowLooper;
 public class BNVoiceMainActivityTest {
 
     @After
-    public void builtInVoiceAndAllPackagesBack() {
+    public void builtInVoiceAndTheInstalledPackagesBack() {
         VoiceManager.getInstance().switchVoice(null);
         VoiceDownloadManager.getInstance().startDownload("1-1002");
+        VoiceDownloadManager.getInstance().cancelDownload("1-1003");
+        VoiceDownloadManager.getInstance().removeTask("1-1003");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // the tab last shown stays for the next page; the title's back resets it to the square
+        VoiceMainView.sViewMode = 5;
     }
 
     /** Navigation settings, its voice row, then the voice row that opens the voice packages. */
@@ -114,5 +120,34 @@ public class BNVoiceMainActivityTest {
             }
         }
         throw new AssertionError("nothing reads " + text);
+    }
+
+    @Test
+    public void squareActivityShowsTheVoiceViewOnTheSquarePage() {
+        BNVoiceSquareActivity square = Robolectric.buildActivity(BNVoiceSquareActivity.class).setup().get();
+        assertFalse(square.isFinishing());
+        WebView web = square.findViewById(R.id.voice_square_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://maps.example/navi/VoiceSquare?from=in&app_version="));
+        assertTrue(url, url.contains("&entry=navi&mode="));
+    }
+
+    @Test
+    public void aPackageAskedForByIntentDownloadsInStepsAndJoinsTheList() {
+        BNVoiceMainActivity voice = openVoicePackages();
+        ListView list = voice.findViewById(R.id.voice_main_my_voice_list);
+        assertEquals(3, list.getAdapter().getCount());
+        Intent ask = new Intent(voice, BNVoiceMainActivity.class).putExtra("TASK_ID", "1-1003");
+        voice.onNewIntent(ask);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("活泼童声", text(row(voice, 3), R.id.voice_title));
+        assertEquals("25%", text(row(voice, 3), R.id.voice_percent));
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, row(voice, 3).findViewById(R.id.voice_use_button).getVisibility());
+        assertEquals(View.GONE, row(voice, 3).findViewById(R.id.voice_percent).getVisibility());
+        tap(row(voice, 3).findViewById(R.id.voice_use_button));
+        assertEquals("已切换为活泼童声语音", SpeechSynthesizer.getInstance().getLastText());
     }
 }

@@ -3,8 +3,11 @@ package com.baidu.sapi2;
 
 import android.content.Context;
 
+import com.baidu.sapi2.utils.enums.BindType;
 import com.baidu.sapi2.utils.enums.Domain;
 import com.baidu.sapi2.utils.enums.FastLoginFeature;
+import com.baidu.sapi2.utils.enums.LoginShareStrategy;
+import com.baidu.sapi2.utils.enums.Switch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +25,24 @@ public class SapiConfiguration {
     public String skin;
     public boolean syncCacheOnInit;
     public List<FastLoginFeature> fastLoginFeatureList = new ArrayList<FastLoginFeature>();
+    public BindType socialBindType = BindType.EXPLICIT;
+    public LoginShareStrategy loginShareStrategy = LoginShareStrategy.DISABLED;
+    public SmsLoginConfig smsLoginConfig;
+    public Switch configurableViewLayout = Switch.OFF;
+    public boolean debug;
+
+    /** Which SMS-login entries the login page offers. */
+    public static class SmsLoginConfig {
+        public final Switch flagShowLoginLink;
+        public final Switch flagShowSmsLoginLink;
+        public final Switch flagShowFastRegLink;
+
+        public SmsLoginConfig(Switch loginLink, Switch smsLoginLink, Switch fastRegLink) {
+            flagShowLoginLink = loginLink;
+            flagShowSmsLoginLink = smsLoginLink;
+            flagShowFastRegLink = fastRegLink;
+        }
+    }
 
     public static class Builder {
         private final SapiConfiguration config = new SapiConfiguration();
@@ -49,6 +70,31 @@ public class SapiConfiguration {
 
         public Builder skin(String skin) {
             config.skin = skin;
+            return this;
+        }
+
+        public Builder setSocialBindType(BindType type) {
+            config.socialBindType = type;
+            return this;
+        }
+
+        public Builder initialShareStrategy(LoginShareStrategy strategy) {
+            config.loginShareStrategy = strategy;
+            return this;
+        }
+
+        public Builder smsLoginConfig(SmsLoginConfig smsConfig) {
+            config.smsLoginConfig = smsConfig;
+            return this;
+        }
+
+        public Builder configurableViewLayout(Switch on) {
+            config.configurableViewLayout = on;
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            config.debug = debug;
             return this;
         }
 

@@ -1,0 +1,7 @@
+// Stand-in for the wallet SDK's one-time key answer.
+package com.baidu.wallet.scancode.datamodel;
+
+public class GetOTPKeyAndBfbIdResponse {
+    public String otp_key;
+    public String bfb_id;
+}

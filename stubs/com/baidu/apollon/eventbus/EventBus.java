@@ -15,7 +15,6 @@ public class EventBus {
     }
 
     public static class Event {
-        public String mEventKey;
         public Object mEventObj;
     }
 

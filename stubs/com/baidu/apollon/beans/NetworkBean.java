@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's server request: no wallet server is there and no wallet login exists, so every request answers, on the main thread, that the user is not logged in; a cancelled request answers nothing.
+// Stand-in for the wallet SDK's server request: no wallet server is there and no wallet login exists, so every request
+// answers, on the main thread, that the user is not logged in; a cancelled request answers nothing.
 package com.baidu.apollon.beans;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's JSON reader: a JSON object becomes a Map, or fills the public fields of the named class.
+// Stand-in for the wallet SDK's JSON reader: a JSON object becomes a Map, or fills the public fields of the named
+// class.
 package com.baidu.apollon.utils;
 
 import org.json.JSONException;

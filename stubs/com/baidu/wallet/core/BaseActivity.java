@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's screen base: title bar set-up, dialogs by id (0 loading, others a prompt) and start/finish without animation.
+// Stand-in for the wallet SDK's screen base: title bar set-up, dialogs by id (0 loading, others a prompt) and
+// start/finish without animation.
 package com.baidu.wallet.core;
 
 import android.app.Activity;

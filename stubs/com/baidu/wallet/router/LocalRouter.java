@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's module router: no wallet module is installed, so every route answers that its provider is missing.
+// Stand-in for the wallet SDK's module router: no wallet module is installed, so every route answers that its provider
+// is missing.
 package com.baidu.wallet.router;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's host helpers: the host's package and launch screen, and a screen kept out of screenshots.
+// Stand-in for the wallet SDK's host helpers: the host's package and launch screen, and a screen kept out of
+// screenshots.
 package com.baidu.wallet.utils;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's pay-code drawing: a Code 128 barcode and a QR code with the logo in the middle, made with the zxing library.
+// Stand-in for the wallet SDK's pay-code drawing: a Code 128 barcode and a QR code with the logo in the middle, made
+// with the zxing library.
 package com.baidu.wallet.zxing;
 
 import android.content.Context;

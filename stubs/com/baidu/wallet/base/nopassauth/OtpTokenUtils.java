@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's one-time-code keys: no key is ever issued (no wallet server), so none can be read back; the server clock offset is kept.
+// Stand-in for the wallet SDK's one-time-code keys: no key is ever issued (no wallet server), so none can be read back;
+// the server clock offset is kept.
 package com.baidu.wallet.base.nopassauth;
 
 import android.content.Context;

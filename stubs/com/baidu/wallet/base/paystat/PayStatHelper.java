@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's payment statistics helper: it reads order fields; the statistics themselves are dropped.
+// Stand-in for the wallet SDK's payment statistics helper: it reads order fields; the statistics themselves are
+// dropped.
 package com.baidu.wallet.base.paystat;
 
 import android.content.Context;

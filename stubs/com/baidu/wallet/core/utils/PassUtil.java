@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's account normalisation hook: the sign-in stand-in cannot normalise an account, so the caller is told at once with no login data.
+// Stand-in for the wallet SDK's account normalisation hook: the sign-in stand-in cannot normalise an account, so the
+// caller is told at once with no login data.
 package com.baidu.wallet.core.utils;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's payment core: no wallet account is logged in and no wallet server is there, so every payment answers unpaid and every bind, check or real-name request fails.
+// Stand-in for the wallet SDK's payment core: no wallet account is logged in and no wallet server is there, so every
+// payment answers unpaid and every bind, check or real-name request fails.
 package com.baidu.wallet.paysdk.api;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's wallet start-up settings; none were fetched (no wallet server), so the mini wallet is off and pages come from this machine.
+// Stand-in for the wallet SDK's wallet start-up settings; none were fetched (no wallet server), so the mini wallet is
+// off and pages come from this machine.
 package com.baidu.wallet.paysdk.datamodel;
 
 public class SdkInitResponse {

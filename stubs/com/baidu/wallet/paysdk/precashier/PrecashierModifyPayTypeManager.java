@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's pay-method picker: with no wallet account there are no pay methods to pick from, so nothing opens.
+// Stand-in for the wallet SDK's pay-method picker: with no wallet account there are no pay methods to pick from, so
+// nothing opens.
 package com.baidu.wallet.paysdk.precashier;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's payment password screen: the wallet's screens are not part of this app; it is named only as a start target.
+// Stand-in for the wallet SDK's payment password screen: the wallet's screens are not part of this app; it is named
+// only as a start target.
 package com.baidu.wallet.paysdk.ui;
 
 import android.app.Activity;

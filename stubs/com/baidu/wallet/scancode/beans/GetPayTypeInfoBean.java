@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's pay-type and pay-code request (answers not logged in, see NetworkBean); the answer carries the response id it is given.
+// Stand-in for the wallet SDK's pay-type and pay-code request (answers not logged in, see NetworkBean); the answer
+// carries the response id it is given.
 package com.baidu.wallet.scancode.beans;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the wallet SDK's pay-code store: the pay methods and chosen index are kept per user; a pay code is made only from a one-time key, which this app never gets, so the local codes are empty.
+// Stand-in for the wallet SDK's pay-code store: the pay methods and chosen index are kept per user; a pay code is made
+// only from a one-time key, which this app never gets, so the local codes are empty.
 package com.baidu.wallet.scancode.utils;
 
 import android.content.Context;

@@ -7,9 +7,13 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.entity.pb.Cars;
+import com.baidu.entity.pb.Mrtl;
+import com.baidu.entity.pb.MultiNavi;
+import com.baidu.entity.pb.NaviContent;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comjni.tools.ProtobufUtils;
+import com.google.protobuf.micro.ByteStringMicro;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -120,6 +124,35 @@ public class BaiduNaviManager {
             }
             msg.sendToTarget();
         }
+        return result;
+    }
+
+    /**
+     * The travel-time request: measures the route through the points as routePlan does, without
+     * touching the current plan or the route handler. "pb_data" holds a NaviContent whose
+     * MultiNavi stream is an Mrtl: distance and duration, and one traffic entry per leg with
+     * status 0 (this engine knows no traffic). Null when routePlan would fail.
+     */
+    public Bundle requestTravelTime(List<double[]> points) {
+        for (double[] p : points) {
+            if (p == null || (p[0] == 0 && p[1] == 0)) {
+                return null;
+            }
+        }
+        double total = totalDistance(points);
+        if (points.size() < 2 || total < MIN_DISTANCE) {
+            return null;
+        }
+        Mrtl.Content.Traffic traffic = new Mrtl.Content.Traffic();
+        for (int i = 1; i < points.size(); i++) {
+            traffic.addLength((int) distance(points.get(i - 1), points.get(i))).addStatus(0);
+        }
+        Mrtl mrtl = new Mrtl().addContent(new Mrtl.Content().setRetCode(0).setTraffic(traffic)
+                .setRoute(new Mrtl.Content.Route().setDistance((int) total).setDuration((int) (total / AVERAGE_SPEED))));
+        MultiNavi multiNavi = new MultiNavi().setMultianviStream(ByteStringMicro.copyFrom(mrtl.toByteArray()));
+        NaviContent content = new NaviContent().setOut(ByteStringMicro.copyFrom(multiNavi.toByteArray()));
+        Bundle result = new Bundle();
+        result.putByteArray("pb_data", ProtobufUtils.pack(Collections.singletonList(content)));
         return result;
     }
 

@@ -126,13 +126,12 @@ public class NaviManager {
         return true;
     }
 
-    /** Plans synchronously and returns the engine's result bundle. */
+    /** Asks the engine synchronously for the travel time of the route from start to end. */
     public Bundle requestRoute(NaviNode start, NaviNode end, int fromType, int routeCount, String extra) {
         if (start == null || end == null) {
             return null;
         }
-        return BaiduNaviManager.getInstance().routePlan(toPoints(start, end, null), names(start, end, null, false),
-                names(start, end, null, true), 0);
+        return BaiduNaviManager.getInstance().requestTravelTime(toPoints(start, end, null));
     }
 
     public void resetRoutePlan() {

@@ -20,10 +20,12 @@ import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -85,5 +87,28 @@ public class HomeWorkShortcutsTest {
         CommonSearchNode end = RouteSearchController.getInstance().getRouteSearchParam().mEndNode;
         assertEquals(homePoint.getIntX(), end.pt.getIntX());
         assertEquals(homePoint.getIntY(), end.pt.getIntY());
+    }
+
+    @Test
+    public void savedHomeCardShowsTheTravelTimeAndTrafficBarOfItsRoute() {
+        MapsActivity home = HomeScreenStarter.start(new Runnable() {
+            @Override
+            public void run() {
+                LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
+                Point homePoint = new Point((int) loc.longitude + 5000, (int) loc.latitude);
+                AddressShortcutManager.getInstance().setHomeAddress("Garden Court",
+                        CoordinateUtil.pointToGeoString(homePoint), "uid-home");
+            }
+        });
+        // the route is measured on a worker thread: give it real time to report
+        for (int i = 0; i < 20 && !((TextView) home.findViewById(R.id.item_home_time)).getText().toString()
+                .contains("分钟"); i++) {
+            ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+            looper.idleFor(50, TimeUnit.MILLISECONDS);
+            looper.poll(50);
+        }
+        // about 3.8 km at the engine's average speed
+        assertEquals(" 约5分钟", ((TextView) home.findViewById(R.id.item_home_time)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.item_home_multicolor).getVisibility());
     }
 }

@@ -31,6 +31,8 @@ public class BaiduNaviManager {
     public static final int ERROR_TOO_CLOSE = 5002;
     /** Shortest route worth planning, in metres. */
     private static final double MIN_DISTANCE = 50;
+    /** Routes longer than this, in metres, are long-distance routes. */
+    private static final double LONG_DISTANCE = 300000;
     /** Assumed average speed in m/s for the time estimate. */
     private static final double AVERAGE_SPEED = 40 / 3.6;
 
@@ -185,6 +187,7 @@ public class BaiduNaviManager {
                     .addStepis(new Cars.Content.Routes.Legs.Stepis().setS(i - 1).setN(1)));
         }
         option.setEndName(nameAt(names, points.size() - 1));
+        option.setIsLongDistance(totalDistance(points) > LONG_DISTANCE ? 1 : 0);
         route.setMrsl(Integer.toHexString(java.util.Arrays.deepHashCode(mc)) + "_" + prefer);
         content.addRoutes(route);
         return new Cars().setOption(option).setContent(content);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -195,5 +196,35 @@ public class AutoCarResultPageTest {
             // the index is checked against the planned routes
         }
         assertFalse(NaviManager.getInstance().isNavigating());
+    }
+
+    @Test
+    public void refreshPlansTheRouteAgain() throws Exception {
+        MapsActivity home = openFromHomeCard(5000);
+        // a route inside the city is no long-distance route: nothing is said about cities on it
+        assertFalse(ShadowToast.showedToast("沿途没有大中型城市"));
+        // the shown plan has been handed over from the engine; a refresh is taken 5 s after the page opened
+        assertNull(NaviManager.getInstance().getLastRoutePlanResult());
+        Thread.sleep(5100);
+        HomeScreenStarter.tap(home.findViewById(R.id.map_route_search));
+        settle();
+        assertEquals(3811, NaviManager.getInstance().getLastRoutePlanResult().getInt("distance"));
+        assertEquals("3.8公里", text(home, R.id.route_1, R.id.distance));
+        assertTrue(home.findViewById(R.id.route_function_btn_container).isShown());
+    }
+
+    @Test
+    public void theRightRailOpensTheSearchAlongTheRoute() {
+        MapsActivity home = openFromHomeCard(5000);
+        HomeScreenStarter.tap(home.findViewById(R.id.route_nearby_search));
+        assertTrue(home.findViewById(R.id.icon_patrol_station).isShown());
+    }
+
+    @Test
+    public void aLongRouteWithoutCityDataSaysSoAndOffersTheLongDistanceButtons() {
+        // about 400 km east
+        MapsActivity home = openFromHomeCard(530000);
+        assertTrue(ShadowToast.showedToast("沿途没有大中型城市"));
+        assertTrue(home.findViewById(R.id.route_longdis_cities).isShown());
     }
 }

@@ -1712,6 +1712,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
                 LogUtil2.logDebug("CarResultCard", "showRouteLayer() pageExists=" + isCardActive);
                 if (isCardActive) {
                     BNMapController.getInstance().showCarResultLayer(true);
+                    CarRouteMapOverlayLayer.getInstance().addToMap();
                 }
             }
             this.routeController.hideRouteNearbySearchOverlay();
@@ -2480,6 +2481,14 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
 
             mapLayout.setActionClickListener(
                     RouteDefaultMapLayout.ActionType.ACTION_TOOL_NEARY_SEARCH, searchInRouteListener);
+            mapLayout.setActionClickListener(
+                    RouteDefaultMapLayout.ActionType.ACTION_NEARBY_SEARCH, searchInRouteListener);
+            mapLayout.setActionClickListener(RouteDefaultMapLayout.ActionType.ACTION_REFRESH, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onRefreshRouteClick();
+                }
+            });
 
             mapLayout.setActionClickListener(
                     RouteDefaultMapLayout.ActionType.ACTION_ROUTE_SORT, new View.OnClickListener() {
@@ -2776,7 +2785,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
 
     /**
      * Car model state is reset first. Without city data along the route, the selection is cleared
-     * and the cities button is highlighted, and no pass type is selected.
+     * and the cities button is highlighted, and no pass type is selected; a long-distance route
+     * on screen says so.
      */
     private void checkLongDistanceRoute() {
         resetCarModel();
@@ -2784,7 +2794,10 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
         if (!RoutePassManager.getInstance().hasCityData()) {
             resetRouteSelection();
             highlightAction(RouteDefaultMapLayout.ActionType.ACTION_LONG_DIS_CITIES);
-            MToast.show(AppContext.getContext(), "沿途没有大中型城市");
+            // only a long-distance route has cities to list, and only a card on screen tells it
+            if (RoutePassManager.getInstance().dataValid && rootView != null && rootView.isShown()) {
+                MToast.show(AppContext.getContext(), "沿途没有大中型城市");
+            }
             return;
         }
         // pendingUpdate is set before onPassTypeSelected so that the selection already sees an

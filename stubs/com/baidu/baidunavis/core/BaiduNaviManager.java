@@ -40,6 +40,7 @@ public class BaiduNaviManager {
 
     private boolean engineReady;
     private boolean navigating;
+    private long guidanceStartTime;
     private WeakReference<Activity> activityRef;
     private Handler routeHandler;
     private Bundle lastRoutePlanResult;
@@ -239,7 +240,13 @@ public class BaiduNaviManager {
     /** Starts guidance along the current plan; false when there is no plan. */
     public boolean startGuidance() {
         navigating = routePoints.size() >= 2;
+        guidanceStartTime = System.currentTimeMillis();
         return navigating;
+    }
+
+    /** When the last guidance started, in ms. */
+    public long getGuidanceStartTime() {
+        return guidanceStartTime;
     }
 
     public void stopGuidance() {
@@ -248,6 +255,10 @@ public class BaiduNaviManager {
 
     public boolean isNavigating() {
         return navigating;
+    }
+
+    public String getDestinationName() {
+        return destinationName;
     }
 
     /** Replaces the end of the current plan. */

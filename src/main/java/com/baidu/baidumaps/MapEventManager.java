@@ -7,8 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs work after the map has handled the current events: a callback added here is called once,
- * on the main thread, when the events queued before it are done.
+ * Runs work once the navigation panel closes: a callback added here waits until
+ * SystemAdaptorImpl.closeNavigationPanel closes the panel through NavProxy (the start needs no
+ * disclaimer, or the user agreed to it), and is then called once on the main thread. A panel left
+ * by cancelling runs nothing.
  */
 public class MapEventManager {
     private static final MapEventManager INSTANCE = new MapEventManager();
@@ -19,6 +21,20 @@ public class MapEventManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<MapEventCallback> pending = new ArrayList<>();
+
+    private MapEventManager() {
+        NavProxy.getInstance().setCallback(new NavProxy.Callback() {
+            @Override
+            public void close() {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dispatch();
+                    }
+                });
+            }
+        });
+    }
 
     public static MapEventManager getInstance() {
         return INSTANCE;
@@ -31,12 +47,6 @@ public class MapEventManager {
         synchronized (pending) {
             pending.add(callback);
         }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatch();
-            }
-        });
     }
 
     private void dispatch() {

@@ -11,7 +11,9 @@ import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.baidunavis.model.NaviActivityHolder;
 import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.baidunavis.model.NaviSessionHolder;
+import com.baidu.baidunavis.ui.BNRouteGuideFragment;
 import com.baidu.baidunavis.util.GuideCallback;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,11 +189,17 @@ public class NaviManager {
         startGuidance();
     }
 
+    /** Starts guidance and shows the engine's guidance page; a running guidance is kept as it is. */
     private boolean startGuidance() {
+        if (isNavigating()) {
+            return true;
+        }
         boolean started = BaiduNaviManager.getInstance().startGuidance();
         if (started) {
             lastStartTime = System.currentTimeMillis();
             NaviSessionHolder.getInstance().newSession();
+            TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(),
+                    BNRouteGuideFragment.class.getName());
         }
         return started;
     }

@@ -29,7 +29,7 @@ public class BNDisclaimerFragment extends BasePage {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         TextView text = new TextView(inflater.getContext());
-        text.setText("当前路线超出服务范围，导航信息仅供参考，请以实际道路情况为准");
+        text.setText("导航信息仅供参考，请以实际道路情况为准");
         root.addView(text);
         Button agree = new Button(inflater.getContext());
         agree.setText("同意");

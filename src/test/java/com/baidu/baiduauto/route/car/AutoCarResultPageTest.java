@@ -19,7 +19,10 @@ import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.ugc.shortcut.AddressShortcutManager;
 import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.ui.BNDisclaimerFragment;
+import com.baidu.baidunavis.ui.BNRouteGuideFragment;
+import com.baidu.baiduauto.route.AutoNavEndingPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.module.nearbysearch.logic.model.NearbySearchModel;
 import com.baidu.platform.comapi.basestruct.Point;
@@ -103,19 +106,59 @@ public class AutoCarResultPageTest {
         assertFalse(home.findViewById(R.id.load_plan_start).isShown());
     }
 
+    private static ViewGroup disclaimer(MapsActivity home) {
+        assertEquals(BNDisclaimerFragment.class.getName(), latestPage());
+        return (ViewGroup) ((BasePage) home.getPageStack().peek()).getView();
+    }
+
     @Test
-    public void startButtonAsksForTheDisclaimerAndStartsGuidance() {
+    public void guidanceStartsOnlyAfterTheDisclaimerIsAgreedAndQuitsToTheTripSummary() throws Exception {
         MapsActivity home = openFromHomeCard(5000);
         HomeScreenStarter.tap(home.findViewById(R.id.route_function_btn_container));
         settle();
-        assertEquals(BNDisclaimerFragment.class.getName(), latestPage());
+        ViewGroup disclaimer = disclaimer(home);
+        assertEquals("导航信息仅供参考，请以实际道路情况为准", ((TextView) disclaimer.getChildAt(0)).getText().toString());
+        assertFalse(NaviManager.getInstance().isNavigating());
+        Button cancel = (Button) disclaimer.getChildAt(2);
+        assertEquals("取消", cancel.getText().toString());
+        HomeScreenStarter.tap(cancel);
+        settle();
+        assertEquals(AutoCarResultPage.class.getName(), latestPage());
+        assertFalse(NaviManager.getInstance().isNavigating());
 
-        ViewGroup disclaimer = (ViewGroup) ((BasePage) home.getPageStack().peek()).getView();
-        Button agree = (Button) disclaimer.getChildAt(1);
+        // taps within 1.2 s of the last one are ignored
+        Thread.sleep(1300);
+        HomeScreenStarter.tap(home.findViewById(R.id.route_function_btn_container));
+        settle();
+        Button agree = (Button) disclaimer(home).getChildAt(1);
         assertEquals("同意", agree.getText().toString());
         HomeScreenStarter.tap(agree);
-        assertEquals(AutoCarResultPage.class.getName(), latestPage());
+        settle();
         assertTrue(NaviManager.getInstance().isNavigating());
+        assertEquals(BNRouteGuideFragment.class.getName(), latestPage());
+        assertEquals("3.8", ((TextView) home.findViewById(com.baidu.navisdk.R.id.bnav_rg_sg_after_meters_info))
+                .getText().toString());
+        assertEquals("Garden Court", ((TextView) home.findViewById(com.baidu.navisdk.R.id.bnav_rg_sg_go_where_info))
+                .getText().toString());
+
+        // the car drives about 2 km east before the driver quits
+        LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(
+                LocationChangeListener.CoordType.CoordType_GCJ02);
+        System.setProperty(LocationManager.PROPERTY_LOCATION, (loc.longitude + 0.0235) + "," + loc.latitude);
+        try {
+            LocationManager.getInstance().onResume();
+            HomeScreenStarter.tap(home.findViewById(com.baidu.navisdk.R.id.bnav_rg_quit));
+        } finally {
+            System.clearProperty(LocationManager.PROPERTY_LOCATION);
+            LocationManager.getInstance().onResume();
+        }
+        assertFalse(NaviManager.getInstance().isNavigating());
+        assertEquals(AutoNavEndingPage.class.getName(), latestPage());
+        assertEquals("Garden Court", ((TextView) home.findViewById(R.id.naviending_title)).getText().toString());
+        assertEquals("2.0", ((TextView) home.findViewById(R.id.total_length)).getText().toString());
+        // half the route: the summary's close leads back to the route
+        HomeScreenStarter.tap(home.findViewById(R.id.nav_ending_close));
+        assertEquals(AutoCarResultPage.class.getName(), latestPage());
     }
 
     @Test

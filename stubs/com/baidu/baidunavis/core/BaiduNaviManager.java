@@ -274,6 +274,11 @@ public class BaiduNaviManager {
         destinationName = name;
     }
 
+    /** Start, vias and end of the current plan as {longitude, latitude}. */
+    public List<double[]> getRoutePoints() {
+        return new ArrayList<>(routePoints);
+    }
+
     /** The start of the current plan as {longitude, latitude}, or null. */
     public double[] getStartPoint() {
         return routePoints.isEmpty() ? null : routePoints.get(0);

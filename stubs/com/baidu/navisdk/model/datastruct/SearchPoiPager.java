@@ -30,6 +30,11 @@ public class SearchPoiPager {
         return brand;
     }
 
+    public void setResult(int result, int status) {
+        this.result = result;
+        this.status = status;
+    }
+
     /** 0 success, other values no result. */
     public int getResult() {
         return result;

@@ -24,6 +24,7 @@ import com.baidu.baiduauto.route.AutoNavEndingPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchPoiController;
 import com.baidu.navisdk.module.nearbysearch.logic.model.NearbySearchModel;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
@@ -162,16 +163,39 @@ public class AutoCarResultPageTest {
     }
 
     @Test
-    public void searchAlongTheRouteOpensTheCategoriesAndSearchesTheTappedOne() {
-        MapsActivity home = openFromHomeCard(5000);
+    public void searchAlongTheRouteListsThePlacesOfTheTappedCategoryNearTheRoute() {
+        MapsActivity home = HomeScreenStarter.start(new Runnable() {
+            @Override
+            public void run() {
+                // a shopping mall in the south-east; one of the table's two filling stations lies near
+                // the way there, the other far west of it
+                AddressShortcutManager.getInstance().setHomeAddress("国贸商城",
+                        CoordinateUtil.pointToGeoString(new Point(12964505, 4825077)), "3f5a13");
+            }
+        });
+        HomeScreenStarter.tap(home.findViewById(R.id.input_layout_home));
+        settle();
         HomeScreenStarter.tap(home.findViewById(R.id.auto_tool_layout));
-        assertTrue(home.findViewById(R.id.car_nearby_search).isShown());
         HomeScreenStarter.tap(home.findViewById(R.id.car_nearby_search));
         assertTrue(home.findViewById(R.id.icon_patrol_station).isShown());
-
         HomeScreenStarter.tap(home.findViewById(R.id.icon_patrol_station));
+        settle();
         assertEquals("加油站", NearbySearchModel.getInstance().getPrefKey());
         assertFalse(home.findViewById(R.id.icon_patrol_station).isShown());
+
+        // the places go to the map's result layer (the map stand-in draws none)
+        assertEquals("中国石化加油站(建国门)", NearbySearchPoiController.getInstance().getPoi(0).name);
+        assertNull(NearbySearchPoiController.getInstance().getPoi(1));
+    }
+
+    @Test
+    public void aCategoryWithNothingNearTheRouteSaysSo() {
+        MapsActivity home = openFromHomeCard(5000);
+        HomeScreenStarter.tap(home.findViewById(R.id.route_nearby_search));
+        HomeScreenStarter.tap(home.findViewById(R.id.icon_hotel));
+        settle();
+        assertTrue(ShadowToast.showedToast("沿途未找到结果"));
+        assertNull(NearbySearchPoiController.getInstance().getPoi(0));
     }
 
     @Test

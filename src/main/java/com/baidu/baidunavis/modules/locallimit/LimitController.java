@@ -28,6 +28,11 @@ public class LimitController {
         limitData.clear();
     }
 
+    /** Whether a city of the current route has driving restrictions. */
+    public boolean hasRules() {
+        return LimitServer.hasRouteRules();
+    }
+
     public LimitData getLimitData() {
         return limitData;
     }

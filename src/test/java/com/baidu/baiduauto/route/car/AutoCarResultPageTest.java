@@ -18,7 +18,12 @@ import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.ugc.shortcut.AddressShortcutManager;
 import com.baidu.baidunavis.NaviManager;
+import com.baidu.baidunavis.modules.locallimit.NavLocalLimitPage;
+import com.baidu.baidunavis.modules.locallimit.model.LimitDetail;
 import com.baidu.baidunavis.ui.BNDisclaimerFragment;
+import com.baidu.navisdk.framework.message.NaviMessageCenter;
+import com.baidu.navisdk.framework.message.bean.YBannerMessage;
+import android.widget.ListView;
 import com.baidu.baidunavis.ui.BNRouteGuideFragment;
 import com.baidu.baiduauto.route.AutoNavEndingPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
@@ -293,5 +298,21 @@ public class AutoCarResultPageTest {
         MapsActivity home = openFromHomeCard(530000);
         assertTrue(ShadowToast.showedToast("沿途没有大中型城市"));
         assertTrue(home.findViewById(R.id.route_longdis_cities).isShown());
+    }
+
+    @Test
+    public void theRestrictionBannerOpensTheRulesOfTheRoutesCity() {
+        MapsActivity home = openFromHomeCard(5000);
+        // what the engine posts when the route's restriction banner is tapped
+        NaviMessageCenter.getInstance().post(new YBannerMessage(1));
+        settle();
+        assertEquals(NavLocalLimitPage.class.getName(), latestPage());
+        assertEquals(5, ((BasePage) home.getPageStack().peek()).getPageArguments().getInt("key_entry"));
+        assertEquals("北京市", ((TextView) home.findViewById(R.id.local_limit_city_title_tx)).getText().toString());
+        ListView rules = home.findViewById(R.id.local_limit_city_list);
+        assertEquals(3, rules.getAdapter().getCount());
+        assertEquals("尾号限行", ((LimitDetail) rules.getAdapter().getItem(0)).limitInfo.title);
+        // the route stays in one city: there is no other city to switch to
+        assertFalse(home.findViewById(R.id.local_limit_change_city_bt).isShown());
     }
 }

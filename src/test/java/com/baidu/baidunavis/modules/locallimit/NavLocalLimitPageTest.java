@@ -10,6 +10,9 @@ import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.baidunavis.modules.locallimit.city.CitySwitchPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.baidu.baidunavis.modules.locallimit.model.LimitDetail;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +37,7 @@ public class NavLocalLimitPageTest {
         // Opened the way the route result card opens it (entry 5: rules along the route).
         MapsActivity home = open(5);
         assertEquals(NavLocalLimitPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
-        // The restriction server cannot be reached: no cities, so the failure panel with its retry button.
+        // No route is planned: no cities along it, so the failure panel with its retry button.
         assertEquals(View.VISIBLE, home.findViewById(R.id.load_plan_result).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.local_limit_change_city_bt).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.loacl_limit_item_local).getVisibility());
@@ -49,8 +52,17 @@ public class NavLocalLimitPageTest {
     }
 
     @Test
-    public void citySwitchGoesStraightBackWithoutChoosingACity() {
+    public void cityModeShowsTheLocatedCitysRulesByPlateAndTheCitySwitchGoesStraightBack() {
         MapsActivity home = open(1);
+        assertEquals("北京市", ((TextView) home.findViewById(R.id.local_limit_city_title_tx)).getText().toString());
+        ListView rules = home.findViewById(R.id.local_limit_city_list);
+        // local plates first: the tail-number rule
+        assertEquals(1, rules.getAdapter().getCount());
+        assertEquals("尾号限行", ((LimitDetail) rules.getAdapter().getItem(0)).limitInfo.title);
+        HomeScreenStarter.tap(home.findViewById(R.id.loacl_limit_item_is_local_not));
+        assertEquals(2, rules.getAdapter().getCount());
+        assertEquals("外地车限行", ((LimitDetail) rules.getAdapter().getItem(0)).limitInfo.title);
+
         Bundle args = new Bundle();
         args.putInt("mCityId", 289);
         args.putInt("mPageType", 2);
@@ -60,7 +72,6 @@ public class NavLocalLimitPageTest {
         assertEquals(NavLocalLimitPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
         // The picker returns at once with no bundle, so no city is chosen.
         assertEquals(-1, LimitController.getInstance().getLimitData().getChooseCityId());
-        // City mode: still no data from the server, so the failure panel.
-        assertEquals(View.VISIBLE, home.findViewById(R.id.load_plan_result).getVisibility());
+        assertEquals("北京市", ((TextView) home.findViewById(R.id.local_limit_city_title_tx)).getText().toString());
     }
 }

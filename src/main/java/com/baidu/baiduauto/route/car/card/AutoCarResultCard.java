@@ -54,6 +54,12 @@ import com.baidu.baidumaps.common.mapview.RouteDefaultMapLayout;
 import com.baidu.baidumaps.common.mapview.RouteDefaultMapLayout.ActionType;
 import com.baidu.baidumaps.common.mapview.RouteMapEventAdapter;
 import com.baidu.baidumaps.route.NearbySearchEvent;
+import com.baidu.baidumaps.route.map.RouteLimitHelper;
+import com.baidu.baidunavis.modules.locallimit.LimitController;
+import com.baidu.baidunavis.modules.locallimit.NavLocalLimitPage;
+import com.baidu.navisdk.framework.message.EventBusCenter;
+import com.baidu.navisdk.framework.message.bean.YBannerMessage;
+import com.baidu.navisdk.module.ugc.event.PassTipsEvent;
 import com.baidu.baidumaps.route.RouteMsg;
 import com.baidu.baidumaps.route.RoutePoiNode;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
@@ -929,6 +935,52 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
         @Override
         public void onEvent(Object event) {
             AutoCarResultCard.this.onEvent(event);
+        }
+    };
+    private EventBusCenter.Subscriber yBannerSubscriber = new EventBusCenter.Subscriber() {
+        @Override
+        public void onEvent(Object event) {
+            // Banner type 1 opens the local limit page only when limit rules exist and that page
+            // is not already showing. localLimitPageShown is set before navigating. Types 2 and 3
+            // both refresh the banner with false, and other types are ignored.
+            if (event instanceof YBannerMessage) {
+                switch (((YBannerMessage) event).getType()) {
+                    case 1:
+                        if (!LimitController.getInstance().hasRules()) {
+                            NavLogUtil.log("CarResultCard", "onEventMainThread GOTO_LOCAL_LIMIT no rules");
+                            break;
+                        }
+                        if (!RouteLimitHelper.getInstance().isLimitPageShowing()) {
+                            if (AutoCarResultCard.this.routeController != null) {
+                                AutoCarResultCard.this.routeController.localLimitPageShown = true;
+                            }
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("key_entry", 5);
+                            TaskManagerFactory.getTaskManager()
+                                    .navigateTo(AutoCarResultCard.getActivity(), NavLocalLimitPage.class.getName(),
+                                            bundle);
+                        }
+                        break;
+                    case 2:
+                        AutoCarResultCard.this.updateYellowBanner();
+                        break;
+                    case 3:
+                        AutoCarResultCard.this.updateYellowBanner();
+                        break;
+                    default:
+                        break;
+                }
+            } else if (event instanceof PassTipsEvent) {
+                // Pass tips events carry their own pass type and tips text, and are handled
+                // outside the YBannerMessage switch.
+                AutoCarResultCard.this.showPassTips(((PassTipsEvent) event).passType,
+                        ((PassTipsEvent) event).routeTips);
+            }
+        }
+
+        @Override
+        public String getName() {
+            return "CarResultCard --> RouteCarYBannerMessageBean";
         }
     };
     /**
@@ -3402,6 +3454,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
                     RoadConditionVoiceEvent.class);
             NaviMessageCenter.getInstance()
                     .register(eventListener, NaviStateEvent.class, new Class[]{UgcEvent.class});
+            NaviMessageCenter.getInstance()
+                    .register(yBannerSubscriber, YBannerMessage.class, new Class[]{PassTipsEvent.class});
         }
     }
 
@@ -3415,6 +3469,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
             EventBus.getDefault().unregister(this);
             BMEventBus.getInstance().unregist(this);
             ((MessageCenter) NaviMessageCenter.getInstance()).unregister(eventListener);
+            NaviMessageCenter.getInstance().unregister(yBannerSubscriber);
         }
     }
 

@@ -178,6 +178,8 @@ public class CarRouteManager extends PassRouteArgs {
     private int carFocus = 0;
     public boolean isNaviFinished = false;
     public boolean isGoToNavi = false;
+    /** Set when the route's restriction page was opened from the result card. */
+    public boolean localLimitPageShown = false;
     /**
      * 搜索参数
      */

@@ -7,9 +7,13 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.entity.pb.Cars;
+import com.baidu.entity.pb.Mrtl;
+import com.baidu.entity.pb.MultiNavi;
+import com.baidu.entity.pb.NaviContent;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comjni.tools.ProtobufUtils;
+import com.google.protobuf.micro.ByteStringMicro;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -27,6 +31,8 @@ public class BaiduNaviManager {
     public static final int ERROR_TOO_CLOSE = 5002;
     /** Shortest route worth planning, in metres. */
     private static final double MIN_DISTANCE = 50;
+    /** Routes longer than this, in metres, are long-distance routes. */
+    private static final double LONG_DISTANCE = 300000;
     /** Assumed average speed in m/s for the time estimate. */
     private static final double AVERAGE_SPEED = 40 / 3.6;
 
@@ -34,6 +40,7 @@ public class BaiduNaviManager {
 
     private boolean engineReady;
     private boolean navigating;
+    private long guidanceStartTime;
     private WeakReference<Activity> activityRef;
     private Handler routeHandler;
     private Bundle lastRoutePlanResult;
@@ -123,6 +130,35 @@ public class BaiduNaviManager {
         return result;
     }
 
+    /**
+     * The travel-time request: measures the route through the points as routePlan does, without
+     * touching the current plan or the route handler. "pb_data" holds a NaviContent whose
+     * MultiNavi stream is an Mrtl: distance and duration, and one traffic entry per leg with
+     * status 0 (this engine knows no traffic). Null when routePlan would fail.
+     */
+    public Bundle requestTravelTime(List<double[]> points) {
+        for (double[] p : points) {
+            if (p == null || (p[0] == 0 && p[1] == 0)) {
+                return null;
+            }
+        }
+        double total = totalDistance(points);
+        if (points.size() < 2 || total < MIN_DISTANCE) {
+            return null;
+        }
+        Mrtl.Content.Traffic traffic = new Mrtl.Content.Traffic();
+        for (int i = 1; i < points.size(); i++) {
+            traffic.addLength((int) distance(points.get(i - 1), points.get(i))).addStatus(0);
+        }
+        Mrtl mrtl = new Mrtl().addContent(new Mrtl.Content().setRetCode(0).setTraffic(traffic)
+                .setRoute(new Mrtl.Content.Route().setDistance((int) total).setDuration((int) (total / AVERAGE_SPEED))));
+        MultiNavi multiNavi = new MultiNavi().setMultianviStream(ByteStringMicro.copyFrom(mrtl.toByteArray()));
+        NaviContent content = new NaviContent().setOut(ByteStringMicro.copyFrom(multiNavi.toByteArray()));
+        Bundle result = new Bundle();
+        result.putByteArray("pb_data", ProtobufUtils.pack(Collections.singletonList(content)));
+        return result;
+    }
+
     /** The packed result of the last successful plan, or null. */
     public byte[] getRouteBytes() {
         return routeBytes;
@@ -152,6 +188,7 @@ public class BaiduNaviManager {
                     .addStepis(new Cars.Content.Routes.Legs.Stepis().setS(i - 1).setN(1)));
         }
         option.setEndName(nameAt(names, points.size() - 1));
+        option.setIsLongDistance(totalDistance(points) > LONG_DISTANCE ? 1 : 0);
         route.setMrsl(Integer.toHexString(java.util.Arrays.deepHashCode(mc)) + "_" + prefer);
         content.addRoutes(route);
         return new Cars().setOption(option).setContent(content);
@@ -203,7 +240,13 @@ public class BaiduNaviManager {
     /** Starts guidance along the current plan; false when there is no plan. */
     public boolean startGuidance() {
         navigating = routePoints.size() >= 2;
+        guidanceStartTime = System.currentTimeMillis();
         return navigating;
+    }
+
+    /** When the last guidance started, in ms. */
+    public long getGuidanceStartTime() {
+        return guidanceStartTime;
     }
 
     public void stopGuidance() {
@@ -212,6 +255,10 @@ public class BaiduNaviManager {
 
     public boolean isNavigating() {
         return navigating;
+    }
+
+    public String getDestinationName() {
+        return destinationName;
     }
 
     /** Replaces the end of the current plan. */
@@ -225,6 +272,11 @@ public class BaiduNaviManager {
             routePoints.add(end);
         }
         destinationName = name;
+    }
+
+    /** Start, vias and end of the current plan as {longitude, latitude}. */
+    public List<double[]> getRoutePoints() {
+        return new ArrayList<>(routePoints);
     }
 
     /** The start of the current plan as {longitude, latitude}, or null. */

@@ -11,6 +11,7 @@ import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.baidunavis.model.NaviActivityHolder;
 import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.baidunavis.model.NaviSessionHolder;
+import com.baidu.baidunavis.ui.BNRouteGuideFragment;
 import com.baidu.baidunavis.util.GuideCallback;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
@@ -129,13 +130,12 @@ public class NaviManager {
         return true;
     }
 
-    /** Plans synchronously and returns the engine's result bundle. */
+    /** Asks the engine synchronously for the travel time of the route from start to end. */
     public Bundle requestRoute(NaviNode start, NaviNode end, int fromType, int routeCount, String extra) {
         if (start == null || end == null) {
             return null;
         }
-        return BaiduNaviManager.getInstance().routePlan(toPoints(start, end, null), names(start, end, null, false),
-                names(start, end, null, true), 0);
+        return BaiduNaviManager.getInstance().requestTravelTime(toPoints(start, end, null));
     }
 
     public void resetRoutePlan() {
@@ -191,11 +191,17 @@ public class NaviManager {
         startGuidance();
     }
 
+    /** Starts guidance and shows the engine's guidance page; a running guidance is kept as it is. */
     private boolean startGuidance() {
+        if (isNavigating()) {
+            return true;
+        }
         boolean started = BaiduNaviManager.getInstance().startGuidance();
         if (started) {
             lastStartTime = System.currentTimeMillis();
             NaviSessionHolder.getInstance().newSession();
+            TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(),
+                    BNRouteGuideFragment.class.getName());
         }
         return started;
     }

@@ -1,5 +1,8 @@
-// Stand-in for the navigation engine's guidance map-mode controller: keeps whether the scenic panel and its button show.
+// Stand-in for the navigation engine's guidance map-mode controller: keeps whether the scenic panel and its button
+// show, and tells the screen orientation (1 portrait, 2 landscape).
 package com.baidu.navisdk.ui.routeguide.mapmode;
+
+import com.baidu.navisdk.util.resource.NavResources;
 
 public class MapModeController {
     private static final MapModeController INSTANCE = new MapModeController();
@@ -17,5 +20,9 @@ public class MapModeController {
 
     public void showScenicButton(boolean show) {
         scenicButtonShown = show;
+    }
+
+    public int getOrientation() {
+        return NavResources.getResources().getConfiguration().orientation;
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -17,9 +18,18 @@ import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.ugc.shortcut.AddressShortcutManager;
 import com.baidu.baidunavis.NaviManager;
+import com.baidu.baidunavis.modules.locallimit.NavLocalLimitPage;
+import com.baidu.baidunavis.modules.locallimit.model.LimitDetail;
 import com.baidu.baidunavis.ui.BNDisclaimerFragment;
+import com.baidu.navisdk.framework.message.NaviMessageCenter;
+import com.baidu.navisdk.framework.message.bean.YBannerMessage;
+import android.widget.ListView;
+import com.baidu.baidunavis.ui.BNRouteGuideFragment;
+import com.baidu.baiduauto.route.AutoNavEndingPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.location.LocationChangeListener;
 import com.baidu.mapframework.location.LocationManager;
+import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchPoiController;
 import com.baidu.navisdk.module.nearbysearch.logic.model.NearbySearchModel;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
@@ -102,32 +112,95 @@ public class AutoCarResultPageTest {
         assertFalse(home.findViewById(R.id.load_plan_start).isShown());
     }
 
-    @Test
-    public void startButtonAsksForTheDisclaimerAndStartsGuidance() {
-        MapsActivity home = openFromHomeCard(5000);
-        HomeScreenStarter.tap(home.findViewById(R.id.route_function_btn_container));
-        settle();
+    private static ViewGroup disclaimer(MapsActivity home) {
         assertEquals(BNDisclaimerFragment.class.getName(), latestPage());
-
-        ViewGroup disclaimer = (ViewGroup) ((BasePage) home.getPageStack().peek()).getView();
-        Button agree = (Button) disclaimer.getChildAt(1);
-        assertEquals("同意", agree.getText().toString());
-        HomeScreenStarter.tap(agree);
-        assertEquals(AutoCarResultPage.class.getName(), latestPage());
-        assertTrue(NaviManager.getInstance().isNavigating());
+        return (ViewGroup) ((BasePage) home.getPageStack().peek()).getView();
     }
 
     @Test
-    public void searchAlongTheRouteOpensTheCategoriesAndSearchesTheTappedOne() {
+    public void guidanceStartsOnlyAfterTheDisclaimerIsAgreedAndQuitsToTheTripSummary() throws Exception {
         MapsActivity home = openFromHomeCard(5000);
+        HomeScreenStarter.tap(home.findViewById(R.id.route_function_btn_container));
+        settle();
+        ViewGroup disclaimer = disclaimer(home);
+        assertEquals("导航信息仅供参考，请以实际道路情况为准", ((TextView) disclaimer.getChildAt(0)).getText().toString());
+        assertFalse(NaviManager.getInstance().isNavigating());
+        Button cancel = (Button) disclaimer.getChildAt(2);
+        assertEquals("取消", cancel.getText().toString());
+        HomeScreenStarter.tap(cancel);
+        settle();
+        assertEquals(AutoCarResultPage.class.getName(), latestPage());
+        assertFalse(NaviManager.getInstance().isNavigating());
+
+        // taps within 1.2 s of the last one are ignored
+        Thread.sleep(1300);
+        HomeScreenStarter.tap(home.findViewById(R.id.route_function_btn_container));
+        settle();
+        Button agree = (Button) disclaimer(home).getChildAt(1);
+        assertEquals("同意", agree.getText().toString());
+        HomeScreenStarter.tap(agree);
+        settle();
+        assertTrue(NaviManager.getInstance().isNavigating());
+        assertEquals(BNRouteGuideFragment.class.getName(), latestPage());
+        assertEquals("3.8", ((TextView) home.findViewById(com.baidu.navisdk.R.id.bnav_rg_sg_after_meters_info))
+                .getText().toString());
+        assertEquals("Garden Court", ((TextView) home.findViewById(com.baidu.navisdk.R.id.bnav_rg_sg_go_where_info))
+                .getText().toString());
+
+        // the car drives about 2 km east before the driver quits
+        LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(
+                LocationChangeListener.CoordType.CoordType_GCJ02);
+        System.setProperty(LocationManager.PROPERTY_LOCATION, (loc.longitude + 0.0235) + "," + loc.latitude);
+        try {
+            LocationManager.getInstance().onResume();
+            HomeScreenStarter.tap(home.findViewById(com.baidu.navisdk.R.id.bnav_rg_quit));
+        } finally {
+            System.clearProperty(LocationManager.PROPERTY_LOCATION);
+            LocationManager.getInstance().onResume();
+        }
+        assertFalse(NaviManager.getInstance().isNavigating());
+        assertEquals(AutoNavEndingPage.class.getName(), latestPage());
+        assertEquals("Garden Court", ((TextView) home.findViewById(R.id.naviending_title)).getText().toString());
+        assertEquals("2.0", ((TextView) home.findViewById(R.id.total_length)).getText().toString());
+        // half the route: the summary's close leads back to the route
+        HomeScreenStarter.tap(home.findViewById(R.id.nav_ending_close));
+        assertEquals(AutoCarResultPage.class.getName(), latestPage());
+    }
+
+    @Test
+    public void searchAlongTheRouteListsThePlacesOfTheTappedCategoryNearTheRoute() {
+        MapsActivity home = HomeScreenStarter.start(new Runnable() {
+            @Override
+            public void run() {
+                // a shopping mall in the south-east; one of the table's two filling stations lies near
+                // the way there, the other far west of it
+                AddressShortcutManager.getInstance().setHomeAddress("国贸商城",
+                        CoordinateUtil.pointToGeoString(new Point(12964505, 4825077)), "3f5a13");
+            }
+        });
+        HomeScreenStarter.tap(home.findViewById(R.id.input_layout_home));
+        settle();
         HomeScreenStarter.tap(home.findViewById(R.id.auto_tool_layout));
-        assertTrue(home.findViewById(R.id.car_nearby_search).isShown());
         HomeScreenStarter.tap(home.findViewById(R.id.car_nearby_search));
         assertTrue(home.findViewById(R.id.icon_patrol_station).isShown());
-
         HomeScreenStarter.tap(home.findViewById(R.id.icon_patrol_station));
+        settle();
         assertEquals("加油站", NearbySearchModel.getInstance().getPrefKey());
         assertFalse(home.findViewById(R.id.icon_patrol_station).isShown());
+
+        // the places go to the map's result layer (the map stand-in draws none)
+        assertEquals("中国石化加油站(建国门)", NearbySearchPoiController.getInstance().getPoi(0).name);
+        assertNull(NearbySearchPoiController.getInstance().getPoi(1));
+    }
+
+    @Test
+    public void aCategoryWithNothingNearTheRouteSaysSo() {
+        MapsActivity home = openFromHomeCard(5000);
+        HomeScreenStarter.tap(home.findViewById(R.id.route_nearby_search));
+        HomeScreenStarter.tap(home.findViewById(R.id.icon_hotel));
+        settle();
+        assertTrue(ShadowToast.showedToast("沿途未找到结果"));
+        assertNull(NearbySearchPoiController.getInstance().getPoi(0));
     }
 
     @Test
@@ -195,5 +268,51 @@ public class AutoCarResultPageTest {
             // the index is checked against the planned routes
         }
         assertFalse(NaviManager.getInstance().isNavigating());
+    }
+
+    @Test
+    public void refreshPlansTheRouteAgain() throws Exception {
+        MapsActivity home = openFromHomeCard(5000);
+        // a route inside the city is no long-distance route: nothing is said about cities on it
+        assertFalse(ShadowToast.showedToast("沿途没有大中型城市"));
+        // the shown plan has been handed over from the engine; a refresh is taken 5 s after the page opened
+        assertNull(NaviManager.getInstance().getLastRoutePlanResult());
+        Thread.sleep(5100);
+        HomeScreenStarter.tap(home.findViewById(R.id.map_route_search));
+        settle();
+        assertEquals(3811, NaviManager.getInstance().getLastRoutePlanResult().getInt("distance"));
+        assertEquals("3.8公里", text(home, R.id.route_1, R.id.distance));
+        assertTrue(home.findViewById(R.id.route_function_btn_container).isShown());
+    }
+
+    @Test
+    public void theRightRailOpensTheSearchAlongTheRoute() {
+        MapsActivity home = openFromHomeCard(5000);
+        HomeScreenStarter.tap(home.findViewById(R.id.route_nearby_search));
+        assertTrue(home.findViewById(R.id.icon_patrol_station).isShown());
+    }
+
+    @Test
+    public void aLongRouteWithoutCityDataSaysSoAndOffersTheLongDistanceButtons() {
+        // about 400 km east
+        MapsActivity home = openFromHomeCard(530000);
+        assertTrue(ShadowToast.showedToast("沿途没有大中型城市"));
+        assertTrue(home.findViewById(R.id.route_longdis_cities).isShown());
+    }
+
+    @Test
+    public void theRestrictionBannerOpensTheRulesOfTheRoutesCity() {
+        MapsActivity home = openFromHomeCard(5000);
+        // what the engine posts when the route's restriction banner is tapped
+        NaviMessageCenter.getInstance().post(new YBannerMessage(1));
+        settle();
+        assertEquals(NavLocalLimitPage.class.getName(), latestPage());
+        assertEquals(5, ((BasePage) home.getPageStack().peek()).getPageArguments().getInt("key_entry"));
+        assertEquals("北京市", ((TextView) home.findViewById(R.id.local_limit_city_title_tx)).getText().toString());
+        ListView rules = home.findViewById(R.id.local_limit_city_list);
+        assertEquals(3, rules.getAdapter().getCount());
+        assertEquals("尾号限行", ((LimitDetail) rules.getAdapter().getItem(0)).limitInfo.title);
+        // the route stays in one city: there is no other city to switch to
+        assertFalse(home.findViewById(R.id.local_limit_change_city_bt).isShown());
     }
 }

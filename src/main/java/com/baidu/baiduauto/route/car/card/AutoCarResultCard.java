@@ -54,6 +54,12 @@ import com.baidu.baidumaps.common.mapview.RouteDefaultMapLayout;
 import com.baidu.baidumaps.common.mapview.RouteDefaultMapLayout.ActionType;
 import com.baidu.baidumaps.common.mapview.RouteMapEventAdapter;
 import com.baidu.baidumaps.route.NearbySearchEvent;
+import com.baidu.baidumaps.route.map.RouteLimitHelper;
+import com.baidu.baidunavis.modules.locallimit.LimitController;
+import com.baidu.baidunavis.modules.locallimit.NavLocalLimitPage;
+import com.baidu.navisdk.framework.message.EventBusCenter;
+import com.baidu.navisdk.framework.message.bean.YBannerMessage;
+import com.baidu.navisdk.module.ugc.event.PassTipsEvent;
 import com.baidu.baidumaps.route.RouteMsg;
 import com.baidu.baidumaps.route.RoutePoiNode;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
@@ -931,6 +937,52 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
             AutoCarResultCard.this.onEvent(event);
         }
     };
+    private EventBusCenter.Subscriber yBannerSubscriber = new EventBusCenter.Subscriber() {
+        @Override
+        public void onEvent(Object event) {
+            // Banner type 1 opens the local limit page only when limit rules exist and that page
+            // is not already showing. localLimitPageShown is set before navigating. Types 2 and 3
+            // both refresh the banner with false, and other types are ignored.
+            if (event instanceof YBannerMessage) {
+                switch (((YBannerMessage) event).getType()) {
+                    case 1:
+                        if (!LimitController.getInstance().hasRules()) {
+                            NavLogUtil.log("CarResultCard", "onEventMainThread GOTO_LOCAL_LIMIT no rules");
+                            break;
+                        }
+                        if (!RouteLimitHelper.getInstance().isLimitPageShowing()) {
+                            if (AutoCarResultCard.this.routeController != null) {
+                                AutoCarResultCard.this.routeController.localLimitPageShown = true;
+                            }
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("key_entry", 5);
+                            TaskManagerFactory.getTaskManager()
+                                    .navigateTo(AutoCarResultCard.getActivity(), NavLocalLimitPage.class.getName(),
+                                            bundle);
+                        }
+                        break;
+                    case 2:
+                        AutoCarResultCard.this.updateYellowBanner();
+                        break;
+                    case 3:
+                        AutoCarResultCard.this.updateYellowBanner();
+                        break;
+                    default:
+                        break;
+                }
+            } else if (event instanceof PassTipsEvent) {
+                // Pass tips events carry their own pass type and tips text, and are handled
+                // outside the YBannerMessage switch.
+                AutoCarResultCard.this.showPassTips(((PassTipsEvent) event).passType,
+                        ((PassTipsEvent) event).routeTips);
+            }
+        }
+
+        @Override
+        public String getName() {
+            return "CarResultCard --> RouteCarYBannerMessageBean";
+        }
+    };
     /**
      * Pass data along the route: the first piece shows the long-distance actions, and the
      * finished data shows the layer that is waiting for it (segment code 1 cities, 2 roads,
@@ -1712,6 +1764,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
                 LogUtil2.logDebug("CarResultCard", "showRouteLayer() pageExists=" + isCardActive);
                 if (isCardActive) {
                     BNMapController.getInstance().showCarResultLayer(true);
+                    CarRouteMapOverlayLayer.getInstance().addToMap();
                 }
             }
             this.routeController.hideRouteNearbySearchOverlay();
@@ -2480,6 +2533,14 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
 
             mapLayout.setActionClickListener(
                     RouteDefaultMapLayout.ActionType.ACTION_TOOL_NEARY_SEARCH, searchInRouteListener);
+            mapLayout.setActionClickListener(
+                    RouteDefaultMapLayout.ActionType.ACTION_NEARBY_SEARCH, searchInRouteListener);
+            mapLayout.setActionClickListener(RouteDefaultMapLayout.ActionType.ACTION_REFRESH, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onRefreshRouteClick();
+                }
+            });
 
             mapLayout.setActionClickListener(
                     RouteDefaultMapLayout.ActionType.ACTION_ROUTE_SORT, new View.OnClickListener() {
@@ -2776,7 +2837,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
 
     /**
      * Car model state is reset first. Without city data along the route, the selection is cleared
-     * and the cities button is highlighted, and no pass type is selected.
+     * and the cities button is highlighted, and no pass type is selected; a long-distance route
+     * on screen says so.
      */
     private void checkLongDistanceRoute() {
         resetCarModel();
@@ -2784,7 +2846,10 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
         if (!RoutePassManager.getInstance().hasCityData()) {
             resetRouteSelection();
             highlightAction(RouteDefaultMapLayout.ActionType.ACTION_LONG_DIS_CITIES);
-            MToast.show(AppContext.getContext(), "沿途没有大中型城市");
+            // only a long-distance route has cities to list, and only a card on screen tells it
+            if (RoutePassManager.getInstance().dataValid && rootView != null && rootView.isShown()) {
+                MToast.show(AppContext.getContext(), "沿途没有大中型城市");
+            }
             return;
         }
         // pendingUpdate is set before onPassTypeSelected so that the selection already sees an
@@ -3389,6 +3454,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
                     RoadConditionVoiceEvent.class);
             NaviMessageCenter.getInstance()
                     .register(eventListener, NaviStateEvent.class, new Class[]{UgcEvent.class});
+            NaviMessageCenter.getInstance()
+                    .register(yBannerSubscriber, YBannerMessage.class, new Class[]{PassTipsEvent.class});
         }
     }
 
@@ -3402,6 +3469,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
             EventBus.getDefault().unregister(this);
             BMEventBus.getInstance().unregist(this);
             ((MessageCenter) NaviMessageCenter.getInstance()).unregister(eventListener);
+            NaviMessageCenter.getInstance().unregister(yBannerSubscriber);
         }
     }
 

@@ -17,6 +17,7 @@ import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.baidunavis.NaviManager;
+import com.baidu.baidunavis.ui.BNRouteGuideFragment;
 import com.baidu.baidunavis.ui.BNDisclaimerFragment;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
@@ -131,7 +132,7 @@ public class AutoPoiPageTest {
         // the result page's start button asks for the disclaimer first
         assertEquals(BNDisclaimerFragment.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
         HomeScreenStarter.tap(((ViewGroup) page().getView()).getChildAt(1));
-        assertEquals(AutoCarResultPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        assertEquals(BNRouteGuideFragment.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
         assertTrue(NaviManager.getInstance().isNavigating());
         assertEquals("故宫博物院", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
     }

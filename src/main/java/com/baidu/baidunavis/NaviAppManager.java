@@ -2,13 +2,24 @@ package com.baidu.baidunavis;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.baidu.baidumaps.base.MapFramePage;
+import com.baidu.baidumaps.entry.EntryController;
 import com.baidu.baidumaps.route.car.RouteHelper;
+import com.baidu.baidunavis.ui.BNNaviResultFragment;
 import com.baidu.baidunavis.model.NaviGeoPoint;
 import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.baidunavis.model.NaviPoint;
+import com.baidu.mapframework.app.fpstack.BaseTask;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.util.location.GpsLocationManager;
@@ -16,6 +27,7 @@ import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.ui.util.PassSDKLoginUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,6 +206,65 @@ public class NaviAppManager {
     public void showHint(Context context, String hint) {
         if (context != null && !TextUtils.isEmpty(hint)) {
             Toast.makeText(context, hint, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The home map page, where finished navigation pages lead back to. */
+    public String getMapPageName() {
+        return MapFramePage.class.getName();
+    }
+
+    /** Hands a map URL to the app's entry, as if another app had opened it. */
+    public void openApi(Activity activity, String url) {
+        if (activity instanceof BaseTask) {
+            new EntryController((BaseTask) activity).handle(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+
+    /**
+     * Opens the login for the result, which page hears under requestCode; the login page always
+     * returns to it, whatever needsBack asks.
+     */
+    public void launchForResult(Fragment page, boolean needsBack, int requestCode) {
+        new PassSDKLoginUtil(null).startLogin(page.getActivity(), "show_qrcode", requestCode);
+    }
+
+    /** Shares the link with its title and description through the system's share targets. */
+    public void share(Activity activity, String linkUrl, String imgUrl, String title, String desc) {
+        if (activity == null || !isShareSupported()) {
+            return;
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, desc + " " + linkUrl);
+        activity.startActivity(Intent.createChooser(send, title));
+    }
+
+    /** Whether some app on the device takes shared text. */
+    public boolean isShareSupported() {
+        Context context = AppContext.getContext();
+        return context != null && new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /** Opens pageName in activity's page stack; without a page name activity comes to the front. */
+    public void showActivityPage(FragmentActivity activity, String pageName, String pageTag, Bundle args) {
+        if (pageName != null && activity instanceof BaseTask) {
+            ((BaseTask) activity).navigateTo(pageName, pageTag, args);
+        } else {
+            activity.startActivity(new Intent(activity, activity.getClass())
+                    .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+        }
+    }
+
+    /** Builds the navigation result page's view again, so it shows the engine's current figures. */
+    public void refreshNaviResult() {
+        Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
+        if (activity instanceof FragmentActivity) {
+            FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+            Fragment page = fm.findFragmentByTag(BNNaviResultFragment.class.getName());
+            if (page != null) {
+                fm.beginTransaction().detach(page).attach(page).commitAllowingStateLoss();
+            }
         }
     }
 

@@ -24,6 +24,10 @@ public class TrajectoryRecorder {
         }
     }
 
+    public void stopRecord(String endName) {
+        stopRecord(endName, false, 0);
+    }
+
     /** Ends the recording at the named end point. */
     public synchronized void stopRecord(String endName, boolean upload, int reason) {
         if (enabled) {

@@ -85,4 +85,9 @@ public class NavControlManager {
         overlayMode = 0;
         centerMode = 0;
     }
+
+    /** A navigation that reached its destination leaves the map in the state before it. */
+    public void handleNaviComplete() {
+        resetNavState();
+    }
 }

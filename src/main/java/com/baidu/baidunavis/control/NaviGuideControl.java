@@ -49,4 +49,9 @@ public class NaviGuideControl {
             NaviManager.getInstance().startCarNavi(null, false, false, args);
         }
     }
+
+    /** Guidance on foot along the current plan; the engine guides every travel mode the same way. */
+    public void startWalkNavi() {
+        startRouteGuideView(false, null);
+    }
 }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.baidumaps.common.mapview.RoutePreferenceManager;
 import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.model.NaviActivityHolder;
 import com.baidu.baidunavis.NaviAppManager;
@@ -50,7 +51,7 @@ public class BNNaviResultFragment extends CarNaviMapPage implements NaviResultMa
         super.onCreateView(inflater, container, savedInstanceState);
         // Without navigation initialised, no result view is built and the callback is not
         // registered.
-        if (!NaviManager.isInitialized) {
+        if (!NaviManager.engineInitialized) {
             return null;
         }
         // Set before the callback is registered and the view is created.
@@ -197,7 +198,7 @@ public class BNNaviResultFragment extends CarNaviMapPage implements NaviResultMa
 
     @Override
     public void openCurrentActivity() {
-        Activity activity = NaviActivityHolder.getInstance().getCurrentActivity();
+        Activity activity = NaviActivityHolder.getInstance().getActivity();
         if (activity != null) {
             // The cast throws ClassCastException if the current activity is not a
             // FragmentActivity.

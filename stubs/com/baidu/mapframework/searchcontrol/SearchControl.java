@@ -1,4 +1,6 @@
-// Stand-in for the search server client: answers each request from the local POI data (PoiData) on the main thread.
+// Stand-in for the search server client: sends each request that the search client has a form of through
+// SearchDispatchAnalysiser, whose searcher answers it from the local POI data (PoiData) on the main thread; answers
+// the others (route keyword requests) itself the same way.
 package com.baidu.mapframework.searchcontrol;
 
 import android.os.Handler;
@@ -6,7 +8,10 @@ import android.os.Looper;
 
 import com.baidu.mapframework.provider.search.controller.SearchWrapper;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
+import com.baidu.platform.comapi.newsearch.SearchRequest;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
+import com.baidu.platform.comapi.newsearch.Searcher;
+import com.baidu.platform.comapi.newsearch.params.SearchParams;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 
 import java.util.HashMap;
@@ -33,12 +38,21 @@ public class SearchControl {
     }
 
     private static final Map<SearchResponse, Integer> pending = new HashMap<SearchResponse, Integer>();
-    private static int nextRequestId = 1;
     private static Handler handler;
 
-    /** Queues the request and returns its id (never 0). The reply arrives later on the main thread. */
+    /**
+     * Queues the request and returns its id (never 0). The reply arrives later on the main thread; a newer request
+     * with the same response replaces the older one.
+     */
     public static synchronized int searchRequest(final SearchWrapper wrapper, final SearchResponse response) {
-        final int requestId = nextRequestId++;
+        cancelRequest(response);
+        SearchParams params = wrapper.toSearchParams();
+        if (params != null) {
+            params.setSearchWrapper(wrapper);
+            SearchRequest request = new SearchRequest(params);
+            return SearchDispatchAnalysiser.getInstance().analysisRequest(request).sendRequest(request, response);
+        }
+        final int requestId = Searcher.nextRequestId(false);
         if (response != null) {
             pending.put(response, requestId);
         }
@@ -65,24 +79,32 @@ public class SearchControl {
             }
         }
         int resultType = wrapper.getResultType();
-        int error = wrapper.answer(requestId);
-        SearchResolver resolver = SearchResolver.getInstance();
-        if (error == 0) {
-            resolver.notifyResult(typeToResultKey(resultType));
-            if (response != null) {
-                response.onSearchComplete(new SearchResponseResult(resultType, requestId));
-            }
-        } else {
-            resolver.setError(error, requestId);
-            if (response != null) {
-                response.onSearchError(new SearchError(resultType, error));
-            }
+        int error = answer(wrapper, requestId);
+        if (response == null) {
+            return;
         }
+        if (error == 0) {
+            response.onSearchComplete(new SearchResponseResult(resultType, requestId));
+        } else {
+            response.onSearchError(new SearchError(resultType, error));
+        }
+    }
+
+    /** Answers the request into SearchResolver and tells its models; returns 0, else the error code. */
+    public static int answer(SearchWrapper wrapper, int requestId) {
+        int error = wrapper.answer(requestId);
+        if (error == 0) {
+            SearchResolver.getInstance().notifyResult(typeToResultKey(wrapper.getResultType()));
+        } else {
+            SearchResolver.getInstance().setError(error, requestId);
+        }
+        return error;
     }
 
     public static synchronized void cancelRequest(SearchResponse response) {
         if (response != null) {
             pending.remove(response);
+            SearchDispatchAnalysiser.getInstance().cancleResponse(response);
         }
     }
 

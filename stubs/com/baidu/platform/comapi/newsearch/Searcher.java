@@ -40,17 +40,19 @@ public class Searcher {
         }
     }
 
+    /** A request id that no other request has: negative for an offline request. */
+    public static synchronized int nextRequestId(boolean offline) {
+        return offline ? nextOfflineId-- : nextOnlineId++;
+    }
+
     /** Gives the request its id (negative for an offline request) and answers it later on the main thread. */
     public void sendRequest(final SearchRequest request) {
-        final int id;
-        synchronized (Searcher.class) {
-            id = request.getSearchParams().isOfflineSearch() ? nextOfflineId-- : nextOnlineId++;
-        }
+        final int id = nextRequestId(request.getSearchParams().isOfflineSearch());
         request.setRequestId(id);
         synchronized (pending) {
             pending.add(id);
         }
-        final SearchWrapper wrapper = request.getSearchParams().toSearchWrapper();
+        final SearchWrapper wrapper = request.getSearchParams().getSearchWrapper();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -60,7 +62,7 @@ public class Searcher {
                     }
                 }
                 int type = wrapper.getResultType();
-                int error = wrapper.answer(id);
+                int error = SearchControl.answer(wrapper, id);
                 AbstractSearchResult result;
                 if (error == 0) {
                     MessageMicro message = SearchResolver.getInstance()

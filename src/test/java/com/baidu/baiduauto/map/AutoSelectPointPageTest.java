@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Picking a point on the map, opened from the route search page's map-pick button. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,8 @@ public class AutoSelectPointPageTest {
 
     @Before
     public void openFromRouteSearch() {
+        // The search model reads reverse-geocode replies in an AsyncTask; run it in place.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         home = HomeScreenStarter.start();
         HomeScreenStarter.tap(home.findViewById(R.id.tv_searchbox_home_text));
         map = MapViewFactory.getInstance().getMapView();

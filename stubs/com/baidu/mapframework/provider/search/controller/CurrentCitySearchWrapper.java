@@ -5,6 +5,8 @@ import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.searchcontrol.PoiData;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.platform.comapi.basestruct.MapBound;
+import com.baidu.platform.comapi.newsearch.params.SearchParams;
+import com.baidu.platform.comapi.newsearch.params.suggestion.CurrentCitySearchParams;
 import com.baidu.platform.comapi.search.CityInfo;
 
 public class CurrentCitySearchWrapper extends SearchWrapper {
@@ -18,6 +20,11 @@ public class CurrentCitySearchWrapper extends SearchWrapper {
 
     public int getLevel() {
         return level;
+    }
+
+    @Override
+    public SearchParams toSearchParams() {
+        return new CurrentCitySearchParams(bound, level);
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.baidu.mapframework.searchcontrol.PoiData;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.newsearch.params.SearchParams;
+import com.baidu.platform.comapi.newsearch.params.poi.OneSearchParams;
 
 import java.util.Iterator;
 import java.util.List;
@@ -43,6 +45,11 @@ public class OneSearchWrapper extends SearchWrapper {
 
     public Map<String, Object> getExtras() {
         return extras;
+    }
+
+    @Override
+    public SearchParams toSearchParams() {
+        return new OneSearchParams(keyword, cityId, 0, null, point);
     }
 
     @Override

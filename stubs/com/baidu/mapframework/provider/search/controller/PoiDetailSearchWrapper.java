@@ -7,6 +7,8 @@ import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.searchcontrol.PbResults;
 import com.baidu.mapframework.searchcontrol.PoiData;
 import com.baidu.mapframework.searchcontrol.SearchControl;
+import com.baidu.platform.comapi.newsearch.params.SearchParams;
+import com.baidu.platform.comapi.newsearch.params.detail.PoiDetailSearchParams;
 import com.baidu.platform.comapi.search.PoiDetailInfo;
 
 public class PoiDetailSearchWrapper extends SearchWrapper {
@@ -38,6 +40,11 @@ public class PoiDetailSearchWrapper extends SearchWrapper {
 
     public Bundle getExtParams() {
         return extParams;
+    }
+
+    @Override
+    public SearchParams toSearchParams() {
+        return new PoiDetailSearchParams(uid);
     }
 
     @Override

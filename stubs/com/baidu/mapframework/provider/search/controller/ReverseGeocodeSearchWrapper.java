@@ -8,6 +8,8 @@ import com.baidu.mapframework.searchcontrol.PbResults;
 import com.baidu.mapframework.searchcontrol.PoiData;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.newsearch.params.SearchParams;
+import com.baidu.platform.comapi.newsearch.params.suggestion.ReverseGeoCodeSearchParams;
 import com.baidu.platform.comapi.search.AddrResult;
 
 public class ReverseGeocodeSearchWrapper extends SearchWrapper {
@@ -21,6 +23,11 @@ public class ReverseGeocodeSearchWrapper extends SearchWrapper {
 
     public Bundle getExtParams() {
         return extParams;
+    }
+
+    @Override
+    public SearchParams toSearchParams() {
+        return new ReverseGeoCodeSearchParams(point);
     }
 
     @Override

@@ -2,6 +2,7 @@
 package com.baidu.mapframework.provider.search.controller;
 
 import com.baidu.mapframework.provider.search.model.SearchResolver;
+import com.baidu.platform.comapi.newsearch.params.SearchParams;
 import com.baidu.platform.comapi.search.ResultBase;
 import com.baidu.platform.comapi.search.convert.ResultCache;
 import com.google.protobuf.micro.MessageMicro;
@@ -12,6 +13,11 @@ public abstract class SearchWrapper {
 
     /** Stores the reply in SearchResolver; returns 0 on success, else an error code. */
     public abstract int answer(int requestId);
+
+    /** The search client's parameters for this request; null where the client has no form of it. */
+    public SearchParams toSearchParams() {
+        return null;
+    }
 
     /** Puts the reply in the cache and in both resolver slots of {@code key}. */
     protected static void store(int key, MessageMicro message, Object entity, int requestId) {

@@ -7,6 +7,8 @@ import com.baidu.mapframework.searchcontrol.PoiData;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.newsearch.params.SearchParams;
+import com.baidu.platform.comapi.newsearch.params.suggestion.SuggestionSearchParams;
 
 import java.util.List;
 
@@ -39,6 +41,11 @@ public class SuggestionSearchWrapper extends SearchWrapper {
 
     public int getSuggestionType() {
         return suggestionType;
+    }
+
+    @Override
+    public SearchParams toSearchParams() {
+        return new SuggestionSearchParams(keyword, point);
     }
 
     @Override

@@ -12,6 +12,7 @@ import java.util.Map;
 public abstract class SearchParams {
     private Map<String, String> extraParams;
     private boolean offlineSearch;
+    private SearchWrapper searchWrapper;
 
     public Map<String, String> getExtraParams() {
         return extraParams;
@@ -37,6 +38,15 @@ public abstract class SearchParams {
 
     /** The request of the local search stand-in that answers these parameters. */
     public abstract SearchWrapper toSearchWrapper();
+
+    /** The local request these parameters were made from, else the one made from them. */
+    public SearchWrapper getSearchWrapper() {
+        return searchWrapper != null ? searchWrapper : toSearchWrapper();
+    }
+
+    public void setSearchWrapper(SearchWrapper searchWrapper) {
+        this.searchWrapper = searchWrapper;
+    }
 
     public String formJsonData(UrlProvider urlProvider) {
         try {

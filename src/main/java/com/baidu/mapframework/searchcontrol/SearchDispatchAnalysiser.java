@@ -213,9 +213,9 @@ public class SearchDispatchAnalysiser implements SearchAnalysiser {
 	public void analysisBaseLineNotifier(AbstractSearchResult result) {
 		if (result != null) {
 			SearchModel.getInstance().onGetResult(result, false);
-			// The model always receives the result, but results of type 932 are not dispatched
-			// further.
-			if(result.getResultType() != 932){
+			// The model always receives the result; it dispatches a type 932 reply itself once
+			// parsed, so only a failed one is dispatched here.
+			if(result.getResultType() != 932 || result instanceof SearchError){
 				SearchBaseLineDispatcher.getInstance().dispatchResponse(result);
 			}
 		}

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.baidu.BaiduMap.R;
+import com.baidu.baiduauto.map.LocationFollowController;
 import com.baidu.mapframework.common.mapview.BaseMapViewListener;
 import com.baidu.mapframework.common.mapview.DefaultLocationChangeListener;
 import com.baidu.mapframework.common.mapview.GetLocatedAction;
@@ -69,6 +70,7 @@ public class HiCarMapControls extends RelativeLayout {
                     .add(new GetLocatedAction())
                     .add(mapControlLayer)
                     .add(new MapStateListener(this))
+                    .add(new LocationFollowController())
                     .add(new DefaultLocationChangeListener());
         }
     }

@@ -19,6 +19,7 @@ public class BNMapController {
     private int routeDetailIndex = -1;
     private Rect viewBound;
     private boolean jamUgcShown;
+    private final Rect showScreenRect = new Rect();
 
     public static BNMapController getInstance() {
         return INSTANCE;
@@ -27,6 +28,11 @@ public class BNMapController {
     /** The engine-side map controller; this stand-in is its own. */
     public BNMapController getMapController() {
         return this;
+    }
+
+    /** The screen area that route views are fitted into, in pixels. */
+    public void setMapShowScreenRect(int left, int top, int right, int bottom) {
+        showScreenRect.set(left, top, right, bottom);
     }
 
     public void showLayer(int layer, boolean show) {

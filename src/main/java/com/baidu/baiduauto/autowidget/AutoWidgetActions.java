@@ -57,6 +57,11 @@ public class AutoWidgetActions {
     }
 
     private static void startCarRoute(HashMap<String, Object> mItem) {
+        startCarRoute(mItem, AutoCarResultPage.class.getName());
+    }
+
+    /** Plans a car route from here to the address item on the given result page. */
+    public static void startCarRoute(HashMap<String, Object> mItem, String resultPage) {
         CommonSearchParam searchParam = new CommonSearchParam();
         searchParam = SearchParamFiller.fillStartNode("", searchParam);
         searchParam = SearchParamFiller.fillEndNode(mItem, searchParam);
@@ -69,7 +74,7 @@ public class AutoWidgetActions {
             bundle.putString("naviEntry", "POIRoute");
             bundle.putInt("entryType", 30);
         }
-        TaskManagerFactory.getTaskManager().navigateTo(AppContext.getContext(), AutoCarResultPage.class.getName(), bundle);
+        TaskManagerFactory.getTaskManager().navigateTo(AppContext.getContext(), resultPage, bundle);
     }
 
     /**

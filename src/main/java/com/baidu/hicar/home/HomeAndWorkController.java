@@ -3,8 +3,12 @@ package com.baidu.hicar.home;
 import android.view.View;
 
 import com.baidu.baiduauto.autowidget.AutoWidgetActions;
+import com.baidu.baidumaps.route.car.RouteHelper;
+import com.baidu.hicar.route.ui.HiCarRouteResultPage;
 import com.baidu.mapframework.mertialcenter.UdcCenter;
 import com.baidu.mapframework.mertialcenter.model.UdcModel;
+
+import java.util.HashMap;
 
 /**
  * Fills the HiCar home/work panel from the saved addresses and acts on its clicks: a saved
@@ -40,12 +44,21 @@ class HomeAndWorkController implements HomeAndWorkSerachView.Callback {
 
     @Override
     public void onHomeClick() {
-        AutoWidgetActions.navigateToAddress(HOME);
+        planTo(RouteHelper.getHomeItem(), HOME);
     }
 
     @Override
     public void onWorkClick() {
-        AutoWidgetActions.navigateToAddress(COMPANY);
+        planTo(RouteHelper.getCompanyItem(), COMPANY);
+    }
+
+    /** A saved address is planned on the HiCar route result page; an unset one opens the page to set it. */
+    private static void planTo(HashMap<String, Object> item, int type) {
+        if (item == null) {
+            AutoWidgetActions.navigateToAddress(type);
+        } else {
+            AutoWidgetActions.startCarRoute(item, HiCarRouteResultPage.class.getName());
+        }
     }
 
     @Override

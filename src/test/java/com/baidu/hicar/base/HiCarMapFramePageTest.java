@@ -15,10 +15,10 @@ import android.view.View;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
-import com.baidu.baiduauto.route.car.AutoCarResultPage;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.ugc.shortcut.AddressShortcutManager;
 import com.baidu.hicar.HiCarMapsActivity;
+import com.baidu.hicar.route.ui.HiCarRouteResultPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.mertialcenter.UdcCenter;
@@ -102,7 +102,7 @@ public class HiCarMapFramePageTest {
         HiCarMapsActivity maps = openHiCarMap();
         // the route page is put on the stack; the looper is not run, so it is not shown here
         maps.findViewById(R.id.input_layout_home).performClick();
-        assertEquals(AutoCarResultPage.class.getName(), latestPage());
+        assertEquals(HiCarRouteResultPage.class.getName(), latestPage());
     }
 
     @Test

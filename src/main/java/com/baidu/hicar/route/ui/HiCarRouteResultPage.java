@@ -13,26 +13,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
-import com.baidu.baiduauto.opencontrol.BaseRoutePlanHandler;
+import com.baidu.baiduauto.control.NaviUiControlHandler;
 import com.baidu.baiduauto.route.car.card.AutoCarResultCard;
 import com.baidu.baiduauto.route.car.listener.CarResultLandCommonListener;
-import com.baidu.baidumaps.route.RouteNearbySearchEvent;
+import com.baidu.baidumaps.route.NearbySearchEvent;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
-import com.baidu.baidumaps.route.car.controller.CarRouteController;
-import com.baidu.baidumaps.route.car.model.CarRouteModel;
-import com.baidu.baidumaps.route.car.scene.CarRouteSearchParam;
-import com.baidu.baidumaps.route.favorite.FavoriteRouteState;
-import com.baidu.baidumaps.route.result.SearchResult;
-import com.baidu.baidumaps.route.util.RouteResultHelper;
-import com.baidu.baidunavis.NavEngineManager;
-import com.baidu.baidunavis.NavPreferManager;
-import com.baidu.baidunavis.control.DayNightController;
-import com.baidu.baidunavis.control.NavAoiRender;
-import com.baidu.baidunavis.control.NavLogger;
-import com.baidu.baidunavis.control.NavRouteRestoreController;
-import com.baidu.baidunavis.engine.EngineInitListener;
-import com.baidu.baidunavis.model.NavEntryRecorder;
-import com.baidu.baidunavis.model.NavStateModel;
+import com.baidu.baidumaps.route.car.layer.RouteLayerController;
+import com.baidu.baidumaps.route.car.state.CarRouteStateManager;
+import com.baidu.baidumaps.route.car.param.CarRouteParam;
+import com.baidu.baidumaps.route.carsearch.RoutePassManager;
+import com.baidu.baidumaps.route.search.SearchModelResponse;
+import com.baidu.baidumaps.route.car.CarRouteUtils;
+import com.baidu.baidunavis.NaviManager;
+import com.baidu.baidunavis.NavMapAdapter;
+import com.baidu.baidunavis.control.DayNightModeManager;
+import com.baidu.baidunavis.control.NavControlHub;
+import com.baidu.baidunavis.control.NavLogUtil;
+import com.baidu.baidunavis.control.NavSceneHelper;
+import com.baidu.baidunavis.callback.GuideCallback;
+import com.baidu.baidunavis.model.NaviSessionHolder;
+import com.baidu.baidumaps.common.display.ScreenUtils2;
 import com.baidu.hicar.route.ui.card.HiCarBaseMapCard;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
@@ -40,12 +40,12 @@ import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.common.search.CommonSearchParam;
 import com.baidu.mapframework.common.search.RouteTaskFactory;
-import com.baidu.mapframework.opencontrol.MapHandler;
+import com.baidu.mapframework.opencontrol.OpenMapHandler;
 import com.baidu.mapframework.opencontrol.OpenControlManager;
-import com.baidu.mapframework.opencontrol.RoutePlanHandler;
-import com.baidu.mapframework.opencontrol.handler.HandleException;
-import com.baidu.mapframework.opencontrol.handler.UnsupportedException;
-import com.baidu.mapframework.scenefw.CardPool;
+import com.baidu.mapframework.opencontrol.OpenControlListener;
+import com.baidu.mapframework.opencontrol.unsupported.ControlException;
+import com.baidu.mapframework.opencontrol.unsupported.RouteIndexException;
+import com.baidu.mapframework.scenefw.CardFactory;
 import com.baidu.mapframework.scenefw.binding.Binder;
 import com.baidu.mapframework.scenefw.binding.Task;
 import com.baidu.mapframework.scenefw.binding.TaskVar;
@@ -54,21 +54,20 @@ import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
-import com.baidu.navisdk.comapi.routeplan.prefer.RoutePreferManager;
-import com.baidu.navisdk.module.route.RouteNavHelper;
-import com.baidu.navisdk.util.common.LogUtils;
-import com.baidu.navisdk.util.common.ScreenUtils2;
-import com.baidu.navisdk.util.statistic.PerfTimeRecorder;
-import com.baidu.navisdk.util.statistic.PerformanceConfig;
-import com.baidu.navisdk.util.statistic.RoutePlanStatistics;
-import com.baidu.navisdk.util.statistic.recorder.StatisticsRecorder;
-import com.baidu.navisdk.util.task.SerialTask;
-import com.baidu.navisdk.util.task.SerialTaskExecutor;
+import com.baidu.navisdk.comapi.trajectory.TrajectoryController;
+import com.baidu.navisdk.module.routesort.PreferManager;
+import com.baidu.navisdk.util.common.LogUtil2;
+import com.baidu.navisdk.util.statistic.PerfLogger;
+import com.baidu.navisdk.util.statistic.PerfSwitch;
+import com.baidu.navisdk.util.statistic.RoutePlanTimeRecorder;
+import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
+import com.baidu.navisdk.util.task.NaviTask;
+import com.baidu.navisdk.util.task.NaviTaskExecutor;
 import com.baidu.navisdk.util.worker.TaskConfig;
 import com.baidu.navisdk.util.worker.WorkerCenter;
 import com.baidu.navisdk.util.worker.WorkerTask;
 import com.baidu.navisdk.util.worker.loop.WorkerHandler;
-import com.baidu.platform.comapi.AppContextHolder;
+import com.baidu.platform.comapi.AppContext;
 
 import de.greenrobot.event.EventBus;
 
@@ -79,7 +78,7 @@ import java.util.HashMap;
  */
 public class HiCarRouteResultPage extends BasePage implements View.OnClickListener,
                                                               CarResultLandCommonListener,
-                                                              DayNightController.OnDayNightChangedListener {
+                                                              DayNightModeManager.DayNightListener {
 
     private class CarResultConstants{
         public static final int ROUTE_MODE_ONE = 1;
@@ -117,63 +116,62 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
 
     private boolean backFromNavFlag = false;
     private static String lastEndKeyword = "";
-    private RoutePlanStatistics sessionStats;
+    private RoutePlanTimeRecorder sessionStats;
     // 任务绑定器
     private Binder taskBinder;
 
-    private TaskVar<SearchResult> carTask = new TaskVar<SearchResult>();
+    private TaskVar<SearchModelResponse> carTask = new TaskVar<SearchModelResponse>();
 
-    private RouteNavHelper navHelper;
     private Runnable initRunnable = new Runnable() {
         @Override
         public void run() {
-            final SerialTask<String, String> initOtherTask = new SerialTask<String, String>(
+            final NaviTask<String, String> initOtherTask = new NaviTask<String, String>(
                     "mInitRunnable task", null, 0) {
                 @Override
-                public void doTask() {
-                    PerfTimeRecorder.record(6, "routepage_initFirstRGInfoTask start", System.currentTimeMillis());
+                public void execute() {
+                    PerfLogger.log(6, "routepage_initFirstRGInfoTask start", System.currentTimeMillis());
                     startLoadData();
                     onShow();
                     onShowComplete();
                     if (resultCard != null) {
                         resultCard.onCardResume();
                     }
-                    PerfTimeRecorder.record(6, "routepage_initFirstRGInfoTask end", System.currentTimeMillis());
+                    PerfLogger.log(6, "routepage_initFirstRGInfoTask end", System.currentTimeMillis());
                 }
             };
-            if(!NavEngineManager.engineInitialized) {
-                NavEngineManager.getInstance().initEngine(TaskManagerFactory.getTaskManager().getContainerActivity(),
-                        new EngineInitListener() {
+            if(!NaviManager.engineInitialized) {
+                NaviManager.getInstance().initEngine(TaskManagerFactory.getTaskManager().getContainerActivity(),
+                        new GuideCallback() {
                     @Override
-                    public void onInitSuccess() {
+                    public void onSuccess() {
                         Bundle args = getPageArguments();
                         if (args!= null && args.containsKey("entryType")) {
-                            NavEntryRecorder.getInstance().setEntryType(args.getInt("entryType"));
+                            NaviSessionHolder.getInstance().setEntryType(args.getInt("entryType"));
                         }
-                        SerialTaskExecutor taskExecutor = SerialTaskExecutor.getInstance();
+                        NaviTaskExecutor taskExecutor = NaviTaskExecutor.getInstance();
                         taskExecutor.addTask(initOtherTask);
-                        taskExecutor.start();
+                        taskExecutor.runTasks();
                     }
                     @Override
-                    public void onInitStart() {
+                    public void onStart() {
                         // just do nothing
                     }
                     @Override
-                    public void onInitFail() {
+                    public void onFail() {
                         if (resultCard != null) {
-                            SearchResult response = new SearchResult();
+                            SearchModelResponse response = new SearchModelResponse();
                             response.success =false;
-                            response.resultCode = 18;
-                            response.errorMessage = "";
-                            response.subErrorCode = -1;
+                            response.requestType = 18;
+                            response.errorInfo = "";
+                            response.errorCode = -1;
                             resultCard.handleRouteError(response);
                         }
                     }
                 });
             } else {
-                SerialTaskExecutor taskExecutor = SerialTaskExecutor.getInstance();
+                NaviTaskExecutor taskExecutor = NaviTaskExecutor.getInstance();
                 taskExecutor.addTask(initOtherTask);
-                taskExecutor.start();
+                taskExecutor.runTasks();
             }
         }
 
@@ -209,7 +207,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        PerfTimeRecorder.record(6, "AutoCarResultPage onCreateView", System.currentTimeMillis());
+        PerfLogger.log(6, "AutoCarResultPage onCreateView", System.currentTimeMillis());
         rootView = inflater.inflate(R.layout.hicar_route_car_land_page, container, false);
 
         return rootView;
@@ -217,7 +215,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
 
     @Override
     public void onPause() {
-        NavLogger.log(TAG, "onPause");
+        NavLogUtil.log(TAG, "onPause");
         if (resultCard != null) {
             resultCard.onLeaveMap();
         }
@@ -227,7 +225,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        NavLogger.log(TAG, "onResume");
+        NavLogUtil.log(TAG, "onResume");
         if (!dataLoaded) {
             dataLoaded = true;
             handler.postDelayed(initRunnable, 0);
@@ -236,19 +234,19 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                 resultCard.onCardResume();
             }
         }
-        PerfTimeRecorder.record(6, "AutoCarResultPage onResume", System.currentTimeMillis());
+        PerfLogger.log(6, "AutoCarResultPage onResume", System.currentTimeMillis());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        NavLogger.log(TAG, "onStart");
+        NavLogUtil.log(TAG, "onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        NavLogger.log(TAG, "onStop");
+        NavLogUtil.log(TAG, "onStop");
         unbindTasks();
     }
 
@@ -256,7 +254,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         MapViewFactory.getInstance().getMapView().getController().setMapThemeScene(0, 5, new Bundle());
-        NavLogger.log(TAG, "onDestroy");
+        NavLogUtil.log(TAG, "onDestroy");
         releaseCarResult();
     }
 
@@ -264,7 +262,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     public void onDestroyView() {
         super.onDestroyView();
         viewDestroyed = true;
-        NavLogger.log(TAG, "onDestroyView");
+        NavLogUtil.log(TAG, "onDestroyView");
     }
 
     @Override
@@ -277,28 +275,28 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
      * @param rootView 根视图
      */
     private void init(View rootView) {
-        NavLogger.log(TAG, "init");
+        NavLogUtil.log(TAG, "init");
         readBackFromNavFlag();
         bindViews();
         refreshTitle();
         dataLoaded = false;
-        DayNightController.getInstance().addListener(this);
+        DayNightModeManager.getInstance().addListener(this);
 
-        OpenControlManager.getInstance().setRoutePlanHandler(getOpenControlHandler());
+        OpenControlManager.getInstance().setControlListener(getOpenControlHandler());
         OpenControlManager.getInstance().setMapHandler(getMapHandler2());
     }
 
     private void readBackFlags(Bundle data) {
-        CarRouteModel.getInstance().isBack = this.mIsBack; //是否是触底回退
-        CarRouteModel.getInstance().lastIsBack = this.mIsBack; //是否是触底回退
+        CarRouteStateManager.getInstance().isBack = this.mIsBack; //是否是触底回退
+        CarRouteStateManager.getInstance().lastIsBack = this.mIsBack; //是否是触底回退
         hasUpdate = false;  //是否含有更多路线查看按钮
-        CarRouteModel.getInstance().hasUpdate = this.hasUpdate;
+        CarRouteStateManager.getInstance().hasUpdate = this.hasUpdate;
         boolean backFromNav = false;
         if (data != null && data.containsKey("back_from_nav")) {
             backFromNav = data.getBoolean("back_from_nav");
         }
-        CarRouteModel.getInstance().backFromNav = backFromNav; //是否是导航回退
-        CarRouteModel.getInstance().lastBackFromNav = backFromNav;
+        CarRouteStateManager.getInstance().backFromNav = backFromNav; //是否是导航回退
+        CarRouteStateManager.getInstance().lastBackFromNav = backFromNav;
     }
 
     private void connectTasks() {
@@ -308,19 +306,19 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     }
 
     private void bindTasks() {
-        NavLogger.log(TAG, "bind");
+        NavLogUtil.log(TAG, "bind");
         getBinder().bind();
     }
 
     private void unbindTasks() {
-        NavLogger.log(TAG, "unBindTasks");
+        NavLogUtil.log(TAG, "unBindTasks");
         getBinder().unbind();
     }
 
     private void destroyTasks() {
-        NavLogger.log(TAG, "destroyTasks start");
+        NavLogUtil.log(TAG, "destroyTasks start");
         getBinder().destroy();
-        NavLogger.log(TAG, "destroyTasks end");
+        NavLogUtil.log(TAG, "destroyTasks end");
     }
 
     private final Binder getBinder() {
@@ -335,7 +333,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
             resultCard.onRestoreState(pendingData);
             resultCard.onCardShow();
         }
-        NavLogger.log(TAG, "onShow");
+        NavLogUtil.log(TAG, "onShow");
     }
 
     private View getRootView() {
@@ -343,7 +341,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     }
 
     private void bindViews() {
-        NavLogger.log(TAG, "onReady");
+        NavLogUtil.log(TAG, "onReady");
         mapContainer = getRootView().findViewById(R.id.fl_map_container);
         resultCardContainer = getRootView().findViewById(R.id.result_card_container);
         routeTopContainer = (LinearLayout) (getRootView().findViewById(R.id.route_top_container));
@@ -371,8 +369,8 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
         loadingBackButton.setOnClickListener(this);
         loadingTitleView = getRootView().findViewById(R.id.loading_title);
 
-        resultCard = (AutoCarResultCard) CardPool.getCard(AutoCarResultCard.class);
-        mapCard = (HiCarBaseMapCard) CardPool.getCard(
+        resultCard = (AutoCarResultCard) CardFactory.createCard(AutoCarResultCard.class);
+        mapCard = (HiCarBaseMapCard) CardFactory.createCard(
                 HiCarBaseMapCard.class);// 同首页使用单例卡片
 
         resultCardContainer.removeAllViews();
@@ -391,7 +389,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
             carTask.subscribeTask(new TaskVar.TaskStageCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    onRouteResult((SearchResult) result);
+                    onRouteResult((SearchModelResponse) result);
                 }
 
                 @Override
@@ -404,8 +402,8 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                     showLoadingTitle("");
                 }
 
-                public void onRouteResult(SearchResult routeSearchResponse) {
-                    if (routeSearchResponse != null && routeSearchResponse.resultCode != 3) {
+                public void onRouteResult(SearchModelResponse routeSearchResponse) {
+                    if (routeSearchResponse != null && routeSearchResponse.requestType != 3) {
                         showRouteTitle();
                     }
                     //如果是非导航历史页面切换数据需要更新顶部输入框内容
@@ -484,7 +482,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     }
 
     private void onShowComplete() {
-        NavLogger.log(TAG, "onShowComplete");
+        NavLogUtil.log(TAG, "onShowComplete");
         bindTasks();
     }
 
@@ -555,15 +553,15 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
         }
     }
 
-    private Bundle getPageArguments() {
+    public Bundle getPageArguments() {
         return isNavigateBack() ? getBackwardArguments() : getArguments();
     }
 
     private void startLoadData() {
         Bundle data = getPageArguments();
-        NavLogger.log(TAG, "startLoadData");
-        if (PerformanceConfig.enabled) {
-            PerfTimeRecorder.record(6, "routepage_onloaddata", System.currentTimeMillis());
+        NavLogUtil.log(TAG, "startLoadData");
+        if (PerfSwitch.enabled) {
+            PerfLogger.log(6, "routepage_onloaddata", System.currentTimeMillis());
         }
         loadData(data);
     }
@@ -582,21 +580,21 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     }
 
     private void loadData(Bundle data) {
-        NavLogger.log(TAG, "doOnLoadData data " + (data != null ? data.toString() : "..."));
-        if (PerformanceConfig.enabled) {
-            PerfTimeRecorder.record(6, "routepage_doOnloaddata", System.currentTimeMillis());
+        NavLogUtil.log(TAG, "doOnLoadData data " + (data != null ? data.toString() : "..."));
+        if (PerfSwitch.enabled) {
+            PerfLogger.log(6, "routepage_doOnloaddata", System.currentTimeMillis());
         }
         int entryType = ENTRY_DEFAULT;
         if (data != null && data.containsKey("entryType")) {
             entryType = data.getInt("entryType");
             if (entryType == 7
                     && data.containsKey("src_open_api")) {
-                BNRoutePlaner.getInstance().setOpenApiSource(data.getString("src_open_api"));
+                BNRoutePlaner.getInstance().setSrcOpenApi(data.getString("src_open_api"));
             }
         }
-        CarRouteModel.getInstance().isBack = this.mIsBack; //是否是触底回退
-        CarRouteModel.getInstance().lastIsBack = this.mIsBack; //是否是触底回退
-        NavLogger.log(TAG, "doOnLoadData mIsback = " + mIsBack);
+        CarRouteStateManager.getInstance().isBack = this.mIsBack; //是否是触底回退
+        CarRouteStateManager.getInstance().lastIsBack = this.mIsBack; //是否是触底回退
+        NavLogUtil.log(TAG, "doOnLoadData mIsback = " + mIsBack);
 
         if (!mIsBack || entryType == 4
                 || entryType == 6
@@ -606,19 +604,19 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                 || entryType == 23
                 || entryType == 24
                 || entryType == 25) {
-            RoutePlanStatistics.getInstance().setStartTime(System.currentTimeMillis());
+            RoutePlanTimeRecorder.getInstance().setStartTime(System.currentTimeMillis());
         }
 
         hasUpdate = false;  //是否含有更多路线查看按钮
-        NavLogger.log(TAG, "doOnLoadData mIsHasUpdate = " + hasUpdate);
-        CarRouteModel.getInstance().hasUpdate = this.hasUpdate;
+        NavLogUtil.log(TAG, "doOnLoadData mIsHasUpdate = " + hasUpdate);
+        CarRouteStateManager.getInstance().hasUpdate = this.hasUpdate;
         boolean backFromNav = false;
         if (data != null && data.containsKey("back_from_nav")) {
             backFromNav = data.getBoolean("back_from_nav");
         }
-        NavLogger.log(TAG, "doOnLoadData backFromNav = " + backFromNav);
-        CarRouteModel.getInstance().backFromNav = backFromNav; //是否是导航回退
-        CarRouteModel.getInstance().lastBackFromNav = backFromNav;
+        NavLogUtil.log(TAG, "doOnLoadData backFromNav = " + backFromNav);
+        CarRouteStateManager.getInstance().backFromNav = backFromNav; //是否是导航回退
+        CarRouteStateManager.getInstance().lastBackFromNav = backFromNav;
         boolean backNeedSearch = false;
         if (data != null && data.containsKey("back_from_other")) {
             backNeedSearch = data.getBoolean("back_from_other");
@@ -633,22 +631,22 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
         if (!backNeedSearch) {
             backNeedSearch = shouldSearchRoute();
         }
-        CarRouteModel.getInstance().backNeedSearch = backNeedSearch;
+        CarRouteStateManager.getInstance().backNeedSearch = backNeedSearch;
         if (data != null && data.containsKey("from_select_point_page")) {
             backNeedSearch = data.getBoolean("from_select_point_page");
-            CarRouteModel.getInstance().backNeedSearch = backNeedSearch;
+            CarRouteStateManager.getInstance().backNeedSearch = backNeedSearch;
             CommonSearchNode node = parseSearchNode(data);
             boolean ret = RouteSearchController.getInstance().addThroughNode(node);
             if (!ret) {
-                MToast.show(AppContextHolder.getContext()
+                MToast.show(AppContext.getContext()
                         .getResources().getString(R.string.car_navi_add_node_over));
             }
             CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
-            int num = RouteResultHelper.getThroughNodes().size();
+            int num = CarRouteUtils.getThroughPoints().size();
             if (param != null && param.mThroughNodes != null) {
                 num = param.mThroughNodes.size() + 1;
             }
-            StatisticsRecorder.getInstance().record("", "5", String.valueOf(num), null);
+            NaviStatManager.getInstance().addUserOp("", "5", String.valueOf(num), null);
         }
         boolean hasRouteResult = false;
         if (data != null && data.containsKey("hasRouteResult")) {
@@ -656,42 +654,42 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
         }
         routeSortEnabled = isSortSupported();
         if (!mIsBack || (hasUpdate && routeSortEnabled)) {
-            NavPreferManager.getInstance().setPrefer(NavPreferManager.getInstance().getLastPrefer());
-            NavLogger.log(TAG, "routesort onLoadData set prefer " + NavPreferManager.getInstance().getLastPrefer());
+            NavMapAdapter.getInstance().setPrefer(NavMapAdapter.getInstance().getLastPrefer());
+            NavLogUtil.log(TAG, "routesort onLoadData set prefer " + NavMapAdapter.getInstance().getLastPrefer());
         }
         if (!mIsBack || (hasUpdate && routeSortEnabled) || (mIsBack && backFromNav)
                 || (mIsBack && backNeedSearch)) {
-            CarRouteModel.getInstance().initRouteState(hasRouteResult);
+            CarRouteStateManager.getInstance().setComeinWithRouteCars(hasRouteResult);
         }
 
-        if (entryType == 6 && CarRouteModel.getInstance().canRestoreRoute()) {
-            boolean ret = NavRouteRestoreController.getInstance().restoreRoute(12);
+        if (entryType == 6 && CarRouteStateManager.getInstance().isNeedPreloadRoute()) {
+            boolean ret = NavSceneHelper.getInstance().restoreRoute(12);
             if (ret) {
                 hasRouteResult = true;
-                CarRouteModel.getInstance().routeRestored = true;
+                CarRouteStateManager.getInstance().routePreloaded = true;
                 resetScreenShow();
-                CarRouteController.getInstance().onRouteRestored(true);
+                RouteLayerController.getInstance().showRoute(true);
             } else {
-                CarRouteModel.getInstance().routeRestored = false;
-                CarRouteController.getInstance().prepareRoute(true, null);
+                CarRouteStateManager.getInstance().routePreloaded = false;
+                RouteLayerController.getInstance().clearRoute(true, null);
             }
         } else {
-            CarRouteModel.getInstance().routeRestored = false;
+            CarRouteStateManager.getInstance().routePreloaded = false;
             if (!viewDestroyed) {
-                CarRouteController.getInstance().prepareRoute(true, null);
+                RouteLayerController.getInstance().clearRoute(true, null);
             }
         }
         if (backFromNav) {
-            CarRouteModel.getInstance().refreshAfterNav = true;
-            CarRouteModel.getInstance().resetAfterNav = true;
+            CarRouteStateManager.getInstance().backFromNavRefresh = true;
+            CarRouteStateManager.getInstance().backFromNavReset = true;
             BNMapController.getInstance().resetRouteDetailIndex(false);
         }
         //回退不加载任务
         if (mIsBack && !backFromNav
                 && (data == null || data.isEmpty() || !hasUpdate)
                 && !backNeedSearch) {
-            if (LogUtils.LOGGABLE) {
-                LogUtils.debug(TAG, "onLoadData " + " data: " + data + "  mIsback: "
+            if (LogUtil2.LOGGABLE) {
+                LogUtil2.debug(TAG, "onLoadData " + " data: " + data + "  mIsback: "
                         + mIsBack
                         + " backFromNav: " + backFromNav
                         + " mIsHasUpdate: " + hasUpdate
@@ -702,15 +700,15 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
             pendingData = data;
             int prefer = -1;
             if (backFromNav) {
-                prefer = RoutePreferManager.getInstance().getPrefer();
-                NavLogger.log(TAG, " onLoadData  backFromNav prefer = " + prefer);
+                prefer = PreferManager.getInstance().getCurrentPrefer();
+                NavLogUtil.log(TAG, " onLoadData  backFromNav prefer = " + prefer);
             }
             if (data != null && data.containsKey("")) {
                 prefer = data.getInt("");
-                NavLogger.log(TAG, " onLoadData  openAPi prefer = " + prefer);
+                NavLogUtil.log(TAG, " onLoadData  openAPi prefer = " + prefer);
             }
-            if (LogUtils.LOGGABLE) {
-                NavLogger.log(TAG, " onLoadData  data: " + data
+            if (LogUtil2.LOGGABLE) {
+                NavLogUtil.log(TAG, " onLoadData  data: " + data
                         + "   mIsback: " + mIsBack
                         + " backFromNav: " + backFromNav + " entry: " + entryType
                         + "  hasRouteResult: " + hasRouteResult
@@ -720,7 +718,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
             int carSearchTaskParam = CarResultConstants.ROUTE_MODE_ONE;
             if (mIsBack) {
                 if (backFromNav) {
-                    byte[] pbData = BNRoutePlaner.getInstance().getRouteResultData();
+                    byte[] pbData = BNRoutePlaner.getInstance().getCarResultPbData();
                     if (pbData == null || pbData.length == 0) {
                         carSearchTaskParam = CarResultConstants.ROUTE_MODE_ONE;
                     } else {
@@ -740,16 +738,16 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                     carSearchTaskParam = CarResultConstants.ROUTE_MODE_ONE;
                 }
             }
-            NavStateModel.getInstance().routePageActive = true;
-            if (!CarRouteModel.getInstance().routeRestored) {
-                LogUtils.debug(TAG, "setScreenShow enter");
+            TrajectoryController.getInstance().recordEnabled = true;
+            if (!CarRouteStateManager.getInstance().routePreloaded) {
+                LogUtil2.debug(TAG, "setScreenShow enter");
                 resetScreenShow();
             }
             searchCarRoute(carSearchTaskParam, entryType, prefer);
             if (data != null && data.containsKey("is_from_favorite_page")) {
                 boolean isFromFavroite = data.getBoolean("is_from_favorite_page");
                 if (isFromFavroite) {
-                    FavoriteRouteState.getInstance().active = false;
+                    RoutePassManager.getInstance().dataValid = false;
                 }
             }
 
@@ -810,9 +808,9 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
         int left = (int) (boundPadding + leftCardWidth + toolboxWidth);
         int top = right;
         int bottom = right;
-        NavLogger.log(TAG, "setScreenShow " + top + "," + bottom + "," + left + "," + right);
+        NavLogUtil.log(TAG, "setScreenShow " + top + "," + bottom + "," + left + "," + right);
         Log.e("hicar", "page ** bound--(" + boundPadding + ", " + leftCardWidth + ", " + toolboxWidth);
-        if (!CarRouteModel.getInstance().isScreenRectLocked()) {
+        if (!CarRouteStateManager.getInstance().isComeinWithRouteCars()) {
             setHiCarScreenShow(top, bottom, left, right);
             BNMapController.getInstance().resetRouteDetailIndex();
         }
@@ -821,8 +819,8 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     public void setHiCarScreenShow(int top, int bottom, int left, int right) {
         Log.e("hicar", "setScreenShow " + top + "," + bottom + "," + left + "," + right);
 
-        final int mCarWidth = ScreenUtils2.getInstance().getWidthPixels();
-        final int mCarHeight = ScreenUtils2.getInstance().getHeightPixels();
+        final int mCarWidth = ScreenUtils2.getScreenWidth(getActivity());
+        final int mCarHeight = ScreenUtils2.getScreenHeight(getActivity());
 
         int saftSpaceX = (int) getResources().getDimension(com.baidu.navisdk.R.dimen.hicar_dimens_50dp);
         int saftSpaceY = (int) getResources().getDimension(R.dimen.hicar_dimens_30dp);
@@ -830,30 +828,30 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
 
         //左边距加上一条安全线，然后相对于左上角偏移
         BNMapController.getInstance().setMapShowScreenRect(left + saftSpaceX,
-                ScreenUtils2.getInstance().getStatusBarHeight() + top - saftSpaceY, mCarWidth - right + saftSpaceX,
+                ScreenUtils2.getStatusBarHeight(getActivity()) + top - saftSpaceY, mCarWidth - right + saftSpaceX,
                 mCarHeight - bottom - saftSpaceB);
-        Log.e("hicar", "setScreenShow " + (ScreenUtils2.getInstance().getStatusBarHeight() + top - saftSpaceY) + ","
+        Log.e("hicar", "setScreenShow " + (ScreenUtils2.getStatusBarHeight(getActivity()) + top - saftSpaceY) + ","
                 + (mCarHeight - bottom - saftSpaceB) + "," + (left + saftSpaceX) + "," + (mCarWidth
                 - right + saftSpaceX));
     }
 
     @SuppressWarnings("rawtypes")
     private void searchCarRoute(int carSearchTaskParam, int entry, int prefer) {
-        NavLogger.log(TAG,
+        NavLogUtil.log(TAG,
                 "CarResultScene searchCarRoute "
                         + " carSearchTaskParam: " + carSearchTaskParam + "  entry: " + entry
                         + "  prefer: " + prefer);
         if (carSearchTaskParam == CarResultConstants.ROUTE_MODE_TWO) {
-            CarRouteModel.getInstance().useExistingRouteData = true;
+            CarRouteStateManager.getInstance().searchWithData = true;
         } else {
-            CarRouteModel.getInstance().useExistingRouteData = false;
+            CarRouteStateManager.getInstance().searchWithData = false;
         }
-        Task<SearchResult> task;
+        Task<SearchModelResponse> task;
         switch (carSearchTaskParam) {
             case CarResultConstants.ROUTE_MODE_ONE:
                 CommonSearchParam searchParam = (CommonSearchParam)
                         RouteSearchController.getInstance().getRouteSearchParamVar().get();
-                CarRouteSearchParam param = buildCarRouteParam(searchParam, prefer);
+                CarRouteParam param = buildCarRouteParam(searchParam, prefer);
                 task = RouteTaskFactory.createCarRouteTask(param, entry);
                 break;
             case CarResultConstants.ROUTE_MODE_TWO:
@@ -866,21 +864,21 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                 task = RouteTaskFactory.createCarRouteTaskWithData();
                 break;
         }
-        NavLogger.log("CarResultModle", "searchCarRoute taskType " + carSearchTaskParam);
+        NavLogUtil.log("CarResultModle", "searchCarRoute taskType " + carSearchTaskParam);
 
         carTask.getTask().cancel();
         carTask.setTask(task);
         connectTasks();
         carTask.getTask().execute();
-        NavAoiRender.INSTANCE.clear();
+        NavControlHub.INSTANCE.onSearchStart();
 
     }
 
-    private CarRouteSearchParam buildCarRouteParam(CommonSearchParam searchParam, int prefer) {
-        CarRouteSearchParam param = new CarRouteSearchParam();
+    private CarRouteParam buildCarRouteParam(CommonSearchParam searchParam, int prefer) {
+        CarRouteParam param = new CarRouteParam();
         param.copy(searchParam);
         if (prefer != -1) {
-            param.extras.put("prefer", prefer);
+            param.params.put("prefer", prefer);
         }
         return param;
     }
@@ -893,30 +891,30 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
             }
 
             public void onSearchParamChanged(CommonSearchParam routeSearchParam) {
-                LogUtils.debug(TAG, "CarResultScene onValue  : " + routeSearchParam
-                        + " notOnvalue: " + CarRouteModel.getInstance().skipParamChange);
+                LogUtil2.debug(TAG, "CarResultScene onValue  : " + routeSearchParam
+                        + " notOnvalue: " + CarRouteStateManager.getInstance().notOnValue);
                 if (routeSearchParam != null && routeSearchParam.mEndNode != null) {
-                    LogUtils.debug(TAG, "onValue end node " + routeSearchParam.mEndNode.pt + ","
+                    LogUtil2.debug(TAG, "onValue end node " + routeSearchParam.mEndNode.pt + ","
                             + routeSearchParam.mEndNode.keyword);
                 }
                 if (routeSearchParam != null && routeSearchParam.mStartNode != null) {
-                    LogUtils.debug(TAG, "onValue start node " + routeSearchParam.mStartNode.pt + ","
+                    LogUtil2.debug(TAG, "onValue start node " + routeSearchParam.mStartNode.pt + ","
                             + routeSearchParam.mStartNode.keyword);
                 }
 
                 if (routeSearchParam != null && (routeSearchParam.mStartNode.keyword != null
                         || routeSearchParam.mEndNode.keyword != null)) {
-                    if (CarRouteModel.getInstance().skipParamChange) {
-                        CarRouteModel.getInstance().skipParamChange = false;
+                    if (CarRouteStateManager.getInstance().notOnValue) {
+                        CarRouteStateManager.getInstance().notOnValue = false;
                     } else {
                         if (isSortSupported() && resultCard != null) {
                             if (backFromNavFlag) {
-                                NavLogger.log(TAG, "watchSearchParamChange() keep AutoNavMapAdapter singlePrefer");
+                                NavLogUtil.log(TAG, "watchSearchParamChange() keep AutoNavMapAdapter singlePrefer");
                             } else {
-                                NavLogger.log(TAG, "watchSearchParamChange() last prefer "
-                                        + NavPreferManager.getInstance().getLastPrefer());
-                                NavPreferManager.getInstance()
-                                        .setPrefer(NavPreferManager.getInstance().getLastPrefer());
+                                NavLogUtil.log(TAG, "watchSearchParamChange() last prefer "
+                                        + NavMapAdapter.getInstance().getLastPrefer());
+                                NavMapAdapter.getInstance()
+                                        .setPrefer(NavMapAdapter.getInstance().getLastPrefer());
                             }
                             resultCard.updateRouteSortView();
                             HashMap<String, Object> extParams = new HashMap<String, Object>();
@@ -930,7 +928,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                         }
                     }
                 } else {
-                    LogUtils.debug(TAG, "routeSearchParam null");
+                    LogUtil2.debug(TAG, "routeSearchParam null");
                 }
             }
         });
@@ -950,7 +948,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
             RouteSearchController.getInstance().notifyParamChanged();
         }
 
-        NavLogger.log(TAG, "onReload");
+        NavLogUtil.log(TAG, "onReload");
     }
 
     private void clearRouteSortState() {
@@ -962,14 +960,14 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
 
     @Override
     public boolean isBackFromNav() {
-        NavLogger.log(TAG, "isBackFromNav mIsBackfromNav:" + backFromNavFlag);
+        NavLogUtil.log(TAG, "isBackFromNav mIsBackfromNav:" + backFromNavFlag);
         return backFromNavFlag;
     }
 
     @Override
     public void onPreferChange(int newPrefer) {
         this.backFromNavFlag = false;
-        NavLogger.log(TAG,
+        NavLogUtil.log(TAG,
                 "onPreferChange");
     }
 
@@ -981,7 +979,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
      * 释放资源
      */
     private void releaseCarResult() {
-        PerfTimeRecorder.record(6, "car_result_card release start", System.currentTimeMillis());
+        PerfLogger.log(6, "car_result_card release start", System.currentTimeMillis());
         if (resultCard != null) {
             resultCard.exitCarResult();
             resultCard.releaseCardView();
@@ -993,9 +991,9 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
 
         destroyTasks();
 
-        PerfTimeRecorder.record(6, "car_result_card release end", System.currentTimeMillis());
-        DayNightController.getInstance().removeListener(this);
-        OpenControlManager.getInstance().clearRoutePlanHandler();
+        PerfLogger.log(6, "car_result_card release end", System.currentTimeMillis());
+        DayNightModeManager.getInstance().removeListener(this);
+        OpenControlManager.getInstance().reset();
         OpenControlManager.getInstance().clearMapHandler();
     }
 
@@ -1004,7 +1002,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
 
     @Override
     public void onDayNightChanged(final boolean isDay) {
-        NavLogger.log(TAG, "isDay:" + isDay);
+        NavLogUtil.log(TAG, "isDay:" + isDay);
         if (resultCard != null) {
             resultCard.updateStyle(isDay);
         }
@@ -1018,7 +1016,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
      *
      * @return MapHandler
      */
-    private MapHandler getMapHandler2() {
+    private OpenMapHandler getMapHandler2() {
         return mapCard.getMapLayout().getMapHandler();
     }
 
@@ -1027,7 +1025,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
      *
      * @return RoutePlanHandler
      */
-    private RoutePlanHandler getOpenControlHandler() {
+    private OpenControlListener getOpenControlHandler() {
         if (openControlHandler == null) {
             openControlHandler = new CarRouteHandler();
         }
@@ -1035,7 +1033,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     }
 
     /* 地图控制协议实现类 */
-    class CarRouteHandler extends BaseRoutePlanHandler {
+    class CarRouteHandler extends NaviUiControlHandler {
         /**
          * 开始导航
          *
@@ -1043,9 +1041,9 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
          * @throws HandleException 路线序号越界
          */
         @Override
-        public void startNavigation(int key) throws HandleException {
-            if (key >= RouteResultHelper.getRouteCount()) {
-                throw new UnsupportedException();
+        public void startNavi(int key) throws ControlException {
+            if (key >= CarRouteUtils.getRoutesCount2()) {
+                throw new RouteIndexException();
             }
             resultCard.switchTabDelayed(key);
             resultCard.startNavigation();
@@ -1058,9 +1056,9 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
          * @throws HandleException 路线序号越界
          */
         @Override
-        public void selectRoute(int key) throws HandleException {
-            if (key >= RouteResultHelper.getRouteCount()) {
-                throw new UnsupportedException();
+        public void selectRoute(int key) throws ControlException {
+            if (key >= CarRouteUtils.getRoutesCount2()) {
+                throw new RouteIndexException();
             }
             resultCard.switchTabDelayed(key);
         }
@@ -1103,7 +1101,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                     break;
             }
             if (!TextUtils.isEmpty(keyword)) {
-                RouteNearbySearchEvent routeNearbySearchEvent = new RouteNearbySearchEvent();
+                NearbySearchEvent routeNearbySearchEvent = new NearbySearchEvent();
                 routeNearbySearchEvent.type = 0;
                 routeNearbySearchEvent.keyword = keyword;
                 EventBus.getDefault().post(routeNearbySearchEvent);

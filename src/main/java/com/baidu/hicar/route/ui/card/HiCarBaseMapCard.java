@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.baidu.BaiduMap.R;
-import com.baidu.baidumaps.common.util.ScreenUtils;
+import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.hicar.route.util.widget.HicarRouteMapLayout;
 import com.baidu.mapframework.scenefw.Card;
 
@@ -58,6 +58,11 @@ public class HiCarBaseMapCard extends Card {
         setContentView(R.layout.hicar_route_result_detail_map_layout_land);
         // mapLayout stays null until onCreate has run, so getMapLayout returns null before that.
         mapLayout = (HicarRouteMapLayout) findViewById(R.id.routr_result_map_layout);
+    }
+
+    @Override
+    public boolean needFullScreen() {
+        return false;
     }
 
     public HicarRouteMapLayout getMapLayout() {

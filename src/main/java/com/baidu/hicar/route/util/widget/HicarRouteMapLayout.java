@@ -41,12 +41,12 @@ public class HicarRouteMapLayout extends RouteDefaultMapLayout {
         }
 
         @Override
-        public void zoomIn() throws HandleException {
+        public void zoomIn() {
             zoomAction.zoomIn();
         }
 
         @Override
-        public void zoomOut() throws HandleException {
+        public void zoomOut() {
             zoomAction.zoomOut();
         }
     };

@@ -11,6 +11,7 @@ import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.mertialcenter.UdcCenter;
 import com.baidu.mapframework.mertialcenter.model.UdcModel;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
+import com.baidu.platform.comapi.util.HiCarBaseConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,6 +45,7 @@ public final class HomeScreenStarter {
         TaskManagerFactory.getTaskManager().destroy();
         BaiduNaviManager.getInstance().stopGuidance();
         GlobalConfig.getInstance().setServiceTermsShwon(true);
+        HiCarBaseConfig.getInstance().setHiCarMode(false);
         UdcModel noAddresses = new UdcModel();
         noAddresses.setHome(null);
         noAddresses.setCompany(null);

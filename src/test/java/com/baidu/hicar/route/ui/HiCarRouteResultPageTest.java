@@ -1,13 +1,17 @@
 package com.baidu.hicar.route.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.ugc.shortcut.AddressShortcutManager;
+import com.baidu.baidunavis.NaviManager;
 import com.baidu.hicar.HiCarMapsActivity;
 import com.baidu.hicar.HiCarStarter;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +67,41 @@ public class HiCarRouteResultPageTest {
         assertEquals("Harbour Office", ((TextView) maps.findViewById(R.id.title_end)).getText().toString());
         assertEquals("6分钟", text(maps, R.id.route_1, R.id.time));
         assertEquals("3.8公里", text(maps, R.id.route_1, R.id.distance));
+    }
+
+    private static HiCarMapsActivity planHome() {
+        HiCarMapsActivity maps = HiCarStarter.start(new Runnable() {
+            @Override
+            public void run() {
+                AddressShortcutManager.getInstance().setHomeAddress("Garden Court", geoEast(5000), "uid-home");
+            }
+        });
+        HomeScreenStarter.tap(maps.findViewById(R.id.input_layout_home));
+        settle();
+        return maps;
+    }
+
+    @Test
+    public void startAsksWithTheHiCarDeclarationThenGuides() {
+        HiCarMapsActivity maps = planHome();
+        HomeScreenStarter.tap(maps.findViewById(R.id.route_function_btn_container));
+        Dialog declare = ShadowDialog.getLatestDialog();
+        assertTrue(declare instanceof HicarBNPhoneDeclareDialog);
+        assertTrue(declare.isShowing());
+
+        HomeScreenStarter.tap(declare.findViewById(R.id.bnav_declare_agree));
+        assertFalse(declare.isShowing());
+        assertTrue(NaviManager.getInstance().isNavigating());
+    }
+
+    @Test
+    public void disagreeingClosesTheDeclarationWithoutGuidance() {
+        HiCarMapsActivity maps = planHome();
+        HomeScreenStarter.tap(maps.findViewById(R.id.route_function_btn_container));
+        Dialog declare = ShadowDialog.getLatestDialog();
+        HomeScreenStarter.tap(declare.findViewById(R.id.bnav_declare_disagree));
+        assertFalse(declare.isShowing());
+        assertEquals(HiCarRouteResultPage.class.getName(),
+                TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
     }
 }

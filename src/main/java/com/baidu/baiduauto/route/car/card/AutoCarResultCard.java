@@ -98,8 +98,10 @@ import com.baidu.baidunavis.model.NaviActivityHolder;
 import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.baidunavis.model.NaviSessionHolder;
 import com.baidu.baidunavis.ui.BNDisclaimerFragment;
+import com.baidu.baidunavis.ui.BNPhoneDeclareDialog;
 import com.baidu.baidunavis.ui.BNSettingPage;
 import com.baidu.baidunavis.ui.NaviUiManager;
+import com.baidu.hicar.route.ui.HicarBNPhoneDeclareDialog;
 import com.baidu.baidunavis.util.GuideCallback;
 import com.baidu.baidunavis.util.NaviLogger;
 import com.baidu.entity.pb.Car;
@@ -210,6 +212,7 @@ import com.baidu.platform.comapi.map.OverlayItem;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.util.BMEventBus;
+import com.baidu.platform.comapi.util.HiCarBaseConfig;
 import com.baidu.platform.comapi.util.NetworkUtil;
 import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
@@ -5007,7 +5010,9 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
 			DisclaimerInfo disclaimerInfo = DisclaimerHelper.getDisclaimer(naviType);
 			// With no disclaimer for type 1 the panel closes directly; with one, it closes only
 			// from onAgree, and onCancel leaves everything as it is.
-			if (disclaimerInfo != null) {
+			if (disclaimerInfo != null && HiCarBaseConfig.getInstance().isHiCarMode()) {
+				showHiCarDeclareDialog();
+			} else if (disclaimerInfo != null) {
 				BNDisclaimerFragment.setDisclaimerListener(new DisclaimerListener() {
 
 					@Override
@@ -5028,7 +5033,24 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
 		}
 	}
 
-	
+	/** HiCar mode asks with its own declaration dialog; agreeing starts guidance, disagreeing closes it. */
+	private void showHiCarDeclareDialog() {
+		final HicarBNPhoneDeclareDialog dialog = new HicarBNPhoneDeclareDialog(getActivity());
+		dialog.setBNDeclareClickListener(new BNPhoneDeclareDialog.DeclareClickListener() {
+			@Override
+			public void onAgree() {
+				dialog.dismiss();
+				SystemAdaptorImpl.closeNavigationPanel();
+			}
+
+			@Override
+			public void onDisagree() {
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
+	}
+
 	private void startNavigationAfterInit() {
 		com.baidu.baidumaps.route.carsearch.CarRouteManager.getInstance().mAutoRetrieve = false;
 		if (locationMapAction != null) {

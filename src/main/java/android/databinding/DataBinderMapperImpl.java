@@ -18,6 +18,7 @@ import com.baidu.BaiduMap.databinding.AutoPoiPageBindingLandImpl;
 import com.baidu.BaiduMap.databinding.AutoSettingPageBinding;
 import com.baidu.BaiduMap.databinding.AutoUserPageBindingImpl;
 import com.baidu.BaiduMap.databinding.AutoUserPageBindingLandImpl;
+import com.baidu.BaiduMap.databinding.HicarPoiPageBinding;
 
 /**
  * Maps layout resource ids and root-view tags to binding classes for the auto_* layouts. Each of
@@ -108,6 +109,11 @@ class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for auto_offline_page is invalid. Received: " + tag);
           }
+        case com.baidu.BaiduMap.R.layout.hicar_poi_page:
+          if ("layout/hicar_poi_page_0".equals(view.getTag())) {
+            return new HicarPoiPageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for hicar_poi_page is invalid. Received: " + view.getTag());
         case com.baidu.BaiduMap.R.layout.auto_poi_page:
           {
             final Object tag = view.getTag();

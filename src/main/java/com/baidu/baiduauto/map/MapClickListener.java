@@ -33,6 +33,11 @@ import java.util.List;
 public class MapClickListener extends BaseMapViewListener {
     private static AutoRouteMapLayout routeMapLayout;
 
+    /** The page a tapped POI opens. */
+    protected String poiPageName() {
+        return AutoPoiPage.class.getName();
+    }
+
     @Override
     public void onClickedBackground(int x,
                                     int y) {
@@ -118,7 +123,7 @@ public class MapClickListener extends BaseMapViewListener {
         // With no last location, both coordinates go in as 0.0.
         args.putString("ldata", AdParamsBuilder.getInstance().buildParams("DynamicRec", objTemp.ad, objTemp.adstyle, "", mapCenter != null ? mapCenter.getIntX() : 0.0, mapCenter != null ? mapCenter.getIntY() : 0.0));
         args.putString("poidmpstatus", "panel");
-        TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(), AutoPoiPage.class.getName(), args);
+        TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(), poiPageName(), args);
         ControlLogStatistics.getInstance().addArg("uid", objTemp.strUid);
         ControlLogStatistics.getInstance().addArg("ad",objTemp.ad);
         ControlLogStatistics.getInstance().addArg("ad_style",objTemp.adstyle);
@@ -213,7 +218,7 @@ public class MapClickListener extends BaseMapViewListener {
                 }
             }
             args.putString("poidmpstatus", "panel");
-            TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(), AutoPoiPage.class.getName(), args);
+            TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(), poiPageName(), args);
         }
     }
 
@@ -232,7 +237,7 @@ public class MapClickListener extends BaseMapViewListener {
         args.putInt("node_type", mapobj.nType);
         args.putBoolean("from_map", true);
         args.putString("poidmpstatus", "panel");
-        TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(), AutoPoiPage.class.getName(), args);
+        TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(), poiPageName(), args);
         ControlLogStatistics.getInstance().addArg("uid", mapobj.strUid);
         ControlLogStatistics.getInstance().addArg("lv", (int) mMapView.getZoomLevel());
         ControlLogStatistics.getInstance().addLog("map_markpoi_click");

@@ -64,13 +64,18 @@ public class PoiController {
      * location is set by every loadPoi, so it is non-null once any POI has loaded.
      */
     public void routeToPoi(Context context) {
+        routeToPoi(context, AutoCarResultPage.class.getName());
+    }
+
+    /** Plans the route to the POI on the given result page. */
+    public void routeToPoi(Context context, String resultPage) {
         ControlLogStatistics.getInstance().addLog("map_lite_poipagetogo_click");
         sendRouteRequest(context, model.uid.get(), model.name.get(),
-                this.model.location.get().getIntX(), this.model.location.get().getIntY());
+                this.model.location.get().getIntX(), this.model.location.get().getIntY(), resultPage);
     }
 
     private void sendRouteRequest(Context context, String uid,
-                                  String name, int x, int y) {
+                                  String name, int x, int y, String resultPage) {
         // Resets the params to start from the current location, then only the end node is
         // replaced. The int coordinates are stored as doubles.
         RouteSearchController.getInstance().resetParamWithMyLocation();
@@ -82,7 +87,7 @@ public class PoiController {
         param.mEndNode.pt.setDoubleY(y);
         param.mEndNode.uid = uid;
         RouteSearchController.getInstance().setRouteSearchParam(param);
-        TaskManagerFactory.getTaskManager().navigateTo(context, AutoCarResultPage.class.getName());
+        TaskManagerFactory.getTaskManager().navigateTo(context, resultPage);
 
         PerformanceMonitorForMultiSteps.getInstance().addStartPoint(
                 "Perf_MS_RouteSearchTime", "UserTrigger", SystemClock.elapsedRealtime());

@@ -212,6 +212,10 @@ public class HiCarPoiPage extends BasePage {
             goBack();
         }
 
+        public void onSearchClick(View view) {
+            controller.openRouteSearch(getContext());
+        }
+
         public void onRouteClick(View view) {
             controller.goToRoute(getContext());
         }

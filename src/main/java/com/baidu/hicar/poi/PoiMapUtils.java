@@ -1,5 +1,9 @@
 package com.baidu.hicar.poi;
 
+import android.content.Context;
+
+import com.baidu.baiduauto.poi.MapOverlayHelper;
+import com.baidu.entity.pb.Inf;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
@@ -24,5 +28,50 @@ public class PoiMapUtils {
         status.centerPtX = point.getDoubleX();
         status.centerPtY = point.getDoubleY();
         mapView.animateTo(status, MOVE_DURATION_MS);
+    }
+
+    /** Shifts the map centre for the card, as the car POI page does. */
+    public static void initMap() {
+        MapOverlayHelper.offsetCenterForOrientation();
+    }
+
+    public static void showLocationMarker(Context context, Point point) {
+        MapOverlayHelper.showFocusMarker(context, point);
+    }
+
+    public static void moveTo(Point point) {
+        MapOverlayHelper.animateToPoint(point);
+    }
+
+    public static void showPoi(Inf poi) {
+        MapOverlayHelper.showDynamicOverlay(poi);
+    }
+
+    public static void removePoi(String uid) {
+        MapOverlayHelper.removeDynamicPoi(uid);
+    }
+
+    public static void clearPoiOverlay() {
+        MapOverlayHelper.hidePoiOverlays();
+    }
+
+    public static void clearLocationOverlay() {
+        MapOverlayHelper.hidePoiChildOverlay();
+    }
+
+    public static void clearMarkers() {
+        MapOverlayHelper.hideMarkItems();
+    }
+
+    public static void resetFocus() {
+        MapOverlayHelper.clearDynamicOverlay();
+    }
+
+    public static void restoreMapState() {
+        MapOverlayHelper.resetCenter();
+    }
+
+    public static void release() {
+        MapOverlayHelper.hideBusLines();
     }
 }

@@ -81,11 +81,16 @@ public class AutoWidgetActions {
      * 导航线路搜索
      */
     public static void navigateToRouteSearch() {
+        navigateToRouteSearch(AutoRouteSearchPage.class.getName());
+    }
+
+    /** Opens the given route input for a destination from here. */
+    public static void navigateToRouteSearch(String searchPage) {
         RouteSearchController.getInstance().resetParamWithMyLocation();
         Bundle bundle = new Bundle();
         Context context = AppContext.getContext();
         bundle.putInt("input_start_end", 1);
-        TaskManagerFactory.getTaskManager().navigateTo(context, AutoRouteSearchPage.class.getName(), bundle);
+        TaskManagerFactory.getTaskManager().navigateTo(context, searchPage, bundle);
     }
 
     /**

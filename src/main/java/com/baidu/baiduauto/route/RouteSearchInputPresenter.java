@@ -19,6 +19,8 @@ import com.baidu.baidumaps.route.car.RouteHelper;
 import com.baidu.baidumaps.route.carsearch.RouteSearchModel;
 import com.baidu.baidumaps.route.model.BaseRouteModel;
 import com.baidu.baidumaps.route.search.RouteSearchManager;
+import com.baidu.baidumaps.route.search.SearchResultHolder;
+import com.baidu.entity.pb.PoiResult;
 import com.baidu.entity.pb.SusvrResponse;
 import com.baidu.mapframework.app.mvc.View;
 import com.baidu.mapframework.common.search.CommonSearchNode;
@@ -30,6 +32,7 @@ import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.favorite.FavHistoryInfo;
 import com.baidu.platform.comapi.favorite.FavoriteHistory;
+import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.search.SuggestionHistoryInfo;
 import com.baidu.platform.comapi.util.LogUtil2;
 
@@ -109,6 +112,40 @@ public class RouteSearchInputPresenter extends BaseRouteModel {
     }
 
     public void onShow() {
+    }
+
+    /** Drops the keyword search results of earlier text. */
+    public void resetSearch() {
+        SearchResultHolder.getInstance().poiResult = null;
+        SearchResultHolder.getInstance().cityListResult = null;
+    }
+
+    /** Drops the suggestions received for earlier text. */
+    public void clearSugCache() {
+        SearchResultHolder.getInstance().susvrResult = null;
+    }
+
+    /** Takes the keyword result at index as the node being input. */
+    public void selectPoi(int index, int currentInputType) {
+        PoiResult.Contents content = SearchResultHolder.getInstance().poiResult.getContents(index);
+        CommonSearchNode node = new CommonSearchNode();
+        node.type = 1;
+        node.keyword = content.getName();
+        node.uid = content.getUid();
+        node.pt = CoordinateUtil.geoStringToPoint(content.getGeo());
+        RouteSearchController.getInstance().setRouteNode(node, currentInputType);
+    }
+
+    public void chooseStartPoint(Context context) {
+        RouteSearchController.getInstance().updateInputType(TYPE_START);
+    }
+
+    public void chooseEndPoint(Context context) {
+        RouteSearchController.getInstance().updateInputType(TYPE_END);
+    }
+
+    public void chooseThroughPoint(Context context, int index) {
+        RouteSearchController.getInstance().updateInputType(TYPE_THROUGH, index);
     }
 
     public void onHide() {

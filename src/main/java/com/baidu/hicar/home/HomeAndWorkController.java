@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.baidu.baiduauto.autowidget.AutoWidgetActions;
 import com.baidu.baidumaps.route.car.RouteHelper;
+import com.baidu.hicar.poi.HicarRouteSearchPage;
 import com.baidu.hicar.route.ui.HiCarRouteResultPage;
 import com.baidu.mapframework.mertialcenter.UdcCenter;
 import com.baidu.mapframework.mertialcenter.model.UdcModel;
@@ -13,7 +14,7 @@ import java.util.HashMap;
 /**
  * Fills the HiCar home/work panel from the saved addresses and acts on its clicks: a saved
  * address starts a car route to it, an unset one opens the page to set it, and the POI button
- * opens the route search.
+ * opens HiCar's route input.
  */
 class HomeAndWorkController implements HomeAndWorkSerachView.Callback {
     private static final int HOME = 0;
@@ -63,6 +64,6 @@ class HomeAndWorkController implements HomeAndWorkSerachView.Callback {
 
     @Override
     public void onToPoiClick(View view) {
-        AutoWidgetActions.navigateToRouteSearch();
+        AutoWidgetActions.navigateToRouteSearch(HicarRouteSearchPage.class.getName());
     }
 }

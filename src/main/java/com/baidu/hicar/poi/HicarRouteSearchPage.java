@@ -29,19 +29,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
-import com.baidu.baiduauto.route.model.SugModel;
+import com.baidu.baiduauto.route.RouteSearchInputPresenter;
+import com.baidu.baiduauto.route.b.SuggestItem;
 import com.baidu.baidumaps.MapsActivity;
-import com.baidu.baidumaps.history.data.local.sug.SuggestionHistoryStore;
-import com.baidu.baidumaps.poi.newpoi.home.widget.HomeTouchListeners;
+import com.baidu.baidumaps.poi.newpoi.home.press.PressAlphaListener;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
-import com.baidu.baidumaps.route.search.RouteSearchData;
-import com.baidu.baidumaps.route.search.RouteSearchExecutor;
+import com.baidu.baidumaps.route.car.RouteHelper;
+import com.baidu.baidumaps.route.car.RouteSearchPerfTracker;
+import com.baidu.baidumaps.route.search.RouteSearchModel;
+import com.baidu.baidumaps.route.search.SearchResultHolder;
 import com.baidu.baidumaps.route.search.RouteSearchManager;
-import com.baidu.baidumaps.route.search.SearchResult;
-import com.baidu.baidumaps.route.util.HomeCompanyStore;
-import com.baidu.baidumaps.route.util.RouteSearchSession;
-import com.baidu.baidumaps.route.util.RouteSearchTracker;
-import com.baidu.baidumaps.ugc.commonplace.CommonPlaceUtils;
+import com.baidu.baidumaps.route.search.SearchModelResponse;
+import com.baidu.baidumaps.route.search.RouteSearchSession;
+import com.baidu.baidumaps.ugc.shortcut.AddressUtils;
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.entity.pb.SusvrResponse;
 import com.baidu.hicar.route.ui.HiCarRouteResultPage;
@@ -55,7 +55,7 @@ import com.baidu.mapframework.nirvana.looper.LooperTask;
 import com.baidu.mapframework.nirvana.module.Module;
 import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
-import com.baidu.mapframework.scenefw.SceneManager;
+import com.baidu.mapframework.scenefw.SceneStackManager;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
@@ -63,20 +63,22 @@ import com.baidu.mapframework.statistics.PerformanceMonitor;
 import com.baidu.mapframework.widget.BMAlertDialog;
 import com.baidu.mapframework.widget.MProgressDialog;
 import com.baidu.mapframework.widget.MToast;
-import com.baidu.platform.comapi.AppContextProvider;
+import com.baidu.platform.comapi.AppContext;
 import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.favorite.FavoriteHistory;
 import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.perf.PerformanceReporter;
 import com.baidu.platform.comapi.search.CityListResult;
 import com.baidu.platform.comapi.search.SuggestionHistoryInfo;
-import com.baidu.platform.comapi.stats.StatsRecorder;
+import com.baidu.platform.comapi.stats.UserActionStatistics;
 import com.baidu.platform.comapi.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Observable;
+import java.util.Observer;
 
 import org.json.JSONObject;
 
@@ -86,7 +88,7 @@ import org.json.JSONObject;
  */
 @RegisterPage(taskName = "com.baidu.baidumaps.MapsActivity")
 @SuppressLint("NewApi")
-public class HicarRouteSearchPage extends BasePage implements View.OnClickListener {
+public class HicarRouteSearchPage extends BasePage implements View.OnClickListener, Observer {
 
     public static final String IS_DO_SEARCH = "is_do_search";
     public static final String KEY_WORD = "keyword";
@@ -100,7 +102,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
     private static final int PENDING_MAP_POINT = 1;
     private static final int PENDING_BACKWARD = 2;
     private static int inputTextType = 0;
-    private SearchBundleHelper helper = null;
+    private RouteSearchInputPresenter helper = null;
     private int pendingAction = -1;
     private View rootView = null;
     private TextView historyView = null;
@@ -132,7 +134,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
     private int startEndType = 1;
     private String keyword = "";
     private int throughIndex = -1;
-    private List<SugModel> sugList = new ArrayList<>();
+    private List<SuggestItem> sugList = new ArrayList<>();
     private SugAdapter sugAdapter;
     private boolean firstInput = true;
 
@@ -232,11 +234,11 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
             // The result is not taken from the callback argument. It is fetched from
             // RouteSearchManager under the key mapped from the response type.
             int type = SearchControl.typeToResultKey(searchResult.getResultType());
-            SearchResult result = RouteSearchManager.getInstance().getResult(type);
+            SearchModelResponse result = RouteSearchModel.getInstance().refreshResponse(type);
             if (result.success) {
                 handleSuccess(type);
             } else {
-                MToast.show(AppContextProvider.getContext(), result.message);
+                MToast.show(AppContext.getContext(), result.errorInfo);
             }
         }
 
@@ -254,7 +256,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
                                 SearchResolver.getInstance().getSearchErrorInfo(
                                         error.getErrorCode());
                         MProgressDialog.dismiss();
-                        MToast.show(AppContextProvider.getContext(), searchErrorInfo);
+                        MToast.show(AppContext.getContext(), searchErrorInfo);
                         break;
                     }
                 }
@@ -275,8 +277,8 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        helper = new SearchBundleHelper();
-        RouteSearchManager.getInstance().register(this);
+        helper = new RouteSearchInputPresenter();
+        RouteSearchModel.getInstance().addListener(this);
     }
 
     /**
@@ -361,7 +363,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
                 // hasUpdate is cleared before leaving, so any later result bundle reports no
                 // update.
                 hasUpdate = false;
-                Bundle bundle = helper.getBackBundle(startEndType);
+                Bundle bundle = helper.buildBundle(startEndType);
                 getTask().goBack(bundle);
             }
         });
@@ -399,7 +401,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
         // The helper is recreated here in case it is null on resume. The calls below dereference
         // it without checking.
         if (helper == null) {
-            helper = new SearchBundleHelper();
+            helper = new RouteSearchInputPresenter();
         }
         LooperManager.executeTask(Module.ROUTE_MODULE, new LooperTask() {
             @Override
@@ -443,7 +445,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
     }
 
     private void refreshSugType() {
-        sugType = helper.getFromPageType();
+        sugType = helper.getRouteType();
         onPageTypeUpdated();
     }
 
@@ -573,7 +575,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
      * non-empty.
      */
     private void clearHistory() {
-        SuggestionHistoryStore.clear();
+        FavoriteHistory.getSearchHistoryInstance().clearAllPoiHis();
         helper.clearSugCache();
         hotkeyList.setVisibility(View.GONE);
 
@@ -599,7 +601,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
             ControlLogStatistics.getInstance().addLog("RouteSearchInputPG.searchButton");
             PerformanceMonitor.getInstance().addStartTime("ROUTE_SEARCH:CLICK",
                     System.currentTimeMillis());
-            RouteSearchTracker.onSearchClick();
+            RouteSearchPerfTracker.startRouteSearchFromConfirm();
             searchAndSaveKeyword();
         }
     }
@@ -612,17 +614,17 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
     }
 
     private void searchKeyword(String key, int cityId) {
-        MProgressDialog.show(getActivity(), null, "正在检索", helper.progressCancelListener);
+        MProgressDialog.show(getActivity(), null, "正在检索", helper.cancelListener);
         // currentKeyword is recorded so that a city-list response can repeat the same search
         // inside the chosen city.
         currentKeyword = key;
-        RouteSearchExecutor.getInstance().searchPoi(key, cityId, searchCallback);
+        RouteSearchManager.getInstance().searchKeyword(key, cityId, searchCallback);
     }
 
     private void searchKeywordInCity(String key, int cityId) {
-        MProgressDialog.show(getActivity(), null, "正在检索", helper.progressCancelListener);
+        MProgressDialog.show(getActivity(), null, "正在检索", helper.cancelListener);
         currentKeyword = key;
-        RouteSearchExecutor.getInstance().searchPoiInCity(key, cityId, searchCallback);
+        RouteSearchManager.getInstance().searchKeyword(key, cityId, searchCallback);
     }
 
     private void searchAndSaveKeyword() {
@@ -668,7 +670,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
                 openMapPicker();
             }
         });
-        mSelectPointButton.setOnTouchListener(HomeTouchListeners.getPressListener());
+        mSelectPointButton.setOnTouchListener(PressAlphaListener.createDefault());
     }
 
     private void initHomeButton(boolean isDig) {
@@ -685,7 +687,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
                     .addLog("RouteSearchInputPG.settingHomeShow");
         }
         btn.setVisibility(View.VISIBLE);
-        btn.setOnTouchListener(HomeTouchListeners.getPressListener());
+        btn.setOnTouchListener(PressAlphaListener.createDefault());
     }
 
     private void initCompanyButton(boolean isDig) {
@@ -702,7 +704,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
                     .addLog("RouteSearchInputPG.settingCompanyShow");
         }
         btn.setVisibility(View.VISIBLE);
-        btn.setOnTouchListener(HomeTouchListeners.getPressListener());
+        btn.setOnTouchListener(PressAlphaListener.createDefault());
     }
 
     /**
@@ -731,7 +733,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
                     type = 4;
                     break;
             }
-            if (helper.requestSuggestion(key, startEndType, type, searchCallback)) {
+            if (helper.searchSuggestion(key, startEndType, type, searchCallback)) {
             }
         }
     }
@@ -743,7 +745,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
      */
     private void loadSuggestions(int maxCount) {
         sugList.clear();
-        sugList = helper.buildSugList(getInputText(), poiResponse, startEndType, maxCount);
+        sugList = helper.buildSuggestionList(getInputText(), poiResponse, startEndType, maxCount);
         if (sugAdapter == null) {
             sugAdapter = new SugAdapter(getActivity(), new SugSelectListener() {
                 @Override
@@ -925,7 +927,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
 
         // This pairs with register in onCreate, so the manager stops delivering update() to a
         // destroyed page.
-        RouteSearchManager.getInstance().unregister(this);
+        RouteSearchModel.getInstance().removeListener(this);
         super.onDestroy();
     }
 
@@ -961,11 +963,11 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
             // triggers neither.
             int mHomeCompanyUpdateFlag = bundle.getInt("from");
             if ((mHomeCompanyUpdateFlag & 1) != 0) {
-                homeParams = HomeCompanyStore.getHome();
+                homeParams = RouteHelper.getHomeItem();
                 applyHomeCompany(homeParams);
             }
             if ((mHomeCompanyUpdateFlag & 0xa) != 0) {
-                companyParams = HomeCompanyStore.getCompany();
+                companyParams = RouteHelper.getCompanyItem();
                 applyHomeCompany(companyParams);
             }
         }
@@ -979,13 +981,13 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
     @Override
     public void update(Observable obserable, Object arg) {
         MProgressDialog.dismiss();
-        if (arg instanceof SearchResult) {
-            SearchResult result = (SearchResult) arg;
+        if (arg instanceof SearchModelResponse) {
+            SearchModelResponse result = (SearchModelResponse) arg;
             MProgressDialog.dismiss();
             if (result.success) {
-                handleSuccess(result.type);
+                handleSuccess(result.requestType);
             } else {
-                MToast.show(AppContextProvider.getContext(), result.message);
+                MToast.show(AppContext.getContext(), result.errorInfo);
             }
         }
     }
@@ -999,7 +1001,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
     public void handleSuccess(int type) {
         switch (type) {
             case 1:
-                PoiResult pr = RouteSearchData.getInstance().poiResult;
+                PoiResult pr = SearchResultHolder.getInstance().poiResult;
                 if (pr == null || pr.getContentsCount() <= 0) {
                     MToast.show(getActivity(), "未搜索到结果");
                 } else if (pr.getContentsCount() == 1) {
@@ -1012,7 +1014,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
                 showCityPicker();
                 break;
             case 13:
-                poiResponse = RouteSearchData.getInstance().sugResponse;
+                poiResponse = SearchResultHolder.getInstance().susvrResult;
 
                 loadSuggestions(MAX_HISTORY_COUNT);
                 break;
@@ -1036,23 +1038,23 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
      * currentKeyword in that city's code.
      */
     private void showCityPicker() {
-        final CityListResult cityListResult = RouteSearchData.getInstance().cityListResult;
-        String[] citysArray = new String[cityListResult.getCityCount()];
+        final CityListResult cityListResult = SearchResultHolder.getInstance().cityListResult;
+        String[] citysArray = new String[cityListResult.citys.size()];
 
-        if (cityListResult != null && cityListResult.getCityCount() > 0) {
-            if (cityListResult.getCityCount() == 1) {
+        if (cityListResult != null && cityListResult.citys.size() > 0) {
+            if (cityListResult.citys.size() == 1) {
                 searchKeywordInCity(currentKeyword,
-                        ((CityListResult.Citys) cityListResult.getCitys().get(0)).mCode);
-            } else if (cityListResult.getCitys().size() > 1) {
-                for (int i = 0; i < cityListResult.getCityCount(); i++) {
-                    CityListResult.Citys city = (CityListResult.Citys) cityListResult.getCitys().get(i);
-                    citysArray[i] = city.mName + "(" + city.mNum + ")";
+                        ((CityListResult.Citys) cityListResult.citys.get(0)).code);
+            } else if (cityListResult.citys.size() > 1) {
+                for (int i = 0; i < cityListResult.citys.size(); i++) {
+                    CityListResult.Citys city = (CityListResult.Citys) cityListResult.citys.get(i);
+                    citysArray[i] = city.name + "(" + city.num + ")";
                 }
                 cityDialog = new BMAlertDialog.Builder(getActivity()).setTitle("请选择城市:")
                         .setItems(citysArray, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                int cityCode = ((CityListResult.Citys) cityListResult.getCitys().get(which)).mCode;
+                                int cityCode = ((CityListResult.Citys) cityListResult.citys.get(which)).code;
                                 if (cityDialog != null) {
                                     cityDialog.dismiss();
                                     cityDialog = null;
@@ -1066,10 +1068,10 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
     }
 
     private void prepareRouteSearchParam() {
-        if (RouteSearchData.getInstance().poiResult == null) {
-            MToast.show(AppContextProvider.getContext(), "搜索失败");
+        if (SearchResultHolder.getInstance().poiResult == null) {
+            MToast.show(AppContext.getContext(), "搜索失败");
         } else {
-            RouteSearchController.getInstance().setRouteSearchParam(helper.getRouteSearchParam());
+            RouteSearchController.getInstance().setRouteSearchParam(helper.getRouteParam());
 
             Bundle bundle = new Bundle();
             bundle.putInt("from_page", 1);
@@ -1092,15 +1094,15 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
      * page is opened only after all of these.
      */
     private void navigateToRouteResult() {
-        Bundle bundle = helper.getResultBundle(startEndType);
+        Bundle bundle = helper.buildResultBundle(startEndType);
 
         if (doSearch) {
             RouteSearchController.getInstance().doRouteSearch();
         }
         RouteSearchSession.getInstance().reset();
         String from = null;
-        if (SceneManager.getInstance().getCurrentScene() != null) {
-            from = SceneManager.getInstance().getCurrentScene().getName();
+        if (SceneStackManager.getInstance().getCurrentFpInstance() != null) {
+            from = SceneStackManager.getInstance().getCurrentFpInstance().getName();
 
             if (!TextUtils.isEmpty(from)) {
                 bundle.putString("from_scene", from);
@@ -1210,10 +1212,10 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
             if (sugList == null || sugList.size() == 0) {
                 return;
             }
-            RouteSearchTracker.onSugClick();
+            RouteSearchPerfTracker.startRouteSearchFromSug();
             int pos2 = pos;
             if (pos2 >= 0 && sugAdapter != null) {
-                SugModel sug = sugAdapter.getItem(pos2);
+                SuggestItem sug = sugAdapter.getItem(pos2);
                 if (sug != null) {
                     String title = sug.getTitle();
                     title = Html.fromHtml(title).toString();
@@ -1227,9 +1229,9 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
                     // delete-history row is recognised only by its visible text. Any other row
                     // becomes a SuggestionHistoryInfo with its HTML-stripped title, address and
                     // added word.
-                    if (helper.isMyLocation(getActivity(), title)) {
-                        StatsRecorder.getInstance().addParam("cat", CommonPlaceUtils.getCategory());
-                        StatsRecorder.getInstance().addLog("home_my_click");
+                    if (helper.isMyPosition(getActivity(), title)) {
+                        UserActionStatistics.getInstance().addParam("cat", AddressUtils.getVehicleTypeName());
+                        UserActionStatistics.getInstance().addLog("home_my_click");
                         RouteSearchController.getInstance().useMyLocation();
                         navigateToRouteResult();
                         return;
@@ -1252,8 +1254,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
                         data.setTitle(title);
                         data.setType(sug.getType());
                         data.setPoint(sug.getPoint());
-                        data.setSubNodeType(sug.getSubNodeType());
-                        data.cityId = sug.cityId;
+                        data.setSubNodeType(sug.getNodeType());
                         if (needLocXY) {
                             searchKeyword(data.getTitle(), 0);
                         } else {
@@ -1317,7 +1318,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
                 loadSuggestions(MAX_HISTORY_COUNT);
             }
 
-            if (helper.isMyLocation(TaskManagerFactory.getTaskManager().getContainerActivity(), text)) {
+            if (helper.isMyPosition(TaskManagerFactory.getTaskManager().getContainerActivity(), text)) {
                 loadSuggestions(MAX_HISTORY_COUNT);
                 onMyLocationInput();
             } else {

@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 /**
@@ -30,6 +33,8 @@ public class BMAlertDialog extends AlertDialog {
         private boolean cancelable = true;
         private DialogInterface.OnCancelListener cancelListener;
         private DialogInterface.OnKeyListener keyListener;
+        private CharSequence[] items;
+        private DialogInterface.OnClickListener itemsListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -41,6 +46,13 @@ public class BMAlertDialog extends AlertDialog {
 
         public Builder setTitle(String title) {
             this.title = title;
+            return this;
+        }
+
+        /** A list of rows; tapping one calls the listener with its index. */
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            this.items = items;
+            this.itemsListener = listener;
             return this;
         }
 
@@ -115,7 +127,7 @@ public class BMAlertDialog extends AlertDialog {
         }
 
         public BMAlertDialog create() {
-            BMAlertDialog dialog = new BMAlertDialog(context);
+            final BMAlertDialog dialog = new BMAlertDialog(context);
             if (title != null) {
                 dialog.setTitle(title);
             }
@@ -124,6 +136,19 @@ public class BMAlertDialog extends AlertDialog {
             }
             if (view != null) {
                 dialog.setView(view);
+            }
+            if (items != null) {
+                ListView list = new ListView(context);
+                list.setAdapter(new ArrayAdapter<CharSequence>(context, android.R.layout.simple_list_item_1, items));
+                list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                        if (itemsListener != null) {
+                            itemsListener.onClick(dialog, position);
+                        }
+                    }
+                });
+                dialog.setView(list);
             }
             if (positiveText != null) {
                 dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);

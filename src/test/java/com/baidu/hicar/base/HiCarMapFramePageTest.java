@@ -14,10 +14,10 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
-import com.baidu.baiduauto.route.AutoRouteSearchPage;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.ugc.shortcut.AddressShortcutManager;
 import com.baidu.hicar.HiCarMapsActivity;
+import com.baidu.hicar.poi.HicarRouteSearchPage;
 import com.baidu.hicar.route.ui.HiCarRouteResultPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
@@ -110,7 +110,7 @@ public class HiCarMapFramePageTest {
         HiCarMapsActivity maps = openHiCarMap();
         // as above, the page is put on the stack and not shown
         maps.findViewById(R.id.img_ToPoi).performClick();
-        assertEquals(AutoRouteSearchPage.class.getName(), latestPage());
+        assertEquals(HicarRouteSearchPage.class.getName(), latestPage());
     }
 
     @Test

@@ -15,4 +15,8 @@ public class RouteSearchSession {
     public int getVehicleType() {
         return 0;
     }
+
+    /** A new search starts; the session holds nothing beyond the fixed vehicle type. */
+    public void reset() {
+    }
 }

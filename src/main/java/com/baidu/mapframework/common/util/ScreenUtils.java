@@ -34,6 +34,11 @@ public class ScreenUtils {
         return (int) (px / metrics(context).density + 0.5f);
     }
 
+    /** A screen wider than 16:9. */
+    public static boolean isWideScreen(Context context) {
+        return getScreenWidth(context) * 9 > getScreenHeight(context) * 16;
+    }
+
     public static int getScreenWidth(Context context) {
         return metrics(context).widthPixels;
     }

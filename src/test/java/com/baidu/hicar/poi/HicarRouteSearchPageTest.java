@@ -1,0 +1,77 @@
+package com.baidu.hicar.poi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.baidu.BaiduMap.R;
+import com.baidu.baidumaps.HomeScreenStarter;
+import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
+import com.baidu.hicar.HiCarMapsActivity;
+import com.baidu.hicar.HiCarStarter;
+import com.baidu.hicar.route.ui.HiCarRouteResultPage;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.common.search.CommonSearchNode;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class HicarRouteSearchPageTest {
+
+    private static void settle() {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10; i++) {
+            looper.idleFor(50, TimeUnit.MILLISECONDS);
+            looper.poll(20);
+        }
+        looper.idle();
+    }
+
+    private static HiCarMapsActivity openInput() {
+        HiCarMapsActivity maps = HiCarStarter.start(null);
+        HomeScreenStarter.tap(maps.findViewById(R.id.img_ToPoi));
+        settle();
+        assertTrue(maps.getPageStack().peek() instanceof HicarRouteSearchPage);
+        return maps;
+    }
+
+    private static CommonSearchNode routeEnd() {
+        return RouteSearchController.getInstance().getRouteSearchParam().mEndNode;
+    }
+
+    @Test
+    public void typedTextListsSuggestionsAndAPickOpensTheHiCarRouteResult() {
+        HiCarMapsActivity maps = openInput();
+        ((EditText) maps.findViewById(R.id.edittext_searchbox_search_input)).setText("故宫");
+        settle();
+        RecyclerView list = maps.findViewById(R.id.ListView_navsearch_hotkey);
+        View first = list.getChildAt(0);
+        assertEquals("故宫博物院", ((TextView) first.findViewById(R.id.sug_title)).getText().toString());
+        assertEquals("东城区景山前街4号", ((TextView) first.findViewById(R.id.sug_address)).getText().toString());
+
+        HomeScreenStarter.tap(first);
+        assertEquals(HiCarRouteResultPage.class.getName(),
+                TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        assertEquals("故宫博物院", routeEnd().keyword);
+        assertEquals("东城区景山前街4号", routeEnd().extra);
+    }
+
+    @Test
+    public void aQuickWordSearchesItsWordOnTheHiCarRouteResult() {
+        HiCarMapsActivity maps = openInput();
+        HomeScreenStarter.tap(maps.findViewById(R.id.stop_container));
+        assertEquals(HiCarRouteResultPage.class.getName(),
+                TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        assertEquals("停车场", routeEnd().keyword);
+    }
+}

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
-import com.baidu.baidumaps.route.data.RouteSearchData;
+import com.baidu.baiduauto.route.CityListAdapter;
+import com.baidu.baidumaps.route.carsearch.CarRouteManager;
+import com.baidu.baidumaps.route.search.SearchResultHolder;
 import com.baidu.hicar.HiCarMapsActivity;
 import com.baidu.hicar.route.ui.HiCarRouteResultPage;
 import com.baidu.mapframework.app.fpstack.BasePage;
@@ -65,11 +67,11 @@ public class HicarBMCityListAlertPage extends BasePage implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cityListResult = RouteSearchData.getInstance().addrListResult;
+        cityListResult = SearchResultHolder.getInstance().addrListResult;
         // Falls back to the result holder. setupList reads mEndCitys from whichever is found, so
         // one of them must be non-null.
         if (cityListResult == null) {
-            cityListResult = com.baidu.baidumaps.route.result.RouteResultHolder.getInstance().addrListResult;
+            cityListResult = CarRouteManager.getInstance().mAddrListResult;
         }
     }
 

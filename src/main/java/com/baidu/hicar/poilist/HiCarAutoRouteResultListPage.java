@@ -11,15 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
-import com.baidu.baidumaps.common.util.ScreenUtils;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
-import com.baidu.baidumaps.route.model.RouteAddrItem;
-import com.baidu.baidumaps.route.model.RouteAddrListResult;
-import com.baidu.baidumaps.route.util.AddrListResultParser;
-import com.baidu.baidumaps.route.util.HomeCompanyStore;
-import com.baidu.baidumaps.route.util.PoiMapViewListener;
+import com.baidu.baiduauto.route.PoiResultAdapter;
+import com.baidu.baiduauto.route.RouteOverlayController;
+import com.baidu.baidumaps.route.car.RouteMapClickListener;
+import com.baidu.baidumaps.route.car.RouteResultConverter;
+import com.baidu.baidumaps.route.carsearch.RouteNode;
+import com.baidu.baidumaps.route.carsearch.RouteResponse;
 import com.baidu.baidunavis.control.NavMapThemeController;
-import com.baidu.baidunavis.model.NavEntryModel;
+import com.baidu.baidunavis.model.NaviSessionHolder;
 import com.baidu.hicar.HiCarMapsActivity;
 import com.baidu.hicar.map.HiCarMapControls;
 import com.baidu.hicar.poi.HicarRouteSearchPage;
@@ -28,6 +28,7 @@ import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.nirvana.looper.LooperManager;
 import com.baidu.mapframework.nirvana.looper.LooperTask;
@@ -57,11 +58,11 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
     public static final String FROM_PAGE = "from_page";
     public static final String FROM_PAGE_TYPE = "from_page_type";
     private View rootView;
-    private RouteListAdapter adapter;
+    private PoiResultAdapter adapter;
     private ListView listView;
-    private RouteListPresenter listPresenter;
+    private RouteOverlayController listPresenter;
     private String keyword;
-    private RouteAddrListResult routeResult;
+    private RouteResponse routeResult;
     private int throughIndex;
     private int startEndType;
 
@@ -74,7 +75,7 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Select first, then navigate. The bundle built by doRouteSearch does not carry the
             // chosen item.
-            listPresenter.selectRoute(routeResult, position, startEndType, throughIndex);
+            listPresenter.buildSearchNode(routeResult, position, startEndType, throughIndex);
             doRouteSearch();
         }
     }
@@ -132,7 +133,7 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
                 new LooperTask() {
                     @Override
                     public void run() {
-                        listPresenter.updateMapView(routeResult, (int) (ScreenUtils.getScreenWidth(getContext()) * mapHeightRatio),
+                        listPresenter.showPoiResult(routeResult, (int) (ScreenUtils.getScreenWidth(getContext()) * mapHeightRatio),
                                 ScreenUtils.getScreenHeight(getContext()));
                     }
                 },
@@ -159,7 +160,7 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.hicar_auto_routesearch_list_page, null);
-        listPresenter = new RouteListPresenter();
+        listPresenter = new RouteOverlayController();
         // Must run before onViewCreated, where initTitle uses keyword and throughIndex.
         loadArguments();
         return rootView;
@@ -171,8 +172,7 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
         // The map is restored and the store data released while listPresenter is still set, since
         // getStoreData is read from it.
         RouteListMapHelper.restore();
-        listPresenter.clear();
-        HomeCompanyStore.release(listPresenter.getStoreData());
+        listPresenter.clearOverlay();
         mapViewListener = null;
         listPresenter = null;
     }
@@ -186,7 +186,7 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
             String uuid = (String) data;
             ResultCache.Item item = ResultCache.getInstance().get(uuid);
             if (item != null) {
-                routeResult = AddrListResultParser.parse((AddrListResult) item.entity, startEndType);
+                routeResult = RouteResultConverter.convertAddrListResult((AddrListResult) item.entity, startEndType);
                 //设置List数据源，刷新界面
                 adapter.setData(routeResult);
                 adapter.notifyDataSetChanged();
@@ -194,15 +194,15 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
         }
     }
 
-    private PoiMapViewListener mapViewListener = new PoiMapViewListener(new PoiMapViewListener.Callback() {
+    private RouteMapClickListener mapViewListener = new RouteMapClickListener(new RouteMapClickListener.PoiClickCallback() {
         @Override
-        public void onPoiSelected(String uid, String name, Point point) {
+        public void onPoiClicked(String uid, String name, Point point) {
             // Every item whose uid matches is selected, because the loop does not stop at the
             // first match. From open control, the first match returns without searching.
-            for (int i = 0; i < routeResult.items.size(); i++) {
-                RouteAddrItem route = routeResult.items.get(i);
+            for (int i = 0; i < routeResult.nodes.size(); i++) {
+                RouteNode route = routeResult.nodes.get(i);
                 if (TextUtils.equals(route.uid, uid)) {
-                    listPresenter.selectRoute(routeResult, i, startEndType, throughIndex);
+                    listPresenter.buildSearchNode(routeResult, i, startEndType, throughIndex);
                     if (fromOpenControl) {
                         return;
                     }
@@ -241,7 +241,7 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
 
     private void initListView() {
         listView = (ListView) rootView.findViewById(R.id.route_poilist_lv);
-        adapter = new RouteListAdapter(getContext());
+        adapter = new PoiResultAdapter(getContext());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new RouteItemClickListener());
     }
@@ -289,10 +289,10 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
     private void putEntryType(Bundle bundle) {
         // Entry type 7 also passes the car type. Type 3 is sent as 4, and any other value passes
         // unchanged.
-        int entry1 = NavEntryModel.getInstance().getEntryType();
+        int entry1 = NaviSessionHolder.getInstance().getEntryType();
         LogUtil.e("chenxiaoyu", "entry1 = " + entry1);
         if (entry1 == 7) {
-            bundle.putInt("car_type", NavEntryModel.getInstance().getCarType());
+            bundle.putInt("car_type", NaviSessionHolder.getInstance().getCarType());
         } else if (entry1 == 3) {
             entry1 = 4;
         }

@@ -18,6 +18,8 @@ import com.baidu.baidumaps.route.search.SearchResultHolder;
 import com.baidu.baidumaps.route.car.RoutePreferences;
 import com.baidu.baidumaps.route.car.RouteHelper;
 import com.baidu.baidumaps.route.widget.RouteDialogManager;
+import com.baidu.hicar.poi.HicarBMCityListAlertPage;
+import com.baidu.hicar.poilist.HiCarAutoRouteResultListPage;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.search.CommonSearchNode;
@@ -32,6 +34,7 @@ import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.c_2;
 import com.baidu.platform.comapi.search.AddrListResult;
 import com.baidu.platform.comapi.search.convert.ResultCache;
+import com.baidu.platform.comapi.util.HiCarBaseConfig;
 
 public class SearchResultDispatcher {
 
@@ -182,7 +185,9 @@ public class SearchResultDispatcher {
                 bundle.putBoolean("from_open_control", fromOpenControl);
 
 
-                TaskManagerFactory.getTaskManager().navigateTo(context, AutoRouteResultListPage.class.getName(), bundle);
+                // HiCar mode lists the candidates on HiCar's own page.
+                TaskManagerFactory.getTaskManager().navigateTo(context, HiCarBaseConfig.getInstance().isHiCarMode()
+                        ? HiCarAutoRouteResultListPage.class.getName() : AutoRouteResultListPage.class.getName(), bundle);
                 return true;
             }
         }
@@ -201,7 +206,8 @@ public class SearchResultDispatcher {
         Bundle bundle = new Bundle();
         bundle.putBoolean("from_open_control", fromOpenControl);
 
-        TaskManagerFactory.getTaskManager().navigateTo(context, AutoRouteCitySelectPage.class.getName(), bundle);
+        TaskManagerFactory.getTaskManager().navigateTo(context, HiCarBaseConfig.getInstance().isHiCarMode()
+                ? HicarBMCityListAlertPage.class.getName() : AutoRouteCitySelectPage.class.getName(), bundle);
         return true;
     }
 

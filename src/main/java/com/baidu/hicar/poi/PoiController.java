@@ -3,14 +3,16 @@ package com.baidu.hicar.poi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.baiduauto.poi.PoiModel;
 import com.baidu.hicar.route.ui.HiCarRouteResultPage;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 
 /**
- * The HiCar POI card's actions: those of the car POI card, with the route planned on the HiCar
- * result page.
+ * The HiCar POI card's actions: those of the car POI card, with the route input and the route
+ * result on HiCar's own pages.
  */
 public class PoiController extends com.baidu.baiduauto.poi.PoiController {
     private final PoiModel model;
@@ -18,6 +20,14 @@ public class PoiController extends com.baidu.baiduauto.poi.PoiController {
     public PoiController(PoiModel model) {
         super(model);
         this.model = model;
+    }
+
+    /** The search button of the card opens HiCar's route input. */
+    @Override
+    public void openRouteSearch(Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("input_start_end", 1);
+        TaskManagerFactory.getTaskManager().navigateTo(context, HicarRouteSearchPage.class.getName(), bundle);
     }
 
     public void goToRoute(Context context) {

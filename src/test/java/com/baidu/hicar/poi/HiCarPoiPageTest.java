@@ -10,6 +10,7 @@ import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.hicar.HiCarMapsActivity;
 import com.baidu.hicar.HiCarStarter;
+import com.baidu.hicar.map.DefaultMapViewListener;
 import com.baidu.hicar.route.ui.HiCarRouteResultPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
@@ -17,7 +18,6 @@ import com.baidu.platform.comapi.map.MapGLSurfaceView;
 import com.baidu.platform.comapi.map.MapObj;
 import com.baidu.platform.comapi.map.MapViewListener;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class HiCarPoiPageTest {
 
-    /** A tap on a base-map POI, handed to the map's listeners as the engine hands it. */
+    /**
+     * A tap on a base-map POI, handed as the engine hands it to the listener of the HiCar map shown
+     * last (the shared map view still holds those of earlier tests' screens).
+     */
     private static void tapPoi(String uid, String name, int x, int y) throws Exception {
         MapObj obj = new MapObj();
         obj.nType = MapObj.TYPE_BASE_POI;
@@ -41,9 +44,13 @@ public class HiCarPoiPageTest {
         Field listeners = MapGLSurfaceView.class.getDeclaredField("mapViewListeners");
         listeners.setAccessible(true);
         MapGLSurfaceView map = MapViewFactory.getInstance().getMapView();
-        for (Object l : new ArrayList<>((List<?>) listeners.get(map))) {
-            ((MapViewListener) l).onClickedMapObj(Collections.singletonList(obj));
+        MapViewListener shown = null;
+        for (Object l : (List<?>) listeners.get(map)) {
+            if (l instanceof DefaultMapViewListener) {
+                shown = (MapViewListener) l;
+            }
         }
+        shown.onClickedMapObj(Collections.singletonList(obj));
         ShadowLooper.idleMainLooper();
     }
 

@@ -57,6 +57,11 @@ public class AutoWidgetActions {
     }
 
     private static void startCarRoute(HashMap<String, Object> mItem) {
+        startCarRoute(mItem, AutoCarResultPage.class.getName());
+    }
+
+    /** Plans a car route from here to the address item on the given result page. */
+    public static void startCarRoute(HashMap<String, Object> mItem, String resultPage) {
         CommonSearchParam searchParam = new CommonSearchParam();
         searchParam = SearchParamFiller.fillStartNode("", searchParam);
         searchParam = SearchParamFiller.fillEndNode(mItem, searchParam);
@@ -69,18 +74,23 @@ public class AutoWidgetActions {
             bundle.putString("naviEntry", "POIRoute");
             bundle.putInt("entryType", 30);
         }
-        TaskManagerFactory.getTaskManager().navigateTo(AppContext.getContext(), AutoCarResultPage.class.getName(), bundle);
+        TaskManagerFactory.getTaskManager().navigateTo(AppContext.getContext(), resultPage, bundle);
     }
 
     /**
      * 导航线路搜索
      */
     public static void navigateToRouteSearch() {
+        navigateToRouteSearch(AutoRouteSearchPage.class.getName());
+    }
+
+    /** Opens the given route input for a destination from here. */
+    public static void navigateToRouteSearch(String searchPage) {
         RouteSearchController.getInstance().resetParamWithMyLocation();
         Bundle bundle = new Bundle();
         Context context = AppContext.getContext();
         bundle.putInt("input_start_end", 1);
-        TaskManagerFactory.getTaskManager().navigateTo(context, AutoRouteSearchPage.class.getName(), bundle);
+        TaskManagerFactory.getTaskManager().navigateTo(context, searchPage, bundle);
     }
 
     /**

@@ -98,4 +98,19 @@ public class NaviUiControlHandler implements NaviUiControl {
     public String getAlternativeRouteInfo() throws ControlException {
         return GuideActionManager.getInstance().getAlternativeRouteInfo();
     }
+
+    @Override
+    public void exitNavi() {
+        GuideActionManager.getInstance().exitNavigation();
+    }
+
+    @Override
+    public void resumeNavi() {
+        GuideActionManager.getInstance().hideRouteOverview();
+    }
+
+    @Override
+    public String getNextTurnDistance() {
+        return GuideActionManager.getInstance().getRemainDistance();
+    }
 }

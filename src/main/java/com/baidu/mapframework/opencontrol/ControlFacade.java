@@ -546,6 +546,50 @@ public class ControlFacade {
     }
 
     /**
+     * 退出导航
+     */
+    public void exitNav(ResultCallback<Void> callback) {
+        TaskConfig config = new TaskConfig(TaskConfig.ThreadMode.MAIN_THREAD, TaskConfig.ForegroundMode.DEFAULT);
+
+        taskExecutor.submit(new TaskExecutor.TaskCallback<Void>(callback) {
+            @Override
+            public Void execute() throws ControlException {
+                controlProvider.getDisplayControl().exitNav();
+                return null;
+            }
+        },config);
+    }
+
+    /**
+     * 从全览回到导航
+     */
+    public void resumeNavi(ResultCallback<Void> callback) {
+        TaskConfig config = new TaskConfig(TaskConfig.ThreadMode.MAIN_THREAD, TaskConfig.ForegroundMode.FORCE_FOREGROUND);
+
+        taskExecutor.submit(new TaskExecutor.TaskCallback<Void>(callback) {
+            @Override
+            public Void execute() throws ControlException {
+                controlProvider.getDisplayControl().resumeNavi();
+                return null;
+            }
+        },config);
+    }
+
+    /**
+     * 下一路口距离
+     */
+    public void nextTurnDistance(ResultCallback<String> callback) {
+        TaskConfig config = new TaskConfig(TaskConfig.ThreadMode.ASYNC_THREAD, TaskConfig.ForegroundMode.DEFAULT);
+
+        taskExecutor.submit(new TaskExecutor.TaskCallback<String>(callback) {
+            @Override
+            public String execute() throws ControlException {
+                return controlProvider.getDisplayControl().getNextTurnDistance();
+            }
+        },config);
+    }
+
+    /**
      * 设置地图中心点位置偏好
      */
     public void setPreference(final int prefer, ResultCallback<Void> callback) {

@@ -38,6 +38,12 @@ public interface NaviUiControl extends OpenControlListener {
 
     String getAlternativeRouteInfo() throws ControlException;
 
+    void exitNavi() throws ControlException;
+
+    void resumeNavi() throws ControlException;
+
+    String getNextTurnDistance() throws ControlException;
+
     default void startNavi(int index) throws ControlException {
         throw new UnsupportedControlException();
     }

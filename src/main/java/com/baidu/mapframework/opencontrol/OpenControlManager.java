@@ -5,6 +5,7 @@ import com.baidu.mapframework.opencontrol.core.ControlProvider;
 import com.baidu.mapframework.opencontrol.core.DisplayControl;
 import com.baidu.mapframework.opencontrol.exception.UnsupportedControlException;
 import com.baidu.mapframework.opencontrol.unsupported.ControlException;
+import com.baidu.mapframework.opencontrol.unsupported.UnsupportedControl;
 
 /**
  * Holds the handlers that carry out external control commands: the app-wide map control set at
@@ -16,7 +17,7 @@ public class OpenControlManager implements ControlProvider {
 
     private static final OpenControlManager INSTANCE = new OpenControlManager();
 
-    private volatile MapControl handler;
+    private volatile MapControl handler = UnsupportedControl.INSTANCE;
     private volatile OpenMapHandler mapHandler;
     private volatile OpenControlListener controlListener;
 
@@ -28,7 +29,7 @@ public class OpenControlManager implements ControlProvider {
     }
 
     public void setHandler(MapControl handler) {
-        this.handler = handler;
+        this.handler = handler != null ? handler : UnsupportedControl.INSTANCE;
     }
 
     public MapControl getHandler() {
@@ -71,11 +72,7 @@ public class OpenControlManager implements ControlProvider {
 
     @Override
     public MapControl getMapControl() throws ControlException {
-        MapControl control = handler;
-        if (control == null) {
-            throw new UnsupportedControlException();
-        }
-        return control;
+        return handler;
     }
 
     @Override
@@ -108,7 +105,7 @@ public class OpenControlManager implements ControlProvider {
 
         @Override
         public void setIndex(int index) throws ControlException {
-            control.selectRoute(index);
+            control.selectResult(index);
         }
 
         @Override
@@ -117,8 +114,8 @@ public class OpenControlManager implements ControlProvider {
         }
 
         @Override
-        public void setEnabled(boolean enabled) throws ControlException {
-            control.setFollowMode(enabled);
+        public void setEnabled(boolean is2D) throws ControlException {
+            control.setFollowMode(!is2D);
         }
 
         @Override
@@ -179,6 +176,21 @@ public class OpenControlManager implements ControlProvider {
         @Override
         public String getTitle() throws ControlException {
             return control.getAlternativeRouteInfo();
+        }
+
+        @Override
+        public void exitNav() throws ControlException {
+            control.exitNavi();
+        }
+
+        @Override
+        public void resumeNavi() throws ControlException {
+            control.resumeNavi();
+        }
+
+        @Override
+        public String getNextTurnDistance() throws ControlException {
+            return control.getNextTurnDistance();
         }
     }
 

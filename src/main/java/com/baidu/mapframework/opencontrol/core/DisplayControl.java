@@ -36,4 +36,10 @@ public interface DisplayControl {
     String getLabel() throws ControlException;
 
     String getTitle() throws ControlException;
+
+    void exitNav() throws ControlException;
+
+    void resumeNavi() throws ControlException;
+
+    String getNextTurnDistance() throws ControlException;
 }

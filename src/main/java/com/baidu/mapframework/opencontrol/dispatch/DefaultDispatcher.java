@@ -46,13 +46,13 @@ public class DefaultDispatcher {
                 functions.setAuxEnabled(isON, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "switchTo2D")){                            //切2d 3d
                 boolean is2d = param.getBoolean("is2d");
-                callback.onResult(new ControlBridge.Response(method, ControlBridge.ErrorCode.PAGE_UNSUPPORTED, new JSONObject()).toJson());
+                functions.setAllEnabled(is2d, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "zoomIn")){                                //放大
                 functions.startAux(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "zoomOut")){                               //缩小
                 functions.stopAux(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "exitNav")){                               //退出导航
-                callback.onResult(new ControlBridge.Response(method, ControlBridge.ErrorCode.PAGE_UNSUPPORTED, new JSONObject()).toJson());
+                functions.exitNav(new ControlBridge.ActionResult(method,callback));
             }else if (TextUtils.equals(method, "selectNav")){                            //导航时路线选择
                 int index = param.getInt("index");
                 functions.setIndex(index, new ControlBridge.ActionResult(method, callback));
@@ -68,7 +68,7 @@ public class DefaultDispatcher {
                 int prefer = param.getInt("prefer");
                 functions.setPreference(prefer, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "resumeNavi")){                            //重新导航
-                callback.onResult(new ControlBridge.Response(method, ControlBridge.ErrorCode.PAGE_UNSUPPORTED, new JSONObject()).toJson());
+                functions.resumeNavi(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "aheadRoadName")){                         //前方路名
                 functions.getDisplayText(new ControlBridge.ValueResult(method, callback));
             }else if(TextUtils.equals(method, "remainLeftTime")){                        //剩余时间
@@ -111,7 +111,7 @@ public class DefaultDispatcher {
                 RoutePara routePara = new RoutePara(param);
                 functions.startRoute(routePara, new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "nextTurnDistance")){                       //下一路口距离
-                callback.onResult(new ControlBridge.Response(method, ControlBridge.ErrorCode.PAGE_UNSUPPORTED, new JSONObject()).toJson());
+                functions.nextTurnDistance(new ControlBridge.ValueResult(method, callback));
             }else if(TextUtils.equals(method, "autoLightNightMode")){
                 functions.zoomIn(new ControlBridge.ActionResult(method, callback));
             }else if(TextUtils.equals(method, "switchMuteStatus")){

@@ -2,6 +2,7 @@ package com.baidu.mapframework.opencontrol.unsupported;
 
 import com.baidu.mapframework.opencontrol.ControlFacade;
 import com.baidu.mapframework.opencontrol.MapControl;
+import com.baidu.mapframework.opencontrol.exception.UnsupportedControlException;
 import com.baidu.mapframework.opencontrol.dispatch.DefaultDispatcher.RoutePara;
 
 public class UnsupportedControl implements MapControl {
@@ -92,7 +93,7 @@ public class UnsupportedControl implements MapControl {
     }
 
     @Override
-    public void getLocationAsync(ControlFacade.ResultCallback<String> callback) throws UnsupportedControlException {
+    public void requestLocation(ControlFacade.ResultCallback<String> callback) throws UnsupportedControlException {
         throw new UnsupportedControlException();
     }
 
@@ -107,7 +108,7 @@ public class UnsupportedControl implements MapControl {
     }
 
     @Override
-    public void planRoute(RoutePara routePara) throws UnsupportedControlException {
+    public void startRoute(RoutePara routePara) throws UnsupportedControlException {
         throw new UnsupportedControlException();
     }
 

@@ -1,0 +1,138 @@
+package com.baidu.mapframework.opencontrol.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.baidu.baiduauto.route.car.AutoCarResultPage;
+import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
+import com.baidu.baidumaps.route.car.CarRouteUtils;
+import com.baidu.mapframework.common.search.CommonSearchParam;
+import java.util.concurrent.TimeUnit;
+import com.baidu.baidumaps.HomeScreenStarter;
+import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.navisdk.comapi.setting.BNSettingManager;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Route and guidance commands sent to the open-control service as a head unit does (see
+ * OpenControlServiceTest): they open the route result page and act on the guidance.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class OpenControlRouteTest {
+
+    private static final String CALLER = "com.example.headunit";
+
+    private ActivityController<MapsActivity> maps;
+
+    @Before
+    public void startHomeMap() {
+        maps = HomeScreenStarter.launch(null);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedService() != null) {
+            // drops the services the start itself asked for
+        }
+    }
+
+    private static Intent request(String content, String transaction) {
+        return new Intent("com.baidu.baidumaps.opencontrol.ACTION.REQUEST")
+                .setClassName(RuntimeEnvironment.getApplication(), OpenControlService.class.getName())
+                .putExtra("package_name", CALLER)
+                .putExtra("version", "1.0")
+                .putExtra("content", content)
+                .putExtra("transaction", transaction);
+    }
+
+    /** Delivers the request, lets the control threads finish, and returns the reply sent back. */
+    private static Intent deliver(Intent request) {
+        Robolectric.buildService(OpenControlService.class, request).create().startCommand(0, 1);
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("open-control".equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    private static JSONObject send(String content) throws Exception {
+        Intent reply = deliver(request(content, "tx-7"));
+        assertEquals("com.baidu.baidumaps.opencontrol.ACTION.RESPOND", reply.getAction());
+        assertEquals(CALLER + ".BDEntryService", reply.getComponent().getClassName());
+        assertEquals(CALLER, reply.getComponent().getPackageName());
+        assertEquals("tx-7", reply.getStringExtra("transaction"));
+        return new JSONObject(reply.getStringExtra("content"));
+    }
+
+    private static String topPage() {
+        return TaskManagerFactory.getTaskManager().getLatestRecord().pageName;
+    }
+
+    /** Lets the route plan that the result page started come back. */
+    private static void awaitRoutes() throws InterruptedException {
+        for (int i = 0; i < 50 && CarRouteUtils.getRoutesCount2() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void navToLocOpensTheResultPageRoutedToThePoint() throws Exception {
+        assertEquals(0, send("{\"method\":\"navToLoc\",\"param\":{\"longitude\":116.40,\"latitude\":39.91,"
+                + "\"destName\":\"某点\",\"prefer\":2}}").getInt("code"));
+        assertEquals(AutoCarResultPage.class.getName(), topPage());
+        CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
+        assertEquals("某点", param.mEndNode.keyword);
+        assertTrue(param.mEndNode.pt.getDoubleX() > 1.2e7);
+        awaitRoutes();
+        assertEquals(1, CarRouteUtils.getRoutesCount2());
+    }
+
+    @Test
+    public void routePlanningWithNamesAndCoordinatesRoutesThroughThemAndGuidanceCommandsAct() throws Exception {
+        assertEquals(0, send("{\"method\":\"mapRoutePlanning\",\"param\":{\"start_name\":\"起点\",\"start_x\":12948000,"
+                + "\"start_y\":4830000,\"vin_one_name\":\"途经\",\"vin_one_x\":12955000,\"vin_one_y\":4840000,"
+                + "\"end_name\":\"终点\",\"end_x\":12965000,\"end_y\":4850000}}").getInt("code"));
+        assertEquals(AutoCarResultPage.class.getName(), topPage());
+        CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
+        assertEquals(12965000, param.mEndNode.pt.getDoubleX(), 1);
+        assertEquals("途经", param.mThroughNodes.get(0).keyword);
+        assertEquals(12955000, param.mThroughNodes.get(0).pt.getDoubleX(), 1);
+        awaitRoutes();
+        assertEquals(1, CarRouteUtils.getRoutesCount2());
+
+        // switchRoute previews a route of the page; selectNav is the guidance's own choice, which has one route
+        assertEquals(0, send("{\"method\":\"switchRoute\",\"param\":{\"index\":0}}").getInt("code"));
+        assertEquals(2, send("{\"method\":\"selectNav\",\"param\":{\"index\":0}}").getInt("code"));
+        assertEquals(0, send("{\"method\":\"switchTo2D\",\"param\":{\"is2d\":true}}").getInt("code"));
+        assertEquals(2, BNSettingManager.getMapMode());
+
+        BaiduNaviManager navi = BaiduNaviManager.getInstance();
+        assertTrue(navi.startGuidance());
+        int remain = navi.getRemainDistance();
+        assertEquals(String.valueOf(remain), send("{\"method\":\"nextTurnDistance\"}")
+                .getJSONObject("result").getString("value"));
+        assertEquals(0, send("{\"method\":\"exitNav\"}").getInt("code"));
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 50 && navi.isNavigating(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(navi.isNavigating());
+    }
+}

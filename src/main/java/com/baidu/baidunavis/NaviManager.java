@@ -12,6 +12,7 @@ import com.baidu.baidunavis.model.NaviActivityHolder;
 import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.baidunavis.model.NaviSessionHolder;
 import com.baidu.baidunavis.util.GuideCallback;
+import com.baidu.mapframework.autonotify.NotifySender;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,6 +194,7 @@ public class NaviManager {
         if (started) {
             lastStartTime = System.currentTimeMillis();
             NaviSessionHolder.getInstance().newSession();
+            new NotifySender().notifyNaviStart();
         }
         return started;
     }

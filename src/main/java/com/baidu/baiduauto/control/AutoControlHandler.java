@@ -26,6 +26,7 @@ import com.baidu.baidunavis.ui.BNSettingVoicePage;
 import com.baidu.mapframework.AppContextHolder;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.autonotify.NotifySender;
 import com.baidu.mapframework.common.beans.CurrentMapStatusEvent;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.common.search.CommonSearchNode;
@@ -346,7 +347,7 @@ public class AutoControlHandler implements MapControl {
      */
     @Override
     public void reset() {
-        SysOSAPIv2.getInstance().getVersionName();
+        new NotifySender().notifyMapVersion(SysOSAPIv2.getInstance().getVersionName());
     }
 
     @Override

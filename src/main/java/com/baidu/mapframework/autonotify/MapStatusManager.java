@@ -4,8 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps whether the map is in the foreground and whether a route page is open, and tells the
- * registered listeners when the map goes to the foreground or the background.
+ * Keeps whether the map is in the foreground and whether a route page is open, tells the
+ * registered listeners when the map goes to the foreground or the background, and sends these
+ * events to the head unit as status broadcasts (NotifySender).
  */
 public class MapStatusManager {
 
@@ -57,6 +58,7 @@ public class MapStatusManager {
                 foreground = true;
             }
             listenerGroup.notifyStatus(true);
+            notifySender.notifyMapForeground();
         }
 
         public void pause() {
@@ -67,6 +69,7 @@ public class MapStatusManager {
                 foreground = false;
             }
             listenerGroup.notifyStatus(false);
+            notifySender.notifyMapBackground();
         }
 
         public synchronized boolean isForeground() {
@@ -75,13 +78,17 @@ public class MapStatusManager {
     }
 
     /**
-     * Announces route pages: register when one opens, unregister when it closes.
+     * Announces route pages: register when one opens (its route planning starts), unregister when
+     * it closes.
      */
     public class StatusNotifier {
         private int routePages;
 
-        public synchronized void register() {
-            routePages++;
+        public void register() {
+            synchronized (this) {
+                routePages++;
+            }
+            notifySender.notifyRouteStart();
         }
 
         public synchronized void unregister() {
@@ -96,13 +103,17 @@ public class MapStatusManager {
     }
 
     /**
-     * Keeps the last status value a page recorded (e.g. the number of routes shown).
+     * Keeps the last status value a page recorded: the number of routes shown once planning is done.
      */
     public class StatusRecorder {
         private String lastRecord;
 
-        public synchronized void record(String value) {
-            lastRecord = value;
+        public void record(String value) {
+            synchronized (this) {
+                lastRecord = value;
+            }
+            notifySender.notifyRouteEnd();
+            notifySender.notifyRouteCount(value);
         }
 
         public synchronized String getLastRecord() {
@@ -112,6 +123,7 @@ public class MapStatusManager {
 
     private static final MapStatusManager INSTANCE = new MapStatusManager();
 
+    private final NotifySender notifySender = new NotifySender();
     private final ListenerGroup listenerGroup = new ListenerGroup();
     private final StatusController statusController = new StatusController();
     private final StatusNotifier statusNotifier = new StatusNotifier();

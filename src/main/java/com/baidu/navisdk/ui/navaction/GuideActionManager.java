@@ -3,6 +3,7 @@ package com.baidu.navisdk.ui.navaction;
 import android.os.Bundle;
 
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.autonotify.NotifySender;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
@@ -88,6 +89,7 @@ public class GuideActionManager {
 
             protected String exitNav() {
                 RouteGuideController.getInstance().exitNavi(false, false);
+                new NotifySender().notifyNaviEnd();
                 return null;
             }
         }, new NaviTaskConfig(2, 0), 1500L);

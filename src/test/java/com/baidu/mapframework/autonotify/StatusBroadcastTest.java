@@ -1,0 +1,93 @@
+package com.baidu.mapframework.autonotify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.baidu.baidumaps.HomeScreenStarter;
+import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.mapframework.opencontrol.OpenControlManager;
+import com.baidu.mapframework.opencontrol.service.OpenControlService;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Status broadcasts to the head unit: a route planned from the open-control service, the guidance
+ * started on its result page and ended by the service each send their NOTIFY broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class StatusBroadcastTest {
+
+    private static void send(String content) {
+        Intent request = new Intent("com.baidu.baidumaps.opencontrol.ACTION.REQUEST")
+                .setClassName(RuntimeEnvironment.getApplication(), OpenControlService.class.getName())
+                .putExtra("package_name", "com.example.headunit")
+                .putExtra("version", "1.0")
+                .putExtra("content", content)
+                .putExtra("transaction", "tx");
+        Robolectric.buildService(OpenControlService.class, request).create().startCommand(0, 1);
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("open-control".equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The "method" of each NOTIFY broadcast sent so far, with its result when it has one. */
+    private static List<String> notified() throws Exception {
+        List<String> methods = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (intent.getAction() != null && intent.getAction().startsWith("com.baidu.map.auto.NOTIFY.")) {
+                JSONObject content = new JSONObject(intent.getStringExtra("content"));
+                methods.add(content.getString("method")
+                        + (content.has("result") ? "=" + content.getString("result") : ""));
+            }
+        }
+        return methods;
+    }
+
+    @After
+    public void dropPageHandlers() {
+        OpenControlManager.getInstance().reset();
+        OpenControlManager.getInstance().release();
+    }
+
+    @Test
+    public void routePlanAndGuidanceStartAndEndAreBroadcast() throws Exception {
+        HomeScreenStarter.launch(null);
+        send("{\"method\":\"navToLoc\",\"param\":{\"longitude\":116.40,\"latitude\":39.91,\"destName\":\"某点\"}}");
+        for (int i = 0; i < 50 && !notified().contains("ROUTE_COUNT=1"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        List<String> route = notified();
+        assertTrue(route.toString(), route.indexOf("ROUTE_START") < route.indexOf("ROUTE_END"));
+        assertTrue(route.toString(), route.contains("ROUTE_COUNT=1"));
+
+        send("{\"method\":\"enterNav\"}");
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertTrue(BaiduNaviManager.getInstance().isNavigating());
+        assertTrue(notified().contains("NAVI_START"));
+
+        send("{\"method\":\"exitNav\"}");
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 50 && !notified().contains("NAVI_END"); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("NAVI_END", notified().get(notified().size() - 1));
+    }
+}

@@ -42,6 +42,9 @@ import com.baidu.baidunavis.NaviAppManager;
 import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.config.NaviAppIdConfig;
 import com.baidu.mapframework.bmes.BmesManager;
+import com.baidu.mapframework.common.cloud.switches.CloudControlKeys;
+import com.baidu.mapframework.common.cloud.switches.SwitchCloudController;
+import com.baidu.mapframework.component3.update.ComUpdateService;
 import com.baidu.mapframework.autonotify.MapStatusManager;
 import com.baidu.mapframework.mertialcenter.AimeReporter;
 import com.baidu.mapframework.mertialcenter.BundleFactory;
@@ -177,6 +180,10 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
                     AutoWidgetService.startServiceIfNeeded(this);
                 }
             UdcChangeListener.getInstance().registerListener();
+            // Checks the server for component updates; the cloud switch says whether their
+            // signatures are checked.
+            ComUpdateService.startServiceForUpdateCom(this, false,
+                    SwitchCloudController.getInstance().getSwitch(CloudControlKeys.COM_UPDATE_SIGN, true));
         }
 
     }

@@ -1,5 +1,7 @@
 package com.baidu.mapframework.component3.update;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +44,8 @@ public class ComUpdateService extends Service {
     public static boolean IS_CHECK_COM_SIGN = true;
     // 使用的log标记
     private static final String TAG = "ComUpdateService";
+
+    private static final long RETRY_INTERVAL = 30 * 60 * 1000L;
     // 任务调度器
     private TaskScheduler taskScheduler;
 
@@ -241,5 +245,14 @@ public class ComUpdateService extends Service {
         }
         ComUpdatePreference preference = new ComUpdatePreference(getApplicationContext());
         preference.save();
+        // The receiver is woken every 30 minutes; it starts a background update while one is due.
+        Intent retry = new Intent(getApplicationContext(), ComUpdateReceiver.class);
+        PendingIntent operation = PendingIntent.getBroadcast(getApplicationContext(), 0, retry,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        if (alarms != null) {
+            alarms.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + RETRY_INTERVAL,
+                    RETRY_INTERVAL, operation);
+        }
     }
 }

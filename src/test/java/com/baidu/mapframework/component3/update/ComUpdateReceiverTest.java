@@ -7,20 +7,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.baidu.baidumaps.HomeScreenStarter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The update receiver starts a background component update while one is due: at most six times,
- * within two hours of the request, and 30 minutes apart.
+ * within two hours of the request, and 30 minutes apart; the start's update check makes one due
+ * and arms the alarm that wakes the receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComUpdateReceiverTest {
@@ -34,6 +40,18 @@ public class ComUpdateReceiverTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("com_update", Context.MODE_PRIVATE);
+    }
+
+    /** The update check that the start of the home map asks for. */
+    private Intent startCheck() {
+        HomeScreenStarter.launch(null);
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (ComUpdateService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
     }
 
     /** An update asked for {@code triggerAgo} ago, the last attempt {@code lastAgo} ago. */
@@ -92,5 +110,25 @@ public class ComUpdateReceiverTest {
         assertEquals(0, preference.getUpdateCount());
         // the foreground attempt counts as the last one: no background update right after it
         assertNull(receive());
+    }
+
+    @Test
+    public void startChecksForUpdatesAndTheAlarmRunsTheBackgroundUpdateLater() throws Exception {
+        Intent check = startCheck();
+        assertFalse(check.getBooleanExtra("is_background_update", true));
+        Robolectric.buildService(ComUpdateService.class, check).create().startCommand(0, 1);
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        assertEquals(30 * MINUTE, alarm.interval);
+        // 31 minutes later (the saved times are moved back)
+        ComUpdatePreference saved = new ComUpdatePreference(app);
+        due(31 * MINUTE + System.currentTimeMillis() - saved.getTriggerTime(),
+                31 * MINUTE + System.currentTimeMillis() - saved.getLastUpdateTime(), saved.getUpdateCount());
+        alarm.operation.send();
+        ShadowLooper.idleMainLooper();
+        Intent background = shadowOf(app).getNextStartedService();
+        assertTrue(background.getBooleanExtra("is_background_update", false));
+        assertEquals(1, new ComUpdatePreference(app).getUpdateCount());
     }
 }

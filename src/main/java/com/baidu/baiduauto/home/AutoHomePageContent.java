@@ -11,6 +11,7 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.map.AutoMapControls;
 import com.baidu.mapframework.opencontrol.OpenControlManager;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
+import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.util.LogUtil2;
 
 public class AutoHomePageContent extends FrameLayout {
@@ -93,6 +94,13 @@ public class AutoHomePageContent extends FrameLayout {
     public void resetMapFrame() {
         if (mapFrameSwitcher != null) {
             mapFrameSwitcher.setMapFramePage(false);
+        }
+    }
+
+    /** Moves the home map to the status, e.g. the city that the offline map list opens. */
+    public void showMapStatus(MapStatus status, int duration) {
+        if (mapControls != null) {
+            mapControls.showMapStatus(status, duration);
         }
     }
 }

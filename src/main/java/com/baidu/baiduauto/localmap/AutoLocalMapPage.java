@@ -44,7 +44,9 @@ import com.baidu.baidumaps.base.localmap.storage.StorageEvents;
 import com.baidu.baidumaps.common.service.CommonServiceManager;
 import com.baidu.baidumaps.foundation.localmap.LocalMapResourceFilter;
 import com.baidu.baidunavis.NaviManager;
+import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.RegisterPage;
+import com.baidu.mapframework.app.fpstack.TaskManager;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.nirvana.looper.LooperManager;
@@ -1007,8 +1009,15 @@ public class AutoLocalMapPage extends BaseMiddleGPSOffPage implements
 				bundle.putInt("ptx", city.center.getIntX());
 				bundle.putInt("pty", city.center.getIntY());
 				bundle.putInt("level", city.level);
-				TaskManagerFactory.getTaskManager().navigateTo(AppContext.getContext(),
-						MapFramePage.class.getName(), bundle);
+				// Back to the home page on the stack, which takes the bundle as relaunch arguments.
+				TaskManager taskManager = TaskManagerFactory.getTaskManager();
+				for (HistoryRecord record : taskManager.getHistoryRecords()) {
+					if (MapFramePage.class.getName().equals(record.pageName)) {
+						taskManager.resetStackStatus(record);
+						break;
+					}
+				}
+				taskManager.navigateTo(AppContext.getContext(), MapFramePage.class.getName(), bundle);
 
 				if (!LocalMapResourceFilter.isFinished(city)) {
 					ControlLogStatistics.getInstance().addLog(

@@ -12,15 +12,19 @@ import android.widget.RelativeLayout;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.SystemAdaptorImpl;
 import com.baidu.baidumaps.mymap.MyMapStateController;
+import com.baidu.mapframework.common.beans.CurrentMapStatusEvent;
 import com.baidu.mapframework.common.mapview.BaseMapViewListener;
 import com.baidu.mapframework.common.mapview.DefaultLocationChangeListener;
 import com.baidu.mapframework.common.mapview.GetLocatedAction;
+import com.baidu.mapframework.common.mapview.MapViewConfig;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.common.mapview.action.UgcDetailsAction;
 import com.baidu.mapframework.common.mapview.action.UgcReportAction;
 import com.baidu.mapframework.opencontrol.ICommonHandler;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.util.acd.StatefulList;
 import com.baidu.mapframework.widget.MToast;
+import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.util.BMEventBus;
 
 /**
@@ -216,6 +220,19 @@ public class AutoMapControls extends RelativeLayout {
         // Returns a new handler on each call. Each method reads the outer fields when it is
         // invoked.
         return new CommonHandler();
+    }
+
+    /**
+     * Shows the map status: the map leaves follow mode, which the follow timer brings back as
+     * after a touch.
+     */
+    public void showMapStatus(MapStatus status, int duration) {
+        MapViewConfig.getInstance().setPositionStatus(MapViewConfig.PositionStatus.NORMAL);
+        BMEventBus.getInstance().post(new CurrentMapStatusEvent(MapViewConfig.PositionStatus.NORMAL));
+        if (overlayController != null) {
+            overlayController.restartFollowTimer();
+        }
+        MapViewFactory.getInstance().getMapView().animateTo(status, duration);
     }
 
     public void refreshOverlay() {

@@ -26,6 +26,7 @@ import com.baidu.baiduauto.map.MapClickListener;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.LoginPromptHelper;
 import com.baidu.baidumaps.SystemAdaptorImpl;
+import com.baidu.baidumaps.common.event.MapStatusAnimateEvent;
 import com.baidu.baidumaps.weather.LocalWeatherManager;
 import com.baidu.baidumaps.weather.model.data.WeatherModel;
 import com.baidu.baidumaps.weather.event.WeatherEvent;
@@ -97,7 +98,8 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
                 ConnectionEvent.class, MotionEvent.class);
         BMEventBus.getInstance().registSticky(this, Module.MAP_FRAME_MODULE,
                 WeatherEvent.class);
-        BMEventBus.getInstance().regist(this, Module.MAP_FRAME_MODULE, LocatedEvent.class);
+        BMEventBus.getInstance().regist(this, Module.MAP_FRAME_MODULE, LocatedEvent.class,
+                MapStatusAnimateEvent.class);
     }
 
     @Override
@@ -401,6 +403,10 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
         } else if (event instanceof MotionEvent) {
             BMEventBus.getInstance().removeStickyEvent(event);
             MapClickListener.dismissRouteMap();
+        } else if (event instanceof MapStatusAnimateEvent) {
+            // The map moves to the centre and level that the page arguments asked for.
+            MapStatusAnimateEvent animate = (MapStatusAnimateEvent) event;
+            homeContent.showMapStatus(animate.getMapStatus(), (int) animate.getDuration());
         }
     }
 

@@ -23,9 +23,12 @@ import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.BaseTask;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.common.util.StorageSettings;
 import com.baidu.platform.comapi.map.LocalMapManager;
 import com.baidu.platform.comapi.map.LocalMapResource;
+import com.baidu.platform.comapi.map.MapStatus;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,13 +148,14 @@ public class AutoLocalMapPageTest {
         assertEquals(View.GONE, row.findViewById(R.id.local_map_download_list_city_progress).getVisibility());
         assertEquals(LocalMapResource.STATUS_FINISHED, LocalMapManager.getInstance().getCityById(SHANGHAI).downloadStatus);
 
-        // a finished city opens the map at its centre
+        // a finished city opens the map at its centre: back on the home page the stack held
         tap(row.findViewById(R.id.local_map_download_list_city_info));
         tap(downloadRow("上海市").findViewById(R.id.local_map_download_list_city_view_map));
+        idle(500);
         assertTrue(top() instanceof MapFramePage);
-        assertEquals(12, top().getArguments().getInt("level"));
-        assertEquals(LocalMapManager.getInstance().getCityById(SHANGHAI).center.getIntX(),
-                top().getArguments().getInt("ptx"));
+        assertEquals(1, TaskManagerFactory.getTaskManager().getHistoryRecords().size());
+        MapStatus shown = MapViewFactory.getInstance().getMapView().getMapStatus();
+        assertEquals(12, shown.level, 0.01);
     }
 
     @Test

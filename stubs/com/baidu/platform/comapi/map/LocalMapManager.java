@@ -109,7 +109,23 @@ public class LocalMapManager {
     }
 
     public LocalMapResource getCityById(int cityId) {
-        return cities.get(cityId);
+        return checkUpdate(cities.get(cityId));
+    }
+
+    /**
+     * The version of the data the stand-in serves: the preference "data_version" of its state,
+     * 1 without it. A finished city of an older version has an update.
+     */
+    private int dataVersion() {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? 1 : prefs.getInt("data_version", 1);
+    }
+
+    private LocalMapResource checkUpdate(LocalMapResource res) {
+        if (res != null) {
+            res.needUpdate = res.downloadStatus == LocalMapResource.STATUS_FINISHED && res.version < dataVersion();
+        }
+        return res;
     }
 
     /** Every city and province of the table. */
@@ -122,7 +138,7 @@ public class LocalMapManager {
         List<LocalMapResource> out = new ArrayList<>();
         for (LocalMapResource res : cities.values()) {
             if (res.type != 1 && res.downloadStatus != LocalMapResource.STATUS_NONE) {
-                out.add(res);
+                out.add(checkUpdate(res));
             }
         }
         return out;
@@ -283,7 +299,7 @@ public class LocalMapManager {
         current.downloadProgress = Math.min(100, current.downloadProgress + STEP_PERCENT);
         if (current.downloadProgress >= 100) {
             current.downloadStatus = LocalMapResource.STATUS_FINISHED;
-            current.version = current.version + 1;
+            current.version = dataVersion();
             current.needUpdate = false;
             notifyListeners(EVENT_FINISHED, current.id);
         } else {

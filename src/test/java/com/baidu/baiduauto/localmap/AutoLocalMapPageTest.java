@@ -159,6 +159,26 @@ public class AutoLocalMapPageTest {
     }
 
     @Test
+    public void newerDataOffersTheUpdateOfAFinishedCity() {
+        addFromCityList("上海市");
+        idle(5500);
+        assertEquals(LocalMapResource.STATUS_FINISHED, LocalMapManager.getInstance().getCityById(SHANGHAI).downloadStatus);
+        RuntimeEnvironment.getApplication().getSharedPreferences("local_map_state", 0).edit()
+                .putInt("data_version", 2).commit();
+        // the list opened again offers the update
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        tap(((ViewGroup) top().getView()).getChildAt(1));
+        page = top().getView();
+        View updateAll = page.findViewById(R.id.local_map_download_list_update_all);
+        assertTrue(updateAll.isEnabled());
+        tap(updateAll);
+        confirm();
+        idle(5500);
+        assertEquals(2, LocalMapManager.getInstance().getCityById(SHANGHAI).version);
+    }
+
+    @Test
     public void rowActionsPauseResumeAndDelete() {
         addFromCityList("北京市");
         tap(page.findViewById(R.id.local_map_tab_download_list));

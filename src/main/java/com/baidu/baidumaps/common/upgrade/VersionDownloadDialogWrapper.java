@@ -11,7 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
-import com.baidu.baidumaps.common.event.ExitEvent;
+import com.baidu.baidumaps.common.event.ExitAppEvent;
+import com.baidu.baidumaps.common.update.UpdateManager;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.widget.BMAlertDialog;
@@ -121,7 +122,7 @@ public class VersionDownloadDialogWrapper {
             public void onClick(View v) {
                 VersionDownloadDialogWrapper.this.dismiss();
                 state = DIALOG_STATE.DIALOG_NULL;
-                VersionUpdateManager.getInstance().cancelUpdate();
+                UpdateManager.getInstance().cancelDownload();
                 // 统计：升级界面取消点击
                 ControlLogStatistics.getInstance().addLog("update_cancel_click");
             }
@@ -134,7 +135,7 @@ public class VersionDownloadDialogWrapper {
         // shown.
         if (context != null && !((Activity) context).isFinishing()) {
             // In non-forced mode the button only hides the dialog and the download continues in
-            // the background. In forced mode the button cancels the update and posts ExitEvent,
+            // the background. In forced mode the button cancels the update and posts ExitAppEvent,
             // and the back key is consumed, so the dialog can only be left through that button or
             // the cancel icon.
             if (!forced) {
@@ -161,9 +162,9 @@ public class VersionDownloadDialogWrapper {
                                     public void onClick(DialogInterface dialog,
                                             int which) {
                                         state = DIALOG_STATE.DIALOG_NULL;
-                                        VersionUpdateManager.getInstance().cancelUpdate();
+                                        UpdateManager.getInstance().cancelDownload();
                                         BMEventBus.getInstance().post(
-                                                new ExitEvent());
+                                                new ExitAppEvent());
                                     }
                                 })
                         .setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -268,8 +268,8 @@ public class AutoWidgetService extends Service {
                 // capture, so ticks alternate between capture and render.
                 cachedImageBundle = null;
             }
-            // Updating by ComponentName applies the views to every placed instance of the widget.
-            appWidgetManager.updateAppWidget(thisWidget, rViews);
+            // Every placed instance of the widget gets the views.
+            appWidgetManager.updateAppWidget(ids, rViews);
             ret = 0;
         } else {
             ret = -1;
@@ -620,7 +620,7 @@ public class AutoWidgetService extends Service {
                 }
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                 ComponentName thisWidget = new ComponentName(context, AutoWidgetProvider.class);
-                appWidgetManager.updateAppWidget(thisWidget, rViews);
+                appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), rViews);
             }
         }
     }
@@ -688,7 +688,7 @@ public class AutoWidgetService extends Service {
             rViews.setInt(R.id.rl_zoom_in, "setVisibility", View.GONE);
             //设置点击事件
             bindDefaultClicks(rViews);
-            appWidgetManager.updateAppWidget(thisWidget, rViews);
+            appWidgetManager.updateAppWidget(ids, rViews);
         }
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -67,7 +66,7 @@ public class AutoWidgetServiceTest {
         static final Semaphore REFRESH_GATE = new Semaphore(0);
 
         @Implementation
-        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+        protected void updateAppWidget(int[] ids, RemoteViews views) {
             UPDATES.add(views);
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 REFRESH_GATE.acquireUninterruptibly();

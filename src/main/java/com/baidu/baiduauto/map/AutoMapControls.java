@@ -226,13 +226,19 @@ public class AutoMapControls extends RelativeLayout {
      * Shows the map status: the map leaves follow mode, which the follow timer brings back as
      * after a touch.
      */
-    public void showMapStatus(MapStatus status, int duration) {
-        MapViewConfig.getInstance().setPositionStatus(MapViewConfig.PositionStatus.NORMAL);
-        BMEventBus.getInstance().post(new CurrentMapStatusEvent(MapViewConfig.PositionStatus.NORMAL));
-        if (overlayController != null) {
-            overlayController.restartFollowTimer();
-        }
-        MapViewFactory.getInstance().getMapView().animateTo(status, duration);
+    public void showMapStatus(final MapStatus status, final int duration) {
+        // Posted, so that it comes after the page's resume, which returns the map to follow mode.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                MapViewConfig.getInstance().setPositionStatus(MapViewConfig.PositionStatus.NORMAL);
+                BMEventBus.getInstance().post(new CurrentMapStatusEvent(MapViewConfig.PositionStatus.NORMAL));
+                if (overlayController != null) {
+                    overlayController.restartFollowTimer();
+                }
+                MapViewFactory.getInstance().getMapView().animateTo(status, duration);
+            }
+        });
     }
 
     public void refreshOverlay() {

@@ -160,6 +160,8 @@ public class AutoLocalMapPageTest {
         assertEquals(1, TaskManagerFactory.getTaskManager().getHistoryRecords().size());
         MapStatus shown = MapViewFactory.getInstance().getMapView().getMapStatus();
         assertEquals(12, shown.level, 0.01);
+        assertEquals(LocalMapManager.getInstance().getCityById(SHANGHAI).center.getIntX(), shown.centerPtX, 1);
+        assertEquals(LocalMapManager.getInstance().getCityById(SHANGHAI).center.getIntY(), shown.centerPtY, 1);
     }
 
     @Test

@@ -118,7 +118,8 @@ public class OpenControlRouteTest {
         assertEquals(1, CarRouteUtils.getRoutesCount2());
 
         // switchRoute previews a route of the page; selectNav is the guidance's own choice, which has one route
-        assertEquals(0, send("{\"method\":\"switchRoute\",\"param\":{\"index\":0}}").getInt("code"));
+        JSONObject switched = send("{\"method\":\"switchRoute\",\"param\":{\"index\":0}}");
+        assertEquals(switched.toString(), 0, switched.getInt("code"));
         assertEquals(2, send("{\"method\":\"selectNav\",\"param\":{\"index\":0}}").getInt("code"));
         assertEquals(0, send("{\"method\":\"switchTo2D\",\"param\":{\"is2d\":true}}").getInt("code"));
         assertEquals(2, BNSettingManager.getMapMode());

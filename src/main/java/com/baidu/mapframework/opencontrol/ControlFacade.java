@@ -756,7 +756,8 @@ public class ControlFacade {
      * 开启一段路线。
      */
     public void startRoute(final RoutePara params,ResultCallback<Void> callback) {
-        TaskConfig config = new TaskConfig(TaskConfig.ThreadMode.ASYNC_THREAD, TaskConfig.ForegroundMode.FORCE_FOREGROUND);
+        // The route result page opens from here, so it runs on the main thread.
+        TaskConfig config = new TaskConfig(TaskConfig.ThreadMode.MAIN_THREAD, TaskConfig.ForegroundMode.FORCE_FOREGROUND);
 
         taskExecutor.submit(new TaskExecutor.TaskCallback<Void>(callback) {
             @Override

@@ -106,9 +106,10 @@ public class OpenControlRouteTest {
 
     @Test
     public void routePlanningWithNamesAndCoordinatesRoutesThroughThemAndGuidanceCommandsAct() throws Exception {
-        assertEquals(0, send("{\"method\":\"mapRoutePlanning\",\"param\":{\"start_name\":\"起点\",\"start_x\":12948000,"
+        JSONObject planned = send("{\"method\":\"mapRoutePlanning\",\"param\":{\"start_name\":\"起点\",\"start_x\":12948000,"
                 + "\"start_y\":4830000,\"vin_one_name\":\"途经\",\"vin_one_x\":12955000,\"vin_one_y\":4840000,"
-                + "\"end_name\":\"终点\",\"end_x\":12965000,\"end_y\":4850000}}").getInt("code"));
+                + "\"end_name\":\"终点\",\"end_x\":12965000,\"end_y\":4850000}}");
+        assertEquals(planned.toString(), 0, planned.getInt("code"));
         assertEquals(AutoCarResultPage.class.getName(), topPage());
         CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
         assertEquals(12965000, param.mEndNode.pt.getDoubleX(), 1);

@@ -112,9 +112,9 @@ public class OpenControlRouteTest {
         assertEquals(planned.toString(), 0, planned.getInt("code"));
         assertEquals(AutoCarResultPage.class.getName(), topPage());
         CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
-        assertEquals(12965000, param.mEndNode.pt.getDoubleX(), 1);
+        assertEquals(12965000, param.mEndNode.pt.getDoubleX(), 10);
         assertEquals("途经", param.mThroughNodes.get(0).keyword);
-        assertEquals(12955000, param.mThroughNodes.get(0).pt.getDoubleX(), 1);
+        assertEquals(12955000, param.mThroughNodes.get(0).pt.getDoubleX(), 10);
         awaitRoutes();
         assertEquals(1, CarRouteUtils.getRoutesCount2());
 

@@ -16,6 +16,7 @@ import com.baidu.baidunavis.util.GuideCallback;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.tts.client.SpeechSynthesizer;
+import com.baidu.mapframework.autonotify.NotifySender;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,6 +203,7 @@ public class NaviManager {
             NaviSessionHolder.getInstance().newSession();
             TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(),
                     BNRouteGuideFragment.class.getName());
+            new NotifySender().notifyNaviStart();
         }
         return started;
     }

@@ -1,6 +1,7 @@
 package com.baidu.baidumaps.base;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -23,9 +24,11 @@ import com.baidu.baiduauto.home.ConnectionEvent;
 import com.baidu.baiduauto.home.HomeActions;
 import com.baidu.baiduauto.home.HomeStatusViewModel;
 import com.baidu.baiduauto.map.MapClickListener;
+import com.baidu.baiduauto.ugc.AutoOfflinePage;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.LoginPromptHelper;
 import com.baidu.baidumaps.SystemAdaptorImpl;
+import com.baidu.baidumaps.common.event.MapStatusAnimateEvent;
 import com.baidu.baidumaps.weather.LocalWeatherManager;
 import com.baidu.baidumaps.weather.model.data.WeatherModel;
 import com.baidu.baidumaps.weather.event.WeatherEvent;
@@ -97,7 +100,8 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
                 ConnectionEvent.class, MotionEvent.class);
         BMEventBus.getInstance().registSticky(this, Module.MAP_FRAME_MODULE,
                 WeatherEvent.class);
-        BMEventBus.getInstance().regist(this, Module.MAP_FRAME_MODULE, LocatedEvent.class);
+        BMEventBus.getInstance().regist(this, Module.MAP_FRAME_MODULE, LocatedEvent.class,
+                MapStatusAnimateEvent.class);
     }
 
     @Override
@@ -297,7 +301,11 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-
+        // 7: the storage permission that opening the offline maps asked for; once granted they open.
+        if (requestCode == 7 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            TaskManagerFactory.getTaskManager().navigateTo(getActivity(), AutoOfflinePage.class.getName());
+        }
     }
 
     private boolean backPressedOnce = false;
@@ -401,6 +409,10 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
         } else if (event instanceof MotionEvent) {
             BMEventBus.getInstance().removeStickyEvent(event);
             MapClickListener.dismissRouteMap();
+        } else if (event instanceof MapStatusAnimateEvent) {
+            // The map moves to the centre and level that the page arguments asked for.
+            MapStatusAnimateEvent animate = (MapStatusAnimateEvent) event;
+            homeContent.showMapStatus(animate.getMapStatus(), (int) animate.getDuration());
         }
     }
 

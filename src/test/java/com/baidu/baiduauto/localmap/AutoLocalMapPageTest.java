@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,9 +26,12 @@ import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.BaseTask;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.common.util.StorageSettings;
 import com.baidu.platform.comapi.map.LocalMapManager;
 import com.baidu.platform.comapi.map.LocalMapResource;
+import com.baidu.platform.comapi.map.MapStatus;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -145,13 +152,53 @@ public class AutoLocalMapPageTest {
         assertEquals(View.GONE, row.findViewById(R.id.local_map_download_list_city_progress).getVisibility());
         assertEquals(LocalMapResource.STATUS_FINISHED, LocalMapManager.getInstance().getCityById(SHANGHAI).downloadStatus);
 
-        // a finished city opens the map at its centre
+        // a finished city opens the map at its centre: back on the home page the stack held
         tap(row.findViewById(R.id.local_map_download_list_city_info));
         tap(downloadRow("上海市").findViewById(R.id.local_map_download_list_city_view_map));
+        idle(500);
         assertTrue(top() instanceof MapFramePage);
-        assertEquals(12, top().getArguments().getInt("level"));
-        assertEquals(LocalMapManager.getInstance().getCityById(SHANGHAI).center.getIntX(),
-                top().getArguments().getInt("ptx"));
+        assertEquals(1, TaskManagerFactory.getTaskManager().getHistoryRecords().size());
+        MapStatus shown = MapViewFactory.getInstance().getMapView().getMapStatus();
+        assertEquals(12, shown.level, 0.01);
+        assertEquals(LocalMapManager.getInstance().getCityById(SHANGHAI).center.getIntX(), shown.centerPtX, 1);
+        assertEquals(LocalMapManager.getInstance().getCityById(SHANGHAI).center.getIntY(), shown.centerPtY, 1);
+    }
+
+    @Test
+    public void newerDataOffersTheUpdateOfAFinishedCity() {
+        addFromCityList("上海市");
+        idle(5500);
+        assertEquals(LocalMapResource.STATUS_FINISHED, LocalMapManager.getInstance().getCityById(SHANGHAI).downloadStatus);
+        RuntimeEnvironment.getApplication().getSharedPreferences("local_map_state", 0).edit()
+                .putInt("data_version", 2).commit();
+        // the list opened again offers the update
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        tap(((ViewGroup) top().getView()).getChildAt(1));
+        page = top().getView();
+        View updateAll = page.findViewById(R.id.local_map_download_list_update_all);
+        assertTrue(updateAll.isEnabled());
+        tap(updateAll);
+        confirm();
+        idle(5500);
+        assertEquals(2, LocalMapManager.getInstance().getCityById(SHANGHAI).version);
+    }
+
+    @Test
+    public void grantingTheStoragePermissionOpensTheOfflineMaps() {
+        home = HomeScreenStarter.start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new AutoUserPagePresenter(home).openOfflineMap(home);
+        ShadowLooper.idleMainLooper();
+        assertTrue(top() instanceof MapFramePage);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(7, request.requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.onRequestPermissionsResult(7, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertTrue(top() instanceof AutoOfflinePage);
     }
 
     @Test

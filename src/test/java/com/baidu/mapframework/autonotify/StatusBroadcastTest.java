@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import com.baidu.baidumaps.HomeScreenStarter;
+import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.opencontrol.OpenControlManager;
 import com.baidu.mapframework.opencontrol.service.OpenControlService;
 import java.util.ArrayList;
@@ -68,7 +71,7 @@ public class StatusBroadcastTest {
 
     @Test
     public void routePlanAndGuidanceStartAndEndAreBroadcast() throws Exception {
-        HomeScreenStarter.launch(null);
+        MapsActivity home = HomeScreenStarter.start();
         send("{\"method\":\"navToLoc\",\"param\":{\"longitude\":116.40,\"latitude\":39.91,\"destName\":\"某点\"}}");
         for (int i = 0; i < 50 && !notified().contains("ROUTE_COUNT=1"); i++) {
             ShadowLooper.idleMainLooper();
@@ -80,6 +83,8 @@ public class StatusBroadcastTest {
 
         send("{\"method\":\"enterNav\"}");
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        // guidance starts once the disclaimer is agreed
+        HomeScreenStarter.tap(((ViewGroup) ((BasePage) home.getPageStack().peek()).getView()).getChildAt(1));
         assertTrue(BaiduNaviManager.getInstance().isNavigating());
         assertTrue(notified().contains("NAVI_START"));
 

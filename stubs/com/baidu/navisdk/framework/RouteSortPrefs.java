@@ -1,4 +1,5 @@
-// Stand-in for the navigation engine's light-navigation switches: whether road condition (traffic) is shown.
+// Stand-in for the navigation engine's light-navigation switches: whether road condition (traffic) is shown; reset
+// when light navigation ends.
 package com.baidu.navisdk.framework;
 
 public class RouteSortPrefs {
@@ -10,5 +11,10 @@ public class RouteSortPrefs {
 
     public static synchronized void setRoadCondOn(boolean on) {
         roadCondOn = on;
+    }
+
+    /** Back to the defaults when light navigation ends. */
+    public static synchronized void reset() {
+        roadCondOn = false;
     }
 }

@@ -178,6 +178,16 @@ public class NaviAppManager {
         extras.put(key, value);
     }
 
+    /** A copy of the navigation parameters that putExtra and updateParam set. */
+    public Map<String, Object> getNaviParam() {
+        return new HashMap<>(extras);
+    }
+
+    public void setNaviParam(Map<String, Object> param) {
+        extras.clear();
+        extras.putAll(param);
+    }
+
     public void dismissWaitingDialog() {
         MProgressDialog.dismiss();
     }

@@ -18,6 +18,20 @@ public class NaviSceneDispatcher {
     };
 
     private PoiCallback poiCallback = NONE;
+    private final Controller controller = new Controller();
+
+    /** The navigation scene's controller; the app activates it when guidance takes over the screen. */
+    public static class Controller {
+        private boolean active;
+
+        public synchronized void setActive(boolean active) {
+            this.active = active;
+        }
+    }
+
+    public Controller getController() {
+        return controller;
+    }
 
     public static NaviSceneDispatcher getInstance() {
         return INSTANCE;

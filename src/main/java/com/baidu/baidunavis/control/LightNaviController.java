@@ -12,15 +12,15 @@ import com.baidu.baidunavis.model.NaviActivityHolder;
 import com.baidu.baidunavis.model.NavStateHolder;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.scenefw.Scene;
-import com.baidu.mapframework.scenefw.SceneManager;
+import com.baidu.mapframework.scenefw.SceneStackManager;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.comapi.trajectory.TrajectoryRecorder;
-import com.baidu.navisdk.core.RouteSortPrefs;
-import com.baidu.navisdk.core.scene.NaviSceneDispatcher;
+import com.baidu.navisdk.framework.RouteSortPrefs;
+import com.baidu.navisdk.framework.scene.NaviSceneDispatcher;
 import com.baidu.navisdk.module.lightnav.controller.LightNaviManager;
 import com.baidu.navisdk.module.lightnav.listener.PageJumpListener;
-import com.baidu.navisdk.ui.routeguide.model.RouteGuideInfoModel;
+import com.baidu.navisdk.ui.routeguide.model.GuideInfoModel;
 import com.baidu.navisdk.util.location.GpsLocationManager;
 import com.baidu.navisdk.util.common.LogUtil2;
 
@@ -117,7 +117,7 @@ public class LightNaviController {
                 boolean isAgreePhoneDeclare = BNSettingManager.isPhoneStateDeclareShow();
                 if (!isAgreePhoneDeclare) {
                     NaviSceneDispatcher.getInstance().getController().setActive(true);
-                    boolean finishTopSceneRet = SceneManager.getInstance().finishTopScene();
+                    boolean finishTopSceneRet = SceneStackManager.getInstance().finishTopScene();
                     LogUtil2.log(TAG, "onPageJump startRouteGuideView finishTopSceneRet = "
                             + finishTopSceneRet);
                     NaviGuideControl.getInstance().startRouteGuideView(true, bd);
@@ -142,7 +142,7 @@ public class LightNaviController {
                     if (extra != null && extra.containsKey("switch")) {
                         boolean switchState = extra.getBoolean("switch");
                         if (false == switchState) {
-                            String endName = RouteGuideInfoModel.getInstance().getEndName();
+                            String endName = GuideInfoModel.getInstance().getEndName();
                             if (endName == null || endName.length() == 0) {
                                 endName = "未知点";
                             }
@@ -165,7 +165,7 @@ public class LightNaviController {
 
         if (isAgree) {
             NaviSceneDispatcher.getInstance().getController().setActive(true);
-            boolean finishTopSceneRet = SceneManager.getInstance().finishTopScene();
+            boolean finishTopSceneRet = SceneStackManager.getInstance().finishTopScene();
             LogUtil2.log(TAG, "onDeclareAgree finishTopSceneRet = " + finishTopSceneRet);
         }
     }
@@ -191,25 +191,25 @@ public class LightNaviController {
 
         if (Looper.getMainLooper() == Looper.myLooper()) {
             if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "toLightNavi  ->" + SceneManager.getInstance().getSceneStackInfo());
+                LogUtil2.log(TAG, "toLightNavi  ->" + SceneStackManager.getInstance().getSceneStackInfo());
             }
             // the scene check is made, but no navigation to the light navi scene is triggered here
             if (!isLightNaviSceneShowing()) {
             }
             if (LogUtil2.LOGGABLE) {
-                LogUtil2.log(TAG, "toLightNavi  ->" + SceneManager.getInstance().getSceneStackInfo());
+                LogUtil2.log(TAG, "toLightNavi  ->" + SceneStackManager.getInstance().getSceneStackInfo());
             }
         } else {
             TaskManagerFactory.getTaskManager().getContainerActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "toLightNavi  ->" + SceneManager.getInstance().getSceneStackInfo());
+                        LogUtil2.log(TAG, "toLightNavi  ->" + SceneStackManager.getInstance().getSceneStackInfo());
                     }
                     if (!isLightNaviSceneShowing()) {
                     }
                     if (LogUtil2.LOGGABLE) {
-                        LogUtil2.log(TAG, "toLightNavi  ->" + SceneManager.getInstance().getSceneStackInfo());
+                        LogUtil2.log(TAG, "toLightNavi  ->" + SceneStackManager.getInstance().getSceneStackInfo());
                     }
                 }
             });
@@ -221,8 +221,8 @@ public class LightNaviController {
      * gives false.
      */
     private static boolean isLightNaviSceneShowing() {
-        Scene currentScene = SceneManager.getInstance().getCurrentScene();
-        if (currentScene != null && "light_navi_scene".equals(currentScene.getId())) {
+        Scene currentScene = SceneStackManager.getInstance().getCurrentFpInstance();
+        if (currentScene != null && "light_navi_scene".equals(currentScene.getName())) {
             return true;
         }
         return false;
@@ -240,11 +240,11 @@ public class LightNaviController {
 
     public static void goBack() {
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "goBack  ->" + SceneManager.getInstance().getSceneStackInfo());
+            LogUtil2.log(TAG, "goBack  ->" + SceneStackManager.getInstance().getSceneStackInfo());
         }
-        SceneManager.getInstance().goBack();
+        SceneStackManager.getInstance().goBack();
         if (LogUtil2.LOGGABLE) {
-            LogUtil2.log(TAG, "goBack  ->" + SceneManager.getInstance().getSceneStackInfo());
+            LogUtil2.log(TAG, "goBack  ->" + SceneStackManager.getInstance().getSceneStackInfo());
         }
     }
 

@@ -73,7 +73,7 @@ public class PageJumper {
 
         // Message 1031 is sent only when a map handler exists; light navigation below still starts
         // without one.
-        Handler handler = NaviManager.getInstance().getMapHandler();
+        Handler handler = NaviManager.getInstance().getHandler();
         if (handler != null) {
             Message msg = handler.obtainMessage(1031);
             if (msg != null) {
@@ -87,7 +87,7 @@ public class PageJumper {
         Bundle bundle = new Bundle();
         bundle.putString("slight", "com.baidu.BaiduMap");
         // The route index comes from CarRouteManager at call time; paramBundle is never read here.
-        bundle.putInt("route_index", CarRouteManager.getInstance().getCurrentRouteIndex());
+        bundle.putInt("route_index", CarRouteManager.getInstance().getCarFocus());
         LightNaviController.toLightNavi(bundle);
 
         // The reset and mode change run as a scheduled task, so they may finish after toLightNavi

@@ -27,6 +27,35 @@ public class SceneStackManager {
     }
 
     /**
+     * Leaves the current scene; false when no scene is entered.
+     */
+    public synchronized boolean finishTopScene() {
+        if (scenes.isEmpty()) {
+            return false;
+        }
+        scenes.pop();
+        return true;
+    }
+
+    /**
+     * Back to the scene under the current one.
+     */
+    public void goBack() {
+        finishTopScene();
+    }
+
+    /**
+     * The entered scenes' names, bottom first, for logs.
+     */
+    public synchronized String getSceneStackInfo() {
+        StringBuilder info = new StringBuilder();
+        for (Scene scene : scenes) {
+            info.append(scene.getName()).append(' ');
+        }
+        return info.toString().trim();
+    }
+
+    /**
      * The current scene, or null when no scene is entered.
      */
     public synchronized Scene getCurrentFpInstance() {

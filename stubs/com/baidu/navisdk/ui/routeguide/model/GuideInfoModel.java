@@ -30,6 +30,11 @@ public class GuideInfoModel {
         return b;
     }
 
+    /** The guided route's destination name. */
+    public String getEndName() {
+        return BaiduNaviManager.getInstance().getDestinationName();
+    }
+
     public String getDirectionText() {
         return navigating() ? "到达目的地" : null;
     }

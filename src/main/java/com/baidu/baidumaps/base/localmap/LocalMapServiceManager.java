@@ -25,6 +25,7 @@ public class LocalMapServiceManager extends Observable implements LocalMapListen
     private static final LocalMapServiceManager INSTANCE = new LocalMapServiceManager();
 
     private boolean initialized;
+    private int mode;
 
     public static LocalMapServiceManager getInstance() {
         return INSTANCE;
@@ -36,6 +37,11 @@ public class LocalMapServiceManager extends Observable implements LocalMapListen
             LocalMapManager.getInstance().registerListener(this);
             initialized = true;
         }
+    }
+
+    /** The mode the service runs in; 0 is the plain one. */
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     /** Re-reads the engine's lists and tells the observers. */

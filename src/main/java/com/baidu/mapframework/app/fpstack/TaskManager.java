@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.baidu.mapframework.scenefw.Scene;
+import com.baidu.mapframework.scenefw.ScenePage;
+import com.baidu.mapframework.scenefw.SceneStackManager;
 import com.baidu.platform.comapi.AppContext;
 
 import java.lang.ref.WeakReference;
@@ -165,6 +168,14 @@ public class TaskManager {
             pendingArgs = null;
             task.navigateTo(page, null, args);
         }
+    }
+
+    /**
+     * Enters the scene sceneId: it becomes the current scene, shown by the scene page.
+     */
+    public void navigateToScene(Context context, String sceneId, Bundle args) {
+        SceneStackManager.getInstance().push(new Scene(sceneId));
+        navigateTo(context, ScenePage.class.getName(), args);
     }
 
     public HistoryRecord getLatestRecord() {

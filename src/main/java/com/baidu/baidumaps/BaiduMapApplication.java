@@ -22,6 +22,7 @@ import com.baidu.baidumaps.common.event.SystemEvent;
 import com.baidu.baidumaps.common.exception.BMUncaughtExceptionHandler;
 import com.baidu.baidumaps.common.exception.SubProcessExceptionHandler;
 import com.baidu.baidumaps.common.service.CommonServiceManager;
+import com.baidu.baidunavis.control.NavForegroundManager;
 import com.baidu.mapframework.AppState;
 import com.baidu.mapframework.app.AppLifecycleCallback;
 import com.baidu.mapframework.app.AppStateListener;
@@ -540,6 +541,7 @@ public class BaiduMapApplication extends BDMultiDexApplication implements AppSta
     public void onForeground() {
         //app切换到前台，遍历回调方法
         MapStatusManager.getInstance().getStatusController().resume();
+        NavForegroundManager.getInstance().onForeground();
         SystemAdaptorImpl.onAppForeground(getApplicationContext());
 
         for (final AppLifecycleCallback callback : appLifecycleCallbackses) {

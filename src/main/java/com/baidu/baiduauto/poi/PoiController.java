@@ -117,6 +117,17 @@ public class PoiController {
                 "UserTrigger", SystemClock.elapsedRealtime());
         ControlLogStatistics.getInstance().addLog("map_lite_poipagenavi_click");
 
+        startNaviWhenPlanned();
+        sendRouteRequest(TaskManagerFactory.getTaskManager().getContainerActivity(), model.uid.get(),
+                model.name.get(), model.location.get().getIntX(), model.location.get().getIntY(),
+                AutoCarResultPage.class.getName());
+    }
+
+    /**
+     * Once the next route planning succeeds, starts guidance through the shown result page's
+     * start-navigation command.
+     */
+    public static void startNaviWhenPlanned() {
         // Guidance starts on the planned route the way the result card's start button starts it:
         // the route to the place is planned on the car result page, and once it is there, that
         // page's start-navigation command runs.
@@ -144,8 +155,5 @@ public class PoiController {
                 }
             }
         });
-        sendRouteRequest(TaskManagerFactory.getTaskManager().getContainerActivity(), model.uid.get(),
-                model.name.get(), model.location.get().getIntX(), model.location.get().getIntY(),
-                AutoCarResultPage.class.getName());
     }
 }

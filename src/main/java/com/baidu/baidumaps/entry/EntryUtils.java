@@ -9,6 +9,11 @@ import java.util.Map;
  * Helpers for URLs the app is opened with.
  */
 public class EntryUtils {
+    /** Which pages an entry opens: the map app's own. */
+    public enum EntryMode {
+        MAP_MODE
+    }
+
     private EntryUtils() {
     }
 

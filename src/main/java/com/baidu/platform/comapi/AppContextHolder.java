@@ -13,7 +13,7 @@ public class AppContextHolder {
         return INSTANCE;
     }
 
-    public Context getContext() {
+    public static Context getContext() {
         return AppContext.getContext();
     }
 

@@ -3,6 +3,7 @@ package com.baidu.navisdk.util.statistic.recorder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class StatisticsRecorder {
     private static final StatisticsRecorder INSTANCE = new StatisticsRecorder();
@@ -15,6 +16,11 @@ public class StatisticsRecorder {
 
     public synchronized void recordEvent(String eventId) {
         events.add(eventId);
+    }
+
+    /** Keeps the event as "id/name"; the value and the extra parameters are not kept. */
+    public void record(String eventId, String name, String value, Map<String, String> extra) {
+        recordEvent(eventId + "/" + name);
     }
 
     public synchronized List<String> getEvents() {

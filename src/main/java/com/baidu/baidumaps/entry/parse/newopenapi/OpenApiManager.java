@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.baidu.baidumaps.entry.EntryUtils;
 import com.baidu.platform.comapi.AppContext;
 
+import java.util.Map;
+
 /**
  * Open-API requests from other apps: remembers the calling app ({@code src}) and answers a
  * request through the back URI it gave.
@@ -15,6 +17,7 @@ public class OpenApiManager {
     private static final OpenApiManager INSTANCE = new OpenApiManager();
 
     private String src;
+    private String requestUrl;
 
     public static OpenApiManager getInstance() {
         return INSTANCE;
@@ -26,6 +29,33 @@ public class OpenApiManager {
 
     public String getSrc() {
         return src;
+    }
+
+    /** The URL of the request being handled; its back URIs answer the caller. */
+    public void setRequestUrl(String requestUrl) {
+        this.requestUrl = requestUrl;
+    }
+
+    public String getRequestUrl() {
+        return requestUrl;
+    }
+
+    /** The map URL of {@code path} with the given query parameters, e.g. baidumap://map/navi/instruction?qt=x. */
+    public String buildUrl(String path, Map<String, String> params) {
+        Uri.Builder builder = Uri.parse("baidumap://map/" + path).buildUpon();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            builder.appendQueryParameter(e.getKey(), e.getValue());
+        }
+        return builder.build().toString();
+    }
+
+    /**
+     * Reports the result of the request {@code url} names: the caller of the request being
+     * handled hears {@code status} through its fail back URI, or its success back URI for 0.
+     */
+    public void reportResult(String url, int status) {
+        ApiLogger.log("OpenApiManager/reportResult/" + status + "/" + url);
+        handle(getSuccessBackUri(requestUrl, status != 0), status);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.baidu.mapframework.scenefw.Card;
  * Landscape card whose content is inflated from car_result_detail_screen_layout_land.
  */
 public class CarScreenCard extends Card {
+    private AutoCarResultCard.StartNaviClickListener startNaviListener;
 
     private static final String TAG = CarScreenCard.class.getName();
 
@@ -61,7 +62,16 @@ public class CarScreenCard extends Card {
 
 
     public void setCardNavBtnClickListener(AutoCarResultCard.StartNaviClickListener listener) {
+        startNaviListener = listener;
+    }
 
+    /** Presses the start-navigation button; false when it has no listener. */
+    public boolean performClickStartNaviBtn() {
+        if (startNaviListener == null) {
+            return false;
+        }
+        startNaviListener.onClick(this);
+        return true;
     }
 
     private void handleLightShow(boolean isLightShow) {

@@ -35,6 +35,7 @@ import com.baidu.baidumaps.common.mapview.BaseMapInitCallback;
 import com.baidu.baidumaps.common.mapview.MapContainerManager;
 import com.baidu.baidumaps.common.update.UpdateManager;
 import com.baidu.baidumaps.common.update.VersionUpdateEvent;
+import com.baidu.baidumaps.entry.EntryController;
 import com.baidu.baidumaps.mymap.MaterialController;
 import com.baidu.baidumaps.userinfo.FreeFlowManager;
 import com.baidu.baidumaps.userinfo.UserInfoReporter;
@@ -188,6 +189,9 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
             // signatures are checked.
             ComUpdateService.startServiceForUpdateCom(this, false,
                     SwitchCloudController.getInstance().getSwitch(CloudControlKeys.COM_UPDATE_SIGN, true));
+            if (getIntent().getData() != null) {
+                new EntryController(this).handle(getIntent());
+            }
         }
 
     }
@@ -571,6 +575,11 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
         // The flag is set before super so the base class already sees it during its handling.
         newIntentReceived = true;
         super.onNewIntent(intent);
+        // a URL another app sent (WelcomeScreen hands it on) runs its open-API command
+        if (intent.getData() != null) {
+            newIntent(intent);
+            new EntryController(this).handle(intent);
+        }
     }
 
     @Override

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class HiCarUriEntryTest {
 
-    static void settle() {
+    public static void settle() {
         ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 20; i++) {
             looper.idleFor(50, TimeUnit.MILLISECONDS);
@@ -43,7 +43,7 @@ public class HiCarUriEntryTest {
     }
 
     /** A place 5 km east of here, as "x,y". */
-    static String east() {
+    public static String east() {
         LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
         return ((int) loc.longitude + 5000) + "," + (int) loc.latitude;
     }

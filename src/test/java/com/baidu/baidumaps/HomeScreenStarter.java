@@ -2,6 +2,7 @@ package com.baidu.baidumaps;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import com.baidu.baidunavis.core.BaiduNaviManager;
@@ -12,6 +13,7 @@ import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.mertialcenter.UdcCenter;
 import com.baidu.mapframework.mertialcenter.model.UdcModel;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
+import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.platform.comapi.util.HiCarBaseConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,11 +24,12 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the app the way the launcher does (permissions granted, terms accepted): WelcomeScreen,
  * then the activity it starts, which shows the home map page. Values the app keeps in process-wide
  * singletons (page history, route result listeners, guidance, voice volume and mode, saved addresses) are
- * put back to those of a fresh install first, and the map activity of the last launch is stopped.
+ * put back to those of a fresh install first, and the map activity of the last launch (car or HiCar)
+ * is stopped.
  */
 public final class HomeScreenStarter {
     /** The map activity of the last launch, stopped before the next one so its pages stop listening. */
-    private static ActivityController<MapsActivity> last;
+    private static ActivityController<? extends Activity> last;
 
     private HomeScreenStarter() {
     }
@@ -42,26 +45,7 @@ public final class HomeScreenStarter {
 
     /** Like start(presets), returning the controller of the map activity. */
     public static ActivityController<MapsActivity> launch(Runnable presets) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
-        if (last != null && !last.get().isDestroyed()) {
-            last.pause().stop();
-        }
-        TaskManagerFactory.getTaskManager().destroy();
-        RouteSearchModel.getInstance().deleteObservers();
-        BaiduNaviManager.getInstance().stopGuidance();
-        GlobalConfig.getInstance().setServiceTermsShwon(true);
-        HiCarBaseConfig.getInstance().setHiCarMode(false);
-        UdcModel noAddresses = new UdcModel();
-        noAddresses.setHome(null);
-        noAddresses.setCompany(null);
-        UdcCenter.update(noAddresses);
-        GlobalConfig.getInstance().setVoiceVolumeData(9);
-        NaviVolumeHelper.getInstance().setVolume(9);
-        BNSettingManager.init(RuntimeEnvironment.getApplication());
-        BNSettingManager.setVoiceMode(0);
+        reset();
         if (presets != null) {
             presets.run();
         }
@@ -77,6 +61,39 @@ public final class HomeScreenStarter {
         ShadowLooper.idleMainLooper();
         last = maps;
         return maps;
+    }
+
+    /**
+     * Grants the permissions, stops the map activity of the last launch and puts the process-wide
+     * values back to those of a fresh install, HiCar mode off.
+     */
+    public static void reset() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        if (last != null && !last.get().isDestroyed()) {
+            last.pause().stop();
+        }
+        TaskManagerFactory.getTaskManager().destroy();
+        RouteSearchModel.getInstance().deleteObservers();
+        BaiduNaviManager.getInstance().stopGuidance();
+        GlobalConfig.getInstance().setServiceTermsShwon(true);
+        HiCarBaseConfig.getInstance().setHiCarMode(false);
+        RouteGuideController.isHiCarMode = false;
+        UdcModel noAddresses = new UdcModel();
+        noAddresses.setHome(null);
+        noAddresses.setCompany(null);
+        UdcCenter.update(noAddresses);
+        GlobalConfig.getInstance().setVoiceVolumeData(9);
+        NaviVolumeHelper.getInstance().setVolume(9);
+        BNSettingManager.init(RuntimeEnvironment.getApplication());
+        BNSettingManager.setVoiceMode(0);
+    }
+
+    /** Remembers a map activity launched another way (HiCar), so the next reset stops it. */
+    public static void launched(ActivityController<? extends Activity> maps) {
+        last = maps;
     }
 
     /** Taps the view as a user would and lets the main looper run what the tap posted. */

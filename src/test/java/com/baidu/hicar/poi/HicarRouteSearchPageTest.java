@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -66,12 +67,24 @@ public class HicarRouteSearchPageTest {
         assertEquals("东城区景山前街4号", routeEnd().extra);
     }
 
+    /** The word is searched before the plan; its one place becomes the end. */
     @Test
     public void aQuickWordSearchesItsWordOnTheHiCarRouteResult() {
         HiCarMapsActivity maps = openInput();
         HomeScreenStarter.tap(maps.findViewById(R.id.stop_container));
         assertEquals(HiCarRouteResultPage.class.getName(),
                 TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
-        assertEquals("停车场", routeEnd().keyword);
+        assertEquals("王府井停车场", routeEnd().keyword);
+    }
+
+    @Test
+    public void aQuickWordNothingMatchesSaysSoAndReturnsToTheHiCarInput() {
+        HiCarMapsActivity maps = openInput();
+        HomeScreenStarter.tap(maps.findViewById(R.id.carwash_container));
+        settle();
+        assertTrue(ShadowToast.showedToast("未找到该终点"));
+        assertTrue(maps.getPageStack().peek() instanceof HicarRouteSearchPage);
+        assertEquals(HicarRouteSearchPage.class.getName(),
+                TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
     }
 }

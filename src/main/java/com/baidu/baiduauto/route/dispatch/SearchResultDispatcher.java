@@ -19,7 +19,9 @@ import com.baidu.baidumaps.route.car.RoutePreferences;
 import com.baidu.baidumaps.route.car.RouteHelper;
 import com.baidu.baidumaps.route.widget.RouteDialogManager;
 import com.baidu.hicar.poi.HicarBMCityListAlertPage;
+import com.baidu.hicar.poi.HicarRouteSearchPage;
 import com.baidu.hicar.poilist.HiCarAutoRouteResultListPage;
+import com.baidu.hicar.route.ui.HiCarRouteResultPage;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.search.CommonSearchNode;
@@ -217,8 +219,10 @@ public class SearchResultDispatcher {
                 new LooperTask() {
                     @Override
                     public void run() {
-                        HistoryRecord record2 = new HistoryRecord(MapsActivity.class.getName(),
-                                AutoCarResultPage.class.getName());
+                        // HiCar mode goes back to HiCar's own input, from HiCar's result page.
+                        boolean hiCar = HiCarBaseConfig.getInstance().isHiCarMode();
+                        HistoryRecord record2 = new HistoryRecord(MapsActivity.class.getName(), hiCar
+                                ? HiCarRouteResultPage.class.getName() : AutoCarResultPage.class.getName());
                         // The car result page record is removed before navigating, so it is not
                         // left on the stack under the search page.
                         TaskManagerFactory.getTaskManager().removeStackRecord(record2);
@@ -227,7 +231,8 @@ public class SearchResultDispatcher {
                         // Uses 1, the end-node value in this class.
                         bundle.putInt("input_start_end", 1);
 
-                        TaskManagerFactory.getTaskManager().navigateTo(c_2.f(), AutoRouteSearchPage.class.getName(), bundle);
+                        TaskManagerFactory.getTaskManager().navigateTo(c_2.f(), hiCar
+                                ? HicarRouteSearchPage.class.getName() : AutoRouteSearchPage.class.getName(), bundle);
                     }
                 }, ScheduleConfig.forData());
     }

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import com.baidu.BaiduMap.R;
+import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.hicar.base.HiCarMapFramePage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
@@ -33,10 +33,7 @@ public class HiCarMapsActivityTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.RECORD_AUDIO");
-        TaskManagerFactory.getTaskManager().destroy();
+        HomeScreenStarter.reset();
     }
 
     @After
@@ -47,6 +44,7 @@ public class HiCarMapsActivityTest {
     private static ActivityController<HiCarMapsActivity> open(Intent intent) {
         ActivityController<HiCarMapsActivity> c = Robolectric.buildActivity(HiCarMapsActivity.class, intent).setup().visible();
         ShadowLooper.idleMainLooper();
+        HomeScreenStarter.launched(c);
         return c;
     }
 

@@ -14,7 +14,6 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.hicar.base.HiCarMapFramePage;
 import com.baidu.hicar.guide.HiCarTermsActivity;
-import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.platform.comapi.util.HiCarBaseConfig;
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,13 +33,7 @@ public class HiCarWelcomeScreenTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
-        TaskManagerFactory.getTaskManager().destroy();
-        HiCarBaseConfig.getInstance().setHiCarMode(false);
-        RouteGuideController.isHiCarMode = false;
+        HomeScreenStarter.reset();
     }
 
     /** Starts the HiCar launcher with the intent and returns the intent it started next. */
@@ -71,8 +65,10 @@ public class HiCarWelcomeScreenTest {
         Intent toMap = shadowOf(terms).getNextStartedActivity();
         assertEquals(HiCarMapsActivity.class.getName(), toMap.getComponent().getClassName());
 
-        HiCarMapsActivity maps = Robolectric.buildActivity(HiCarMapsActivity.class, toMap).setup().visible().get();
+        ActivityController<HiCarMapsActivity> launched = Robolectric.buildActivity(HiCarMapsActivity.class, toMap).setup().visible();
         ShadowLooper.idleMainLooper();
+        HomeScreenStarter.launched(launched);
+        HiCarMapsActivity maps = launched.get();
         assertEquals(HiCarMapFramePage.class, maps.getPageStack().peek().getClass());
         assertEquals(View.VISIBLE, maps.findViewById(R.id.img_ToPoi).getVisibility());
         assertTrue(maps.findViewById(R.id.zoom_in).isShown());

@@ -21,8 +21,6 @@ import com.baidu.hicar.poi.HicarRouteSearchPage;
 import com.baidu.hicar.route.ui.HiCarRouteResultPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
-import com.baidu.mapframework.mertialcenter.UdcCenter;
-import com.baidu.mapframework.mertialcenter.model.UdcModel;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
@@ -33,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,23 +42,16 @@ public class HiCarMapFramePageTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
-        TaskManagerFactory.getTaskManager().destroy();
-        UdcModel noAddresses = new UdcModel();
-        noAddresses.setHome(null);
-        noAddresses.setCompany(null);
-        UdcCenter.update(noAddresses);
+        HomeScreenStarter.reset();
     }
 
     /** Opens the HiCar map the way the HiCar host does, with its map action. */
     private static HiCarMapsActivity openHiCarMap() {
-        HiCarMapsActivity maps = Robolectric.buildActivity(HiCarMapsActivity.class,
-                new Intent(HiCarMapsActivity.HICAR_FLAG)).setup().visible().get();
+        ActivityController<HiCarMapsActivity> maps = Robolectric.buildActivity(HiCarMapsActivity.class,
+                new Intent(HiCarMapsActivity.HICAR_FLAG)).setup().visible();
         ShadowLooper.idleMainLooper();
-        return maps;
+        HomeScreenStarter.launched(maps);
+        return maps.get();
     }
 
     private static String latestPage() {

@@ -223,7 +223,7 @@ public class SearchResultDispatcher {
                         boolean hiCar = HiCarBaseConfig.getInstance().isHiCarMode();
                         HistoryRecord record2 = new HistoryRecord(MapsActivity.class.getName(), hiCar
                                 ? HiCarRouteResultPage.class.getName() : AutoCarResultPage.class.getName());
-                        // The car result page record is removed before navigating, so it is not
+                        // The result page record is removed before navigating, so it is not
                         // left on the stack under the search page.
                         TaskManagerFactory.getTaskManager().removeStackRecord(record2);
 

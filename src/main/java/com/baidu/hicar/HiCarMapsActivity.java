@@ -279,6 +279,7 @@ public class HiCarMapsActivity extends BaseTask implements
                     NavInitializer.getInstance().init(HiCarMapsActivity.this);
                 }
             }, ScheduleConfig.uiPage("PoiSearchPage"));
+            checkUpgradeOnce();
         }
     }
 

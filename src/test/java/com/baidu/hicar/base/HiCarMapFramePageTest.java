@@ -131,7 +131,8 @@ public class HiCarMapFramePageTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         openHiCarMap();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // the start's update check shows and closes its progress dialog
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

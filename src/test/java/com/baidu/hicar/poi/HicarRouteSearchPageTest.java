@@ -63,7 +63,8 @@ public class HicarRouteSearchPageTest {
         HomeScreenStarter.tap(first);
         assertEquals(HiCarRouteResultPage.class.getName(),
                 TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
-        assertEquals("故宫博物院", routeEnd().keyword);
+        // the picked place by its uid: once the plan answers, the end's name also carries the address
+        assertEquals("3e9a01", routeEnd().uid);
         assertEquals("东城区景山前街4号", routeEnd().extra);
     }
 

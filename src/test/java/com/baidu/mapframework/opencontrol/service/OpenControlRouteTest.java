@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import com.baidu.baiduauto.route.car.AutoCarResultPage;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.baidumaps.route.car.CarRouteUtils;
@@ -21,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,8 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class OpenControlRouteTest {
 
-    private static final String CALLER = "com.example.headunit";
-
     private ActivityController<MapsActivity> maps;
 
     @Before
@@ -48,36 +43,6 @@ public class OpenControlRouteTest {
         while (app.getNextStartedService() != null) {
             // drops the services the start itself asked for
         }
-    }
-
-    private static Intent request(String content, String transaction) {
-        return new Intent("com.baidu.baidumaps.opencontrol.ACTION.REQUEST")
-                .setClassName(RuntimeEnvironment.getApplication(), OpenControlService.class.getName())
-                .putExtra("package_name", CALLER)
-                .putExtra("version", "1.0")
-                .putExtra("content", content)
-                .putExtra("transaction", transaction);
-    }
-
-    /** Delivers the request, lets the control threads finish, and returns the reply sent back. */
-    private static Intent deliver(Intent request) {
-        Robolectric.buildService(OpenControlService.class, request).create().startCommand(0, 1);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if ("open-control".equals(looper.getThread().getName())) {
-                shadowOf(looper).idle();
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-    }
-
-    private static JSONObject send(String content) throws Exception {
-        Intent reply = deliver(request(content, "tx-7"));
-        assertEquals("com.baidu.baidumaps.opencontrol.ACTION.RESPOND", reply.getAction());
-        assertEquals(CALLER + ".BDEntryService", reply.getComponent().getClassName());
-        assertEquals(CALLER, reply.getComponent().getPackageName());
-        assertEquals("tx-7", reply.getStringExtra("transaction"));
-        return new JSONObject(reply.getStringExtra("content"));
     }
 
     private static String topPage() {
@@ -94,7 +59,7 @@ public class OpenControlRouteTest {
 
     @Test
     public void navToLocOpensTheResultPageRoutedToThePoint() throws Exception {
-        assertEquals(0, send("{\"method\":\"navToLoc\",\"param\":{\"longitude\":116.40,\"latitude\":39.91,"
+        assertEquals(0, OpenControlServiceTest.send("{\"method\":\"navToLoc\",\"param\":{\"longitude\":116.40,\"latitude\":39.91,"
                 + "\"destName\":\"某点\",\"prefer\":2}}").getInt("code"));
         assertEquals(AutoCarResultPage.class.getName(), topPage());
         CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
@@ -106,7 +71,7 @@ public class OpenControlRouteTest {
 
     @Test
     public void routePlanningWithNamesAndCoordinatesRoutesThroughThemAndGuidanceCommandsAct() throws Exception {
-        JSONObject planned = send("{\"method\":\"mapRoutePlanning\",\"param\":{\"start_name\":\"起点\",\"start_x\":12948000,"
+        JSONObject planned = OpenControlServiceTest.send("{\"method\":\"mapRoutePlanning\",\"param\":{\"start_name\":\"起点\",\"start_x\":12948000,"
                 + "\"start_y\":4830000,\"vin_one_name\":\"途经\",\"vin_one_x\":12955000,\"vin_one_y\":4840000,"
                 + "\"end_name\":\"终点\",\"end_x\":12965000,\"end_y\":4850000}}");
         assertEquals(planned.toString(), 0, planned.getInt("code"));
@@ -119,18 +84,18 @@ public class OpenControlRouteTest {
         assertEquals(1, CarRouteUtils.getRoutesCount2());
 
         // switchRoute previews a route of the page; selectNav is the guidance's own choice, which has one route
-        JSONObject switched = send("{\"method\":\"switchRoute\",\"param\":{\"index\":0}}");
+        JSONObject switched = OpenControlServiceTest.send("{\"method\":\"switchRoute\",\"param\":{\"index\":0}}");
         assertEquals(switched.toString(), 0, switched.getInt("code"));
-        assertEquals(2, send("{\"method\":\"selectNav\",\"param\":{\"index\":0}}").getInt("code"));
-        assertEquals(0, send("{\"method\":\"switchTo2D\",\"param\":{\"is2d\":true}}").getInt("code"));
+        assertEquals(2, OpenControlServiceTest.send("{\"method\":\"selectNav\",\"param\":{\"index\":0}}").getInt("code"));
+        assertEquals(0, OpenControlServiceTest.send("{\"method\":\"switchTo2D\",\"param\":{\"is2d\":true}}").getInt("code"));
         assertEquals(2, BNSettingManager.getMapMode());
 
         BaiduNaviManager navi = BaiduNaviManager.getInstance();
         assertTrue(navi.startGuidance());
         int remain = navi.getRemainDistance();
-        assertEquals(String.valueOf(remain), send("{\"method\":\"nextTurnDistance\"}")
+        assertEquals(String.valueOf(remain), OpenControlServiceTest.send("{\"method\":\"nextTurnDistance\"}")
                 .getJSONObject("result").getString("value"));
-        assertEquals(0, send("{\"method\":\"exitNav\"}").getInt("code"));
+        assertEquals(0, OpenControlServiceTest.send("{\"method\":\"exitNav\"}").getInt("code"));
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         for (int i = 0; i < 50 && navi.isNavigating(); i++) {
             Thread.sleep(20);

@@ -54,7 +54,7 @@ public class OpenControlServiceTest {
         }
     }
 
-    private static Intent request(String content, String transaction) {
+    static Intent request(String content, String transaction) {
         return new Intent("com.baidu.baidumaps.opencontrol.ACTION.REQUEST")
                 .setClassName(RuntimeEnvironment.getApplication(), OpenControlService.class.getName())
                 .putExtra("package_name", CALLER)
@@ -64,7 +64,7 @@ public class OpenControlServiceTest {
     }
 
     /** Delivers the request, lets the control threads finish, and returns the reply sent back. */
-    private static Intent deliver(Intent request) {
+    static Intent deliver(Intent request) {
         Robolectric.buildService(OpenControlService.class, request).create().startCommand(0, 1);
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if ("open-control".equals(looper.getThread().getName())) {
@@ -75,7 +75,8 @@ public class OpenControlServiceTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 
-    private static JSONObject send(String content) throws Exception {
+    /** Sends a command as the head unit does and returns the answer's content (shared with OpenControlRouteTest). */
+    static JSONObject send(String content) throws Exception {
         Intent reply = deliver(request(content, "tx-7"));
         assertEquals("com.baidu.baidumaps.opencontrol.ACTION.RESPOND", reply.getAction());
         assertEquals(CALLER + ".BDEntryService", reply.getComponent().getClassName());

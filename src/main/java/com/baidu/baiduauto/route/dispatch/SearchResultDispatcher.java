@@ -18,6 +18,7 @@ import com.baidu.baidumaps.route.search.SearchResultHolder;
 import com.baidu.baidumaps.route.car.RoutePreferences;
 import com.baidu.baidumaps.route.car.RouteHelper;
 import com.baidu.baidumaps.route.widget.RouteDialogManager;
+import com.baidu.hicar.HiCarMapsActivity;
 import com.baidu.hicar.poi.HicarBMCityListAlertPage;
 import com.baidu.hicar.poi.HicarRouteSearchPage;
 import com.baidu.hicar.poilist.HiCarAutoRouteResultListPage;
@@ -219,9 +220,11 @@ public class SearchResultDispatcher {
                 new LooperTask() {
                     @Override
                     public void run() {
-                        // HiCar mode goes back to HiCar's own input, from HiCar's result page.
+                        // HiCar mode goes back to HiCar's own input, from HiCar's result page,
+                        // both shown in HiCar's own task.
                         boolean hiCar = HiCarBaseConfig.getInstance().isHiCarMode();
-                        HistoryRecord record2 = new HistoryRecord(MapsActivity.class.getName(), hiCar
+                        HistoryRecord record2 = new HistoryRecord(hiCar ? HiCarMapsActivity.class.getName()
+                                : MapsActivity.class.getName(), hiCar
                                 ? HiCarRouteResultPage.class.getName() : AutoCarResultPage.class.getName());
                         // The result page record is removed before navigating, so it is not
                         // left on the stack under the search page.

@@ -980,6 +980,11 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
      */
     @Override
     public void update(Observable obserable, Object arg) {
+        // Every listener is told; a result reaching this page while another page covers it was
+        // asked by that page, which answers it.
+        if (!isResumed()) {
+            return;
+        }
         MProgressDialog.dismiss();
         if (arg instanceof SearchModelResponse) {
             SearchModelResponse result = (SearchModelResponse) arg;

@@ -1,12 +1,14 @@
 package com.baidu.hicar.poi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
@@ -14,6 +16,7 @@ import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.hicar.HiCarMapsActivity;
 import com.baidu.hicar.HiCarStarter;
+import com.baidu.hicar.base.HiCarMapFramePage;
 import com.baidu.hicar.route.ui.HiCarRouteResultPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.search.CommonSearchNode;
@@ -73,9 +76,22 @@ public class HicarRouteSearchPageTest {
     public void aQuickWordSearchesItsWordOnTheHiCarRouteResult() {
         HiCarMapsActivity maps = openInput();
         HomeScreenStarter.tap(maps.findViewById(R.id.stop_container));
+        settle();
         assertEquals(HiCarRouteResultPage.class.getName(),
                 TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
         assertEquals("王府井停车场", routeEnd().keyword);
+        // the input under the result page asked nothing, so it answers nothing
+        assertFalse(ShadowToast.showedToast("未搜索到结果"));
+    }
+
+    /** Beside the input the quick words show whole (one text size per character); the input asks for the end. */
+    @Test
+    public void theQuickWordsReadBesideTheInput() {
+        HiCarMapsActivity maps = openInput();
+        ViewGroup box = maps.findViewById(R.id.vehicle_maintenance_container);
+        TextView word = (TextView) box.getChildAt(0);
+        assertTrue(box.getWidth() >= box.getPaddingLeft() + word.length() * word.getTextSize());
+        assertEquals("输入终点", ((EditText) maps.findViewById(R.id.edittext_searchbox_search_input)).getHint().toString());
     }
 
     @Test
@@ -87,5 +103,9 @@ public class HicarRouteSearchPageTest {
         assertTrue(maps.getPageStack().peek() instanceof HicarRouteSearchPage);
         assertEquals(HicarRouteSearchPage.class.getName(),
                 TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        // no result page is left under it: back leaves the input for the map
+        maps.onBackPressed();
+        settle();
+        assertTrue(maps.getPageStack().peek() instanceof HiCarMapFramePage);
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.hicar.poilist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
@@ -60,6 +61,12 @@ public class HiCarAutoRouteResultListPageTest {
 
         assertEquals("北京", ((TextView) maps.findViewById(R.id.auto_route_list_title)).getText().toString());
         ListView list = maps.findViewById(R.id.route_poilist_lv);
+        // the page's map controls keep clear of the list
+        int[] listAt = new int[2];
+        int[] locateAt = new int[2];
+        ((View) list.getParent()).getLocationOnScreen(listAt);
+        maps.findViewById(R.id.route_poilist_container).findViewById(R.id.location).getLocationOnScreen(locateAt);
+        assertTrue(locateAt[0] >= listAt[0] + ((View) list.getParent()).getWidth());
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(HiCarRouteResultPage.class.getName(),

@@ -36,6 +36,7 @@ import com.baidu.baidumaps.entry.parse.newopenapi.ApiLogger;
 import com.baidu.baidumaps.entry.parse.newopenapi.OpenApiManager;
 import com.baidu.baidunavis.NavInitializer;
 import com.baidu.baidunavis.NavisManager;
+import com.baidu.baidunavis.ui.BNRouteGuideFragment;
 import com.baidu.hicar.base.HiCarMapFramePage;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.BaseTask;
@@ -59,6 +60,7 @@ import com.baidu.mapframework.statistics.ApplicationTimer;
 import com.baidu.mapframework.tts.TtsInitializer;
 import com.baidu.mapframework.widget.MToast;
 import com.baidu.navisdk.module.lightnav.c.h;
+import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.platform.comapi.c_2;
 import com.baidu.platform.comapi.map.MapController;
 import com.baidu.platform.comapi.map.MapRenderer;
@@ -505,6 +507,14 @@ public class HiCarMapsActivity extends BaseTask implements
                     return;
                 }
 
+                // A new destination ends the running guidance, as the quit broadcast does, and its
+                // page leaves; the handling below plans the route and guides to it.
+                if (intent.getDataString().contains("hdhicarmap/navi?")) {
+                    RouteGuideController.getInstance().exitNavi(false, false);
+                    TaskManagerFactory.getTaskManager().removeStackRecord(new HistoryRecord(
+                            HiCarMapsActivity.class.getName(), BNRouteGuideFragment.class.getName()));
+                    handleBack(null);
+                }
                 // 以下scheme交由后续流程处理
                 if (intent.getDataString().contains("hdhicarmap/navi?")
                         || intent.getDataString().contains("hdhicarmap/direction?")

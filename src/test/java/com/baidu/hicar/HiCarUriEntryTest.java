@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidunavis.NaviManager;
+import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.baidunavis.ui.BNRouteGuideFragment;
 import com.baidu.hicar.route.ui.HiCarRouteResultPage;
 import com.baidu.hicar.route.ui.HicarBNPhoneDeclareDialog;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
@@ -64,6 +66,10 @@ public class HiCarUriEntryTest {
         assertEquals("3.8公里",
                 ((TextView) maps.findViewById(R.id.route_1).findViewById(R.id.distance)).getText().toString());
         assertFalse(NaviManager.getInstance().isNavigating());
+
+        // another place while the page shows this one: the page plans it and names it
+        send(maps, "baidumap://map/direction?type=car&query=Garden%20Court&location=" + east());
+        assertEquals("Garden Court", ((TextView) maps.findViewById(R.id.title_end)).getText().toString());
     }
 
     private static HiCarMapsActivity navigate() {
@@ -81,6 +87,20 @@ public class HiCarUriEntryTest {
     public void naviAsksTheHiCarDeclarationThenGuides() {
         navigate();
         assertTrue(NaviManager.getInstance().isNavigating());
+    }
+
+    /** A new place during guidance: once agreed, its guidance replaces the running one. */
+    @Test
+    public void naviDuringGuidanceEndsOnTheNewGuidance() {
+        HiCarMapsActivity maps = navigate();
+        NaviManager.getInstance().lastStartTime = 0;
+        send(maps, "baidumap://hdhicarmap/navi?query=Harbour%20Office&location=" + east());
+        HomeScreenStarter.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bnav_declare_agree));
+        assertEquals("Harbour Office", BaiduNaviManager.getInstance().getDestinationName());
+        assertEquals(BNRouteGuideFragment.class.getName(),
+                TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        // the map, the new route's result page and its guidance: the old guidance page is gone
+        assertEquals(3, TaskManagerFactory.getTaskManager().getHistoryRecords().size());
     }
 
     @Test

@@ -917,6 +917,7 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                                         .setPrefer(NavMapAdapter.getInstance().getLastPrefer());
                             }
                             resultCard.updateRouteSortView();
+                            refreshTitle();
                             HashMap<String, Object> extParams = new HashMap<String, Object>();
                             if (preferOverride != -1) {
                                 extParams.put("prefer", preferOverride);

@@ -1,9 +1,10 @@
-// Stand-in for the navigation engine core: keeps engine, route-plan and guidance state; routes are straight legs between the given points, distance and time computed from coordinates.
+// Stand-in for the navigation engine core: keeps engine, route-plan and guidance state and tells a listener when guidance starts or ends; routes are straight legs between the given points, distance and time computed from coordinates.
 package com.baidu.baidunavis.core;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.baidu.entity.pb.Cars;
@@ -49,6 +50,12 @@ public class BaiduNaviManager {
     /** Start, vias and end of the current plan, as {longitude, latitude} pairs. */
     private final List<double[]> routePoints = new ArrayList<>();
     private String destinationName;
+    private GuidanceListener guidanceListener;
+
+    /** Told on the main thread when guidance starts (true) or ends (false), whoever starts or ends it. */
+    public interface GuidanceListener {
+        void onGuidanceChanged(boolean navigating);
+    }
 
     public static BaiduNaviManager getInstance() {
         return INSTANCE;
@@ -239,9 +246,34 @@ public class BaiduNaviManager {
 
     /** Starts guidance along the current plan; false when there is no plan. */
     public boolean startGuidance() {
+        boolean was = navigating;
         navigating = routePoints.size() >= 2;
         guidanceStartTime = System.currentTimeMillis();
+        if (navigating != was) {
+            reportGuidance(navigating);
+        }
         return navigating;
+    }
+
+    public void setGuidanceListener(GuidanceListener listener) {
+        guidanceListener = listener;
+    }
+
+    private void reportGuidance(final boolean on) {
+        final GuidanceListener listener = guidanceListener;
+        if (listener == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            listener.onGuidanceChanged(on);
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onGuidanceChanged(on);
+                }
+            });
+        }
     }
 
     /** When the last guidance started, in ms. */
@@ -250,7 +282,10 @@ public class BaiduNaviManager {
     }
 
     public void stopGuidance() {
-        navigating = false;
+        if (navigating) {
+            navigating = false;
+            reportGuidance(false);
+        }
     }
 
     public boolean isNavigating() {

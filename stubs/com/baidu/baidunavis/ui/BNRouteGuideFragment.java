@@ -1,4 +1,4 @@
-// Stand-in for the navigation engine's guidance page: a plain page holding the app's simple guidance panel (SimpleGuideView), the remaining distance and time, and a quit button. Quitting ends guidance and opens the trip summary with the trip's figures.
+// Stand-in for the navigation engine's guidance page: a plain page holding the app's simple guidance panel (SimpleGuideView), the remaining distance and time, and a quit button. Quitting ends guidance; when guidance ends, however it ends, the page closes and opens the trip summary with the trip's figures.
 package com.baidu.baidunavis.ui;
 
 import android.os.Bundle;
@@ -54,11 +54,16 @@ public class BNRouteGuideFragment extends BasePage {
         return true;
     }
 
+    private void quit() {
+        RouteGuideController.getInstance().exitNavi(false, true);
+    }
+
     /**
-     * The trip: from the route's start to where the car is now, over the time since guidance
+     * Guidance ended, by this page's quit or from outside: the page closes and the trip summary
+     * opens. The trip: from the route's start to where the car is now, over the time since guidance
      * started; this engine detects no speeding, braking, turning or accelerating events.
      */
-    private void quit() {
+    public void close() {
         BaiduNaviManager engine = BaiduNaviManager.getInstance();
         double[] start = engine.getStartPoint();
         int routeLength = engine.getRemainDistance();
@@ -69,7 +74,6 @@ public class BNRouteGuideFragment extends BasePage {
         float mileage = start == null || now == null ? 0
                 : (float) BaiduNaviManager.distance(start, new double[] {now.getX(), now.getY()});
         float speed = seconds > 0 ? mileage / seconds : 0;
-        RouteGuideController.getInstance().exitNavi(false, true);
 
         Bundle trip = new Bundle();
         trip.putFloat("key_float_total_mileage", mileage);

@@ -13,6 +13,9 @@ import com.baidu.baidunavis.model.NaviNode;
 import com.baidu.baidunavis.model.NaviSessionHolder;
 import com.baidu.baidunavis.ui.BNRouteGuideFragment;
 import com.baidu.baidunavis.util.GuideCallback;
+import com.baidu.mapframework.app.fpstack.BaseTask;
+import com.baidu.mapframework.app.fpstack.Page;
+import com.baidu.mapframework.app.fpstack.TaskManager;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.navisdk.util.statistic.userop.NaviStatManager;
 import com.baidu.tts.client.SpeechSynthesizer;
@@ -52,7 +55,33 @@ public class NaviManager {
 
     public void attachApplication(Application application) {
         this.application = application;
+        BaiduNaviManager.getInstance().setGuidanceListener(guidancePage);
     }
+
+    /**
+     * The guidance page follows the engine, whoever starts or ends guidance: it opens when guidance
+     * starts and, shown on top, closes when it ends; the head unit hears of each start and end.
+     */
+    private final BaiduNaviManager.GuidanceListener guidancePage = new BaiduNaviManager.GuidanceListener() {
+        @Override
+        public void onGuidanceChanged(boolean navigating) {
+            TaskManager taskManager = TaskManagerFactory.getTaskManager();
+            Activity activity = taskManager.getContainerActivity();
+            if (navigating) {
+                lastStartTime = System.currentTimeMillis();
+                NaviSessionHolder.getInstance().newSession();
+                taskManager.navigateTo(activity, BNRouteGuideFragment.class.getName());
+                new NotifySender().notifyNaviStart();
+                return;
+            }
+            Page top = activity instanceof BaseTask && !((BaseTask) activity).getPageStack().isEmpty()
+                    ? ((BaseTask) activity).getPageStack().peek() : null;
+            if (top instanceof BNRouteGuideFragment) {
+                ((BNRouteGuideFragment) top).close();
+            }
+            new NotifySender().notifyNaviEnd();
+        }
+    };
 
     public void init(Activity activity, GuideCallback callback) {
         if (callback != null) {
@@ -192,20 +221,9 @@ public class NaviManager {
         startGuidance();
     }
 
-    /** Starts guidance and shows the engine's guidance page; a running guidance is kept as it is. */
+    /** Starts guidance, whose page then opens; a running guidance is kept as it is. */
     private boolean startGuidance() {
-        if (isNavigating()) {
-            return true;
-        }
-        boolean started = BaiduNaviManager.getInstance().startGuidance();
-        if (started) {
-            lastStartTime = System.currentTimeMillis();
-            NaviSessionHolder.getInstance().newSession();
-            TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager().getContainerActivity(),
-                    BNRouteGuideFragment.class.getName());
-            new NotifySender().notifyNaviStart();
-        }
-        return started;
+        return isNavigating() || BaiduNaviManager.getInstance().startGuidance();
     }
 
     public void changeDestination(NaviNode endNode) {

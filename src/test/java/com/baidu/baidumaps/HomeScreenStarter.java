@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.baidumaps.route.search.RouteSearchModel;
 import com.baidu.baidunavis.settings.NaviVolumeHelper;
@@ -78,6 +79,7 @@ public final class HomeScreenStarter {
         TaskManagerFactory.getTaskManager().destroy();
         RouteSearchModel.getInstance().deleteObservers();
         BaiduNaviManager.getInstance().stopGuidance();
+        NaviManager.getInstance().lastStartTime = 0;
         GlobalConfig.getInstance().setServiceTermsShwon(true);
         HiCarBaseConfig.getInstance().setHiCarMode(false);
         RouteGuideController.isHiCarMode = false;

@@ -9,11 +9,15 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidunavis.NaviAppManager;
+import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.baidunavis.model.NaviPoint;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.opencontrol.OpenControlManager;
 import com.baidu.mapframework.opencontrol.service.OpenControlService;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
@@ -28,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Status broadcasts to the head unit: a route planned from the open-control service, the guidance
- * started on its result page and ended by the service each send their NOTIFY broadcast.
+ * started on its result page and each end of guidance (by the service or the guidance page's quit)
+ * send their NOTIFY broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -93,6 +98,19 @@ public class StatusBroadcastTest {
         for (int i = 0; i < 50 && !notified().contains("NAVI_END"); i++) {
             Thread.sleep(20);
         }
-        assertEquals("NAVI_END", notified().get(notified().size() - 1));
+        assertEquals(1, Collections.frequency(notified(), "NAVI_END"));
+    }
+
+    @Test
+    public void quittingOnTheGuidancePageBroadcastsTheEndOnce() throws Exception {
+        MapsActivity home = HomeScreenStarter.start();
+        NaviAppManager app = NaviAppManager.getInstance();
+        NaviManager.getInstance().launchNavi(app.createNode(new NaviPoint(116.39, 39.90), "起点", ""),
+                app.createNode(new NaviPoint(116.48, 39.99), "终点", ""), null, 1, 15, 120, 1, 0, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(notified().contains("NAVI_START"));
+
+        HomeScreenStarter.tap(home.findViewById(com.baidu.navisdk.R.id.bnav_rg_quit));
+        assertEquals(1, Collections.frequency(notified(), "NAVI_END"));
     }
 }

@@ -3,7 +3,6 @@ package com.baidu.navisdk.ui.navaction;
 import android.os.Bundle;
 
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.autonotify.NotifySender;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
@@ -89,7 +88,6 @@ public class GuideActionManager {
 
             protected String exitNav() {
                 RouteGuideController.getInstance().exitNavi(false, false);
-                new NotifySender().notifyNaviEnd();
                 return null;
             }
         }, new NaviTaskConfig(2, 0), 1500L);

@@ -11,8 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
-import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.baidunavis.ui.BNRouteGuideFragment;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
@@ -155,7 +155,7 @@ public class OpenControlServiceTest {
             assertEquals(2, send("{\"method\":\"openSetHome\"}").getInt("code"));
             assertEquals(2, send("{\"method\":\"enterFavorite\"}").getInt("code"));
             assertEquals(2, send("{\"method\":\"mapRoutePlanning\",\"param\":{\"end_name\":\"天安门\"}}").getInt("code"));
-            assertEquals(MapFramePage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+            assertEquals(BNRouteGuideFragment.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
         } finally {
             navi.stopGuidance();
         }

@@ -6,18 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import com.baidu.baiduauto.route.AutoNavEndingPage;
+import com.baidu.baidumaps.HomeScreenStarter;
+import com.baidu.baidunavis.NaviAppManager;
+import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.baidunavis.model.NaviPoint;
+import com.baidu.baidunavis.ui.BNRouteGuideFragment;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.navisdk.util.statistic.recorder.StatisticsRecorder;
-import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
 public class HiCarBroadCastReceiverTest {
 
     @After
@@ -30,6 +38,10 @@ public class HiCarBroadCastReceiverTest {
     private static void send(String action) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
         ShadowLooper.idleMainLooper();
+    }
+
+    private static String topPage() {
+        return TaskManagerFactory.getTaskManager().getLatestRecord().pageName;
     }
 
     private static HiCarNaviManager projection() {
@@ -49,13 +61,16 @@ public class HiCarBroadCastReceiverTest {
 
     @Test
     public void goNaviStartsGuidanceOnceAndQuitNaviEndsIt() {
+        HomeScreenStarter.start();
         BaiduNaviManager navi = BaiduNaviManager.getInstance();
-        navi.routePlan(Arrays.asList(new double[] {12958000, 4825000}, new double[] {12963000, 4825000}),
-                Arrays.asList("start", "end"), Arrays.asList("", ""), 1);
+        NaviAppManager app = NaviAppManager.getInstance();
+        NaviManager.getInstance().startRoutePlan(app.createNode(new NaviPoint(12958000, 4825000), "起点", ""),
+                app.createNode(new NaviPoint(12963000, 4825000), "家", ""), null, 1, 15, 120, 1, 0, null);
         int recorded = StatisticsRecorder.getInstance().getEvents().size();
 
         send("com.baidu.BaiduMap.auto.GO_NAVI");
         assertTrue(navi.isNavigating());
+        assertEquals(BNRouteGuideFragment.class.getName(), topPage());
         assertEquals(recorded + 1, StatisticsRecorder.getInstance().getEvents().size());
         // already guiding: a repeated request does nothing
         send("com.baidu.BaiduMap.auto.GO_NAVI");
@@ -64,6 +79,8 @@ public class HiCarBroadCastReceiverTest {
         send("com.huawei.hicar.ACTION_HICAR_STARTED");
         send("com.baidu.BaiduMap.auto.QUIT_NAVI");
         assertFalse(navi.isNavigating());
+        // the guidance page closes where its own quit leads
+        assertEquals(AutoNavEndingPage.class.getName(), topPage());
         assertFalse(projection().isProjecting());
         // quitting guidance keeps the car connected
         assertTrue(RouteGuideController.hiCarConnected);

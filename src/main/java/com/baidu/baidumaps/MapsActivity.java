@@ -575,9 +575,10 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
         // The flag is set before super so the base class already sees it during its handling.
         newIntentReceived = true;
         super.onNewIntent(intent);
+        // the widget's extras are read from the current intent when the activity resumes
+        newIntent(intent);
         // a URL another app sent (WelcomeScreen hands it on) runs its open-API command
         if (intent.getData() != null) {
-            newIntent(intent);
             new EntryController(this).handle(intent);
         }
     }

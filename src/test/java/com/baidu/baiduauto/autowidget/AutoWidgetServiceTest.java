@@ -21,7 +21,9 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.WelcomeScreen;
+import com.baidu.baiduauto.route.AutoRouteSearchPage;
 import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
@@ -141,7 +143,7 @@ public class AutoWidgetServiceTest {
     @Test
     public void standbyWidgetZoomsAndSwitchesTrafficThroughTheClickBroadcast() throws Exception {
         placeWidget();
-        HomeScreenStarter.start();
+        ActivityController<MapsActivity> maps = HomeScreenStarter.launch(null);
         ServiceController<AutoWidgetService> service =
                 Robolectric.buildService(AutoWidgetService.class).create().startCommand(0, 1);
         try {
@@ -178,6 +180,11 @@ public class AutoWidgetServiceTest {
             Intent search = openedBy(widget, R.id.rl_searchbox);
             assertEquals(MapsActivity.class.getName(), search.getComponent().getClassName());
             assertEquals(AutoWidgetService.TYPE_SEARCH, search.getIntExtra("auto_widget_search", -1));
+            // the running map activity (single task) gets it as a new intent, paused around it
+            maps.pause().newIntent(search).resume();
+            ShadowLooper.idleMainLooper();
+            assertEquals(AutoRouteSearchPage.class.getName(),
+                    TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
         } finally {
             service.destroy();
             WidgetHost.REFRESH_GATE.release(1000);

@@ -10,6 +10,7 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.AutoNightModeManager;
 import com.baidu.baiduauto.route.AutoCommonAddrSearchPage;
 import com.baidu.baiduauto.route.car.AutoCarResultPage;
+import com.baidu.baiduauto.poi.PoiController;
 import com.baidu.baiduauto.ugc.AutoFavoritePage;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.baidumaps.common.event.ExitAppEvent;
@@ -26,7 +27,6 @@ import com.baidu.baidunavis.ui.BNSettingVoicePage;
 import com.baidu.mapframework.AppContextHolder;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.autonotify.NotifySender;
 import com.baidu.mapframework.common.beans.CurrentMapStatusEvent;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.common.search.CommonSearchNode;
@@ -104,19 +104,11 @@ public class AutoControlHandler implements MapControl {
                 showChangeDestDialog(navinode);
             }
         } else {
-            // Not navigating: the route result page opens, routed from the current location to
-            // the point, with prefer translated by preferToRouteFlag.
-            RouteSearchController.getInstance().resetParamWithMyLocation();
-            CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
-            param.mEndNode = new CommonSearchNode();
-            param.mEndNode.type = 1;
-            param.mEndNode.keyword = endName;
-            param.mEndNode.pt = mEndPt;
-            RouteSearchController.getInstance().setRouteSearchParam(param);
-            Bundle args = new Bundle();
-            args.putInt("", preferToRouteFlag(prefer));
-            TaskManagerFactory.getTaskManager().navigateTo(
-                    AppContext.getContext(), AutoCarResultPage.class.getName(), args);
+            // Not navigating: a route starts at once, with prefer translated by preferToRouteFlag;
+            // the route result page opens on it once it is planned.
+            PoiController.whenPlanned(true, false);
+            CarRouteManager.getInstance().startRouteToPoint(
+                    mStartPt, mEndPt, endName, "", "", 7, preferToRouteFlag(prefer));
         }
     }
 
@@ -347,7 +339,7 @@ public class AutoControlHandler implements MapControl {
      */
     @Override
     public void reset() {
-        new NotifySender().notifyMapVersion(SysOSAPIv2.getInstance().getVersionName());
+        SysOSAPIv2.getInstance().getVersionName();
     }
 
     @Override
@@ -430,61 +422,118 @@ public class AutoControlHandler implements MapControl {
         searchParam.mEndNode = new CommonSearchNode();
 
         String startKey = routePara.startName;
-        // A start keyword names the start; given coordinates place it. Without either, the start
-        // is the current location as a point node (type 1).
+        // A start keyword wins; otherwise the start is the current location as a point node (type
+        // 1).
         if (!TextUtils.isEmpty(startKey)) {
             searchParam.mStartNode.keyword = startKey;
-        }
-        if (!setPoint(searchParam.mStartNode, routePara.startX, routePara.startY)
-                && TextUtils.isEmpty(startKey)) {
-            setPoint(searchParam.mStartNode,
-                    LocationManager.getInstance().getCurLocation(null).longitude,
+            searchParam.mStartNode.type = 2;
+        } else {
+            searchParam.mStartNode.type = 1;
+            searchParam.mStartNode.pt.setDoubleX(
+                    LocationManager.getInstance().getCurLocation(null).longitude);
+            searchParam.mStartNode.pt.setDoubleY(
                     LocationManager.getInstance().getCurLocation(null).latitude);
         }
 
-        // Via points are appended in order 1, 2, 3; one without a name and coordinates is skipped,
-        // so the list holds 0 to 3 nodes.
-        addThroughNode(searchParam, routePara.vinOneName, routePara.vinOneX, routePara.vinOneY);
-        addThroughNode(searchParam, routePara.vinTwoName, routePara.vinTwoX, routePara.vinTwoY);
-        addThroughNode(searchParam, routePara.vinThreeName, routePara.vinThreeX, routePara.vinThreeY);
-
         String endKey = routePara.endName;
+        // A keyword node (type 2) is found by the route search's keyword lookup before planning.
         if (!TextUtils.isEmpty(endKey)) {
             searchParam.mEndNode.keyword = endKey;
+            searchParam.mEndNode.type = 2;
         }
-        // With zero end coordinates and no end keyword, mEndNode stays the fresh empty node.
-        setPoint(searchParam.mEndNode, routePara.endX, routePara.endY);
+
+        //途径点一
+        String thr1Key = routePara.vinOneName;
+        // Via keywords are appended in order 1, 2, 3 and empty ones are skipped, so the list holds
+        // 0 to 3 keyword nodes.
+        if (!TextUtils.isEmpty(thr1Key)) {
+            CommonSearchNode thr1node = new CommonSearchNode();
+            thr1node.keyword = thr1Key;
+            searchParam.mThroughNodes.add(thr1node);
+        }
+
+        //途径点二
+        String thr2Key = routePara.vinTwoName;
+        if (!TextUtils.isEmpty(thr2Key)) {
+            CommonSearchNode thr2node = new CommonSearchNode();
+            thr2node.keyword = thr2Key;
+            searchParam.mThroughNodes.add(thr2node);
+        }
+
+        //途径点三
+        String thr3Key = routePara.vinThreeName;
+        if (!TextUtils.isEmpty(thr3Key)) {
+            CommonSearchNode thr3node = new CommonSearchNode();
+            thr3node.keyword = thr3Key;
+            searchParam.mThroughNodes.add(thr3node);
+        }
+
+        // Coordinates apply only when there is no end keyword. The start then becomes a point even
+        // if a start keyword was set, and that keyword stays on the node.
+        if (TextUtils.isEmpty(endKey)) {
+            //起点信息
+            double startX = routePara.startX;
+            double startY = routePara.startY;
+            // 0.0 on either axis counts as unset, so both must be non-zero for the given start to
+            // be used. Given coordinates are degrees, converted as in setLocation.
+            if (startX != 0.0 && startY != 0.0) {
+                searchParam.mStartNode.type = 1;
+                searchParam.mStartNode.pt = LocationMgr.getInstance().Coordinate_encryptEx((float) startX, (float) startY, "gcj02");
+            } else {
+                searchParam.mStartNode.type = 1;
+                searchParam.mStartNode.pt.setDoubleX(
+                        LocationManager.getInstance().getCurLocation(null).longitude);
+                searchParam.mStartNode.pt.setDoubleY(
+                        LocationManager.getInstance().getCurLocation(null).latitude);
+            }
+
+            //途径点一
+            double thr1X = routePara.vinOneX;
+            double thr1Y = routePara.vinOneY;
+            // Coordinate via points are appended after any keyword via points, up to 6 in total.
+            if (thr1X != 0.0 && thr1Y != 0.0) {
+                CommonSearchNode thr1node = new CommonSearchNode();
+                thr1node.type = 1;
+                thr1node.pt = LocationMgr.getInstance().Coordinate_encryptEx((float) thr1X, (float) thr1Y, "gcj02");
+                searchParam.mThroughNodes.add(thr1node);
+            }
+
+            //途径点二
+            double thr2X = routePara.vinTwoX;
+            double thr2Y = routePara.vinTwoY;
+            if (thr2X != 0.0 && thr2Y != 0.0) {
+                CommonSearchNode thr2node = new CommonSearchNode();
+                thr2node.type = 1;
+                thr2node.pt = LocationMgr.getInstance().Coordinate_encryptEx((float) thr2X, (float) thr2Y, "gcj02");
+                searchParam.mThroughNodes.add(thr2node);
+            }
+
+            //途径点三
+            double thr3X = routePara.vinThreeX;
+            double thr3Y = routePara.vinThreeY;
+            if (thr3X != 0.0 && thr3Y != 0.0) {
+                CommonSearchNode thr3node = new CommonSearchNode();
+                thr3node.type = 1;
+                thr3node.pt = LocationMgr.getInstance().Coordinate_encryptEx((float) thr3X, (float) thr3Y, "gcj02");
+                searchParam.mThroughNodes.add(thr3node);
+            }
+
+            //终点信息
+            double endX = routePara.endX;
+            double endY = routePara.endY;
+            // With zero end coordinates and no end keyword, mEndNode stays the fresh empty node.
+            if (endX != 0.0 && endY != 0.0) {
+                searchParam.mEndNode.type = 1;
+                searchParam.mEndNode.pt = LocationMgr.getInstance().Coordinate_encryptEx((float) endX, (float) endY, "gcj02");
+            }
+        }
+
         //路线搜索
         RouteSearchController.getInstance().setRouteSearchParam(searchParam);
         Context cx = AppContext.getContext();
 
         TaskManagerFactory.getTaskManager().navigateTo(
                 cx, AutoCarResultPage.class.getName());
-    }
-
-    private static void addThroughNode(CommonSearchParam searchParam, String name, double x, double y) {
-        CommonSearchNode node = new CommonSearchNode();
-        boolean hasPoint = setPoint(node, x, y);
-        if (!TextUtils.isEmpty(name)) {
-            node.keyword = name;
-        } else if (!hasPoint) {
-            return;
-        }
-        searchParam.mThroughNodes.add(node);
-    }
-
-    /**
-     * 0.0 on either axis counts as unset, so both must be non-zero for the point to be used; a set
-     * point makes the node a point node (type 1) that keeps its name.
-     */
-    private static boolean setPoint(CommonSearchNode node, double x, double y) {
-        if (x == 0.0 || y == 0.0 || Double.isNaN(x) || Double.isNaN(y)) {
-            return false;
-        }
-        node.type = 1;
-        node.pt.setDoubleX(x);
-        node.pt.setDoubleY(y);
-        return true;
     }
 
     @Override

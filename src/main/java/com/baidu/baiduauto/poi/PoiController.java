@@ -9,17 +9,20 @@ import android.os.SystemClock;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
 import com.baidu.baiduauto.route.car.AutoCarResultPage;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
+import com.baidu.baidumaps.route.carsearch.CarRouteManager;
 import com.baidu.baidumaps.route.search.RouteSearchModel;
 import com.baidu.baidumaps.route.search.SearchModelResponse;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.beans.map.FavLayerEvent;
 import com.baidu.mapframework.common.search.CommonSearchNode;
 import com.baidu.mapframework.common.search.CommonSearchParam;
+import com.baidu.mapframework.location.LocationManager;
 import com.baidu.mapframework.opencontrol.NaviUiControl;
 import com.baidu.mapframework.opencontrol.OpenControlListener;
 import com.baidu.mapframework.opencontrol.OpenControlManager;
 import com.baidu.mapframework.opencontrol.unsupported.ControlException;
 import com.baidu.mapframework.place.PlaceUtils;
+import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.statistics.PerformanceMonitorForMultiSteps;
 import com.baidu.platform.comapi.basestruct.Point;
@@ -117,20 +120,30 @@ public class PoiController {
                 "UserTrigger", SystemClock.elapsedRealtime());
         ControlLogStatistics.getInstance().addLog("map_lite_poipagenavi_click");
 
-        startNaviWhenPlanned();
-        sendRouteRequest(TaskManagerFactory.getTaskManager().getContainerActivity(), model.uid.get(),
-                model.name.get(), model.location.get().getIntX(), model.location.get().getIntY(),
-                AutoCarResultPage.class.getName());
+        // The current location is truncated to int coordinates, as in PoiModel.distanceFromMe.
+        Point myPoint = new Point();
+        myPoint.setIntX((int)LocationManager.getInstance().getCurLocation(null).longitude);
+        myPoint.setIntY((int)LocationManager.getInstance().getCurLocation(null).latitude);
+        String cityId = "1";
+        // Before the detail arrives, poiDetail is null. The exception is swallowed and cityId
+        // keeps "1".
+        try {
+            cityId = String.valueOf(model.poiDetail.get().cityId);
+        } catch (Exception ex) {
+        }
+        // actually start navigation
+        whenPlanned(true, true);
+        CarRouteManager.getInstance().startRouteToPoint(myPoint,
+                model.location.get(), model.name.get(),
+                model.uid.get(), cityId, 5);
     }
 
     /**
-     * Once the next route planning succeeds, starts guidance through the shown result page's
-     * start-navigation command.
+     * Once the next route planning succeeds: with showRoute, the car result page opens on the
+     * planned route; with startNavi, guidance then starts on it the way the result card's start
+     * button starts it, through the shown result page's start-navigation command.
      */
-    public static void startNaviWhenPlanned() {
-        // Guidance starts on the planned route the way the result card's start button starts it:
-        // the route to the place is planned on the car result page, and once it is there, that
-        // page's start-navigation command runs.
+    public static void whenPlanned(final boolean showRoute, final boolean startNavi) {
         RouteSearchModel.getInstance().addListener(new Observer() {
             @Override
             public void update(Observable observable, Object data) {
@@ -139,16 +152,36 @@ public class PoiController {
                 }
                 RouteSearchModel.getInstance().removeListener(this);
                 if (((SearchModelResponse) data).success) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    final Handler main = new Handler(Looper.getMainLooper());
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
-                            OpenControlListener page = OpenControlManager.getInstance().getControlListener();
-                            try {
-                                if (page instanceof NaviUiControl) {
-                                    ((NaviUiControl) page).startNavi(0);
-                                }
-                            } catch (ControlException e) {
-                                // no route to start on: the result page shows why
+                            if (showRoute) {
+                                // the routes are read in and the route input takes their start and end
+                                CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
+                                CarRouteManager.getInstance().parseSearchResult((String) SearchResolver.getInstance()
+                                        .querySearchResult(18, 0), 18, true, param);
+                                RouteSearchController.getInstance().setRouteSearchParamWithoutNotify(param);
+                                Bundle args = new Bundle();
+                                args.putBoolean("hasRouteResult", true);
+                                TaskManagerFactory.getTaskManager().navigateTo(TaskManagerFactory.getTaskManager()
+                                        .getContainerActivity(), AutoCarResultPage.class.getName(), args);
+                            }
+                            if (startNavi) {
+                                // after the page opened above is shown
+                                main.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        OpenControlListener page = OpenControlManager.getInstance().getControlListener();
+                                        try {
+                                            if (page instanceof NaviUiControl) {
+                                                ((NaviUiControl) page).startNavi(0);
+                                            }
+                                        } catch (ControlException e) {
+                                            // no route to start on: the result page shows why
+                                        }
+                                    }
+                                });
                             }
                         }
                     });

@@ -55,7 +55,7 @@ public class PageRedirector {
         param.mEndNode.pt.setDoubleY(y);
         RouteSearchController.getInstance().setRouteSearchParam(param);
         if (startNavi) {
-            PoiController.startNaviWhenPlanned();
+            PoiController.whenPlanned(false, true);
         }
         String page = HiCarBaseConfig.getInstance().isHiCarMode()
                 ? HiCarRouteResultPage.class.getName() : AutoCarResultPage.class.getName();

@@ -153,20 +153,20 @@ public class DefaultDispatcher {
         private static final String VIN_THREE_Y_KEY = "vin_three_y";
         public RoutePara (JSONObject params) {
             startName = params.optString(START_NAME_KEY);
-            startX = params.optDouble(START_X_KEY);
-            startY = params.optDouble(START_Y_KEY);
+            startX = params.optDouble(START_X_KEY, 0);
+            startY = params.optDouble(START_Y_KEY, 0);
             endName = params.optString(END_NAME_KEY);
-            endX = params.optDouble(END_X_KEY);
-            endY = params.optDouble(END_Y_KEY);
+            endX = params.optDouble(END_X_KEY, 0);
+            endY = params.optDouble(END_Y_KEY, 0);
             vinOneName = params.optString(VIN_ONE_NAME_KEY);
-            vinOneX = params.optDouble(VIN_ONE_X_KEY);
-            vinOneY = params.optDouble(VIN_ONE_Y_KEY);
+            vinOneX = params.optDouble(VIN_ONE_X_KEY, 0);
+            vinOneY = params.optDouble(VIN_ONE_Y_KEY, 0);
             vinTwoName = params.optString(VIN_TWO_NAME_KEY);
-            vinTwoX = params.optDouble(VIN_TWO_X_KEY);
-            vinTwoY = params.optDouble(VIN_TWO_Y_KEY);
+            vinTwoX = params.optDouble(VIN_TWO_X_KEY, 0);
+            vinTwoY = params.optDouble(VIN_TWO_Y_KEY, 0);
             vinThreeName = params.optString(VIN_THREE_NAME_KEY);
-            vinThreeX = params.optDouble(VIN_THREE_X_KEY);
-            vinThreeY = params.optDouble(VIN_THREE_Y_KEY);
+            vinThreeX = params.optDouble(VIN_THREE_X_KEY, 0);
+            vinThreeY = params.optDouble(VIN_THREE_Y_KEY, 0);
         }
 
         public String startName;

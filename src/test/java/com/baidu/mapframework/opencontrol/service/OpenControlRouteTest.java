@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.baidu.baiduauto.route.AutoNavEndingPage;
 import com.baidu.baiduauto.route.car.AutoCarResultPage;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
 import com.baidu.baidumaps.route.car.CarRouteUtils;
@@ -12,6 +13,7 @@ import com.baidu.mapframework.common.search.CommonSearchParam;
 import java.util.concurrent.TimeUnit;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidunavis.NaviAppManager;
 import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
@@ -49,39 +51,43 @@ public class OpenControlRouteTest {
         return TaskManagerFactory.getTaskManager().getLatestRecord().pageName;
     }
 
-    /** Lets the route plan that the result page started come back. */
+    /** Lets the route plan come back and the result page show it. */
     private static void awaitRoutes() throws InterruptedException {
-        for (int i = 0; i < 50 && CarRouteUtils.getRoutesCount2() == 0; i++) {
+        for (int i = 0; i < 50 && (CarRouteUtils.getRoutesCount2() == 0
+                || !AutoCarResultPage.class.getName().equals(topPage())); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+        assertEquals(AutoCarResultPage.class.getName(), topPage());
+        assertEquals(1, CarRouteUtils.getRoutesCount2());
     }
 
     @Test
     public void navToLocOpensTheResultPageRoutedToThePoint() throws Exception {
         assertEquals(0, OpenControlServiceTest.send("{\"method\":\"navToLoc\",\"param\":{\"longitude\":116.40,\"latitude\":39.91,"
                 + "\"destName\":\"某点\",\"prefer\":2}}").getInt("code"));
-        assertEquals(AutoCarResultPage.class.getName(), topPage());
-        CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
-        assertEquals("某点", param.mEndNode.keyword);
-        assertTrue(param.mEndNode.pt.getDoubleX() > 1.2e7);
         awaitRoutes();
-        assertEquals(1, CarRouteUtils.getRoutesCount2());
+        assertEquals("某点", NaviAppManager.getInstance().getEndNode().name);
     }
 
     @Test
-    public void routePlanningWithNamesAndCoordinatesRoutesThroughThemAndGuidanceCommandsAct() throws Exception {
-        JSONObject planned = OpenControlServiceTest.send("{\"method\":\"mapRoutePlanning\",\"param\":{\"start_name\":\"起点\",\"start_x\":12948000,"
-                + "\"start_y\":4830000,\"vin_one_name\":\"途经\",\"vin_one_x\":12955000,\"vin_one_y\":4840000,"
-                + "\"end_name\":\"终点\",\"end_x\":12965000,\"end_y\":4850000}}");
+    public void routePlanningByTheEndNameAloneRoutesToThatPlace() throws Exception {
+        JSONObject planned = OpenControlServiceTest.send("{\"method\":\"mapRoutePlanning\",\"param\":{\"end_name\":\"北京西站\"}}");
         assertEquals(planned.toString(), 0, planned.getInt("code"));
-        assertEquals(AutoCarResultPage.class.getName(), topPage());
-        CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
-        assertEquals(12965000, param.mEndNode.pt.getDoubleX(), 10);
-        assertEquals("途经", param.mThroughNodes.get(0).keyword);
-        assertEquals(12955000, param.mThroughNodes.get(0).pt.getDoubleX(), 10);
         awaitRoutes();
-        assertEquals(1, CarRouteUtils.getRoutesCount2());
+        assertEquals("北京西站", NaviAppManager.getInstance().getEndNode().name);
+    }
+
+    @Test
+    public void routePlanningWithCoordinatesRoutesThroughThemAndGuidanceCommandsAct() throws Exception {
+        // without an end name the degree coordinates apply
+        JSONObject planned = OpenControlServiceTest.send("{\"method\":\"mapRoutePlanning\",\"param\":{\"start_x\":116.30,"
+                + "\"start_y\":39.95,\"vin_one_x\":116.36,\"vin_one_y\":39.93,\"end_x\":116.42,\"end_y\":39.90}}");
+        assertEquals(planned.toString(), 0, planned.getInt("code"));
+        CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
+        assertTrue(param.mEndNode.pt.getDoubleX() > 1.2e7);
+        assertEquals(1, param.mThroughNodes.size());
+        awaitRoutes();
 
         // switchRoute previews a route of the page; selectNav is the guidance's own choice, which has one route
         JSONObject switched = OpenControlServiceTest.send("{\"method\":\"switchRoute\",\"param\":{\"index\":0}}");
@@ -97,9 +103,12 @@ public class OpenControlRouteTest {
                 .getJSONObject("result").getString("value"));
         assertEquals(0, OpenControlServiceTest.send("{\"method\":\"exitNav\"}").getInt("code"));
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 50 && navi.isNavigating(); i++) {
+        for (int i = 0; i < 50 && !AutoNavEndingPage.class.getName().equals(topPage()); i++) {
             Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
         assertFalse(navi.isNavigating());
+        // the guidance page has closed where its own quit leads
+        assertEquals(AutoNavEndingPage.class.getName(), topPage());
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.baiduauto.ugc;
 
 import static com.baidu.baidumaps.HomeScreenStarter.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +140,7 @@ public class AutoChangeStoragePageTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         Intent started = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(StartMapService.class.getName(), started.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveService(started, 0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.baidu.wallet.scancode.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -28,6 +29,7 @@ public class ShowCodeActivityTest {
     public void thePayCodeScreenShowsAndTheWalletAnswersNotLoggedInSoItCloses() {
         Application app = RuntimeEnvironment.getApplication();
         Intent start = new Intent().setClassName(app, ShowCodeActivity.class.getName()).putExtra("from_coupon", "0");
+        assertNotNull(start.resolveActivity(app.getPackageManager()));
         ShowCodeActivity activity = Robolectric.buildActivity(ShowCodeActivity.class, start).setup().visible().get();
 
         ArrayList<View> title = new ArrayList<View>();

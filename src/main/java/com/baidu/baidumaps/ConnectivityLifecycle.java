@@ -34,6 +34,8 @@ public class ConnectivityLifecycle extends AppLifecycleCallback.Adapter implemen
     @Override
     public void onStartup() {
         BMEventBus.getInstance().regist(this, Module.BASE_FRAMEWORK_MODULE, NetworkReceiverStopEvent.class);
+        // The app starts in the foreground, and its first start runs no onForeground.
+        getInstance();
     }
 
     @Override

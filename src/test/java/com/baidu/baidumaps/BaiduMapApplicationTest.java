@@ -98,6 +98,8 @@ public class BaiduMapApplicationTest {
         assertTrue(PageNavigator.isPersistPage(MapFramePage.class.getName()));
 
         MapsActivity home = startToHome().get();
+        // a network change after a normal start reaches the subscribers
+        assertEquals(1, networkChangesHeard());
 
         assertNotNull(home.findViewById(R.id.auto_home_page_content));
         assertSame(AppState.FORGROUND, AppState.getState());
@@ -115,6 +117,19 @@ public class BaiduMapApplicationTest {
     @Test
     public void backgroundAndForegroundFollowTheHomeScreen() {
         ActivityController<MapsActivity> maps = startToHome();
+        maps.pause().stop();
+        ShadowLooper.idleMainLooper();
+        assertSame(AppState.BACKGROUND, AppState.getState());
+
+        maps.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertSame(AppState.FORGROUND, AppState.getState());
+        assertFalse(maps.get().isFinishing());
+        assertEquals(1, networkChangesHeard());
+    }
+
+    /** Sends a connectivity change as the system does; returns how many changes the subscribers heard. */
+    private static int networkChangesHeard() {
         final List<NetworkTypeChangeEvent> changes = new ArrayList<>();
         BMEventBus.OnEvent listener = new BMEventBus.OnEvent() {
             @Override
@@ -123,21 +138,9 @@ public class BaiduMapApplicationTest {
             }
         };
         BMEventBus.getInstance().regist(listener, NetworkTypeChangeEvent.class);
-        try {
-            maps.pause().stop();
-            ShadowLooper.idleMainLooper();
-            assertSame(AppState.BACKGROUND, AppState.getState());
-
-            maps.restart().resume();
-            ShadowLooper.idleMainLooper();
-            assertSame(AppState.FORGROUND, AppState.getState());
-            assertFalse(maps.get().isFinishing());
-
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            ShadowLooper.idleMainLooper();
-            assertEquals(1, changes.size());
-        } finally {
-            BMEventBus.getInstance().unregist(listener);
-        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        BMEventBus.getInstance().unregist(listener);
+        return changes.size();
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.baidumaps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import com.baidu.baidunavis.NaviManager;
@@ -74,6 +75,11 @@ public final class HomeScreenStarter {
                 "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
         if (last != null && !last.get().isDestroyed()) {
+            Application earlier = last.get().getApplication();
+            if (earlier != RuntimeEnvironment.getApplication() && earlier instanceof Application.ActivityLifecycleCallbacks) {
+                // an earlier test's application: its background work belongs to that test's environment
+                earlier.unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) earlier);
+            }
             last.pause().stop();
         }
         TaskManagerFactory.getTaskManager().destroy();

@@ -3,8 +3,10 @@ package com.baidu.baidumaps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.baidumaps.route.search.RouteSearchModel;
 import com.baidu.baidunavis.settings.NaviVolumeHelper;
@@ -73,11 +75,17 @@ public final class HomeScreenStarter {
                 "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
         if (last != null && !last.get().isDestroyed()) {
+            Application earlier = last.get().getApplication();
+            if (earlier != RuntimeEnvironment.getApplication() && earlier instanceof Application.ActivityLifecycleCallbacks) {
+                // an earlier test's application: its background work belongs to that test's environment
+                earlier.unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) earlier);
+            }
             last.pause().stop();
         }
         TaskManagerFactory.getTaskManager().destroy();
         RouteSearchModel.getInstance().deleteObservers();
         BaiduNaviManager.getInstance().stopGuidance();
+        NaviManager.getInstance().lastStartTime = 0;
         GlobalConfig.getInstance().setServiceTermsShwon(true);
         HiCarBaseConfig.getInstance().setHiCarMode(false);
         RouteGuideController.isHiCarMode = false;

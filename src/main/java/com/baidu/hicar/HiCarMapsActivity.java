@@ -507,13 +507,13 @@ public class HiCarMapsActivity extends BaseTask implements
                     return;
                 }
 
-                // A new destination ends the running guidance, as the quit broadcast does, and its
-                // page leaves; the handling below plans the route and guides to it.
+                // A new destination: the guidance page leaves and the running guidance ends, as the
+                // quit broadcast ends it; the handling below plans the route and guides to it.
                 if (intent.getDataString().contains("hdhicarmap/navi?")) {
-                    RouteGuideController.getInstance().exitNavi(false, false);
                     TaskManagerFactory.getTaskManager().removeStackRecord(new HistoryRecord(
                             HiCarMapsActivity.class.getName(), BNRouteGuideFragment.class.getName()));
                     handleBack(null);
+                    RouteGuideController.getInstance().exitNavi(false, false);
                 }
                 // 以下scheme交由后续流程处理
                 if (intent.getDataString().contains("hdhicarmap/navi?")

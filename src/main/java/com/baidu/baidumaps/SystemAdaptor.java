@@ -2,12 +2,9 @@ package com.baidu.baidumaps;
 
 import android.app.Activity;
 import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
-
-import com.baidu.platform.comapi.AppContext;
 
 /**
  * Default hooks; most do nothing. They are static, so a subclass replaces them only for callers
@@ -96,19 +93,11 @@ public class SystemAdaptor {
     }
 
     /**
-     * The device's own phone number, or an empty string (LoginPromptHelper then shows no login
-     * dialog) when there is none or the app may not read it.
+     * Returns an empty string, which LoginPromptHelper treats as no number, so no login dialog is
+     * shown.
      */
     public static String getPhoneNumber() {
-        Context context = AppContext.getContext();
-        TelephonyManager telephony = context == null ? null
-                : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        try {
-            String number = telephony == null ? null : telephony.getLine1Number();
-            return number == null ? "" : number;
-        } catch (SecurityException e) {
-            return "";
-        }
+        return "";
     }
 
     public static void notifyThirdMapLoginSuccess(String jsonStr) {

@@ -365,7 +365,7 @@ public class AutoCommonAddrPage extends BaseMiddleGPSOffPage {
                             dismissDelDialog();
                             delDialog = new BMAlertDialog.Builder(context)
                                     .setTitle("").setMessage(tip)
-                                    .setPositiveButton("确定",
+                                    .setPositiveButton("",
                                             new DialogInterface.OnClickListener() {
 
                                                 @Override
@@ -399,7 +399,7 @@ public class AutoCommonAddrPage extends BaseMiddleGPSOffPage {
 
                                                 }
                                             })
-                                    .setNegativeButton("取消",
+                                    .setNegativeButton("",
                                             new DialogInterface.OnClickListener() {
 
                                                 @Override

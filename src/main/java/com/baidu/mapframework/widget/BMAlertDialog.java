@@ -3,9 +3,12 @@ package com.baidu.mapframework.widget;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -160,6 +163,8 @@ public class BMAlertDialog extends AlertDialog {
             dialog.setOnCancelListener(cancelListener);
             dialog.setOnKeyListener(keyListener);
             dialog.create();
+            showBlankButton(dialog, BUTTON_POSITIVE, positiveText, Color.rgb(0x33, 0x85, 0xFF));
+            showBlankButton(dialog, BUTTON_NEGATIVE, negativeText, Color.GRAY);
             if (messageGravity != -1) {
                 TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
                 if (messageView != null) {
@@ -167,6 +172,22 @@ public class BMAlertDialog extends AlertDialog {
                 }
             }
             return dialog;
+        }
+
+        /**
+         * A button whose word the app hides ("") would be dropped by the dialog; it shows as a
+         * plain block in its colour and can be tapped.
+         */
+        private static void showBlankButton(BMAlertDialog dialog, int which, CharSequence text, int color) {
+            Button button = dialog.getButton(which);
+            if (button == null || text == null || text.length() > 0) {
+                return;
+            }
+            button.setBackgroundColor(color);
+            button.setVisibility(View.VISIBLE);
+            for (ViewParent parent = button.getParent(); parent instanceof View; parent = parent.getParent()) {
+                ((View) parent).setVisibility(View.VISIBLE);
+            }
         }
 
         public BMAlertDialog show() {

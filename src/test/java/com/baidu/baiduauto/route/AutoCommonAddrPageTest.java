@@ -2,6 +2,7 @@ package com.baidu.baiduauto.route;
 
 import static com.baidu.baidumaps.HomeScreenStarter.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -61,9 +61,10 @@ public class AutoCommonAddrPageTest {
 
         tap(row(home, 0).findViewById(R.id.ivShortDelete));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确定", confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        // The app hides the buttons' words: both still show and can be tapped.
+        assertTrue(confirm.getButton(DialogInterface.BUTTON_POSITIVE).isShown());
+        assertTrue(confirm.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals("", AddressShortcutManager.getInstance().getHomeShortcut().address);
         assertEquals("", text(row(home, 0), R.id.address));

@@ -369,7 +369,7 @@ public class SandboxCommandHandler extends NaviSettings.Stub {
                 break;
             }
             case 70: {
-                WebLoginBridge.bindWidget(remoteCallback, command, callbackId, bundle);
+                WebLoginBridge.dispatchLogoutEvent(remoteCallback, command, callbackId, bundle);
                 break;
             }
             default:

@@ -111,4 +111,23 @@ public class SandboxLinkTest {
         assertEquals("[failure]", seen.toString());
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aLogoutThroughTheSandboxAnswersItsCaller() throws Exception {
+        HomeScreenStarter.start();
+        long id = CallbackRegistry.getInstance().register(new LoginCallListener() {
+            @Override
+            public void loginSuc() {
+            }
+
+            @Override
+            public void loginFail() {
+            }
+        });
+        SandBoxManager.getService().handleCallbackCommand(70, id, new Bundle());
+        ShadowLooper.idleMainLooper();
+
+        // The answer reached the caller, which the registry then forgets.
+        assertNull(CallbackRegistry.getInstance().getCallback(id));
+    }
 }

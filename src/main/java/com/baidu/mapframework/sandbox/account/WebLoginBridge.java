@@ -163,6 +163,17 @@ public class WebLoginBridge {
         });
     }
 
+    /**
+     * 退出登录: ends the session, then tells the client under this command and callback ID.
+     */
+    public static void dispatchLogoutEvent(SandboxClient client, int command, long callbackID, Bundle bundle) {
+        SapiAccountManager.getInstance().logout();
+        try {
+            client.sendResult(command, callbackID, CODE_SUCCESS, new Bundle());
+        } catch (Exception e) {
+        }
+    }
+
     public static void bindWidget(final SandboxClient client, final int command, final long callbackID, Bundle bundle) {
         WebBindWidgetDTO webBindWidgetDTO = new WebBindWidgetDTO();
         // The token is taken from the session current at call time.

@@ -45,11 +45,6 @@ public class AsyncStartupTask implements Runnable {
     }
 
     private synchronized void finishStartup() {
-        // An application that a newer one has replaced (as each test makes its own) announces
-        // nothing; its late start must not reach the current one.
-        if (BaiduMapApplication.getProxy() != application) {
-            return;
-        }
         if (!started) {
             started = true;
             LogUtil2.e("MapAppBoot", "AsyncStartupTask onStartup");

@@ -4,8 +4,11 @@ package com.baidu.mapframework.common.account;
 import android.content.Context;
 
 import com.baidu.mapframework.api2.GetUserInfoCallback;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.callback.Web2NativeLoginCallback;
 import com.baidu.sapi2.result.GetUserInfoResult;
 import com.baidu.sapi2.result.SapiResult;
+import com.baidu.sapi2.result.Web2NativeLoginResult;
 
 public class CommonConfigManager {
 
@@ -65,8 +68,40 @@ public class CommonConfigManager {
         // nothing is held for a signed-out user
     }
 
-    /** A silent login cannot reach the sign-in service; the user stays logged out. */
+    /**
+     * A silent login asks the sign-in service without a page; it answers that nobody is logged in,
+     * so the request ends in its failure callback and the user stays logged out.
+     */
     public void silentLogin(Context context) {
+        SapiAccountManager.getInstance().getAccountService().web2NativeLogin(new Web2NativeLoginCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onSuccess(Web2NativeLoginResult result) {
+                onLoginSuccess();
+            }
+
+            @Override
+            public void onFailure(Web2NativeLoginResult result) {
+                clearUserInfo();
+            }
+
+            @Override
+            public void onBdussExpired(Web2NativeLoginResult result) {
+                clearUserInfo();
+            }
+
+            @Override
+            public void onBdussEmpty(Web2NativeLoginResult result) {
+                clearUserInfo();
+            }
+        }, true);
     }
 
     /** No account, so there is nothing to sync. */

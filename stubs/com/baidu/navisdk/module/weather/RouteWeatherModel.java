@@ -1,18 +1,14 @@
-// Stand-in for the navigation engine's route weather request: the weather server cannot be reached, so each request ends in a result with an error code.
+// Stand-in for the navigation engine's route weather request: asks the weather server stand-in (WeatherServer) for
+// each city of the request; the answer holds the weather of the cities its table has.
 package com.baidu.navisdk.module.weather;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.baidu.baidumaps.weather.WeatherServer;
+import com.baidu.baidumaps.weather.model.data.WeatherModel;
+import com.baidu.navisdk.module.weather.model.CityWeather;
 import com.baidu.navisdk.module.weather.model.RouteWeatherData;
 
 public class RouteWeatherModel {
-    /** Error code of a request that got no answer. */
-    public static final int ERROR_NETWORK = -1;
-
     private static final RouteWeatherModel INSTANCE = new RouteWeatherModel();
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface WeatherCallback {
         void onWeatherResult(WeatherResult result);
@@ -27,17 +23,28 @@ public class RouteWeatherModel {
         return INSTANCE;
     }
 
+    /** cityIds are "id|id|…" (cityEtas the arrival times in the same order); answers once every city is answered. */
     public void requestWeather(String cityIds, String cityEtas, final WeatherCallback callback) {
         if (callback == null) {
             return;
         }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                WeatherResult result = new WeatherResult();
-                result.errorCode = ERROR_NETWORK;
-                callback.onWeatherResult(result);
-            }
-        });
+        final String[] ids = cityIds.split("\\|");
+        final WeatherResult result = new WeatherResult();
+        final int[] unanswered = {ids.length};
+        for (String id : ids) {
+            WeatherServer.request(Integer.parseInt(id), new WeatherServer.Callback() {
+                @Override
+                public void onWeather(int cityCode, WeatherModel model) {
+                    if (model != null) {
+                        CityWeather weather = new CityWeather();
+                        weather.condition = model.getCondition();
+                        result.cityWeathers.put(cityCode, weather);
+                    }
+                    if (--unanswered[0] == 0) {
+                        callback.onWeatherResult(result);
+                    }
+                }
+            });
+        }
     }
 }

@@ -1,14 +1,17 @@
 // Stand-in for the car-info server: the cars are kept on the device (a preferences file holding the
-// CarPlatform message), so cars can be added, listed, changed, made the navigation car and deleted.
+// CarPlatform message), so cars can be added, listed, changed, made the navigation car and deleted; like the
+// server, it refuses every request that carries no signed-in account (an empty bduss).
 package map.android.baidu.carowner.carinfo.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.baidu.entity.pb.CarPlatform;
+import com.baidu.mapframework.common.account.CommonConfigManager;
 import com.baidu.mapframework.nirvana.network.asynchttp.NirvanaJsonHttpResponseHandler;
 import com.baidu.platform.comapi.AppContext;
 import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
@@ -21,6 +24,8 @@ public class CarInfoManager {
 
     /** Error number of a request that names no kept car. */
     public static final int ERROR_NO_CAR = 404;
+    /** Error number of a request without a signed-in account. */
+    public static final int ERROR_NOT_LOGIN = 401;
 
     private static final String PREFS_NAME = "carinfo_server";
     private static final String KEY_CARS = "cars";
@@ -32,6 +37,10 @@ public class CarInfoManager {
     }
 
     public void requestCarList(CarInfoCallback callback) {
+        if (TextUtils.isEmpty(CommonConfigManager.getInstance().getBduss())) {
+            answer(callback, null, ERROR_NOT_LOGIN);
+            return;
+        }
         answer(callback, load(), 0);
     }
 
@@ -39,8 +48,8 @@ public class CarInfoManager {
     public void updateCar(HashMap<String, String> params, CarInfoCallback callback) {
         CarPlatform cars = load();
         CarPlatform.Cars car = find(cars, params.get("sid"));
-        if (car == null) {
-            answer(callback, null, ERROR_NO_CAR);
+        if (TextUtils.isEmpty(params.get("bduss")) || car == null) {
+            answer(callback, null, car == null ? ERROR_NO_CAR : ERROR_NOT_LOGIN);
             return;
         }
         if (params.get("plate") != null) {
@@ -57,8 +66,8 @@ public class CarInfoManager {
     public void deleteCar(HashMap<String, String> params, CarInfoCallback callback) {
         CarPlatform cars = load();
         CarPlatform.Cars car = find(cars, params.get("sid"));
-        if (car == null) {
-            answer(callback, null, ERROR_NO_CAR);
+        if (TextUtils.isEmpty(params.get("bduss")) || car == null) {
+            answer(callback, null, car == null ? ERROR_NO_CAR : ERROR_NOT_LOGIN);
             return;
         }
         CarPlatform kept = new CarPlatform();
@@ -73,6 +82,10 @@ public class CarInfoManager {
 
     /** Adds a car with the given plate; "tag" 1 makes it the navigation car. */
     public void addCarInfo(HashMap<String, String> params, final NirvanaJsonHttpResponseHandler handler) {
+        if (TextUtils.isEmpty(params.get("bduss"))) {
+            reply(handler, ERROR_NOT_LOGIN, "{\"errno\":" + ERROR_NOT_LOGIN + "}");
+            return;
+        }
         CarPlatform cars = load();
         String plate = params.get("plate") == null ? "" : params.get("plate");
         CarPlatform.Cars car = new CarPlatform.Cars();
@@ -84,15 +97,25 @@ public class CarInfoManager {
             makeNavigationCar(cars, car);
         }
         save(cars);
-        if (handler != null) {
-            final byte[] body = ("{\"errno\":0,\"sid\":\"" + car.getSid() + "\"}").getBytes(Charset.forName("UTF-8"));
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    handler.onSuccess(200, null, body);
-                }
-            });
+        reply(handler, 200, "{\"errno\":0,\"sid\":\"" + car.getSid() + "\"}");
+    }
+
+    /** The HTTP answer on the main thread: status 200 succeeds, any other fails. */
+    private static void reply(final NirvanaJsonHttpResponseHandler handler, final int status, String json) {
+        if (handler == null) {
+            return;
         }
+        final byte[] body = json.getBytes(Charset.forName("UTF-8"));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (status == 200) {
+                    handler.onSuccess(status, null, body);
+                } else {
+                    handler.onFailure(status, null, body, null);
+                }
+            }
+        });
     }
 
     /** New-energy plates (eight characters, D or F after the city letter or at the end) are type 1. */

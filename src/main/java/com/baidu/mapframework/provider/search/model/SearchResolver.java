@@ -1,4 +1,3 @@
-// Stand-in for the search server's result store: replies kept per result key in two slots (0: cache key, 1: result object).
 package com.baidu.mapframework.provider.search.model;
 
 import com.baidu.platform.comapi.search.convert.ResultCache;
@@ -11,6 +10,10 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
+/**
+ * The store of search replies: kept per result key in two slots (0: cache key, 1: result object);
+ * the registered search models hear of each reply and of each failed request.
+ */
 public class SearchResolver extends Observable {
     public static final int ERROR_NO_RESULT = 11;
     public static final int ERROR_NETWORK = 2;

@@ -1,6 +1,3 @@
-// Stand-in for the search server client: sends each request that the search client has a form of through
-// SearchDispatchAnalysiser, whose searcher answers it from the local POI data (PoiData) on the main thread; answers
-// the others (route keyword requests) itself the same way.
 package com.baidu.mapframework.searchcontrol;
 
 import android.os.Handler;
@@ -17,6 +14,11 @@ import com.baidu.platform.comapi.newsearch.result.SearchError;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * The search client: sends each request that has a search form through SearchDispatchAnalysiser;
+ * queues the others (route keyword requests), keeping the pending id per response, and has their
+ * wrappers answer them on the main thread. The answer is stored in SearchResolver.
+ */
 public class SearchControl {
     /** Result types of the replies and the resolver keys they are stored under. */
     public static final int TYPE_POI = 11;

@@ -2,8 +2,10 @@ package com.baidu.baiduauto.route;
 
 import static com.baidu.baidumaps.HomeScreenStarter.tap;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -33,9 +35,14 @@ public class AutoCommonAddrSearchPageTest {
         return TaskManagerFactory.getTaskManager().getLatestRecord().pageName;
     }
 
-    /** Lets the search replies and the result parsing (an AsyncTask) finish. */
+    /** Lets the search replies and the result parsing (an AsyncTask on a worker thread) finish. */
     private static void settle() {
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10; i++) {
+            looper.idleFor(50, TimeUnit.MILLISECONDS);
+            looper.poll(50);
+        }
+        looper.idle();
     }
 
     /**

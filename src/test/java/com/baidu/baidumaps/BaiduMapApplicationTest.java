@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.AutoNightModeManager;
 import com.baidu.baidumaps.base.MapFramePage;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -75,13 +73,8 @@ public class BaiduMapApplicationTest {
 
     /** Runs the main looper until the start-up work on the worker threads has finished. */
     private static void awaitStartup() {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && !startedUp(); i++) {
-            looper.idle();
-            looper.poll(100);
-        }
-        looper.idle();
-        assertNotNull("start-up did not finish", BMEventBus.getInstance().getStickyEvent(ForegroundEvent.class));
+        ((TestBaiduMapApplication) RuntimeEnvironment.getApplication()).awaitStartup();
+        assertTrue("start-up did not finish", startedUp());
     }
 
     /** The start-up work runs on worker threads: the foreground event, location and material data. */

@@ -31,6 +31,11 @@ public class TestBaiduMapApplication extends BaiduMapApplication implements Test
 
     @Override
     public void afterTest(Method method) {
+        awaitStartup();
+    }
+
+    /** Runs the main looper until the start-up has finished (10 s at most), then what it posted. */
+    public void awaitStartup() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 200 && !startedUp; i++) {
             looper.idle();

@@ -251,6 +251,8 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         hideSoftKeyboard();
+        SearchResolver.getInstance().unRegSearchModel(suggestionManager);
+        com.baidu.baidumaps.route.carsearch.RouteSearchModel.getInstance().deleteObserver(suggestionManager);
     }
 
     private void initSearchInput() {

@@ -148,6 +148,19 @@ public class RouteDestinationTest {
     }
 
     @Test
+    public void aSearchAfterReEditingFromTheResultPageOpensOnePage() {
+        openSearch();
+        typeAndConfirm("故宫");
+        HomeScreenStarter.tap(view(R.id.title));
+        home.onBackPressed();
+        settle();
+        assertTrue(page() instanceof AutoCarResultPage);
+        HomeScreenStarter.tap(view(R.id.title));
+        typeAndConfirm("火车站");
+        assertTrue(page() instanceof AutoRouteResultListPage);
+    }
+
+    @Test
     public void aKeywordNothingMatchesSaysSoAndReturnsToTheInput() {
         openSearch();
         typeAndConfirm("火星基地");

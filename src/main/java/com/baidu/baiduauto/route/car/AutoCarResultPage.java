@@ -283,6 +283,10 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
 	public void onDestroyView() {
 		super.onDestroyView();
 		viewDestroyed = true;
+		if (resultCard != null) {
+			resultCard.unregisterRouteListeners();
+		}
+		destroyTasks();
 		NavLogUtil.log(TAG, "onDestroyView");
 	}
 

@@ -3392,7 +3392,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
      * This undoes registerObserve and also drops the location listener. It pushes the current cctc
      * parameter to NaviAppManager and hides the tip layout.
      */
-    private void unregisterRouteListeners() {
+    public void unregisterRouteListeners() {
         LocationManager.getInstance().removeLocationChangeLister(locationListener);
         routeController.removeRouteObserver(this);
         unregisterEventBus();

@@ -114,8 +114,7 @@ public class RouteDestinationTest {
         ListView categories = (ListView) view(R.id.more_poi_lv_items);
         categories.findViewWithTag("医院").performClick();
         settle();
-        assertRouteTo("医院", 1.21);
-        assertEquals("北京协和医院", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
+        assertRouteTo("北京协和医院", 1.21);
     }
 
     @Test

@@ -467,6 +467,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
 				if (param != null && (param.mStartNode.keyword != null || param.mEndNode.keyword != null)) {
 					if (CarRouteStateManager.getInstance().notOnValue) {
 						CarRouteStateManager.getInstance().notOnValue = false;
+						updateKeywordTitle();
 					} else if (checkRouteAvailable() && resultCard != null) {
 						if (backFromNav) {
 							NavLogUtil.log(TAG , "watchSearchParamChange() keep NavMapAdapter singlePrefer");

@@ -744,7 +744,10 @@ public class CarRouteManager {
             n.pt = new Point(pt);
             n.type = 1;
         }
-        RouteSearchController.getInstance().setRouteSearchParamWithoutNotify(current);
+        // The pages shown learn the place without planning again: the caller plans.
+        CarRouteStateManager.getInstance().notOnValue = true;
+        RouteSearchController.getInstance().setRouteSearchParam(current);
+        CarRouteStateManager.getInstance().notOnValue = false;
     }
 
     @Deprecated

@@ -141,7 +141,7 @@ public class RouteDestinationTest {
         assertEquals("成都市 (1)", ((TextView) cities.getChildAt(2)).getText().toString());
         cities.performItemClick(cities.getChildAt(1), 1, 1);
         settle();
-        assertRouteTo("上海市,人民公园", 1068.1);
+        assertRouteTo("人民公园", 1068.1);
         assertEquals(PoiData.findByUid("408a32").point.getIntX(),
                 RouteSearchController.getInstance().getRouteSearchParam().mEndNode.pt.getIntX());
     }

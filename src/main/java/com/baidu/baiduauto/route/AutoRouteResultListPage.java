@@ -112,7 +112,7 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
                 public void onPoiClicked(String uid, String name, Point be09Mc) {
                     for (int i = 0; i < routeResult.nodes.size(); i++) {
                         RouteNode node = routeResult.nodes.get(i);
-                        if (TextUtils.equals(node.uid, uid)) {
+                        if (TextUtils.equals(node.city, uid)) {
                             CommonSearchNode searchNode =  nodeBuilder
                                     .buildSearchNode(routeResult, i,
                                             inputStartEnd, throughSelectIndex);

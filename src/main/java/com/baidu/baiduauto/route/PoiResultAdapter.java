@@ -71,9 +71,9 @@ public class PoiResultAdapter extends BaseAdapter {
 			holder = (PoiViewHolder) result.getTag();
 		}
 
-		// Html.fromHtml drops markup in description; joining it to a String keeps only the plain text.
-		SpannableString spanString = new SpannableString(info.name + " "
-				+ Html.fromHtml(info.description));
+		// Html.fromHtml drops markup in uid; joining it to a String keeps only the plain text.
+		SpannableString spanString = new SpannableString(info.title + " "
+				+ Html.fromHtml(info.uid));
 		holder.title.setText(spanString);
 
 		holder.description.setText(formatDescription(info));

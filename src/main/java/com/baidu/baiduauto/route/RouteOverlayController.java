@@ -99,7 +99,7 @@ public class RouteOverlayController {
 				}
 			}
 			// 无可用bound，取第一个点中心
-			Point point = data.nodes.get(0).point;
+			Point point = data.nodes.get(0).location;
 			if (point != null) {
 				status.centerPtX = point.getIntX();
 				status.centerPtY = point.getIntY();
@@ -265,19 +265,19 @@ public class RouteOverlayController {
 		searchNode = CommonSearchNode.newInstance();
 
 		RouteNode info = response.nodes.get(index);
-		searchNode.uid = info.uid;
-		searchNode.keyword = info.name;
+		searchNode.uid = info.city;
+		searchNode.keyword = info.title;
 		// type 1 when the node has a valid point, otherwise type 2 without a point.
-		if (RouteHelper.isPointValid(info.point)) {
-			searchNode.pt = info.point;
+		if (RouteHelper.isPointValid(info.location)) {
+			searchNode.pt = info.location;
 			searchNode.type = 1;
 		} else {
 			searchNode.type = 2;
 		}
 
 		searchNode.extra = info.address;
-		searchNode.floorId = info.floor;
-		searchNode.buildingId = info.buildingId;
+		searchNode.floorId = info.district;
+		searchNode.buildingId = info.phone;
 
 		// 0：起点，1：终点，2：途经点
 		switch (nodeType) {
@@ -290,11 +290,11 @@ public class RouteOverlayController {
 				}
 				break;
 			case 1:
-				// ext is read as JSON; dtype goes into bWanda, and malformed JSON is ignored.
-				if (!TextUtils.isEmpty(info.ext)) {
+				// tag is read as JSON; dtype goes into bWanda, and malformed JSON is ignored.
+				if (!TextUtils.isEmpty(info.tag)) {
 					JSONObject ext = null;
 					try {
-						ext = new JSONObject(info.ext);
+						ext = new JSONObject(info.tag);
 						if (ext.has("dtype")) {
 							searchNode.bWanda = ext.optInt("dtype");
 						}

@@ -126,6 +126,7 @@ public class RouteDestinationTest {
         assertEquals(3, candidates.getAdapter().getCount());
         View southStation = candidates.getChildAt(1);
         assertEquals("北京南站 火车站", text(southStation, R.id.auto_route_poilist_title));
+        assertEquals("6.0 | 丰台区永外大街车站路12号", text(southStation, R.id.auto_route_poilist_desc));
         candidates.performItemClick(southStation, 1, 1);
         settle();
         assertRouteTo("北京南站", 5.94);

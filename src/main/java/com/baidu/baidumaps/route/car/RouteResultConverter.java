@@ -29,24 +29,24 @@ public class RouteResultConverter {
             if (poiList != null && !poiList.isEmpty() && poiList.size() > 0) {
                 for (PoiResult.Contents poiInfo : poiList) {
                     RouteNode routeNode = new RouteNode();
-                    routeNode.name = (poiInfo.getName());
+                    routeNode.title = (poiInfo.getName());
                     routeNode.address = (poiInfo.getAddr());
                     if(poiInfo.hasPoiTypeText() && !TextUtils.isEmpty(poiInfo.getPoiTypeText())) {
                         try {
                             // fromHtml removes markup and decodes entities, so the description is
                             // plain text. Any exception is swallowed and the node is still added.
-                            routeNode.description = Html.fromHtml(poiInfo.getPoiTypeText()).toString();
+                            routeNode.uid = Html.fromHtml(poiInfo.getPoiTypeText()).toString();
                             // 去掉外层括号
-                            if(routeNode.description.startsWith("(") && routeNode.description.endsWith(")")) {
+                            if(routeNode.uid.startsWith("(") && routeNode.uid.endsWith(")")) {
                                 // For example, "(美食)" becomes "美食" and "()" becomes an empty
                                 // string.
-                                routeNode.description = routeNode.description.substring(1, routeNode.description.length() - 1);
+                                routeNode.uid = routeNode.uid.substring(1, routeNode.uid.length() - 1);
                             }
                         } catch (Exception e) {
                         }
                     }
-                    routeNode.uid = (poiInfo.getUid());
-                    routeNode.point = (CoordinateUtilEx.getGeoPointFromString(poiInfo.getGeo()));
+                    routeNode.city = (poiInfo.getUid());
+                    routeNode.location = (CoordinateUtilEx.getGeoPointFromString(poiInfo.getGeo()));
                     response.nodes.add(routeNode);
                 }
             }
@@ -94,21 +94,21 @@ public class RouteResultConverter {
             } else {
                 for (AddrListResult.Points addr : addrList) {
                     RouteNode routeNode = new RouteNode();
-                    routeNode.name = (addr.name);
+                    routeNode.title = (addr.name);
                     routeNode.address = (addr.addr);
-                    routeNode.description = (addr.describe);
-                    routeNode.buildingId = addr.buidingId;
-                    routeNode.floor = addr.floor;
+                    routeNode.uid = (addr.describe);
+                    routeNode.phone = addr.buidingId;
+                    routeNode.district = addr.floor;
                     // Distance and direction are copied only when flagged. Otherwise the RouteNode
                     // default stays.
                     if (addr.hasDist) {
-                        routeNode.distance = addr.dist;
+                        routeNode.type = addr.dist;
                     }
-                    routeNode.uid = (addr.uid);
-                    routeNode.ext = (addr.ext);
-                    routeNode.point = (addr.pt);
+                    routeNode.city = (addr.uid);
+                    routeNode.tag = (addr.ext);
+                    routeNode.location = (addr.pt);
                     if (addr.hasDirect) {
-                        routeNode.direction = (addr.direction);
+                        routeNode.priority = (addr.direction);
                     }
                     response.nodes.add(routeNode);
                 }

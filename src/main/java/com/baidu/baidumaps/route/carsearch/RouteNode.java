@@ -6,14 +6,6 @@ import com.baidu.platform.comapi.basestruct.Point;
  *  路线节点
  */
 public class RouteNode {
-    public String name;
-    public String description;
-    public Point point;
-    public String buildingId;
-    public String floor;
-    public int distance;
-    public int direction;
-    public String ext;
     /**
      * type and priority default to -1, not 0.
      */

@@ -20,7 +20,7 @@ public final class PoiData {
 
     /**
      * uid, name, address, district, tag, longitude, latitude (WGS-84 degrees, turned into map units as
-     * the location device turns a fix), then city id and name for a place outside Beijing.
+     * the location device turns a fix), then city id, name and province for a place outside Beijing.
      */
     private static final String DATA = ""
             + "3e8a00\t天安门广场\t东长安街\t东城区\t旅游景点\t116.3975\t39.9033\n"
@@ -54,10 +54,10 @@ public final class PoiData {
             + "404a28\t798艺术区\t酒仙桥路4号\t朝阳区\t旅游景点\t116.4950\t39.9840\n"
             + "40aa34\t王府井停车场\t王府井大街255号\t东城区\t停车场\t116.4110\t39.9140\n"
             + "405a29\t前门大街\t前门大街\t东城区\t购物\t116.3976\t39.8955\n"
-            + "406a30\t天津站\t新纬路1号\t河北区\t火车站\t117.2096\t39.1356\t332\t天津市\n"
-            + "407a31\t上海站\t秣陵路303号\t静安区\t火车站\t121.4553\t31.2495\t289\t上海市\n"
-            + "408a32\t人民公园\t南京西路231号\t黄浦区\t公园\t121.4700\t31.2329\t289\t上海市\n"
-            + "409a33\t人民公园\t少城路12号\t青羊区\t公园\t104.0569\t30.6583\t75\t成都市\n";
+            + "406a30\t天津站\t新纬路1号\t河北区\t火车站\t117.2096\t39.1356\t332\t天津市\t天津市\n"
+            + "407a31\t上海站\t秣陵路303号\t静安区\t火车站\t121.4553\t31.2495\t289\t上海市\t上海市\n"
+            + "408a32\t人民公园\t南京西路231号\t黄浦区\t公园\t121.4700\t31.2329\t289\t上海市\t上海市\n"
+            + "409a33\t人民公园\t少城路12号\t青羊区\t公园\t104.0569\t30.6583\t75\t成都市\t四川省\n";
 
     public static final class Poi {
         public final String uid;
@@ -68,6 +68,7 @@ public final class PoiData {
         public final Point point;
         public final int cityId;
         public final String cityName;
+        public final String province;
 
         Poi(String[] f) {
             uid = f[0];
@@ -78,6 +79,7 @@ public final class PoiData {
             point = toMapUnits(Double.parseDouble(f[5]), Double.parseDouble(f[6]));
             cityId = f.length > 8 ? Integer.parseInt(f[7]) : CITY_ID;
             cityName = f.length > 8 ? f[8] : CITY_NAME;
+            province = f.length > 9 ? f[9] : PROVINCE;
         }
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for the reverse-geocode request: the address of the nearest place in the local POI data.
+// Stand-in for the reverse-geocode request: the address and city of the nearest place in the local POI data,
+// when it lies within a city's reach of the point.
 package com.baidu.mapframework.provider.search.controller;
 
 import android.os.Bundle;
@@ -37,19 +38,19 @@ public class ReverseGeocodeSearchWrapper extends SearchWrapper {
 
     @Override
     public int answer(int requestId) {
-        if (!PoiData.inCity(point)) {
+        PoiData.Poi poi = PoiData.nearest(point);
+        if (point == null || PoiData.distance(point, poi.point) > PoiData.CITY_RADIUS) {
             return SearchResolver.ERROR_NO_RESULT;
         }
-        PoiData.Poi poi = PoiData.nearest(point);
         AddrResult result = new AddrResult();
         result.address = poi.district + poi.address;
         result.nearby = poi.name + "附近";
         result.addressDetail.country = PoiData.COUNTRY;
-        result.addressDetail.province = PoiData.PROVINCE;
-        result.addressDetail.cityName = PoiData.CITY_NAME;
+        result.addressDetail.province = poi.province;
+        result.addressDetail.cityName = poi.cityName;
         result.addressDetail.district = poi.district;
         result.addressDetail.street = poi.address;
-        result.addressDetail.cityCode = PoiData.CITY_ID;
+        result.addressDetail.cityCode = poi.cityId;
         result.setPoint(new Point(point));
         store(SearchControl.typeToResultKey(getResultType()), PbResults.reverseGeocoding(result, poi), result,
                 requestId);

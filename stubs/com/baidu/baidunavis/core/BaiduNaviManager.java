@@ -10,6 +10,7 @@ import com.baidu.entity.pb.Cars;
 import com.baidu.entity.pb.Mrtl;
 import com.baidu.entity.pb.MultiNavi;
 import com.baidu.entity.pb.NaviContent;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comjni.tools.ProtobufUtils;
@@ -82,12 +83,15 @@ public class BaiduNaviManager {
      * sphere, time at an average speed. The result is a Cars message packed under "pb_data";
      * the route handler gets {@link #MSG_ROUTE_PLAN_DONE} with the bundle, or
      * {@link #MSG_ROUTE_PLAN_FAILED} with the error code (5000 missing point, 5002 start and end
-     * too close).
+     * too close). A preference of 0 or below plans with the one the planner was given last.
      */
     public Bundle routePlan(List<double[]> points, List<String> names, List<String> uids, int prefer) {
         routePoints.clear();
         selectedRoute = 0;
         routeBytes = null;
+        if (prefer <= 0) {
+            prefer = BNRoutePlaner.getInstance().getCalcPreference();
+        }
         Bundle result = new Bundle();
         result.putInt("prefer", prefer);
         int error = 0;

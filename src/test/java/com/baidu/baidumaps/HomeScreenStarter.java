@@ -13,6 +13,7 @@ import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.mertialcenter.UdcCenter;
 import com.baidu.mapframework.mertialcenter.model.UdcModel;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
+import com.baidu.navisdk.module.routesort.PreferManager;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 import com.baidu.platform.comapi.util.HiCarBaseConfig;
 import org.robolectric.Robolectric;
@@ -23,9 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app the way the launcher does (permissions granted, terms accepted): WelcomeScreen,
  * then the activity it starts, which shows the home map page. Values the app keeps in process-wide
- * singletons (page history, route result listeners, guidance, voice volume and mode, saved addresses) are
- * put back to those of a fresh install first, and the map activity of the last launch (car or HiCar)
- * is stopped.
+ * singletons (page history, route result listeners, guidance, voice volume and mode, route preference,
+ * saved addresses) are put back to those of a fresh install first, and the map activity of the last
+ * launch (car or HiCar) is stopped.
  */
 public final class HomeScreenStarter {
     /** The map activity of the last launch, stopped before the next one so its pages stop listening. */
@@ -89,6 +90,7 @@ public final class HomeScreenStarter {
         NaviVolumeHelper.getInstance().setVolume(9);
         BNSettingManager.init(RuntimeEnvironment.getApplication());
         BNSettingManager.setVoiceMode(0);
+        PreferManager.getInstance().setPrefer(1);
     }
 
     /** Remembers a map activity launched another way (HiCar), so the next reset stops it. */

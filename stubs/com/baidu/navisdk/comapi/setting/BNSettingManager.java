@@ -65,6 +65,15 @@ public class BNSettingManager {
         putInt("voice_mode", mode);
     }
 
+    /** The route preference the user made the default; 1 (recommended) until one is set. */
+    public static int getDefaultRouteSort() {
+        return getInt("default_route_sort", 1);
+    }
+
+    public static void setDefaultRouteSort(int prefer) {
+        putInt("default_route_sort", prefer);
+    }
+
     public static int getLastVoiceMode() {
         return getInt("last_voice_mode", 0);
     }

@@ -1,6 +1,8 @@
-// Stand-in for the navigation engine's route-preference store: preference bits and the licence-plate limit switch.
+// Stand-in for the navigation engine's route-preference store: the preference bits, kept where the app keeps the
+// preference it plans with (RoutePreferences), and the licence-plate limit switch.
 package com.baidu.navisdk.module.routesort;
 
+import com.baidu.baidumaps.route.car.RoutePreferences;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 
 public class PreferManager {
@@ -9,7 +11,6 @@ public class PreferManager {
 
     private static final PreferManager INSTANCE = new PreferManager();
 
-    private int preferValue = 1;
     private boolean plateLimitOpen;
 
     public static PreferManager getInstance() {
@@ -17,22 +18,26 @@ public class PreferManager {
     }
 
     public int getPreferValue() {
-        return preferValue;
+        return RoutePreferences.getInstance().getPreferredStrategy();
     }
 
     public int getCurrentPrefer() {
-        return preferValue;
+        return getPreferValue();
+    }
+
+    public int getPrefer() {
+        return getPreferValue();
     }
 
     /** With add true the bits are added to the preference, else removed from it. */
     public void setPreferValue(int bits, boolean add) {
-        int value = add ? (preferValue | bits) : (preferValue & ~bits);
+        int value = add ? (getPreferValue() | bits) : (getPreferValue() & ~bits);
         setPrefer(value == 0 ? 1 : value);
     }
 
     /** Replaces the preference and hands it to the planner. */
     public void setPrefer(int value) {
-        preferValue = value;
+        RoutePreferences.getInstance().setPreferredStrategy(value);
         BNRoutePlaner.getInstance().setCalcPreference(value);
     }
 

@@ -1,75 +1,60 @@
-// Stand-in for the navigation engine's route preference panel: one row per preference; a tap stores it and closes the panel.
+// Stand-in for the navigation engine's route preference panel: a grid of the engine's route-sort choices, drawn by
+// the engine's RouteSortAdapter, in the view the caller gives; a tap closes it and tells the caller's listener.
 package com.baidu.navisdk.module.routesort;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.GridView;
 
-public class RouteSortModel {
-    private static final int[] PREFERS = {1, 8, 16, 4, 512};
-    private static final String[] LABELS = {"智能推荐", "躲避拥堵", "不走高速", "少收费", "高速优先"};
-
+public class RouteSortModel implements RouteSortConfig {
     private final ViewGroup parent;
-    private final LinearLayout panel;
-    private final TextView[] rows = new TextView[PREFERS.length];
-    private boolean dayStyle = true;
+    private final GridView grid;
+    private final RouteSortAdapter adapter;
 
-    public RouteSortModel(Activity activity, ViewGroup parent) {
+    public RouteSortModel(Activity activity, ViewGroup parent, final RouteSortListener listener) {
         this.parent = parent;
-        panel = new LinearLayout(activity);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        for (int i = 0; i < PREFERS.length; i++) {
-            final int prefer = PREFERS[i];
-            TextView row = new TextView(activity);
-            row.setText(LABELS[i]);
-            row.setPadding(24, 16, 24, 16);
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int current = PreferManager.getInstance().getPreferValue();
-                    PreferManager.getInstance().setPrefer(prefer | (current & PreferManager.PREFER_AVOID_PLATE_LIMIT));
-                    hide();
-                }
-            });
-            rows[i] = row;
-            panel.addView(row);
-        }
+        grid = new GridView(activity);
+        grid.setNumColumns(3);
+        adapter = new RouteSortAdapter(this);
+        adapter.setListener(new RouteSortListener() {
+            @Override
+            public void onItemClick(boolean isPreferChange, int prefer) {
+                hide();
+                listener.onItemClick(isPreferChange, prefer);
+            }
+
+            @Override
+            public void onSetDefault(boolean isPreferChange, int prefer) {
+                hide();
+                listener.onSetDefault(isPreferChange, prefer);
+            }
+        });
     }
 
+    @Override
+    public boolean useDayNightStyle() {
+        return true;
+    }
+
+    /** The grid is built anew each time, as the adapter fills a row only while it is added in order. */
     public void show() {
-        refresh();
-        if (panel.getParent() == null && parent != null) {
-            parent.addView(panel);
+        grid.setAdapter(adapter);
+        if (grid.getParent() == null) {
+            parent.addView(grid);
         }
-        panel.setVisibility(View.VISIBLE);
     }
 
     public void hide() {
-        panel.setVisibility(View.GONE);
-        if (panel.getParent() != null) {
-            ((ViewGroup) panel.getParent()).removeView(panel);
+        if (grid.getParent() != null) {
+            parent.removeView(grid);
         }
     }
 
     public boolean isShowing() {
-        return panel.getParent() != null && panel.getVisibility() == View.VISIBLE;
+        return grid.getParent() != null;
     }
 
+    /** The app has one set of panel resources, so both styles look alike. */
     public void updateStyle(boolean day) {
-        dayStyle = day;
-        refresh();
-    }
-
-    /** Colours the rows for the style and marks the preference in use. */
-    private void refresh() {
-        int current = PreferManager.getInstance().getPreferValue();
-        panel.setBackgroundColor(dayStyle ? Color.WHITE : Color.rgb(0x22, 0x26, 0x2e));
-        for (int i = 0; i < rows.length; i++) {
-            boolean selected = (current & PREFERS[i]) != 0;
-            rows[i].setTextColor(selected ? Color.rgb(0x33, 0x85, 0xff) : (dayStyle ? Color.BLACK : Color.WHITE));
-        }
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.route.car.widget.AutoCarLightNavView;
@@ -282,6 +283,23 @@ public class AutoCarResultPageTest {
         settle();
         assertEquals(3811, NaviManager.getInstance().getLastRoutePlanResult().getInt("distance"));
         assertEquals("3.8公里", text(home, R.id.route_1, R.id.distance));
+        assertTrue(home.findViewById(R.id.route_function_btn_container).isShown());
+    }
+
+    @Test
+    public void aPreferencePickedOnThePanelIsPlanned() {
+        MapsActivity home = openFromHomeCard(5000);
+        HomeScreenStarter.tap(home.findViewById(R.id.route_sort_btn));
+        GridView panel = (GridView) ((ViewGroup) home.findViewById(R.id.bnav_rg_route_sort_container)).getChildAt(0);
+        assertTrue(panel.isShown());
+        assertEquals(5, panel.getChildCount());
+        View avoidJams = panel.getChildAt(1);
+        assertEquals("躲避拥堵", ((TextView) avoidJams.findViewById(com.baidu.navisdk.R.id.nsdk_route_sort_item_tv))
+                .getText().toString());
+        HomeScreenStarter.tap(avoidJams);
+        settle();
+        assertFalse(panel.isShown());
+        assertEquals(16, NaviManager.getInstance().getLastRoutePlanResult().getInt("prefer"));
         assertTrue(home.findViewById(R.id.route_function_btn_container).isShown());
     }
 

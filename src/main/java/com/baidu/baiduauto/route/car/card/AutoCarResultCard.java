@@ -175,6 +175,7 @@ import com.baidu.navisdk.module.nearbysearch.logic.NearbySearchUtils;
 import com.baidu.navisdk.module.nearbysearch.logic.model.NearbySearchModel;
 import com.baidu.navisdk.module.offline.OfflineDataHelper;
 import com.baidu.navisdk.module.routesort.RouteSortManager;
+import com.baidu.navisdk.module.routesort.RouteSortListener;
 import com.baidu.navisdk.module.routesort.RouteSortModel;
 import com.baidu.navisdk.module.ugc.event.UgcEvent;
 import com.baidu.navisdk.module.weather.RouteWeatherModel;
@@ -5554,9 +5555,27 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
         }
     }
 
+    /**
+     * The panel goes into the sort container; a preference picked there is planned at once.
+     */
     private void initRouteSortViews() {
-        if (navMapStatus == null && routeSortParentView != null && getActivity() != null) {
-            navMapStatus = new RouteSortModel(getActivity(), routeSortParentView);
+        if (navMapStatus == null && bottomContainer != null && getActivity() != null) {
+            navMapStatus = new RouteSortModel(getActivity(), bottomContainer, new RouteSortListener() {
+                @Override
+                public void onItemClick(boolean isPreferChange, int prefer) {
+                    if (isPreferChange) {
+                        if (carCardHelper != null) {
+                            carCardHelper.onPreferChange(prefer);
+                        }
+                        searchRoute(null, 4);
+                    }
+                }
+
+                @Override
+                public void onSetDefault(boolean isPreferChange, int prefer) {
+                    onItemClick(isPreferChange, prefer);
+                }
+            });
         }
     }
 

@@ -114,8 +114,7 @@ public class RouteDestinationTest {
         ListView categories = (ListView) view(R.id.more_poi_lv_items);
         categories.findViewWithTag("医院").performClick();
         settle();
-        assertRouteTo("医院", 1.21);
-        assertEquals("北京协和医院", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
+        assertRouteTo("北京协和医院", 1.21);
     }
 
     @Test
@@ -127,6 +126,7 @@ public class RouteDestinationTest {
         assertEquals(3, candidates.getAdapter().getCount());
         View southStation = candidates.getChildAt(1);
         assertEquals("北京南站 火车站", text(southStation, R.id.auto_route_poilist_title));
+        assertEquals("6.0 | 丰台区永外大街车站路12号", text(southStation, R.id.auto_route_poilist_desc));
         candidates.performItemClick(southStation, 1, 1);
         settle();
         assertRouteTo("北京南站", 5.94);
@@ -142,9 +142,22 @@ public class RouteDestinationTest {
         assertEquals("成都市 (1)", ((TextView) cities.getChildAt(2)).getText().toString());
         cities.performItemClick(cities.getChildAt(1), 1, 1);
         settle();
-        assertRouteTo("上海市,人民公园", 1068.1);
+        assertRouteTo("人民公园", 1068.1);
         assertEquals(PoiData.findByUid("408a32").point.getIntX(),
                 RouteSearchController.getInstance().getRouteSearchParam().mEndNode.pt.getIntX());
+    }
+
+    @Test
+    public void aSearchAfterReEditingFromTheResultPageOpensOnePage() {
+        openSearch();
+        typeAndConfirm("故宫");
+        HomeScreenStarter.tap(view(R.id.title));
+        home.onBackPressed();
+        settle();
+        assertTrue(page() instanceof AutoCarResultPage);
+        HomeScreenStarter.tap(view(R.id.title));
+        typeAndConfirm("火车站");
+        assertTrue(page() instanceof AutoRouteResultListPage);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the navigation engine core: keeps engine, route-plan and guidance state and tells a listener when guidance starts or ends; routes are straight legs between the given points, distance and time computed from coordinates.
+// Stand-in for the navigation engine core: keeps engine, route-plan and guidance state and tells a listener when guidance starts or ends; routes are straight legs between the given points, distance and time computed from coordinates; a long route names the cities of the offline city table that it passes.
 package com.baidu.baidunavis.core;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import com.baidu.entity.pb.Mrtl;
 import com.baidu.entity.pb.MultiNavi;
 import com.baidu.entity.pb.NaviContent;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.offline.CityIdLookup;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import com.baidu.platform.comjni.tools.ProtobufUtils;
@@ -35,6 +36,8 @@ public class BaiduNaviManager {
     private static final double MIN_DISTANCE = 50;
     /** Routes longer than this, in metres, are long-distance routes. */
     private static final double LONG_DISTANCE = 300000;
+    /** A city of the table counts as passed when the route comes this close to its centre, in metres. */
+    private static final double VIA_CITY_RANGE = 100000;
     /** Assumed average speed in m/s for the time estimate. */
     private static final double AVERAGE_SPEED = 40 / 3.6;
 
@@ -200,9 +203,56 @@ public class BaiduNaviManager {
         }
         option.setEndName(nameAt(names, points.size() - 1));
         option.setIsLongDistance(totalDistance(points) > LONG_DISTANCE ? 1 : 0);
+        if (option.getIsLongDistance() == 1) {
+            content.addLongDistanceInfo(viaCities(points));
+        }
         route.setMrsl(Integer.toHexString(java.util.Arrays.deepHashCode(mc)) + "_" + prefer);
         content.addRoutes(route);
         return new Cars().setOption(option).setContent(content);
+    }
+
+    /**
+     * The offline city table's cities that the straight legs pass within VIA_CITY_RANGE, ordered by
+     * the distance along the route to the point nearest their centre (at least 1 m: the app drops a
+     * city at 0); the nearer the route, the lower (better) the priority.
+     */
+    private static Cars.Content.LongDistanceInfo viaCities(List<double[]> points) {
+        List<Cars.Content.LongDistanceInfo.ViaCityInfo> cities = new ArrayList<>();
+        for (CityIdLookup.City city : CityIdLookup.getCities()) {
+            double[] centre = {city.lng, city.lat};
+            double best = VIA_CITY_RANGE, along = -1, start = 0;
+            for (int i = 1; city.type == 2 && i < points.size(); i++) {
+                double[] a = points.get(i - 1), b = points.get(i);
+                double k = Math.cos(Math.toRadians((a[1] + b[1]) / 2));
+                double dx = (b[0] - a[0]) * k, dy = b[1] - a[1];
+                double t = dx == 0 && dy == 0 ? 0 : ((centre[0] - a[0]) * k * dx + (centre[1] - a[1]) * dy) / (dx * dx + dy * dy);
+                t = Math.max(0, Math.min(1, t));
+                double off = distance(new double[] {a[0] + t * (b[0] - a[0]), a[1] + t * (b[1] - a[1])}, centre);
+                if (off <= best) {
+                    best = off;
+                    along = start + t * distance(a, b);
+                }
+                start += distance(a, b);
+            }
+            if (along >= 0) {
+                Point c = city.center();
+                cities.add(new Cars.Content.LongDistanceInfo.ViaCityInfo().setCityName(city.name).setCityId(city.id)
+                        .setCityDistanceFromStart(Math.max(1, (int) along)).setDuration((int) (along / AVERAGE_SPEED))
+                        .setPriority((int) (best / 10000))
+                        .setPoint(new Cars.Content.LongDistanceInfo.Point().setX(c.getIntX()).setY(c.getIntY())));
+            }
+        }
+        Collections.sort(cities, new java.util.Comparator<Cars.Content.LongDistanceInfo.ViaCityInfo>() {
+            @Override
+            public int compare(Cars.Content.LongDistanceInfo.ViaCityInfo a, Cars.Content.LongDistanceInfo.ViaCityInfo b) {
+                return a.getCityDistanceFromStart() - b.getCityDistanceFromStart();
+            }
+        });
+        Cars.Content.LongDistanceInfo info = new Cars.Content.LongDistanceInfo();
+        for (Cars.Content.LongDistanceInfo.ViaCityInfo city : cities) {
+            info.addViaCityInfo(city);
+        }
+        return info;
     }
 
     private static String nameAt(List<String> list, int i) {

@@ -38,6 +38,7 @@ public class RouteWeatherModel {
                     if (model != null) {
                         CityWeather weather = new CityWeather();
                         weather.condition = model.getCondition();
+                        weather.temperature = model.getTemperature();
                         result.cityWeathers.put(cityCode, weather);
                     }
                     if (--unanswered[0] == 0) {

@@ -4,5 +4,6 @@ package com.baidu.navisdk.module.weather.model;
 public class CityWeather {
     public boolean extreme;
     public String condition;
+    public String temperature;
     public String icon;
 }

@@ -6,16 +6,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
  * 路线条目
  */
 public class RouteItem implements Comparable {
-    /**
-     * A road along the route: its name, length and where it lies, as distances from the start.
-     */
-    public String title = null;
-    public int length = 0;
-    public GeoPoint point = null;
-    public int startDistance = 0;
-    public int endDistance = 0;
-    public boolean highway = false;
-    public int sortIndex = 0;
     public String startName = null;
     public String endName = null;
     public String viaName = null;

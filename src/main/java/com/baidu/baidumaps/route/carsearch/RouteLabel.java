@@ -6,12 +6,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
  * 路线标签
  */
 public class RouteLabel {
-    /**
-     * A service area along the route: name, distance from the start, place and kind.
-     */
-    public String name;
-    public int distance = 0;
-    public GeoPoint point;
+    /** The kind of service area. */
     public int serviceType = 0;
     public  String  label;
     public int width = 0;

@@ -150,7 +150,7 @@ public class RoutePassManager {
                             continue;
                         }
 
-                        if (containsCity(info.cityId, cityList) == false) {
+                        if (containsCity(info.index, cityList) == false) {
                             cityList.add(info);
                         }
                     }
@@ -159,18 +159,18 @@ public class RoutePassManager {
 
             if (cityList.size() > 0) {
                 if (cityList.size() == 1) {
-                    buf.append(cityList.get(0).cityId);
+                    buf.append(cityList.get(0).index);
                 } else {
                     for (int i = 0; i < cityList.size() - 1; i++) {
                         RouteSummary info = cityList.get(i);
                         if (info != null) {
-                            buf.append(info.cityId);
+                            buf.append(info.index);
                             buf.append("|");
                         }
                     }
                     RouteSummary end = cityList.get(cityList.size() - 1);
                     if (end != null) {
-                        buf.append(end.cityId);
+                        buf.append(end.index);
                     }
                 }
 
@@ -209,7 +209,7 @@ public class RoutePassManager {
 
     private boolean containsCity(int cityId, ArrayList<RouteSummary> cityList) {
         for (RouteSummary info : cityList) {
-            if (info.cityId == cityId) {
+            if (info.index == cityId) {
                 return true;
             }
         }
@@ -276,7 +276,7 @@ public class RoutePassManager {
 
         // 通过图标的点找到对应的城市
         for (RouteSummary info : list) {
-            if (info != null && geo.equals(info.point)) {
+            if (info != null && geo.equals(info.location)) {
                 return info;
             }
         }
@@ -298,7 +298,7 @@ public class RoutePassManager {
 
         // 通过图标的点找到对应的路段
         for (RouteItem info : list) {
-            if (info != null && geo.equals(info.point)) {
+            if (info != null && geo.equals(info.startPoint)) {
                 return info;
             }
         }
@@ -320,7 +320,7 @@ public class RoutePassManager {
 
         // 通过图标的点找到对应的服务区
         for (RouteLabel info : list) {
-            if (info != null && geo.equals(info.point)) {
+            if (info != null && geo.equals(info.anchor)) {
                 return info;
             }
         }
@@ -350,11 +350,12 @@ public class RoutePassManager {
                     for (RouteSummary info : srcList) {
                         if (info != null) {
                             com.baidu.navisdk.module.weather.model.CityWeather weather =
-                                    weatherIdList.get(info.cityId);
+                                    weatherIdList.get(info.index);
                             if (weather != null) {
                                 info.extremeWeather = weather.extreme;
-                                info.weather = weather.condition;
-                                info.weatherIcon = weather.icon;
+                                info.sourceName = weather.condition;
+                                info.targetName = weather.temperature;
+                                info.extraInfo = weather.icon;
                                 info.weatherFetched = true;
 
                             }
@@ -366,11 +367,12 @@ public class RoutePassManager {
                             for (RouteSummary info : dstList) {
                                 if (info != null) {
                                     com.baidu.navisdk.module.weather.model.CityWeather weather =
-                                            weatherIdList.get(info.cityId);
+                                            weatherIdList.get(info.index);
                                     if (weather != null) {
                                         info.extremeWeather = weather.extreme;
-                                        info.weather = weather.condition;
-                                        info.weatherIcon = weather.icon;
+                                        info.sourceName = weather.condition;
+                                        info.targetName = weather.temperature;
+                                        info.extraInfo = weather.icon;
                                         info.weatherFetched = true;
                                     }
                                 }
@@ -452,7 +454,7 @@ public class RoutePassManager {
             if (cityList != null && cityList.size() > 0) {
                 available = false;
                 for (RouteSummary info : cityList) {
-                    if (info != null && isKnownWeather(info.weather)) {
+                    if (info != null && isKnownWeather(info.sourceName)) {
                         available = true;
                         break;
                     }
@@ -504,9 +506,9 @@ public class RoutePassManager {
         }
 
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i) != null && list.get(i).point != null
+            if (list.get(i) != null && list.get(i).location != null
                     && list.get(i) != null
-                    && list.get(i).point.approximate(geo)) {
+                    && list.get(i).location.approximate(geo)) {
                 return list.get(i);
             }
         }
@@ -545,10 +547,10 @@ public class RoutePassManager {
                 continue;
             }
             // 取极端天气中优先级数值最小的城市
-            if (info.extremeWeather && isKnownWeather(info.weather)
-                    && getWeatherPriority(info.weather) < priority) {
+            if (info.extremeWeather && isKnownWeather(info.sourceName)
+                    && getWeatherPriority(info.sourceName) < priority) {
                 index = i;
-                priority = getWeatherPriority(info.weather);
+                priority = getWeatherPriority(info.sourceName);
             }
         }
 
@@ -657,7 +659,7 @@ public class RoutePassManager {
                             continue;
                         }
 
-                        if (containsCity(info.cityId, cityList) == false) {
+                        if (containsCity(info.index, cityList) == false) {
                             cityList.add(info);
                         }
                     }
@@ -666,22 +668,22 @@ public class RoutePassManager {
 
             if (cityList.size() > 0) {
                 if (cityList.size() == 1) {
-                    cityIdSb.append(cityList.get(0).cityId);
-                    cityEtaSb.append(cityList.get(0).eta);
+                    cityIdSb.append(cityList.get(0).index);
+                    cityEtaSb.append(cityList.get(0).distanceMeters);
                 } else {
                     for (int i = 0; i < cityList.size() - 1; i++) {
                         RouteSummary info = cityList.get(i);
                         if (info != null) {
-                            cityIdSb.append(info.cityId);
+                            cityIdSb.append(info.index);
                             cityIdSb.append("|");
-                            cityEtaSb.append(info.eta);
+                            cityEtaSb.append(info.distanceMeters);
                             cityEtaSb.append("|");
                         }
                     }
                     RouteSummary end = cityList.get(cityList.size() - 1);
                     if (end != null) {
-                        cityIdSb.append(end.cityId);
-                        cityEtaSb.append(end.eta);
+                        cityIdSb.append(end.index);
+                        cityEtaSb.append(end.distanceMeters);
                     }
                 }
 
@@ -798,16 +800,16 @@ public class RoutePassManager {
                     continue;
                 }
 
-                segment = calcSegment(info.distance, RouteScale.SEGMENT_UNIT);
+                segment = calcSegment(info.timeMillis, RouteScale.SEGMENT_UNIT);
 
                 NavLogUtil.log(TAG, "updatePassCityByLevel segment is " + segment);
                 // In the same segment as the previous city, or for the very first city, keep the
                 // candidate with the lower priority value. Ties keep the earlier city because the
                 // test is strict.
                 if (tempSegment == segment || i == 0) {
-                    NavLogUtil.log(TAG, "updatePassCityByLevel info is " + info.priority + "," + holder.bestDistance);
+                    NavLogUtil.log(TAG, "updatePassCityByLevel info is " + info.trafficLevel + "," + holder.bestDistance);
 
-                    if (info.priority < holder.bestDistance) {
+                    if (info.trafficLevel < holder.bestDistance) {
                         fillHolder(info, i, holder, segment);
                     }
                 } else if (tempSegment != -1 // 不是首段
@@ -843,8 +845,8 @@ public class RoutePassManager {
             if (holder.bestIndex == size - 2 && end != null) {
                 RouteSummary dst = new RouteSummary();
                 copyCity(list.get(holder.bestIndex), dst);
-                int segment1 = calcSegment(dst.distance, RouteScale.SEGMENT_UNIT);
-                int segment2 = calcSegment(end.distance, RouteScale.SEGMENT_UNIT);
+                int segment1 = calcSegment(dst.timeMillis, RouteScale.SEGMENT_UNIT);
+                int segment2 = calcSegment(end.timeMillis, RouteScale.SEGMENT_UNIT);
 
                 if (!cityList.contains(dst) && segment1 != segment2) {
                     cityList.add(dst);
@@ -895,20 +897,21 @@ public class RoutePassManager {
     }
 
     private void copyCity(RouteSummary src, RouteSummary dst) {
-        dst.priority = src.priority;
-        dst.cityId = src.cityId;
-        dst.distance = src.distance;
-        dst.weather = src.weather;
-        dst.cityName = src.cityName;
-        dst.eta = src.eta;
-        dst.weatherIcon = src.weatherIcon;
+        dst.trafficLevel = src.trafficLevel;
+        dst.index = src.index;
+        dst.timeMillis = src.timeMillis;
+        dst.sourceName = src.sourceName;
+        dst.targetName = src.targetName;
+        dst.routeId = src.routeId;
+        dst.distanceMeters = src.distanceMeters;
+        dst.extraInfo = src.extraInfo;
         dst.extremeWeather = src.extremeWeather;
         dst.weatherFetched = src.weatherFetched;
 
         // A new GeoPoint is made so the copy does not share the point object with the source.
-        if (src.point != null) {
-            GeoPoint point = new GeoPoint(src.point.getLatitude(), src.point.getLongitude());
-            dst.point = point;
+        if (src.location != null) {
+            GeoPoint point = new GeoPoint(src.location.getLatitude(), src.location.getLongitude());
+            dst.location = point;
         }
     }
 
@@ -925,13 +928,13 @@ public class RoutePassManager {
 
     private void fillHolder(RouteSummary info, int index, CityScanHolder holder, int segment) {
         holder.bestSegment = segment;
-        holder.bestDistance = info.priority;
+        holder.bestDistance = info.trafficLevel;
         holder.bestIndex = index;
     }
 
     /**
      * Takes the first showsize non-null items in list order, then sorts the kept ones by
-     * sortIndex. showsize is rint(levelLength / 2), and rint rounds halves to even, so 13 gives 6
+     * rank. showsize is rint(levelLength / 2), and rint rounds halves to even, so 13 gives 6
      * and 15 gives 8.
      */
     private void updatePassRouteByLevel(int index) {
@@ -964,7 +967,7 @@ public class RoutePassManager {
 
             logRouteData(infolist, "show");
 
-            // Collections.sort is stable, so items with equal sortIndex keep their list order.
+            // Collections.sort is stable, so items with equal rank keep their list order.
             Collections.sort(infolist, new RouteItemComparator());
             levelRouteList.append(index, infolist);
         } else {
@@ -985,9 +988,9 @@ public class RoutePassManager {
             leftItem = (RouteItem) left;
             rightItem = (RouteItem) right;
 
-            if (leftItem.sortIndex < rightItem.sortIndex) {
+            if (leftItem.rank < rightItem.rank) {
                 return -1;
-            } else if (leftItem.sortIndex > rightItem.sortIndex) {
+            } else if (leftItem.rank > rightItem.rank) {
                 return 1;
             } else {
                 return 0;
@@ -1009,17 +1012,17 @@ public class RoutePassManager {
             return;
         }
 
-        dst.title = src.title;
-        dst.length = src.length;
-        if (src.point != null) {
-            GeoPoint point = new GeoPoint(src.point.getLatitude(), src.point.getLongitude());
-            dst.point = point;
+        dst.startName = src.startName;
+        dst.order = src.order;
+        if (src.startPoint != null) {
+            GeoPoint point = new GeoPoint(src.startPoint.getLatitude(), src.startPoint.getLongitude());
+            dst.startPoint = point;
         }
 
-        dst.startDistance = src.startDistance;
-        dst.endDistance = src.endDistance;
-        dst.highway = src.highway;
-        dst.sortIndex = src.sortIndex;
+        dst.endName = src.endName;
+        dst.viaName = src.viaName;
+        dst.selected = src.selected;
+        dst.rank = src.rank;
     }
 
     /**
@@ -1051,7 +1054,7 @@ public class RoutePassManager {
                     continue;
                 }
 
-                segment = calcSegment(info.distance, RouteScale.SEGMENT_UNIT);
+                segment = calcSegment(info.width, RouteScale.SEGMENT_UNIT);
                 NavLogUtil.log(TAG, "updatePassServiceByLevel tempSegment is " + segment + ","
                         + tempSegment);
 
@@ -1066,8 +1069,8 @@ public class RoutePassManager {
 
                     // Remainder of the distance within its segment. With 25000 and a unit of
                     // 13000, mul is 1 and left is 12000.
-                    int mul = (int) (info.distance / unitLength);
-                    double left = info.distance - mul * unitLength;
+                    int mul = (int) (info.width / unitLength);
+                    double left = info.width - mul * unitLength;
 
                     if (left < halfUnitLength) {
                         infocount++;
@@ -1139,12 +1142,12 @@ public class RoutePassManager {
             return;
         }
 
-        dst.name = src.name;
-        dst.distance = src.distance;
+        dst.label = src.label;
+        dst.width = src.width;
         dst.serviceType = src.serviceType;
 
-        if (src.point != null) {
-            dst.point = new GeoPoint(src.point.getLatitude(), src.point.getLongitude());
+        if (src.anchor != null) {
+            dst.anchor = new GeoPoint(src.anchor.getLatitude(), src.anchor.getLongitude());
         }
     }
 
@@ -1208,8 +1211,8 @@ public class RoutePassManager {
         int normalLength = 0;
 
         for (RouteItem item : list) {
-            if (item != null && item.highway) {
-                highLength += item.length;
+            if (item != null && item.selected) {
+                highLength += item.order;
             }
         }
 
@@ -1258,10 +1261,10 @@ public class RoutePassManager {
         String city = null;
         String weather = null;
         for (RouteSummary sum : list) {
-            if (sum != null && sum.extremeWeather && !TextUtils.isEmpty(sum.cityName)) {
+            if (sum != null && sum.extremeWeather && !TextUtils.isEmpty(sum.routeId)) {
                 if (count == 0) {
-                    city = sum.cityName;
-                    weather = sum.weather;
+                    city = sum.routeId;
+                    weather = sum.sourceName;
                 }
                 count++;
             }

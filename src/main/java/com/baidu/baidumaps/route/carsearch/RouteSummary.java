@@ -6,18 +6,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
  * 路线摘要
  */
 public class RouteSummary {
-    /**
-     * A city along the route: id, name, distance from the start, arrival time, the point its
-     * label is drawn at, label priority and the weather fetched for the arrival time.
-     */
-    public int cityId = 0;
-    public String cityName;
-    public int distance = 0;
-    public String eta;
-    public GeoPoint point;
-    public int priority = 0;
-    public String weather;
-    public String weatherIcon;
+    /** A city along the route: whether the weather fetched for it is extreme, and whether it was fetched. */
     public boolean extremeWeather = false;
     public boolean weatherFetched = false;
     public String routeId = null;

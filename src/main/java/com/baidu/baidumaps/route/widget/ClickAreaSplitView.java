@@ -41,10 +41,9 @@ public class ClickAreaSplitView extends LinearLayout {
         if (service == null) {
             return;
         }
-        int meters = service.distance;
+        int meters = service.width;
         leftView.setText(meters >= 1000 ? (meters / 1000) + "\u516c\u91cc" : meters + "\u7c73");
-        String name = service.name != null ? service.name : service.label;
-        contentView.setText(name == null ? "" : name);
+        contentView.setText(service.label == null ? "" : service.label);
     }
 
     /**

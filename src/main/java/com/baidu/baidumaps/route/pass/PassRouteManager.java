@@ -692,7 +692,7 @@ public class PassRouteManager {
 
     }
 
-    public void showLongDistanceLayer(Context ctx, ArrayList<OverlayItem> passItem) {
+    private void showLongDistanceLayer(Context ctx, ArrayList<OverlayItem> passItem) {
         NavLogUtils.log(RoutePassManager.TAG, "showLongDistanceLayerInner");
         // Exceptions from showBubbleItems are swallowed, so the map keeps what it showed and the
         // caller gets no signal.

@@ -17,6 +17,9 @@ import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.route.car.widget.AutoCarLightNavView;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidumaps.route.car.RouteBubbleOverlay;
+import com.baidu.baidumaps.route.carsearch.RoutePassManager;
+import com.baidu.mapframework.searchcontrol.PoiData;
 import com.baidu.baidumaps.ugc.shortcut.AddressShortcutManager;
 import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.modules.locallimit.NavLocalLimitPage;
@@ -311,11 +314,29 @@ public class AutoCarResultPageTest {
     }
 
     @Test
-    public void aLongRouteWithoutCityDataSaysSoAndOffersTheLongDistanceButtons() {
-        // about 400 km east
-        MapsActivity home = openFromHomeCard(530000);
-        assertTrue(ShadowToast.showedToast("沿途没有大中型城市"));
-        assertTrue(home.findViewById(R.id.route_longdis_cities).isShown());
+    public void aLongRouteShowsTheCitiesOnTheWayAndTheirWeather() {
+        // 人民公园 in Shanghai, about 1070 km away; of the city table, Tianjin lies beside the way
+        MapsActivity home = HomeScreenStarter.start(new Runnable() {
+            @Override
+            public void run() {
+                AddressShortcutManager.getInstance().setHomeAddress("人民公园",
+                        CoordinateUtil.pointToGeoString(PoiData.findByUid("408a32").point), "408a32");
+            }
+        });
+        HomeScreenStarter.tap(home.findViewById(R.id.input_layout_home));
+        settle();
+        assertFalse(ShadowToast.showedToast("沿途没有大中型城市"));
+        // the cities after the start are drawn at once, a dot and a bubble each
+        assertEquals(4, RouteBubbleOverlay.getInstance().size());
+        assertEquals("天津市", RoutePassManager.getInstance().getLevelCityList().get(0).routeId);
+        assertEquals("上海市", RoutePassManager.getInstance().getLevelCityList().get(1).routeId);
+
+        HomeScreenStarter.tap(home.findViewById(R.id.route_weather_layout));
+        settle();
+        // one weather bubble per city, with the weather server's conditions
+        assertEquals(2, RouteBubbleOverlay.getInstance().size());
+        assertEquals("晴", RoutePassManager.getInstance().getWeatherCities().get(0).sourceName);
+        assertEquals("多云", RoutePassManager.getInstance().getWeatherCities().get(1).sourceName);
     }
 
     @Test

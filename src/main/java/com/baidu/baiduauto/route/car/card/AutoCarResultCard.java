@@ -2643,7 +2643,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
                                                     // The enabled flag is cleared before the long
                                                     // distance layer is shown.
                                                     RoutePassManager.getInstance().enabled = false;
-                                                    PassRouteManager.getInstance().showLongDistanceLayer(getContext().getApplicationContext(), null);
+                                                    PassRouteManager.getInstance().showPassByType(getContext().getApplicationContext(), null);
                                                     setPassType(4, "");
                                                 }
                                             } else {

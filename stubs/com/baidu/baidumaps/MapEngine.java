@@ -8,7 +8,6 @@ import com.baidu.mapframework.common.mapview.MapViewFactory;
 
 public class MapEngine {
     private static final MapEngine INSTANCE = new MapEngine();
-    private boolean initialized;
 
     public interface Callback {
         void onSuccess();
@@ -20,10 +19,6 @@ public class MapEngine {
         return INSTANCE;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     /** The callback runs on the main thread after this call returns. */
     public void init(final Callback callback) {
         boolean ok;
@@ -33,7 +28,6 @@ public class MapEngine {
         } catch (RuntimeException e) {
             ok = false;
         }
-        initialized = ok;
         final boolean success = ok;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

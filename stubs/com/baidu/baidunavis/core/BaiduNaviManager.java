@@ -72,10 +72,6 @@ public class BaiduNaviManager {
         routeHandler = handler;
     }
 
-    public Handler getRouteHandler() {
-        return routeHandler;
-    }
-
     /**
      * Plans a car route through the given points ({longitude, latitude} in GCJ-02 degrees, start
      * first, null for a missing point): one straight leg per pair of points, distance on the

@@ -1,13 +1,13 @@
 package com.baidu.baidumaps;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.baidu.baidumaps.base.localmap.OfflineMapManager;
 import com.baidu.baidumaps.common.event.NetworkTypeChangeEvent;
 import com.baidu.mapframework.common.cloud.CloudController;
-import com.baidu.mapframework.statistics.ControlLogStatistics;
-import com.baidu.mapframework.statistics.StatisticsRecorder;
 import com.baidu.platform.comapi.util.BMEventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +24,6 @@ public class AccountBackgroundWorkTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("silenceData", Context.MODE_PRIVATE);
     }
 
-    private static boolean freeFlowWasReset() {
-        for (StatisticsRecorder.Record record : ControlLogStatistics.getInstance().getRecords()) {
-            if (record.name.startsWith("received NetworkTypeChangeEvent")) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theStartListensForTheSilentLoginCommandAndForNetworkChanges() throws Exception {
         HomeScreenStarter.start();
@@ -44,10 +35,10 @@ public class AccountBackgroundWorkTest {
         }
         assertTrue(!silenceData().getBoolean("first_login_flag", true));
 
-        // Free flow: a network change resets it.
-        ControlLogStatistics.getInstance().clear();
+        // Free flow: a network change resets it, so the next mobile download asks first.
+        OfflineMapManager.mobileConfirmed = true;
         BMEventBus.getInstance().post(new NetworkTypeChangeEvent(false, 0));
         ShadowLooper.idleMainLooper();
-        assertTrue(freeFlowWasReset());
+        assertFalse(OfflineMapManager.mobileConfirmed);
     }
 }

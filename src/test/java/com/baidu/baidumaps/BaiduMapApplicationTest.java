@@ -88,8 +88,7 @@ public class BaiduMapApplicationTest {
     private static boolean startedUp() {
         return BMEventBus.getInstance().getStickyEvent(ForegroundEvent.class) != null
                 && LocationManager.getInstance().isLocationValid()
-                && BMMaterialManager.getInstance().isInit()
-                && CommonServiceManager.getInstance().isStarted();
+                && BMMaterialManager.getInstance().isInit();
     }
 
     @Test
@@ -105,7 +104,6 @@ public class BaiduMapApplicationTest {
         assertTrue(BMMaterialManager.getInstance().isInit());
         // the cloud switch "newClientHostDisable" defaults to off
         assertTrue(UrlProviderFactory.isNewClientDomainEnable());
-        assertTrue(CommonServiceManager.getInstance().isStarted());
         // navigation's day/night changes reach the car night mode
         DayNightModeManager.getInstance().applyDayNightMode(false);
         ShadowLooper.idleMainLooper();

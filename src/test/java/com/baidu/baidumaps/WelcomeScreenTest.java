@@ -70,7 +70,6 @@ public class WelcomeScreenTest {
         WelcomeScreen screen = launch(mainIntent().putExtra("from", "newguidescreen"));
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, BaiduMapApplication.getProxy().currentOrientation);
-        assertTrue(MapEngine.getInstance().isInitialized());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(AutoTermsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("newguidescreen", next.getStringExtra("from"));

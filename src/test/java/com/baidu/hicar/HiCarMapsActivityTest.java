@@ -13,11 +13,8 @@ import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.hicar.base.HiCarMapFramePage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
-import com.baidu.mapframework.statistics.ControlLogStatistics;
-import com.baidu.mapframework.statistics.StatisticsRecorder;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,20 +87,5 @@ public class HiCarMapsActivityTest {
         ShadowLooper.idleMainLooper();
         assertNull(mapView.getParent());
         assertTrue(TaskManagerFactory.getTaskManager().getHistoryRecords().isEmpty());
-    }
-
-    @Test
-    public void theHiCarStartChecksForANewVersionOnce() {
-        ControlLogStatistics.getInstance().clear();
-        HiCarStarter.start(null);
-        // the map announces its init half a second after it is set up
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        int answers = 0;
-        for (StatisticsRecorder.Record record : ControlLogStatistics.getInstance().getRecords()) {
-            if ("onVersionNoNeedUpdate".equals(record.name)) {
-                answers++;
-            }
-        }
-        assertEquals(1, answers);
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for the navigation engine's HiCar projection of guidance: keeps whether guidance is projected to the car screen.
+// Stand-in for the navigation engine's HiCar projection of guidance to the car screen: there is no car screen, so it projects nothing.
 package com.baidu.navisdk.ui.hicar;
 
 import android.content.Context;
 
 public class HiCarNaviManager {
     private static HiCarNaviManager instance;
-
-    private boolean projecting;
 
     public static synchronized HiCarNaviManager getInstance(Context context) {
         if (instance == null) {
@@ -16,15 +14,9 @@ public class HiCarNaviManager {
     }
 
     public void startNavi() {
-        projecting = true;
     }
 
     public void stopNavi() {
-        projecting = false;
-    }
-
-    public boolean isProjecting() {
-        return projecting;
     }
 
     public void release() {

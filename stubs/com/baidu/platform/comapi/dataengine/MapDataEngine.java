@@ -35,8 +35,4 @@ public class MapDataEngine {
             listener.onGetDataEngineRst(msgType, code);
         }
     }
-
-    public synchronized int getListenerCount() {
-        return listeners.size();
-    }
 }

@@ -221,14 +221,7 @@ public class MapController {
     }
 
     public static class BaseMap {
-        private final java.util.Map<Integer, Boolean> shownLayers = new java.util.HashMap<>();
-
         public void ShowLayers(int layer, boolean show) {
-            shownLayers.put(layer, show);
-        }
-
-        public boolean isLayerShown(int layer) {
-            return !Boolean.FALSE.equals(shownLayers.get(layer));
         }
     }
 }

@@ -274,10 +274,6 @@ public class MapGLSurfaceView extends View {
         }
     }
 
-    public boolean isTraffic() {
-        return traffic;
-    }
-
     /** Sets the time of predicted traffic; all zero means live traffic. */
     public void setItsPreTime(int day, int hour, int minute) {
         itsPreTime = new int[] {day, hour, minute};

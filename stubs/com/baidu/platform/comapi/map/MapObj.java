@@ -8,7 +8,6 @@ public class MapObj {
     public static final int TYPE_LOCATION = 2;
     public static final int TYPE_FAVOURITE = 3;
     public static final int TYPE_POI_MARKER = 4;
-    public static final int TYPE_BASE_POI = 5000;
 
     public int nType;
     public String strText = "";

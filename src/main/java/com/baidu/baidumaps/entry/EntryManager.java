@@ -17,10 +17,6 @@ public class EntryManager {
         return INSTANCE;
     }
 
-    public void setBackView(View view) {
-        backView = view == null ? null : new WeakReference<>(view);
-    }
-
     public void hideBackView() {
         View view = backView == null ? null : backView.get();
         if (view != null) {

@@ -461,17 +461,6 @@ public final class SusvrResponse extends MessageMicro {
             return this.subPoiArray_.size();
         }
 
-        public SubPoi getSubPoiArray(int index) {
-            return this.subPoiArray_.get(index);
-        }
-
-        public PoiElement setSubPoiArray(int index, SubPoi value) {
-            if (value != null) {
-                this.subPoiArray_.set(index, value);
-            }
-            return this;
-        }
-
         public PoiElement addSubPoiArray(SubPoi value) {
             if (value == null) {
                 return this;
@@ -742,14 +731,6 @@ public final class SusvrResponse extends MessageMicro {
             private boolean hasKnowledgeInfo;
             private String knowledgeInfo_ = "";
             private int cachedSize = -1;
-
-            public static SubPoi parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new SubPoi().mergeFrom(input);
-            }
-
-            public static SubPoi parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (SubPoi) new SubPoi().mergeFrom(data);
-            }
 
             public boolean hasUid() {
                 return this.hasUid;

@@ -12,17 +12,9 @@ public class CallbackRegistry {
     private static final CallbackRegistry INSTANCE = new CallbackRegistry();
 
     private final Map<Long, Object> callbacks = new HashMap<Long, Object>();
-    private long nextId = 1;
 
     public static CallbackRegistry getInstance() {
         return INSTANCE;
-    }
-
-    /** Keeps the callback and returns the id to send with its request. */
-    public synchronized long register(Object callback) {
-        long id = nextId++;
-        callbacks.put(id, callback);
-        return id;
     }
 
     public synchronized Object getCallback(long callbackId) {

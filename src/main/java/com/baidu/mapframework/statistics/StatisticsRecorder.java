@@ -87,10 +87,6 @@ public class StatisticsRecorder {
         }
     }
 
-    public synchronized List<Record> getRecords() {
-        return Collections.unmodifiableList(new ArrayList<>(records));
-    }
-
     public synchronized void clear() {
         records.clear();
         pendingArgs = new JSONObject();

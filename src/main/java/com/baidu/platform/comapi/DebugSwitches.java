@@ -8,7 +8,6 @@ public class DebugSwitches {
 
     private boolean mmproxyEnabled;
     private boolean aimeDebugEnabled;
-    private boolean resetFlag;
     private boolean postureDisabled;
 
     public static DebugSwitches getInstance() {
@@ -31,12 +30,7 @@ public class DebugSwitches {
         aimeDebugEnabled = enabled;
     }
 
-    public boolean isResetFlag() {
-        return resetFlag;
-    }
-
     public void setResetFlag(boolean flag) {
-        resetFlag = flag;
     }
 
     public boolean isAimePostureDisabled() {

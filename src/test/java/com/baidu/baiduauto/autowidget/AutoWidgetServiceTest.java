@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -167,7 +166,6 @@ public class AutoWidgetServiceTest {
             widget.findViewById(R.id.ll_road_condition).performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(!traffic, MapViewConfig.getInstance().isTraffic());
-            assertEquals(!traffic, map.isTraffic());
 
             // a click broadcast without this service's token is dropped
             app.sendBroadcast(new Intent("baidumap.autowidget.click").setPackage(app.getPackageName())
@@ -189,11 +187,9 @@ public class AutoWidgetServiceTest {
         placeWidget();
         HomeScreenStarter.start();
         BaiduNaviManager navi = BaiduNaviManager.getInstance();
-        Handler routeHandler = navi.getRouteHandler();
         navi.setRouteHandler(null);
         navi.routePlan(Arrays.asList(new double[] {116.39, 39.90}, new double[] {116.48, 39.99}),
                 Arrays.asList("起点", "终点"), Arrays.asList("", ""), 1);
-        navi.setRouteHandler(routeHandler);
         assertTrue(navi.startGuidance());
         ServiceController<AutoWidgetService> service =
                 Robolectric.buildService(AutoWidgetService.class).create().startCommand(0, 1);

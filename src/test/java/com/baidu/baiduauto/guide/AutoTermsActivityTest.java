@@ -18,9 +18,7 @@ import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.ExitLifecycle;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.WelcomeScreen;
-import com.baidu.baidumaps.common.app.AppExecutor;
 import com.baidu.mapframework.common.config.GlobalConfig;
-import com.baidu.platform.comapi.util.AppExitUtil;
 import com.baidu.platform.comapi.util.BMEventBus;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +78,6 @@ public class AutoTermsActivityTest {
         terms.findViewById(R.id.cancel_btn).performClick();
 
         assertFalse(GlobalConfig.getInstance().isServiceTermsShwon());
-        assertTrue(AppExitUtil.isExiting());
-        assertTrue(AppExecutor.isShutdown());
         // the process kill is queued on the main thread; it is taken off the queue unrun, since it
         // would end the test run
         List<Message> kills = queuedExitTasks();

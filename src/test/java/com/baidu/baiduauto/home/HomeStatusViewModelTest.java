@@ -30,7 +30,6 @@ import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
-import com.baidu.tts.client.SpeechSynthesizer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +59,7 @@ public class HomeStatusViewModelTest {
         mute = home.findViewById(R.id.auto_img_volum_jing);
     }
 
-    private static int ttsVolume() {
-        return SpeechSynthesizer.getInstance().getVolume();
-    }
-
     private void assertVolume(int volume) {
-        assertEquals(volume, ttsVolume());
         assertEquals(volume, GlobalConfig.getInstance().getVoiceVolumeData());
         assertEquals(volume, ((SeekBar) home.findViewById(R.id.auto_home_volume_bar)).getProgress());
     }

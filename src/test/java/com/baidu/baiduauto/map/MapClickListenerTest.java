@@ -67,7 +67,7 @@ public class MapClickListenerTest {
 
     @Test
     public void baseMapPoiTapOpensItsPoiPage() {
-        tap(obj(MapObj.TYPE_BASE_POI, "poi-7", "West\\ Gate", 12958000, 4825000));
+        tap(obj(5000, "poi-7", "West\\ Gate", 12958000, 4825000));
         assertEquals(AutoPoiPage.class.getName(), topPage());
         Bundle args = topPageArgs();
         assertEquals("poi-7", args.getString("uid"));
@@ -98,7 +98,7 @@ public class MapClickListenerTest {
 
     @Test
     public void tapsOnObjectsWithoutAPoiOpenNothing() {
-        tap(obj(MapObj.TYPE_BASE_POI, "", "No uid", 1, 1));
+        tap(obj(5000, "", "No uid", 1, 1));
         tap(obj(6000, "other-1", "Other layer", 1, 1));
         tap(obj(MapObj.TYPE_FAVOURITE, "", "no-such-favourite", 1, 1));
         FavoritePois.getPoiInstance().addFavPoi("fav-key-no-uid", new FavSyncPoi());

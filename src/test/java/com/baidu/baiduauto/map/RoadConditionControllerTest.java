@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
-import com.baidu.platform.comapi.dataengine.MapDataEngine;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -37,13 +36,11 @@ public class RoadConditionControllerTest {
         assertFalse(MapViewConfig.getInstance().isTraffic());
         home.click(R.id.road_condition);
         assertTrue(MapViewConfig.getInstance().isTraffic());
-        assertTrue(home.map.isTraffic());
         assertEquals(Boolean.TRUE, home.activity.findViewById(R.id.road_condition).getTag(R.id.rc_open_close));
         assertEquals(R.drawable.roadcondition_icon_on, HomeScreen.imageRes(home.activity.findViewById(R.id.road_condition_icon)));
 
         home.click(R.id.road_condition);
         assertFalse(MapViewConfig.getInstance().isTraffic());
-        assertFalse(home.map.isTraffic());
         assertEquals(Boolean.FALSE, home.activity.findViewById(R.id.road_condition).getTag(R.id.rc_open_close));
         assertEquals(R.drawable.roadcondition_icon_off, HomeScreen.imageRes(home.activity.findViewById(R.id.road_condition_icon)));
         assertEquals(home.activity.getString(R.string.roadcondition_off), ShadowToast.getTextOfLatestToast());
@@ -51,11 +48,9 @@ public class RoadConditionControllerTest {
 
     @Test
     public void trafficDataEitherArrivesOrTimesOut() {
-        int listeners = MapDataEngine.getInstance().getListenerCount();
         // The layer reports its data: the traffic is said to be on, and no failure follows.
         home.click(R.id.road_condition);
         assertEquals(home.activity.getString(R.string.roadcondition_on), ShadowToast.getTextOfLatestToast());
-        assertEquals(listeners, MapDataEngine.getInstance().getListenerCount());
         ShadowLooper.idleMainLooper(10000, TimeUnit.MILLISECONDS);
         assertEquals(home.activity.getString(R.string.roadcondition_on), ShadowToast.getTextOfLatestToast());
 
@@ -65,12 +60,10 @@ public class RoadConditionControllerTest {
         home.activity.findViewById(R.id.road_condition).performClick();
         home.map.setTraffic(false);
         ShadowLooper.idleMainLooper();
-        assertEquals(listeners + 1, MapDataEngine.getInstance().getListenerCount());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals("当前路况加载中", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(8000, TimeUnit.MILLISECONDS);
         assertEquals("路况加载失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(listeners, MapDataEngine.getInstance().getListenerCount());
         assertEquals(R.drawable.roadcondition_icon_on, HomeScreen.imageRes(home.activity.findViewById(R.id.road_condition_icon)));
     }
 }

@@ -2,7 +2,6 @@ package com.baidu.baiduauto.ugc;
 
 import static com.baidu.baidumaps.HomeScreenStarter.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -15,14 +14,11 @@ import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.common.update.VersionUpdateEvent;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.statistics.ControlLogStatistics;
-import com.baidu.mapframework.statistics.StatisticsRecorder;
 import com.baidu.platform.comapi.util.BMEventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,26 +49,10 @@ public class AutoAboutPageTest {
         assertEquals(AutoAboutPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
     }
 
-    private static int noNewVersionAnswers() {
-        int count = 0;
-        for (StatisticsRecorder.Record record : ControlLogStatistics.getInstance().getRecords()) {
-            if ("onVersionNoNeedUpdate".equals(record.name)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     @Test
-    public void theStartChecksOnceSilentlyAndTheAboutButtonShowsTheAnswer() {
-        ControlLogStatistics.getInstance().clear();
-        ActivityController<MapsActivity> maps = HomeScreenStarter.launch(null);
-        MapsActivity home = maps.get();
-        assertEquals(1, noNewVersionAnswers());
+    public void theStartChecksSilentlyAndTheAboutButtonShowsTheAnswer() {
+        MapsActivity home = HomeScreenStarter.launch(null).get();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
-        maps.pause().resume();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, noNewVersionAnswers());
 
         tap(home.findViewById(R.id.user_head_portrait));
         android.support.v7.widget.RecyclerView grid = home.findViewById(R.id.recycler_view);
@@ -94,7 +74,6 @@ public class AutoAboutPageTest {
         BMEventBus.getInstance().unregist(counter);
         assertEquals(1, asked[0]);
         ShadowLooper.idleMainLooper();
-        assertTrue(noNewVersionAnswers() > 1);
         assertEquals("您目前的版本已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 }

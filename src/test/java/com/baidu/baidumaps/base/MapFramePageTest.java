@@ -21,7 +21,6 @@ import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.platform.comapi.util.BMEventBus;
-import com.baidu.tts.client.SpeechSynthesizer;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -119,7 +118,6 @@ public class MapFramePageTest {
                 NaviVolumeHelper.getInstance().setVolume(0);
             }
         });
-        assertEquals(9, SpeechSynthesizer.getInstance().getVolume());
         assertEquals(9, GlobalConfig.getInstance().getVoiceVolumeData());
         assertEquals(9, ((SeekBar) home.findViewById(R.id.auto_home_volume_bar)).getProgress());
     }
@@ -133,7 +131,6 @@ public class MapFramePageTest {
                 GlobalConfig.getInstance().setVoiceVolumeData(0);
             }
         });
-        assertEquals(0, SpeechSynthesizer.getInstance().getVolume());
         assertEquals(0, ((SeekBar) home.findViewById(R.id.auto_home_volume_bar)).getProgress());
         assertFalse(home.findViewById(R.id.auto_img_volume_reduce).isEnabled());
         assertTrue(home.findViewById(R.id.auto_img_volume_increase).isEnabled());

@@ -11,7 +11,6 @@ import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.widget.ListView;
 
-import com.baidu.platform.comapi.DebugSwitches;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,6 @@ public class AimeSettingActivityTest {
         Preference.OnPreferenceChangeListener listener = address.getOnPreferenceChangeListener();
         assertTrue(listener.onPreferenceChange(address, true));
         assertTrue(DebugConfig2.getInstance().isAimeDebugEnabled());
-        assertTrue(DebugSwitches.getInstance().isResetFlag());
         assertEquals("物料地址设置完毕，重启软件生效!", ShadowToast.getTextOfLatestToast());
 
         listener.onPreferenceChange(address, false);

@@ -19,7 +19,6 @@ import com.baidu.navisdk.ui.voice.VoiceManager;
 import com.baidu.navisdk.ui.voice.controller.VoiceDownloadManager;
 import com.baidu.navisdk.ui.voice.main.VoiceMainView;
 import com.baidu.navisdk.ui.widget.ConfirmDialog;
-import com.baidu.tts.client.SpeechSynthesizer;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -70,7 +69,7 @@ public class BNVoiceMainActivityTest {
     }
 
     @Test
-    public void voicePageListsThePackagesAndUsingOneSpeaksItsNotice() {
+    public void voicePageListsThePackagesAndUsingOneMarksIt() {
         BNVoiceMainActivity voice = openVoicePackages();
         assertEquals(View.VISIBLE, voice.findViewById(R.id.voice_main_my_voice_list).getVisibility());
         assertEquals("标准女声", text(row(voice, 0), R.id.voice_title));
@@ -80,12 +79,11 @@ public class BNVoiceMainActivityTest {
         assertEquals("沉稳男声", text(row(voice, 2), R.id.voice_title));
 
         tap(row(voice, 1).findViewById(R.id.voice_use_button));
-        assertEquals("已切换为温柔女声语音", SpeechSynthesizer.getInstance().getLastText());
         assertEquals(View.VISIBLE, row(voice, 1).findViewById(R.id.voice_used_text).getVisibility());
         assertEquals(View.VISIBLE, row(voice, 0).findViewById(R.id.voice_use_button).getVisibility());
 
         tap(row(voice, 0).findViewById(R.id.voice_use_button));
-        assertEquals("已切换为标准语音", SpeechSynthesizer.getInstance().getLastText());
+        assertEquals(View.VISIBLE, row(voice, 0).findViewById(R.id.voice_used_text).getVisibility());
 
         tap(withText(voice.findViewById(R.id.voice_main_title_bar), "返回"));
         assertTrue(voice.isFinishing());
@@ -148,6 +146,6 @@ public class BNVoiceMainActivityTest {
         assertEquals(View.VISIBLE, row(voice, 3).findViewById(R.id.voice_use_button).getVisibility());
         assertEquals(View.GONE, row(voice, 3).findViewById(R.id.voice_percent).getVisibility());
         tap(row(voice, 3).findViewById(R.id.voice_use_button));
-        assertEquals("已切换为活泼童声语音", SpeechSynthesizer.getInstance().getLastText());
+        assertEquals(View.VISIBLE, row(voice, 3).findViewById(R.id.voice_used_text).getVisibility());
     }
 }

@@ -36,7 +36,7 @@ public class HiCarPoiPageTest {
      */
     private static void tapPoi(String uid, String name, int x, int y) throws Exception {
         MapObj obj = new MapObj();
-        obj.nType = MapObj.TYPE_BASE_POI;
+        obj.nType = 5000;
         obj.strUid = uid;
         obj.strText = name;
         obj.geoPt.setIntX(x);

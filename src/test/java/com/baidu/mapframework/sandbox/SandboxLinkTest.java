@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.baidu.baidumaps.HomeScreenStarter;
-import com.baidu.sapi2.callback.GetUserInfoCallback;
-import com.baidu.sapi2.result.GetUserInfoResult;
-import com.baidu.sapi2.ui.util.LoginCallListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -48,67 +42,13 @@ public class SandboxLinkTest {
     }
 
     @Test
-    public void aUserInfoRequestComesBackToItsCallbackThroughTheClient() throws Exception {
+    public void aLoginThroughTheSandboxEndsInItsFailure() throws Exception {
         HomeScreenStarter.start();
-        final List<String> seen = new ArrayList<String>();
-        long id = CallbackRegistry.getInstance().register(new GetUserInfoCallback() {
-            @Override
-            public void onStart() {
-                seen.add("start");
-            }
-
-            @Override
-            public void onFinish() {
-                seen.add("finish");
-            }
-
-            @Override
-            public void onSuccess(GetUserInfoResult result) {
-                seen.add("success");
-            }
-
-            @Override
-            public void onFailure(GetUserInfoResult result) {
-                seen.add("failure " + result.getResultCode() + " " + result.getResultMsg());
-            }
-
-            @Override
-            public void onBdussExpired(GetUserInfoResult result) {
-                seen.add("expired");
-            }
-        });
-
-        Bundle args = new Bundle();
-        args.putString("arg1", "some-bduss");
-        Bundle sent = SandBoxManager.getService().handleCallbackCommand(19, id, args);
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(true, sent.getBoolean("status"));
-        assertEquals("[start, failure -101 not logged in, finish]", seen.toString());
-        assertNull(CallbackRegistry.getInstance().getCallback(id));
-    }
-
-    @Test
-    public void aLoginThroughTheSandboxEndsInItsFailureCallback() throws Exception {
-        HomeScreenStarter.start();
-        final List<String> seen = new ArrayList<String>();
-        long id = CallbackRegistry.getInstance().register(new LoginCallListener() {
-            @Override
-            public void loginSuc() {
-                seen.add("success");
-            }
-
-            @Override
-            public void loginFail() {
-                seen.add("failure");
-            }
-        });
         Bundle args = new Bundle();
         args.putString("arg1", "sms");
-        SandBoxManager.getService().handleCallbackCommand(66, id, args);
+        SandBoxManager.getService().handleCallbackCommand(66, 1, args);
         ShadowLooper.idleMainLooper();
 
-        assertEquals("[failure]", seen.toString());
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -53,8 +53,4 @@ public class AppExecutor {
             handler.removeCallbacksAndMessages(null);
         }
     }
-
-    public static boolean isShutdown() {
-        return shutdown;
-    }
 }

@@ -66,10 +66,6 @@ public class CommonServiceManager {
         receiverContext = null;
     }
 
-    public synchronized boolean isStarted() {
-        return receiver != null;
-    }
-
     public int getHotSpotState() {
         return hotSpotState;
     }

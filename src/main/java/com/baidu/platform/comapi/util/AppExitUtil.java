@@ -4,21 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Exit of the process: {@link #prepare()} marks the app as exiting, {@link #post(Runnable)} runs
- * the final step on the main thread after the queued work.
+ * Exit of the process: {@link #post(Runnable)} runs the final step on the main thread after the
+ * queued work; {@link #prepare()} has nothing to ready before it.
  */
 public class AppExitUtil {
-    private static volatile boolean exiting;
-
     private AppExitUtil() {
     }
 
     public static void prepare() {
-        exiting = true;
-    }
-
-    public static boolean isExiting() {
-        return exiting;
     }
 
     public static void post(Runnable runnable) {

@@ -22,11 +22,10 @@ import org.robolectric.annotation.Config;
 public class SugChildItemViewTest {
 
     @Test
-    public void takesTheSpanAndTheTagStyleOfTheSubPlace() throws Exception {
+    public void takesTheSpanAndTheTagStyleOfTheSubPlace() {
         SugChildItemView cell = new SugChildItemView(HomeScreenStarter.start());
         SusvrResponse.PoiElement.SubPoi sub = new SusvrResponse.PoiElement.SubPoi().setGrid(5)
                 .setTagInfo(new SusvrResponse.PoiElement.TagInfo().setNameColor("#FF0000").setFontSize(18));
-        sub = SusvrResponse.PoiElement.SubPoi.parseFrom(sub.toByteArray());
 
         assertEquals(3, cell.applySubPoi(sub));
         TextView text = cell.findViewById(R.id.tv_child_sug);

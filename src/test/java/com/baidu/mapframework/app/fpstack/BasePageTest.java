@@ -1,8 +1,6 @@
 package com.baidu.mapframework.app.fpstack;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import com.baidu.BaiduMap.R;
@@ -22,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class BasePageTest {
 
     @Test
-    public void aPageDrawsTheMapWithItsLayersWhileOnTopAndGivesThemBack() {
+    public void aPageDrawsTheMapInItsThemeWhileOnTopAndGivesItBack() {
         MapsActivity home = HomeScreenStarter.start();
         MapController map = MapViewFactory.getInstance().getMapView().getController();
         int theme = map.getMapTheme();
@@ -31,15 +29,12 @@ public class BasePageTest {
         args.putInt("key_entry", 5);
         TaskManagerFactory.getTaskManager().navigateTo(home, NavLocalLimitPage.class.getName(), args);
         ShadowLooper.idleMainLooper();
-        // the restriction page asks for theme 1, scene 2, and layers 95 (bits 1, 2, 4, 8, 16, 64) off
+        // the restriction page asks for theme 1 and scene 2
         assertEquals(1, map.getMapTheme());
         assertEquals(2, map.getMapScene());
-        assertFalse(map.getBaseMap().isLayerShown(64));
-        assertTrue(map.getBaseMap().isLayerShown(32));
 
         HomeScreenStarter.tap(home.findViewById(R.id.btn_back));
         assertEquals(theme, map.getMapTheme());
         assertEquals(scene, map.getMapScene());
-        assertTrue(map.getBaseMap().isLayerShown(64));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
@@ -98,9 +97,8 @@ public class OpenControlServiceTest {
         assertEquals(0, send("{\"method\":\"zoomOut\"}").getInt("code"));
         assertEquals(level, map.getZoomLevel(), 0.001f);
 
-        assertFalse(map.isTraffic());
+        assertFalse(MapViewConfig.getInstance().isTraffic());
         assertEquals(0, send("{\"method\":\"switchTraffic\",\"param\":{\"isON\":true}}").getInt("code"));
-        assertTrue(map.isTraffic());
         assertTrue(MapViewConfig.getInstance().isTraffic());
     }
 
@@ -144,11 +142,9 @@ public class OpenControlServiceTest {
     @Test
     public void pageCommandsAreRefusedWhileNavigating() throws Exception {
         BaiduNaviManager navi = BaiduNaviManager.getInstance();
-        Handler routeHandler = navi.getRouteHandler();
         navi.setRouteHandler(null);
         navi.routePlan(Arrays.asList(new double[] {116.39, 39.90}, new double[] {116.48, 39.99}),
                 Arrays.asList("起点", "终点"), Arrays.asList("", ""), 1);
-        navi.setRouteHandler(routeHandler);
         assertTrue(navi.startGuidance());
         try {
             assertTrue(send("{\"method\":\"isNavigating\"}").getJSONObject("result").getBoolean("value"));

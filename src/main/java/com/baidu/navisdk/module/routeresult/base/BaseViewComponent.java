@@ -29,16 +29,6 @@ public abstract class BaseViewComponent<P> implements BaseView {
         return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public void setOnViewClickListener(BaseView.OnViewClickListener listener) {
-        this.viewClickListener = listener;
-    }
-
-    /** Builds the view; returns it. */
-    public View create(Bundle savedInstanceState) {
-        onCreate(savedInstanceState);
-        return contentView;
-    }
-
     /** Shows the view when the component has something to show; returns whether it shows. */
     public boolean display() {
         boolean shown = contentView != null && show();
@@ -46,11 +36,6 @@ public abstract class BaseViewComponent<P> implements BaseView {
             contentView.setVisibility(shown ? View.VISIBLE : View.GONE);
         }
         return shown;
-    }
-
-    public void release() {
-        onRelease();
-        onDestroy();
     }
 
     protected abstract void onCreate(Bundle savedInstanceState);

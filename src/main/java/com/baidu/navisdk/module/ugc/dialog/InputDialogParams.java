@@ -25,31 +25,6 @@ public class InputDialogParams {
     private int eventType;
     private int pageFrom;
 
-    public InputDialogParams setViews(View content, View inputEntry, TextView inputPreview, View editPanel, EditText editText) {
-        this.contentView = content;
-        this.inputEntryView = inputEntry;
-        this.inputPreviewView = inputPreview;
-        this.editPanel = editPanel;
-        this.editText = editText;
-        return this;
-    }
-
-    public InputDialogParams setListeners(SoftKeyboardMonitor.SoftKeyboardListener keyboard, QuickInputPromptView.PromptListener prompt) {
-        softKeyboardListener = keyboard;
-        promptListener = prompt;
-        return this;
-    }
-
-    /** orientation 1 is portrait, the only one that shows the quick phrases. */
-    public InputDialogParams setSource(int sourceFrom, int pageFrom, int eventType, int screenOrientation, boolean showQuickInputPrompt) {
-        this.sourceFrom = sourceFrom;
-        this.pageFrom = pageFrom;
-        this.eventType = eventType;
-        this.screenOrientation = screenOrientation;
-        this.showQuickInputPrompt = showQuickInputPrompt;
-        return this;
-    }
-
     public View getContentView() {
         return contentView;
     }

@@ -12,13 +12,8 @@ import java.util.List;
 
 /** Transit route-plan reply. */
 public final class Bus extends MessageMicro {
-    public static final int ROUTES_FIELD_NUMBER = 1;
     private List<Routes> routes_ = Collections.emptyList();
     private int cachedSize = -1;
-
-    public static Bus parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new Bus().mergeFrom(input);
-    }
 
     public static Bus parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (Bus) new Bus().mergeFrom(data);
@@ -30,17 +25,6 @@ public final class Bus extends MessageMicro {
 
     public int getRoutesCount() {
         return this.routes_.size();
-    }
-
-    public Routes getRoutes(int index) {
-        return this.routes_.get(index);
-    }
-
-    public Bus setRoutes(int index, Routes value) {
-        if (value != null) {
-            this.routes_.set(index, value);
-        }
-        return this;
     }
 
     public Bus addRoutes(Routes value) {
@@ -63,10 +47,6 @@ public final class Bus extends MessageMicro {
         clearRoutes();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {
@@ -112,21 +92,11 @@ public final class Bus extends MessageMicro {
     }
 
     public static final class Routes extends MessageMicro {
-        public static final int DISTANCE_FIELD_NUMBER = 1;
-        public static final int DURATION_FIELD_NUMBER = 2;
         private boolean hasDistance;
         private int distance_ = 0;
         private boolean hasDuration;
         private int duration_ = 0;
         private int cachedSize = -1;
-
-        public static Routes parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Routes().mergeFrom(input);
-        }
-
-        public static Routes parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Routes) new Routes().mergeFrom(data);
-        }
 
         public boolean hasDistance() {
             return this.hasDistance;
@@ -173,10 +143,6 @@ public final class Bus extends MessageMicro {
             clearDuration();
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {

@@ -12,13 +12,8 @@ import java.util.List;
 
 /** A single car route as the navigation side sees it. */
 public final class Car extends MessageMicro {
-    public static final int ROUTES_FIELD_NUMBER = 1;
     private List<Routes> routes_ = Collections.emptyList();
     private int cachedSize = -1;
-
-    public static Car parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new Car().mergeFrom(input);
-    }
 
     public static Car parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (Car) new Car().mergeFrom(data);
@@ -34,13 +29,6 @@ public final class Car extends MessageMicro {
 
     public Routes getRoutes(int index) {
         return this.routes_.get(index);
-    }
-
-    public Car setRoutes(int index, Routes value) {
-        if (value != null) {
-            this.routes_.set(index, value);
-        }
-        return this;
     }
 
     public Car addRoutes(Routes value) {
@@ -63,10 +51,6 @@ public final class Car extends MessageMicro {
         clearRoutes();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {
@@ -112,13 +96,8 @@ public final class Car extends MessageMicro {
     }
 
     public static final class Routes extends MessageMicro {
-        public static final int LEGS_FIELD_NUMBER = 1;
         private List<Legs> legs_ = Collections.emptyList();
         private int cachedSize = -1;
-
-        public static Routes parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Routes().mergeFrom(input);
-        }
 
         public static Routes parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
             return (Routes) new Routes().mergeFrom(data);
@@ -130,17 +109,6 @@ public final class Car extends MessageMicro {
 
         public int getLegsCount() {
             return this.legs_.size();
-        }
-
-        public Legs getLegs(int index) {
-            return this.legs_.get(index);
-        }
-
-        public Routes setLegs(int index, Legs value) {
-            if (value != null) {
-                this.legs_.set(index, value);
-            }
-            return this;
         }
 
         public Routes addLegs(Legs value) {
@@ -163,10 +131,6 @@ public final class Car extends MessageMicro {
             clearLegs();
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {
@@ -212,35 +176,11 @@ public final class Car extends MessageMicro {
         }
 
         public static final class Legs extends MessageMicro {
-            public static final int STEPS_FIELD_NUMBER = 1;
             private List<Steps> steps_ = Collections.emptyList();
             private int cachedSize = -1;
 
-            public static Legs parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Legs().mergeFrom(input);
-            }
-
-            public static Legs parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Legs) new Legs().mergeFrom(data);
-            }
-
             public List<Steps> getStepsList() {
                 return this.steps_;
-            }
-
-            public int getStepsCount() {
-                return this.steps_.size();
-            }
-
-            public Steps getSteps(int index) {
-                return this.steps_.get(index);
-            }
-
-            public Legs setSteps(int index, Steps value) {
-                if (value != null) {
-                    this.steps_.set(index, value);
-                }
-                return this;
             }
 
             public Legs addSteps(Steps value) {
@@ -263,10 +203,6 @@ public final class Car extends MessageMicro {
                 clearSteps();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -312,11 +248,6 @@ public final class Car extends MessageMicro {
             }
 
             public static final class Steps extends MessageMicro {
-                public static final int TURN_FIELD_NUMBER = 1;
-                public static final int INSTRUCTIONS_FIELD_NUMBER = 2;
-                public static final int SPATH_FIELD_NUMBER = 3;
-                public static final int SSTART_LOCATION_FIELD_NUMBER = 4;
-                public static final int SEND_LOCATION_FIELD_NUMBER = 5;
                 private boolean hasTurn;
                 private int turn_ = 0;
                 private boolean hasInstructions;
@@ -325,14 +256,6 @@ public final class Car extends MessageMicro {
                 private List<Double> sstartLocation_ = Collections.emptyList();
                 private List<Double> sendLocation_ = Collections.emptyList();
                 private int cachedSize = -1;
-
-                public static Steps parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new Steps().mergeFrom(input);
-                }
-
-                public static Steps parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (Steps) new Steps().mergeFrom(data);
-                }
 
                 public boolean hasTurn() {
                     return this.hasTurn;
@@ -378,19 +301,6 @@ public final class Car extends MessageMicro {
                     return this.spath_;
                 }
 
-                public int getSpathCount() {
-                    return this.spath_.size();
-                }
-
-                public int getSpath(int index) {
-                    return this.spath_.get(index);
-                }
-
-                public Steps setSpath(int index, int value) {
-                    this.spath_.set(index, value);
-                    return this;
-                }
-
                 public Steps addSpath(int value) {
                     if (this.spath_.isEmpty()) {
                         this.spath_ = new ArrayList<>();
@@ -408,17 +318,8 @@ public final class Car extends MessageMicro {
                     return this.sstartLocation_;
                 }
 
-                public int getSstartLocationCount() {
-                    return this.sstartLocation_.size();
-                }
-
                 public double getSstartLocation(int index) {
                     return this.sstartLocation_.get(index);
-                }
-
-                public Steps setSstartLocation(int index, double value) {
-                    this.sstartLocation_.set(index, value);
-                    return this;
                 }
 
                 public Steps addSstartLocation(double value) {
@@ -438,17 +339,8 @@ public final class Car extends MessageMicro {
                     return this.sendLocation_;
                 }
 
-                public int getSendLocationCount() {
-                    return this.sendLocation_.size();
-                }
-
                 public double getSendLocation(int index) {
                     return this.sendLocation_.get(index);
-                }
-
-                public Steps setSendLocation(int index, double value) {
-                    this.sendLocation_.set(index, value);
-                    return this;
                 }
 
                 public Steps addSendLocation(double value) {
@@ -472,10 +364,6 @@ public final class Car extends MessageMicro {
                     clearSendLocation();
                     this.cachedSize = -1;
                     return this;
-                }
-
-                public final boolean isInitialized() {
-                    return true;
                 }
 
                 public int getCachedSize() {

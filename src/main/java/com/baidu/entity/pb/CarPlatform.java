@@ -12,13 +12,8 @@ import java.util.List;
 
 /** The user's cars as the car-owner service lists them. */
 public final class CarPlatform extends MessageMicro {
-    public static final int CARS_FIELD_NUMBER = 1;
     private List<Cars> cars_ = Collections.emptyList();
     private int cachedSize = -1;
-
-    public static CarPlatform parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new CarPlatform().mergeFrom(input);
-    }
 
     public static CarPlatform parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (CarPlatform) new CarPlatform().mergeFrom(data);
@@ -28,19 +23,8 @@ public final class CarPlatform extends MessageMicro {
         return this.cars_;
     }
 
-    public int getCarsCount() {
-        return this.cars_.size();
-    }
-
     public Cars getCars(int index) {
         return this.cars_.get(index);
-    }
-
-    public CarPlatform setCars(int index, Cars value) {
-        if (value != null) {
-            this.cars_.set(index, value);
-        }
-        return this;
     }
 
     public CarPlatform addCars(Cars value) {
@@ -63,10 +47,6 @@ public final class CarPlatform extends MessageMicro {
         clearCars();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {
@@ -112,14 +92,6 @@ public final class CarPlatform extends MessageMicro {
     }
 
     public static final class Cars extends MessageMicro {
-        public static final int SID_FIELD_NUMBER = 1;
-        public static final int CAR_ICON_FIELD_NUMBER = 2;
-        public static final int PLATE_FIELD_NUMBER = 3;
-        public static final int BRAND_FIELD_NUMBER = 4;
-        public static final int GUID_FIELD_NUMBER = 5;
-        public static final int TAG_FIELD_NUMBER = 6;
-        public static final int CAR_DEFAULT_FIELD_NUMBER = 7;
-        public static final int CAR_TYPE_FIELD_NUMBER = 8;
         private boolean hasSid;
         private String sid_ = "";
         private boolean hasCarIcon;
@@ -137,14 +109,6 @@ public final class CarPlatform extends MessageMicro {
         private boolean hasCarType;
         private int carType_ = 0;
         private int cachedSize = -1;
-
-        public static Cars parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Cars().mergeFrom(input);
-        }
-
-        public static Cars parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Cars) new Cars().mergeFrom(data);
-        }
 
         public boolean hasSid() {
             return this.hasSid;
@@ -317,10 +281,6 @@ public final class CarPlatform extends MessageMicro {
             clearCarType();
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {

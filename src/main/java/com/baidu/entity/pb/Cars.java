@@ -13,17 +13,11 @@ import java.util.List;
 
 /** Car route-plan reply: the request echo (option) and the planned routes (content). */
 public final class Cars extends MessageMicro {
-    public static final int CONTENT_FIELD_NUMBER = 1;
-    public static final int OPTION_FIELD_NUMBER = 2;
     private boolean hasContent;
     private Content content_ = null;
     private boolean hasOption;
     private Option option_ = null;
     private int cachedSize = -1;
-
-    public static Cars parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new Cars().mergeFrom(input);
-    }
 
     public static Cars parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (Cars) new Cars().mergeFrom(data);
@@ -74,10 +68,6 @@ public final class Cars extends MessageMicro {
         clearOption();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {
@@ -135,15 +125,6 @@ public final class Cars extends MessageMicro {
 
     /** Routes, the shared step table, traffic per route and long-distance extras. */
     public static final class Content extends MessageMicro {
-        public static final int ROUTES_FIELD_NUMBER = 1;
-        public static final int STEPS_FIELD_NUMBER = 2;
-        public static final int STEPTS_FIELD_NUMBER = 3;
-        public static final int TRAFFICS_FIELD_NUMBER = 4;
-        public static final int TAXIS_FIELD_NUMBER = 5;
-        public static final int LONG_DISTANCE_INFO_FIELD_NUMBER = 6;
-        public static final int YELLOW_TIPS_LIST_FIELD_NUMBER = 7;
-        public static final int LOCAL_INFO_TIPS_FIELD_NUMBER = 8;
-        public static final int WALKINF_FIELD_NUMBER = 9;
         private List<Routes> routes_ = Collections.emptyList();
         private List<Steps> steps_ = Collections.emptyList();
         private List<Stepts> stepts_ = Collections.emptyList();
@@ -157,14 +138,6 @@ public final class Cars extends MessageMicro {
         private ByteStringMicro walkinf_ = ByteStringMicro.EMPTY;
         private int cachedSize = -1;
 
-        public static Content parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Content().mergeFrom(input);
-        }
-
-        public static Content parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Content) new Content().mergeFrom(data);
-        }
-
         public List<Routes> getRoutesList() {
             return this.routes_;
         }
@@ -175,13 +148,6 @@ public final class Cars extends MessageMicro {
 
         public Routes getRoutes(int index) {
             return this.routes_.get(index);
-        }
-
-        public Content setRoutes(int index, Routes value) {
-            if (value != null) {
-                this.routes_.set(index, value);
-            }
-            return this;
         }
 
         public Content addRoutes(Routes value) {
@@ -212,13 +178,6 @@ public final class Cars extends MessageMicro {
             return this.steps_.get(index);
         }
 
-        public Content setSteps(int index, Steps value) {
-            if (value != null) {
-                this.steps_.set(index, value);
-            }
-            return this;
-        }
-
         public Content addSteps(Steps value) {
             if (value == null) {
                 return this;
@@ -245,13 +204,6 @@ public final class Cars extends MessageMicro {
 
         public Stepts getStepts(int index) {
             return this.stepts_.get(index);
-        }
-
-        public Content setStepts(int index, Stepts value) {
-            if (value != null) {
-                this.stepts_.set(index, value);
-            }
-            return this;
         }
 
         public Content addStepts(Stepts value) {
@@ -282,13 +234,6 @@ public final class Cars extends MessageMicro {
             return this.traffics_.get(index);
         }
 
-        public Content setTraffics(int index, Traffics value) {
-            if (value != null) {
-                this.traffics_.set(index, value);
-            }
-            return this;
-        }
-
         public Content addTraffics(Traffics value) {
             if (value == null) {
                 return this;
@@ -315,13 +260,6 @@ public final class Cars extends MessageMicro {
 
         public Taxis getTaxis(int index) {
             return this.taxis_.get(index);
-        }
-
-        public Content setTaxis(int index, Taxis value) {
-            if (value != null) {
-                this.taxis_.set(index, value);
-            }
-            return this;
         }
 
         public Content addTaxis(Taxis value) {
@@ -352,13 +290,6 @@ public final class Cars extends MessageMicro {
             return this.longDistanceInfo_.get(index);
         }
 
-        public Content setLongDistanceInfo(int index, LongDistanceInfo value) {
-            if (value != null) {
-                this.longDistanceInfo_.set(index, value);
-            }
-            return this;
-        }
-
         public Content addLongDistanceInfo(LongDistanceInfo value) {
             if (value == null) {
                 return this;
@@ -377,21 +308,6 @@ public final class Cars extends MessageMicro {
 
         public List<YellowTipsList> getYellowTipsListList() {
             return this.yellowTipsList_;
-        }
-
-        public int getYellowTipsListCount() {
-            return this.yellowTipsList_.size();
-        }
-
-        public YellowTipsList getYellowTipsList(int index) {
-            return this.yellowTipsList_.get(index);
-        }
-
-        public Content setYellowTipsList(int index, YellowTipsList value) {
-            if (value != null) {
-                this.yellowTipsList_.set(index, value);
-            }
-            return this;
         }
 
         public Content addYellowTipsList(YellowTipsList value) {
@@ -462,10 +378,6 @@ public final class Cars extends MessageMicro {
             clearWalkinf();
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {
@@ -595,19 +507,6 @@ public final class Cars extends MessageMicro {
         }
 
         public static final class Routes extends MessageMicro {
-            public static final int LEGS_FIELD_NUMBER = 1;
-            public static final int CAR_PREFER_ARRAY_FIELD_NUMBER = 2;
-            public static final int WHOLE_CONDITION_FIELD_NUMBER = 3;
-            public static final int WAITING_TIME_FIELD_NUMBER = 4;
-            public static final int CONGESTION_LENGTH_FIELD_NUMBER = 5;
-            public static final int ROUTE_DESC_FIELD_NUMBER = 6;
-            public static final int TOLL_FIELD_NUMBER = 7;
-            public static final int LIGHT_NUM_FIELD_NUMBER = 8;
-            public static final int TAB_FIELD_NUMBER = 9;
-            public static final int MRSL_FIELD_NUMBER = 10;
-            public static final int MAIN_ROADS_FIELD_NUMBER = 11;
-            public static final int ROUTE_LABEL_TIPS_FIELD_NUMBER = 12;
-            public static final int ROUTE_LABEL_NAME_FIELD_NUMBER = 13;
             private List<Legs> legs_ = Collections.emptyList();
             private boolean hasCarPreferArray;
             private CarPreferInfoArray carPreferArray_ = null;
@@ -635,14 +534,6 @@ public final class Cars extends MessageMicro {
             private String routeLabelName_ = "";
             private int cachedSize = -1;
 
-            public static Routes parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Routes().mergeFrom(input);
-            }
-
-            public static Routes parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Routes) new Routes().mergeFrom(data);
-            }
-
             public List<Legs> getLegsList() {
                 return this.legs_;
             }
@@ -653,13 +544,6 @@ public final class Cars extends MessageMicro {
 
             public Legs getLegs(int index) {
                 return this.legs_.get(index);
-            }
-
-            public Routes setLegs(int index, Legs value) {
-                if (value != null) {
-                    this.legs_.set(index, value);
-                }
-                return this;
             }
 
             public Routes addLegs(Legs value) {
@@ -936,10 +820,6 @@ public final class Cars extends MessageMicro {
                 return this;
             }
 
-            public final boolean isInitialized() {
-                return true;
-            }
-
             public int getCachedSize() {
                 if (this.cachedSize < 0) {
                     getSerializedSize();
@@ -1095,11 +975,6 @@ public final class Cars extends MessageMicro {
             }
 
             public static final class Legs extends MessageMicro {
-                public static final int DISTANCE_FIELD_NUMBER = 1;
-                public static final int DURATION_FIELD_NUMBER = 2;
-                public static final int STEPIS_FIELD_NUMBER = 3;
-                public static final int DURATION_INFO_FIELD_NUMBER = 4;
-                public static final int DURATION_WHOLEDAY_FIELD_NUMBER = 5;
                 private boolean hasDistance;
                 private int distance_ = 0;
                 private boolean hasDuration;
@@ -1110,14 +985,6 @@ public final class Cars extends MessageMicro {
                 private boolean hasDurationWholeday;
                 private DurationWholeday durationWholeday_ = null;
                 private int cachedSize = -1;
-
-                public static Legs parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new Legs().mergeFrom(input);
-                }
-
-                public static Legs parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (Legs) new Legs().mergeFrom(data);
-                }
 
                 public boolean hasDistance() {
                     return this.hasDistance;
@@ -1161,21 +1028,6 @@ public final class Cars extends MessageMicro {
 
                 public List<Stepis> getStepisList() {
                     return this.stepis_;
-                }
-
-                public int getStepisCount() {
-                    return this.stepis_.size();
-                }
-
-                public Stepis getStepis(int index) {
-                    return this.stepis_.get(index);
-                }
-
-                public Legs setStepis(int index, Stepis value) {
-                    if (value != null) {
-                        this.stepis_.set(index, value);
-                    }
-                    return this;
                 }
 
                 public Legs addStepis(Stepis value) {
@@ -1242,10 +1094,6 @@ public final class Cars extends MessageMicro {
                     clearDurationWholeday();
                     this.cachedSize = -1;
                     return this;
-                }
-
-                public final boolean isInitialized() {
-                    return true;
                 }
 
                 public int getCachedSize() {
@@ -1332,21 +1180,11 @@ public final class Cars extends MessageMicro {
 
                 /** A run of n steps starting at index s of the content's step table. */
                 public static final class Stepis extends MessageMicro {
-                    public static final int S_FIELD_NUMBER = 1;
-                    public static final int N_FIELD_NUMBER = 2;
                     private boolean hasS;
                     private int s_ = 0;
                     private boolean hasN;
                     private int n_ = 0;
                     private int cachedSize = -1;
-
-                    public static Stepis parseFrom(CodedInputStreamMicro input) throws IOException {
-                        return new Stepis().mergeFrom(input);
-                    }
-
-                    public static Stepis parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                        return (Stepis) new Stepis().mergeFrom(data);
-                    }
 
                     public boolean hasS() {
                         return this.hasS;
@@ -1393,10 +1231,6 @@ public final class Cars extends MessageMicro {
                         clearN();
                         this.cachedSize = -1;
                         return this;
-                    }
-
-                    public final boolean isInitialized() {
-                        return true;
                     }
 
                     public int getCachedSize() {
@@ -1450,18 +1284,9 @@ public final class Cars extends MessageMicro {
                 }
 
                 public static final class DurationInfo extends MessageMicro {
-                    public static final int DURATION_FIELD_NUMBER = 1;
                     private boolean hasDuration;
                     private int duration_ = 0;
                     private int cachedSize = -1;
-
-                    public static DurationInfo parseFrom(CodedInputStreamMicro input) throws IOException {
-                        return new DurationInfo().mergeFrom(input);
-                    }
-
-                    public static DurationInfo parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                        return (DurationInfo) new DurationInfo().mergeFrom(data);
-                    }
 
                     public boolean hasDuration() {
                         return this.hasDuration;
@@ -1487,10 +1312,6 @@ public final class Cars extends MessageMicro {
                         clearDuration();
                         this.cachedSize = -1;
                         return this;
-                    }
-
-                    public final boolean isInitialized() {
-                        return true;
                     }
 
                     public int getCachedSize() {
@@ -1535,18 +1356,9 @@ public final class Cars extends MessageMicro {
                 }
 
                 public static final class DurationWholeday extends MessageMicro {
-                    public static final int DURATION_FIELD_NUMBER = 1;
                     private boolean hasDuration;
                     private int duration_ = 0;
                     private int cachedSize = -1;
-
-                    public static DurationWholeday parseFrom(CodedInputStreamMicro input) throws IOException {
-                        return new DurationWholeday().mergeFrom(input);
-                    }
-
-                    public static DurationWholeday parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                        return (DurationWholeday) new DurationWholeday().mergeFrom(data);
-                    }
 
                     public boolean hasDuration() {
                         return this.hasDuration;
@@ -1572,10 +1384,6 @@ public final class Cars extends MessageMicro {
                         clearDuration();
                         this.cachedSize = -1;
                         return this;
-                    }
-
-                    public final boolean isInitialized() {
-                        return true;
                     }
 
                     public int getCachedSize() {
@@ -1621,20 +1429,10 @@ public final class Cars extends MessageMicro {
             }
 
             public static final class CarPreferInfoArray extends MessageMicro {
-                public static final int CAR_INFO_ARRAY_FIELD_NUMBER = 1;
-                public static final int LOCAL_ENABLE_TIPS_FIELD_NUMBER = 2;
                 private List<CarPreferInfo> carInfoArray_ = Collections.emptyList();
                 private boolean hasLocalEnableTips;
                 private ByteStringMicro localEnableTips_ = ByteStringMicro.EMPTY;
                 private int cachedSize = -1;
-
-                public static CarPreferInfoArray parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new CarPreferInfoArray().mergeFrom(input);
-                }
-
-                public static CarPreferInfoArray parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (CarPreferInfoArray) new CarPreferInfoArray().mergeFrom(data);
-                }
 
                 public List<CarPreferInfo> getCarInfoArrayList() {
                     return this.carInfoArray_;
@@ -1642,17 +1440,6 @@ public final class Cars extends MessageMicro {
 
                 public int getCarInfoArrayCount() {
                     return this.carInfoArray_.size();
-                }
-
-                public CarPreferInfo getCarInfoArray(int index) {
-                    return this.carInfoArray_.get(index);
-                }
-
-                public CarPreferInfoArray setCarInfoArray(int index, CarPreferInfo value) {
-                    if (value != null) {
-                        this.carInfoArray_.set(index, value);
-                    }
-                    return this;
                 }
 
                 public CarPreferInfoArray addCarInfoArray(CarPreferInfo value) {
@@ -1696,10 +1483,6 @@ public final class Cars extends MessageMicro {
                     clearLocalEnableTips();
                     this.cachedSize = -1;
                     return this;
-                }
-
-                public final boolean isInitialized() {
-                    return true;
                 }
 
                 public int getCachedSize() {
@@ -1755,18 +1538,9 @@ public final class Cars extends MessageMicro {
             }
 
             public static final class CarPreferInfo extends MessageMicro {
-                public static final int CAR_PREFER_VAL_FIELD_NUMBER = 1;
                 private boolean hasCarPreferVal;
                 private int carPreferVal_ = 0;
                 private int cachedSize = -1;
-
-                public static CarPreferInfo parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new CarPreferInfo().mergeFrom(input);
-                }
-
-                public static CarPreferInfo parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (CarPreferInfo) new CarPreferInfo().mergeFrom(data);
-                }
 
                 public boolean hasCarPreferVal() {
                     return this.hasCarPreferVal;
@@ -1792,10 +1566,6 @@ public final class Cars extends MessageMicro {
                     clearCarPreferVal();
                     this.cachedSize = -1;
                     return this;
-                }
-
-                public final boolean isInitialized() {
-                    return true;
                 }
 
                 public int getCachedSize() {
@@ -1840,18 +1610,9 @@ public final class Cars extends MessageMicro {
             }
 
             public static final class WholeCondition extends MessageMicro {
-                public static final int CONDITION_FIELD_NUMBER = 1;
                 private boolean hasCondition;
                 private int condition_ = 0;
                 private int cachedSize = -1;
-
-                public static WholeCondition parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new WholeCondition().mergeFrom(input);
-                }
-
-                public static WholeCondition parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (WholeCondition) new WholeCondition().mergeFrom(data);
-                }
 
                 public boolean hasCondition() {
                     return this.hasCondition;
@@ -1877,10 +1638,6 @@ public final class Cars extends MessageMicro {
                     clearCondition();
                     this.cachedSize = -1;
                     return this;
-                }
-
-                public final boolean isInitialized() {
-                    return true;
                 }
 
                 public int getCachedSize() {
@@ -1926,23 +1683,12 @@ public final class Cars extends MessageMicro {
         }
 
         public static final class Steps extends MessageMicro {
-            public static final int TURN_FIELD_NUMBER = 1;
-            public static final int INSTRUCTIONS_FIELD_NUMBER = 2;
-            public static final int SPATH_FIELD_NUMBER = 3;
             private boolean hasTurn;
             private int turn_ = 0;
             private boolean hasInstructions;
             private String instructions_ = "";
             private List<Integer> spath_ = Collections.emptyList();
             private int cachedSize = -1;
-
-            public static Steps parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Steps().mergeFrom(input);
-            }
-
-            public static Steps parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Steps) new Steps().mergeFrom(data);
-            }
 
             public boolean hasTurn() {
                 return this.hasTurn;
@@ -1992,15 +1738,6 @@ public final class Cars extends MessageMicro {
                 return this.spath_.size();
             }
 
-            public int getSpath(int index) {
-                return this.spath_.get(index);
-            }
-
-            public Steps setSpath(int index, int value) {
-                this.spath_.set(index, value);
-                return this;
-            }
-
             public Steps addSpath(int value) {
                 if (this.spath_.isEmpty()) {
                     this.spath_ = new ArrayList<>();
@@ -2020,10 +1757,6 @@ public final class Cars extends MessageMicro {
                 clearSpath();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -2086,33 +1819,11 @@ public final class Cars extends MessageMicro {
         }
 
         public static final class Stepts extends MessageMicro {
-            public static final int END_FIELD_NUMBER = 1;
             private List<Integer> end_ = Collections.emptyList();
             private int cachedSize = -1;
 
-            public static Stepts parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Stepts().mergeFrom(input);
-            }
-
-            public static Stepts parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Stepts) new Stepts().mergeFrom(data);
-            }
-
             public List<Integer> getEndList() {
                 return this.end_;
-            }
-
-            public int getEndCount() {
-                return this.end_.size();
-            }
-
-            public int getEnd(int index) {
-                return this.end_.get(index);
-            }
-
-            public Stepts setEnd(int index, int value) {
-                this.end_.set(index, value);
-                return this;
             }
 
             public Stepts addEnd(int value) {
@@ -2132,10 +1843,6 @@ public final class Cars extends MessageMicro {
                 clearEnd();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -2180,21 +1887,11 @@ public final class Cars extends MessageMicro {
         }
 
         public static final class Traffics extends MessageMicro {
-            public static final int UGC_TIPS_FIELD_NUMBER = 1;
-            public static final int DIGEST_FIELD_NUMBER = 2;
             private boolean hasUgcTips;
             private String ugcTips_ = "";
             private boolean hasDigest;
             private String digest_ = "";
             private int cachedSize = -1;
-
-            public static Traffics parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Traffics().mergeFrom(input);
-            }
-
-            public static Traffics parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Traffics) new Traffics().mergeFrom(data);
-            }
 
             public boolean hasUgcTips() {
                 return this.hasUgcTips;
@@ -2241,10 +1938,6 @@ public final class Cars extends MessageMicro {
                 clearDigest();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -2298,18 +1991,9 @@ public final class Cars extends MessageMicro {
         }
 
         public static final class Taxis extends MessageMicro {
-            public static final int TOTAL_PRICE_FIELD_NUMBER = 1;
             private boolean hasTotalPrice;
             private String totalPrice_ = "";
             private int cachedSize = -1;
-
-            public static Taxis parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Taxis().mergeFrom(input);
-            }
-
-            public static Taxis parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Taxis) new Taxis().mergeFrom(data);
-            }
 
             public boolean hasTotalPrice() {
                 return this.hasTotalPrice;
@@ -2335,10 +2019,6 @@ public final class Cars extends MessageMicro {
                 clearTotalPrice();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -2383,39 +2063,13 @@ public final class Cars extends MessageMicro {
         }
 
         public static final class LongDistanceInfo extends MessageMicro {
-            public static final int VIA_CITY_INFO_FIELD_NUMBER = 1;
-            public static final int VIA_MAIN_ROAD_FIELD_NUMBER = 2;
-            public static final int VIA_SERVICE_FIELD_NUMBER = 3;
             private List<ViaCityInfo> viaCityInfo_ = Collections.emptyList();
             private List<ViaMainRoad> viaMainRoad_ = Collections.emptyList();
             private List<ViaService> viaService_ = Collections.emptyList();
             private int cachedSize = -1;
 
-            public static LongDistanceInfo parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new LongDistanceInfo().mergeFrom(input);
-            }
-
-            public static LongDistanceInfo parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (LongDistanceInfo) new LongDistanceInfo().mergeFrom(data);
-            }
-
             public List<ViaCityInfo> getViaCityInfoList() {
                 return this.viaCityInfo_;
-            }
-
-            public int getViaCityInfoCount() {
-                return this.viaCityInfo_.size();
-            }
-
-            public ViaCityInfo getViaCityInfo(int index) {
-                return this.viaCityInfo_.get(index);
-            }
-
-            public LongDistanceInfo setViaCityInfo(int index, ViaCityInfo value) {
-                if (value != null) {
-                    this.viaCityInfo_.set(index, value);
-                }
-                return this;
             }
 
             public LongDistanceInfo addViaCityInfo(ViaCityInfo value) {
@@ -2438,21 +2092,6 @@ public final class Cars extends MessageMicro {
                 return this.viaMainRoad_;
             }
 
-            public int getViaMainRoadCount() {
-                return this.viaMainRoad_.size();
-            }
-
-            public ViaMainRoad getViaMainRoad(int index) {
-                return this.viaMainRoad_.get(index);
-            }
-
-            public LongDistanceInfo setViaMainRoad(int index, ViaMainRoad value) {
-                if (value != null) {
-                    this.viaMainRoad_.set(index, value);
-                }
-                return this;
-            }
-
             public LongDistanceInfo addViaMainRoad(ViaMainRoad value) {
                 if (value == null) {
                     return this;
@@ -2471,21 +2110,6 @@ public final class Cars extends MessageMicro {
 
             public List<ViaService> getViaServiceList() {
                 return this.viaService_;
-            }
-
-            public int getViaServiceCount() {
-                return this.viaService_.size();
-            }
-
-            public ViaService getViaService(int index) {
-                return this.viaService_.get(index);
-            }
-
-            public LongDistanceInfo setViaService(int index, ViaService value) {
-                if (value != null) {
-                    this.viaService_.set(index, value);
-                }
-                return this;
             }
 
             public LongDistanceInfo addViaService(ViaService value) {
@@ -2510,10 +2134,6 @@ public final class Cars extends MessageMicro {
                 clearViaService();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -2581,21 +2201,11 @@ public final class Cars extends MessageMicro {
             }
 
             public static final class Point extends MessageMicro {
-                public static final int X_FIELD_NUMBER = 1;
-                public static final int Y_FIELD_NUMBER = 2;
                 private boolean hasX;
                 private double x_ = 0.0D;
                 private boolean hasY;
                 private double y_ = 0.0D;
                 private int cachedSize = -1;
-
-                public static Point parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new Point().mergeFrom(input);
-                }
-
-                public static Point parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (Point) new Point().mergeFrom(data);
-                }
 
                 public boolean hasX() {
                     return this.hasX;
@@ -2642,10 +2252,6 @@ public final class Cars extends MessageMicro {
                     clearY();
                     this.cachedSize = -1;
                     return this;
-                }
-
-                public final boolean isInitialized() {
-                    return true;
                 }
 
                 public int getCachedSize() {
@@ -2699,12 +2305,6 @@ public final class Cars extends MessageMicro {
             }
 
             public static final class ViaCityInfo extends MessageMicro {
-                public static final int CITY_NAME_FIELD_NUMBER = 1;
-                public static final int CITY_ID_FIELD_NUMBER = 2;
-                public static final int CITY_DISTANCE_FROM_START_FIELD_NUMBER = 3;
-                public static final int PRIORITY_FIELD_NUMBER = 4;
-                public static final int POINT_FIELD_NUMBER = 5;
-                public static final int DURATION_FIELD_NUMBER = 6;
                 private boolean hasCityName;
                 private String cityName_ = "";
                 private boolean hasCityId;
@@ -2718,14 +2318,6 @@ public final class Cars extends MessageMicro {
                 private boolean hasDuration;
                 private int duration_ = 0;
                 private int cachedSize = -1;
-
-                public static ViaCityInfo parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new ViaCityInfo().mergeFrom(input);
-                }
-
-                public static ViaCityInfo parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (ViaCityInfo) new ViaCityInfo().mergeFrom(data);
-                }
 
                 public boolean hasCityName() {
                     return this.hasCityName;
@@ -2858,10 +2450,6 @@ public final class Cars extends MessageMicro {
                     return this;
                 }
 
-                public final boolean isInitialized() {
-                    return true;
-                }
-
                 public int getCachedSize() {
                     if (this.cachedSize < 0) {
                         getSerializedSize();
@@ -2951,12 +2539,6 @@ public final class Cars extends MessageMicro {
             }
 
             public static final class ViaMainRoad extends MessageMicro {
-                public static final int MAIN_ROAD_TYPE_FIELD_NUMBER = 1;
-                public static final int DISTANCE_FIELD_NUMBER = 2;
-                public static final int MAIN_ROAD_NAME_FIELD_NUMBER = 3;
-                public static final int LANE_COUNT_FIELD_NUMBER = 4;
-                public static final int SPEED_LIMIT_FIELD_NUMBER = 5;
-                public static final int LABEL_POINT_FIELD_NUMBER = 6;
                 private boolean hasMainRoadType;
                 private int mainRoadType_ = 0;
                 private boolean hasDistance;
@@ -2970,14 +2552,6 @@ public final class Cars extends MessageMicro {
                 private boolean hasLabelPoint;
                 private Point labelPoint_ = null;
                 private int cachedSize = -1;
-
-                public static ViaMainRoad parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new ViaMainRoad().mergeFrom(input);
-                }
-
-                public static ViaMainRoad parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (ViaMainRoad) new ViaMainRoad().mergeFrom(data);
-                }
 
                 public boolean hasMainRoadType() {
                     return this.hasMainRoadType;
@@ -3110,10 +2684,6 @@ public final class Cars extends MessageMicro {
                     return this;
                 }
 
-                public final boolean isInitialized() {
-                    return true;
-                }
-
                 public int getCachedSize() {
                     if (this.cachedSize < 0) {
                         getSerializedSize();
@@ -3203,11 +2773,6 @@ public final class Cars extends MessageMicro {
             }
 
             public static final class ViaService extends MessageMicro {
-                public static final int SERVICE_NAME_FIELD_NUMBER = 1;
-                public static final int SERVICE_DISTANCE_FROM_START_FIELD_NUMBER = 2;
-                public static final int DURATION_FIELD_NUMBER = 3;
-                public static final int CAN_BE_VIA_NODE_FIELD_NUMBER = 4;
-                public static final int LABEL_POINT_FIELD_NUMBER = 5;
                 private boolean hasServiceName;
                 private String serviceName_ = "";
                 private boolean hasServiceDistanceFromStart;
@@ -3219,14 +2784,6 @@ public final class Cars extends MessageMicro {
                 private boolean hasLabelPoint;
                 private Point labelPoint_ = null;
                 private int cachedSize = -1;
-
-                public static ViaService parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new ViaService().mergeFrom(input);
-                }
-
-                public static ViaService parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (ViaService) new ViaService().mergeFrom(data);
-                }
 
                 public boolean hasServiceName() {
                     return this.hasServiceName;
@@ -3338,10 +2895,6 @@ public final class Cars extends MessageMicro {
                     return this;
                 }
 
-                public final boolean isInitialized() {
-                    return true;
-                }
-
                 public int getCachedSize() {
                     if (this.cachedSize < 0) {
                         getSerializedSize();
@@ -3423,18 +2976,9 @@ public final class Cars extends MessageMicro {
         }
 
         public static final class YellowTipsList extends MessageMicro {
-            public static final int END_BUTTON_INFO_FIELD_NUMBER = 1;
             private boolean hasEndButtonInfo;
             private end_button_info endButtonInfo_ = null;
             private int cachedSize = -1;
-
-            public static YellowTipsList parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new YellowTipsList().mergeFrom(input);
-            }
-
-            public static YellowTipsList parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (YellowTipsList) new YellowTipsList().mergeFrom(data);
-            }
 
             public boolean hasEndButtonInfo() {
                 return this.hasEndButtonInfo;
@@ -3460,10 +3004,6 @@ public final class Cars extends MessageMicro {
                 clearEndButtonInfo();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -3509,10 +3049,6 @@ public final class Cars extends MessageMicro {
             }
 
             public static final class end_button_info extends MessageMicro {
-                public static final int CITYID_FIELD_NUMBER = 1;
-                public static final int CNAME_FIELD_NUMBER = 2;
-                public static final int UID_FIELD_NUMBER = 3;
-                public static final int END_INPUT_FIELD_NUMBER = 4;
                 private boolean hasCityid;
                 private int cityid_ = 0;
                 private boolean hasCname;
@@ -3522,14 +3058,6 @@ public final class Cars extends MessageMicro {
                 private boolean hasEndInput;
                 private String endInput_ = "";
                 private int cachedSize = -1;
-
-                public static end_button_info parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new end_button_info().mergeFrom(input);
-                }
-
-                public static end_button_info parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (end_button_info) new end_button_info().mergeFrom(data);
-                }
 
                 public boolean hasCityid() {
                     return this.hasCityid;
@@ -3620,10 +3148,6 @@ public final class Cars extends MessageMicro {
                     return this;
                 }
 
-                public final boolean isInitialized() {
-                    return true;
-                }
-
                 public int getCachedSize() {
                     if (this.cachedSize < 0) {
                         getSerializedSize();
@@ -3696,16 +3220,6 @@ public final class Cars extends MessageMicro {
 
     /** The request as the planner read it. */
     public static final class Option extends MessageMicro {
-        public static final int START_FIELD_NUMBER = 1;
-        public static final int END_FIELD_NUMBER = 2;
-        public static final int START_NAME_FIELD_NUMBER = 3;
-        public static final int END_NAME_FIELD_NUMBER = 4;
-        public static final int IS_LONG_DISTANCE_FIELD_NUMBER = 5;
-        public static final int AVOID_JAM_FIELD_NUMBER = 6;
-        public static final int PREFER_FIELD_NUMBER = 7;
-        public static final int NAVI_TYPE_FIELD_NUMBER = 8;
-        public static final int ROUTE_PLAN_NET_MODE_FIELD_NUMBER = 9;
-        public static final int LOCAL_INFO_URL_FIELD_NUMBER = 10;
         private boolean hasStart;
         private Start start_ = null;
         private List<End> end_ = Collections.emptyList();
@@ -3726,14 +3240,6 @@ public final class Cars extends MessageMicro {
         private boolean hasLocalInfoUrl;
         private LocalInfoUrl localInfoUrl_ = null;
         private int cachedSize = -1;
-
-        public static Option parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Option().mergeFrom(input);
-        }
-
-        public static Option parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Option) new Option().mergeFrom(data);
-        }
 
         public boolean hasStart() {
             return this.hasStart;
@@ -3765,13 +3271,6 @@ public final class Cars extends MessageMicro {
 
         public End getEnd(int index) {
             return this.end_.get(index);
-        }
-
-        public Option setEnd(int index, End value) {
-            if (value != null) {
-                this.end_.set(index, value);
-            }
-            return this;
         }
 
         public Option addEnd(End value) {
@@ -3965,10 +3464,6 @@ public final class Cars extends MessageMicro {
             return this;
         }
 
-        public final boolean isInitialized() {
-            return true;
-        }
-
         public int getCachedSize() {
             if (this.cachedSize < 0) {
                 getSerializedSize();
@@ -4097,12 +3592,6 @@ public final class Cars extends MessageMicro {
         }
 
         public static final class Start extends MessageMicro {
-            public static final int CITYID_FIELD_NUMBER = 1;
-            public static final int CITYNAME_FIELD_NUMBER = 2;
-            public static final int PT_FIELD_NUMBER = 3;
-            public static final int SPT_FIELD_NUMBER = 4;
-            public static final int UID_FIELD_NUMBER = 5;
-            public static final int WD_FIELD_NUMBER = 6;
             private boolean hasCityid;
             private int cityid_ = 0;
             private boolean hasCityname;
@@ -4115,14 +3604,6 @@ public final class Cars extends MessageMicro {
             private boolean hasWd;
             private String wd_ = "";
             private int cachedSize = -1;
-
-            public static Start parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Start().mergeFrom(input);
-            }
-
-            public static Start parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Start) new Start().mergeFrom(data);
-            }
 
             public boolean hasCityid() {
                 return this.hasCityid;
@@ -4196,11 +3677,6 @@ public final class Cars extends MessageMicro {
                 return this.spt_.get(index);
             }
 
-            public Start setSpt(int index, int value) {
-                this.spt_.set(index, value);
-                return this;
-            }
-
             public Start addSpt(int value) {
                 if (this.spt_.isEmpty()) {
                     this.spt_ = new ArrayList<>();
@@ -4263,10 +3739,6 @@ public final class Cars extends MessageMicro {
                 clearWd();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -4356,13 +3828,6 @@ public final class Cars extends MessageMicro {
         }
 
         public static final class End extends MessageMicro {
-            public static final int CITYID_FIELD_NUMBER = 1;
-            public static final int CITYNAME_FIELD_NUMBER = 2;
-            public static final int PT_FIELD_NUMBER = 3;
-            public static final int SPT_FIELD_NUMBER = 4;
-            public static final int UID_FIELD_NUMBER = 5;
-            public static final int WD_FIELD_NUMBER = 6;
-            public static final int BWANDA_FIELD_NUMBER = 7;
             private boolean hasCityid;
             private int cityid_ = 0;
             private boolean hasCityname;
@@ -4377,14 +3842,6 @@ public final class Cars extends MessageMicro {
             private boolean hasBwanda;
             private int bwanda_ = 0;
             private int cachedSize = -1;
-
-            public static End parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new End().mergeFrom(input);
-            }
-
-            public static End parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (End) new End().mergeFrom(data);
-            }
 
             public boolean hasCityid() {
                 return this.hasCityid;
@@ -4456,11 +3913,6 @@ public final class Cars extends MessageMicro {
 
             public int getSpt(int index) {
                 return this.spt_.get(index);
-            }
-
-            public End setSpt(int index, int value) {
-                this.spt_.set(index, value);
-                return this;
             }
 
             public End addSpt(int value) {
@@ -4546,10 +3998,6 @@ public final class Cars extends MessageMicro {
                 clearBwanda();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -4648,18 +4096,9 @@ public final class Cars extends MessageMicro {
         }
 
         public static final class LocalInfoUrl extends MessageMicro {
-            public static final int URL_FIELD_NUMBER = 1;
             private boolean hasUrl;
             private String url_ = "";
             private int cachedSize = -1;
-
-            public static LocalInfoUrl parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new LocalInfoUrl().mergeFrom(input);
-            }
-
-            public static LocalInfoUrl parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (LocalInfoUrl) new LocalInfoUrl().mergeFrom(data);
-            }
 
             public boolean hasUrl() {
                 return this.hasUrl;
@@ -4685,10 +4124,6 @@ public final class Cars extends MessageMicro {
                 clearUrl();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {

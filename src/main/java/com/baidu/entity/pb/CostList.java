@@ -12,13 +12,8 @@ import java.util.List;
 
 /** Cost samples of one time slot. */
 public final class CostList extends MessageMicro {
-    public static final int COST_LIST_FIELD_NUMBER = 1;
     private List<Long> costList_ = Collections.emptyList();
     private int cachedSize = -1;
-
-    public static CostList parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new CostList().mergeFrom(input);
-    }
 
     public static CostList parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (CostList) new CostList().mergeFrom(data);
@@ -26,19 +21,6 @@ public final class CostList extends MessageMicro {
 
     public List<Long> getCostListList() {
         return this.costList_;
-    }
-
-    public int getCostListCount() {
-        return this.costList_.size();
-    }
-
-    public long getCostList(int index) {
-        return this.costList_.get(index);
-    }
-
-    public CostList setCostList(int index, long value) {
-        this.costList_.set(index, value);
-        return this;
     }
 
     public CostList addCostList(long value) {
@@ -58,10 +40,6 @@ public final class CostList extends MessageMicro {
         clearCostList();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {

@@ -9,17 +9,11 @@ import java.io.IOException;
 
 /** A city as a search reply names it. */
 public final class CurrentCity extends MessageMicro {
-    public static final int CODE_FIELD_NUMBER = 1;
-    public static final int NAME_FIELD_NUMBER = 2;
     private boolean hasCode;
     private int code_ = 0;
     private boolean hasName;
     private String name_ = "";
     private int cachedSize = -1;
-
-    public static CurrentCity parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new CurrentCity().mergeFrom(input);
-    }
 
     public static CurrentCity parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (CurrentCity) new CurrentCity().mergeFrom(data);
@@ -70,10 +64,6 @@ public final class CurrentCity extends MessageMicro {
         clearName();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {

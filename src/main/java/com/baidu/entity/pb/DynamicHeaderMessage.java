@@ -10,14 +10,9 @@ import java.io.IOException;
 
 /** Header that carries the serialized overlay options of a dynamic result. */
 public final class DynamicHeaderMessage extends MessageMicro {
-    public static final int DYNAMIC_PB_RES_FIELD_NUMBER = 1;
     private boolean hasDynamicPbRes;
     private ByteStringMicro dynamicPbRes_ = ByteStringMicro.EMPTY;
     private int cachedSize = -1;
-
-    public static DynamicHeaderMessage parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new DynamicHeaderMessage().mergeFrom(input);
-    }
 
     public static DynamicHeaderMessage parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (DynamicHeaderMessage) new DynamicHeaderMessage().mergeFrom(data);
@@ -47,10 +42,6 @@ public final class DynamicHeaderMessage extends MessageMicro {
         clearDynamicPbRes();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {

@@ -12,13 +12,8 @@ import java.util.List;
 
 /** Indoor part of a walking plan. */
 public final class IndoorNavi extends MessageMicro {
-    public static final int ROUTES_FIELD_NUMBER = 1;
     private List<Routes> routes_ = Collections.emptyList();
     private int cachedSize = -1;
-
-    public static IndoorNavi parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new IndoorNavi().mergeFrom(input);
-    }
 
     public static IndoorNavi parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (IndoorNavi) new IndoorNavi().mergeFrom(data);
@@ -34,13 +29,6 @@ public final class IndoorNavi extends MessageMicro {
 
     public Routes getRoutes(int index) {
         return this.routes_.get(index);
-    }
-
-    public IndoorNavi setRoutes(int index, Routes value) {
-        if (value != null) {
-            this.routes_.set(index, value);
-        }
-        return this;
     }
 
     public IndoorNavi addRoutes(Routes value) {
@@ -63,10 +51,6 @@ public final class IndoorNavi extends MessageMicro {
         clearRoutes();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {
@@ -112,17 +96,8 @@ public final class IndoorNavi extends MessageMicro {
     }
 
     public static final class Routes extends MessageMicro {
-        public static final int LEGS_FIELD_NUMBER = 1;
         private List<Legs> legs_ = Collections.emptyList();
         private int cachedSize = -1;
-
-        public static Routes parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Routes().mergeFrom(input);
-        }
-
-        public static Routes parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Routes) new Routes().mergeFrom(data);
-        }
 
         public List<Legs> getLegsList() {
             return this.legs_;
@@ -134,13 +109,6 @@ public final class IndoorNavi extends MessageMicro {
 
         public Legs getLegs(int index) {
             return this.legs_.get(index);
-        }
-
-        public Routes setLegs(int index, Legs value) {
-            if (value != null) {
-                this.legs_.set(index, value);
-            }
-            return this;
         }
 
         public Routes addLegs(Legs value) {
@@ -163,10 +131,6 @@ public final class IndoorNavi extends MessageMicro {
             clearLegs();
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {
@@ -212,17 +176,8 @@ public final class IndoorNavi extends MessageMicro {
         }
 
         public static final class Legs extends MessageMicro {
-            public static final int STEPS_FIELD_NUMBER = 1;
             private List<Steps> steps_ = Collections.emptyList();
             private int cachedSize = -1;
-
-            public static Legs parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Legs().mergeFrom(input);
-            }
-
-            public static Legs parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Legs) new Legs().mergeFrom(data);
-            }
 
             public List<Steps> getStepsList() {
                 return this.steps_;
@@ -230,17 +185,6 @@ public final class IndoorNavi extends MessageMicro {
 
             public int getStepsCount() {
                 return this.steps_.size();
-            }
-
-            public Steps getSteps(int index) {
-                return this.steps_.get(index);
-            }
-
-            public Legs setSteps(int index, Steps value) {
-                if (value != null) {
-                    this.steps_.set(index, value);
-                }
-                return this;
             }
 
             public Legs addSteps(Steps value) {
@@ -263,10 +207,6 @@ public final class IndoorNavi extends MessageMicro {
                 clearSteps();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -312,33 +252,11 @@ public final class IndoorNavi extends MessageMicro {
             }
 
             public static final class Steps extends MessageMicro {
-                public static final int SPATH_FIELD_NUMBER = 1;
                 private List<Integer> spath_ = Collections.emptyList();
                 private int cachedSize = -1;
 
-                public static Steps parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new Steps().mergeFrom(input);
-                }
-
-                public static Steps parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (Steps) new Steps().mergeFrom(data);
-                }
-
                 public List<Integer> getSpathList() {
                     return this.spath_;
-                }
-
-                public int getSpathCount() {
-                    return this.spath_.size();
-                }
-
-                public int getSpath(int index) {
-                    return this.spath_.get(index);
-                }
-
-                public Steps setSpath(int index, int value) {
-                    this.spath_.set(index, value);
-                    return this;
                 }
 
                 public Steps addSpath(int value) {
@@ -358,10 +276,6 @@ public final class IndoorNavi extends MessageMicro {
                     clearSpath();
                     this.cachedSize = -1;
                     return this;
-                }
-
-                public final boolean isInitialized() {
-                    return true;
                 }
 
                 public int getCachedSize() {

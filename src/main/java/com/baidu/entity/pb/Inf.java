@@ -10,14 +10,9 @@ import java.io.IOException;
 
 /** POI detail reply. */
 public final class Inf extends MessageMicro {
-    public static final int CONTENT_FIELD_NUMBER = 1;
     private boolean hasContent;
     private Content content_ = null;
     private int cachedSize = -1;
-
-    public static Inf parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new Inf().mergeFrom(input);
-    }
 
     public static Inf parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (Inf) new Inf().mergeFrom(data);
@@ -47,10 +42,6 @@ public final class Inf extends MessageMicro {
         clearContent();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {
@@ -96,9 +87,6 @@ public final class Inf extends MessageMicro {
     }
 
     public static final class Content extends MessageMicro {
-        public static final int UID_FIELD_NUMBER = 1;
-        public static final int NAME_FIELD_NUMBER = 2;
-        public static final int DYNAMICCLICK_FIELD_NUMBER = 3;
         private boolean hasUid;
         private String uid_ = "";
         private boolean hasName;
@@ -106,14 +94,6 @@ public final class Inf extends MessageMicro {
         private boolean hasDynamicclick;
         private ByteStringMicro dynamicclick_ = ByteStringMicro.EMPTY;
         private int cachedSize = -1;
-
-        public static Content parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Content().mergeFrom(input);
-        }
-
-        public static Content parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Content) new Content().mergeFrom(data);
-        }
 
         public boolean hasUid() {
             return this.hasUid;
@@ -181,10 +161,6 @@ public final class Inf extends MessageMicro {
             clearDynamicclick();
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {

@@ -12,14 +12,9 @@ import java.util.List;
 
 /** Search-box suggestion history reply. */
 public final class KuangSugResponse extends MessageMicro {
-    public static final int DATA_CONTENT_FIELD_NUMBER = 1;
     private boolean hasDataContent;
     private DataContent dataContent_ = null;
     private int cachedSize = -1;
-
-    public static KuangSugResponse parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new KuangSugResponse().mergeFrom(input);
-    }
 
     public static KuangSugResponse parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (KuangSugResponse) new KuangSugResponse().mergeFrom(data);
@@ -49,10 +44,6 @@ public final class KuangSugResponse extends MessageMicro {
         clearDataContent();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {
@@ -98,23 +89,12 @@ public final class KuangSugResponse extends MessageMicro {
     }
 
     public static final class DataContent extends MessageMicro {
-        public static final int VERSION_FIELD_NUMBER = 1;
-        public static final int STRATEGY_FIELD_NUMBER = 2;
-        public static final int KUANG_SUG_FIELD_NUMBER = 3;
         private boolean hasVersion;
         private long version_ = 0L;
         private boolean hasStrategy;
         private String strategy_ = "";
         private List<KuangSugInfo> kuangSug_ = Collections.emptyList();
         private int cachedSize = -1;
-
-        public static DataContent parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new DataContent().mergeFrom(input);
-        }
-
-        public static DataContent parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (DataContent) new DataContent().mergeFrom(data);
-        }
 
         public boolean hasVersion() {
             return this.hasVersion;
@@ -160,21 +140,6 @@ public final class KuangSugResponse extends MessageMicro {
             return this.kuangSug_;
         }
 
-        public int getKuangSugCount() {
-            return this.kuangSug_.size();
-        }
-
-        public KuangSugInfo getKuangSug(int index) {
-            return this.kuangSug_.get(index);
-        }
-
-        public DataContent setKuangSug(int index, KuangSugInfo value) {
-            if (value != null) {
-                this.kuangSug_.set(index, value);
-            }
-            return this;
-        }
-
         public DataContent addKuangSug(KuangSugInfo value) {
             if (value == null) {
                 return this;
@@ -197,10 +162,6 @@ public final class KuangSugResponse extends MessageMicro {
             clearKuangSug();
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {
@@ -265,15 +226,6 @@ public final class KuangSugResponse extends MessageMicro {
     }
 
     public static final class KuangSugInfo extends MessageMicro {
-        public static final int UID_FIELD_NUMBER = 1;
-        public static final int POI_NAME_FIELD_NUMBER = 2;
-        public static final int ADDRESS_FIELD_NUMBER = 3;
-        public static final int CITYID_FIELD_NUMBER = 4;
-        public static final int SUB_UID_FIELD_NUMBER = 5;
-        public static final int SUB_POINAME_FIELD_NUMBER = 6;
-        public static final int SUB_TYPE_FIELD_NUMBER = 7;
-        public static final int SUB_SEARCH_QUERY_FIELD_NUMBER = 8;
-        public static final int DISPLAY_ADDRESS_FIELD_NUMBER = 9;
         private boolean hasUid;
         private String uid_ = "";
         private boolean hasPoiName;
@@ -293,14 +245,6 @@ public final class KuangSugResponse extends MessageMicro {
         private boolean hasDisplayAddress;
         private String displayAddress_ = "";
         private int cachedSize = -1;
-
-        public static KuangSugInfo parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new KuangSugInfo().mergeFrom(input);
-        }
-
-        public static KuangSugInfo parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (KuangSugInfo) new KuangSugInfo().mergeFrom(data);
-        }
 
         public boolean hasUid() {
             return this.hasUid;
@@ -494,10 +438,6 @@ public final class KuangSugResponse extends MessageMicro {
             clearDisplayAddress();
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {

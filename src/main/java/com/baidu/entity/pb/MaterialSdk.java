@@ -12,13 +12,8 @@ import java.util.List;
 
 /** Operation materials delivered to the app. */
 public final class MaterialSdk extends MessageMicro {
-    public static final int MATERIAL_FIELD_NUMBER = 1;
     private List<Material> material_ = Collections.emptyList();
     private int cachedSize = -1;
-
-    public static MaterialSdk parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new MaterialSdk().mergeFrom(input);
-    }
 
     public static MaterialSdk parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (MaterialSdk) new MaterialSdk().mergeFrom(data);
@@ -26,21 +21,6 @@ public final class MaterialSdk extends MessageMicro {
 
     public List<Material> getMaterialList() {
         return this.material_;
-    }
-
-    public int getMaterialCount() {
-        return this.material_.size();
-    }
-
-    public Material getMaterial(int index) {
-        return this.material_.get(index);
-    }
-
-    public MaterialSdk setMaterial(int index, Material value) {
-        if (value != null) {
-            this.material_.set(index, value);
-        }
-        return this;
     }
 
     public MaterialSdk addMaterial(Material value) {
@@ -63,10 +43,6 @@ public final class MaterialSdk extends MessageMicro {
         clearMaterial();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {
@@ -112,18 +88,6 @@ public final class MaterialSdk extends MessageMicro {
     }
 
     public static final class Material extends MessageMicro {
-        public static final int MATERIAL_ID_FIELD_NUMBER = 1;
-        public static final int CONTENT_FIELD_NUMBER = 2;
-        public static final int PKG_ID_FIELD_NUMBER = 3;
-        public static final int CONTAINER_ID_FIELD_NUMBER = 4;
-        public static final int PRIORITY_FIELD_NUMBER = 5;
-        public static final int START_TIME_FIELD_NUMBER = 6;
-        public static final int END_TIME_FIELD_NUMBER = 7;
-        public static final int GF_LONGITUDE_FIELD_NUMBER = 8;
-        public static final int GF_LATITUDE_FIELD_NUMBER = 9;
-        public static final int GF_RADIUS_FIELD_NUMBER = 10;
-        public static final int ACTION_FIELD_NUMBER = 11;
-        public static final int RULE_FIELD_NUMBER = 12;
         private boolean hasMaterialId;
         private String materialId_ = "";
         private boolean hasContent;
@@ -149,14 +113,6 @@ public final class MaterialSdk extends MessageMicro {
         private boolean hasRule;
         private String rule_ = "";
         private int cachedSize = -1;
-
-        public static Material parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Material().mergeFrom(input);
-        }
-
-        public static Material parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Material) new Material().mergeFrom(data);
-        }
 
         public boolean hasMaterialId() {
             return this.hasMaterialId;
@@ -413,10 +369,6 @@ public final class MaterialSdk extends MessageMicro {
             clearRule();
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {

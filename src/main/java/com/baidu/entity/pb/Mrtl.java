@@ -12,13 +12,8 @@ import java.util.List;
 
 /** Multi-route traffic: one content per requested destination. */
 public final class Mrtl extends MessageMicro {
-    public static final int CONTENT_FIELD_NUMBER = 1;
     private List<Content> content_ = Collections.emptyList();
     private int cachedSize = -1;
-
-    public static Mrtl parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new Mrtl().mergeFrom(input);
-    }
 
     public static Mrtl parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (Mrtl) new Mrtl().mergeFrom(data);
@@ -34,13 +29,6 @@ public final class Mrtl extends MessageMicro {
 
     public Content getContent(int index) {
         return this.content_.get(index);
-    }
-
-    public Mrtl setContent(int index, Content value) {
-        if (value != null) {
-            this.content_.set(index, value);
-        }
-        return this;
     }
 
     public Mrtl addContent(Content value) {
@@ -63,10 +51,6 @@ public final class Mrtl extends MessageMicro {
         clearContent();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {
@@ -112,10 +96,6 @@ public final class Mrtl extends MessageMicro {
     }
 
     public static final class Content extends MessageMicro {
-        public static final int RET_CODE_FIELD_NUMBER = 1;
-        public static final int LABEL_FIELD_NUMBER = 2;
-        public static final int ROUTE_FIELD_NUMBER = 3;
-        public static final int TRAFFIC_FIELD_NUMBER = 4;
         private boolean hasRetCode;
         private int retCode_ = 0;
         private boolean hasLabel;
@@ -125,14 +105,6 @@ public final class Mrtl extends MessageMicro {
         private boolean hasTraffic;
         private Traffic traffic_ = null;
         private int cachedSize = -1;
-
-        public static Content parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Content().mergeFrom(input);
-        }
-
-        public static Content parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Content) new Content().mergeFrom(data);
-        }
 
         public boolean hasRetCode() {
             return this.hasRetCode;
@@ -223,10 +195,6 @@ public final class Mrtl extends MessageMicro {
             return this;
         }
 
-        public final boolean isInitialized() {
-            return true;
-        }
-
         public int getCachedSize() {
             if (this.cachedSize < 0) {
                 getSerializedSize();
@@ -299,21 +267,11 @@ public final class Mrtl extends MessageMicro {
         }
 
         public static final class Route extends MessageMicro {
-            public static final int DISTANCE_FIELD_NUMBER = 1;
-            public static final int DURATION_FIELD_NUMBER = 2;
             private boolean hasDistance;
             private int distance_ = 0;
             private boolean hasDuration;
             private int duration_ = 0;
             private int cachedSize = -1;
-
-            public static Route parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Route().mergeFrom(input);
-            }
-
-            public static Route parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Route) new Route().mergeFrom(data);
-            }
 
             public boolean hasDistance() {
                 return this.hasDistance;
@@ -360,10 +318,6 @@ public final class Mrtl extends MessageMicro {
                 clearDuration();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -417,19 +371,9 @@ public final class Mrtl extends MessageMicro {
         }
 
         public static final class Traffic extends MessageMicro {
-            public static final int LENGTH_FIELD_NUMBER = 1;
-            public static final int STATUS_FIELD_NUMBER = 2;
             private List<Integer> length_ = Collections.emptyList();
             private List<Integer> status_ = Collections.emptyList();
             private int cachedSize = -1;
-
-            public static Traffic parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Traffic().mergeFrom(input);
-            }
-
-            public static Traffic parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Traffic) new Traffic().mergeFrom(data);
-            }
 
             public List<Integer> getLengthList() {
                 return this.length_;
@@ -441,11 +385,6 @@ public final class Mrtl extends MessageMicro {
 
             public int getLength(int index) {
                 return this.length_.get(index);
-            }
-
-            public Traffic setLength(int index, int value) {
-                this.length_.set(index, value);
-                return this;
             }
 
             public Traffic addLength(int value) {
@@ -469,15 +408,6 @@ public final class Mrtl extends MessageMicro {
                 return this.status_.size();
             }
 
-            public int getStatus(int index) {
-                return this.status_.get(index);
-            }
-
-            public Traffic setStatus(int index, int value) {
-                this.status_.set(index, value);
-                return this;
-            }
-
             public Traffic addStatus(int value) {
                 if (this.status_.isEmpty()) {
                     this.status_ = new ArrayList<>();
@@ -496,10 +426,6 @@ public final class Mrtl extends MessageMicro {
                 clearStatus();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {

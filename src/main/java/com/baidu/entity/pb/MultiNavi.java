@@ -10,14 +10,9 @@ import java.io.IOException;
 
 /** Wrapper around a serialized Mrtl stream. */
 public final class MultiNavi extends MessageMicro {
-    public static final int MULTIANVI_STREAM_FIELD_NUMBER = 1;
     private boolean hasMultianviStream;
     private ByteStringMicro multianviStream_ = ByteStringMicro.EMPTY;
     private int cachedSize = -1;
-
-    public static MultiNavi parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new MultiNavi().mergeFrom(input);
-    }
 
     public static MultiNavi parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (MultiNavi) new MultiNavi().mergeFrom(data);
@@ -47,10 +42,6 @@ public final class MultiNavi extends MessageMicro {
         clearMultianviStream();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {

@@ -10,14 +10,9 @@ import java.io.IOException;
 
 /** Outer envelope of a navigation reply. */
 public final class NaviContent extends MessageMicro {
-    public static final int OUT_FIELD_NUMBER = 1;
     private boolean hasOut;
     private ByteStringMicro out_ = ByteStringMicro.EMPTY;
     private int cachedSize = -1;
-
-    public static NaviContent parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new NaviContent().mergeFrom(input);
-    }
 
     public static NaviContent parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (NaviContent) new NaviContent().mergeFrom(data);
@@ -47,10 +42,6 @@ public final class NaviContent extends MessageMicro {
         clearOut();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {

@@ -13,11 +13,6 @@ import java.util.List;
 
 /** POI search reply. */
 public final class PoiResult extends MessageMicro {
-    public static final int CONTENTS_FIELD_NUMBER = 1;
-    public static final int OPTION_FIELD_NUMBER = 2;
-    public static final int IMGE_EXT_FIELD_NUMBER = 3;
-    public static final int PREVIOUS_CITY_FIELD_NUMBER = 4;
-    public static final int CURRENT_CITY_FIELD_NUMBER = 5;
     private List<Contents> contents_ = Collections.emptyList();
     private boolean hasOption;
     private Option option_ = null;
@@ -28,10 +23,6 @@ public final class PoiResult extends MessageMicro {
     private boolean hasCurrentCity;
     private CurrentCity currentCity_ = null;
     private int cachedSize = -1;
-
-    public static PoiResult parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new PoiResult().mergeFrom(input);
-    }
 
     public static PoiResult parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (PoiResult) new PoiResult().mergeFrom(data);
@@ -47,13 +38,6 @@ public final class PoiResult extends MessageMicro {
 
     public Contents getContents(int index) {
         return this.contents_.get(index);
-    }
-
-    public PoiResult setContents(int index, Contents value) {
-        if (value != null) {
-            this.contents_.set(index, value);
-        }
-        return this;
     }
 
     public PoiResult addContents(Contents value) {
@@ -162,10 +146,6 @@ public final class PoiResult extends MessageMicro {
         return this;
     }
 
-    public final boolean isInitialized() {
-        return true;
-    }
-
     public int getCachedSize() {
         if (this.cachedSize < 0) {
             getSerializedSize();
@@ -251,13 +231,6 @@ public final class PoiResult extends MessageMicro {
     }
 
     public static final class Contents extends MessageMicro {
-        public static final int NAME_FIELD_NUMBER = 1;
-        public static final int GEO_FIELD_NUMBER = 2;
-        public static final int ADDR_FIELD_NUMBER = 3;
-        public static final int UID_FIELD_NUMBER = 4;
-        public static final int POI_TYPE_FIELD_NUMBER = 5;
-        public static final int POI_TYPE_TEXT_FIELD_NUMBER = 6;
-        public static final int ACC_FLAG_FIELD_NUMBER = 7;
         private boolean hasName;
         private String name_ = "";
         private boolean hasGeo;
@@ -273,14 +246,6 @@ public final class PoiResult extends MessageMicro {
         private boolean hasAccFlag;
         private int accFlag_ = 0;
         private int cachedSize = -1;
-
-        public static Contents parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Contents().mergeFrom(input);
-        }
-
-        public static Contents parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Contents) new Contents().mergeFrom(data);
-        }
 
         public boolean hasName() {
             return this.hasName;
@@ -434,10 +399,6 @@ public final class PoiResult extends MessageMicro {
             return this;
         }
 
-        public final boolean isInitialized() {
-            return true;
-        }
-
         public int getCachedSize() {
             if (this.cachedSize < 0) {
                 getSerializedSize();
@@ -534,10 +495,6 @@ public final class PoiResult extends MessageMicro {
     }
 
     public static final class Option extends MessageMicro {
-        public static final int LOC_ATTR_FIELD_NUMBER = 1;
-        public static final int OP_ADDR_FIELD_NUMBER = 2;
-        public static final int RES_BOUND_FIELD_NUMBER = 3;
-        public static final int RES_BOUND_ACC_FIELD_NUMBER = 4;
         private boolean hasLocAttr;
         private int locAttr_ = 0;
         private boolean hasOpAddr;
@@ -549,14 +506,6 @@ public final class PoiResult extends MessageMicro {
         private boolean hasDispAttr;
         private int dispAttr_ = 0;
         private int cachedSize = -1;
-
-        public static Option parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Option().mergeFrom(input);
-        }
-
-        public static Option parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Option) new Option().mergeFrom(data);
-        }
 
         public boolean hasLocAttr() {
             return this.hasLocAttr;
@@ -661,10 +610,6 @@ public final class PoiResult extends MessageMicro {
             this.dispAttr_ = 0;
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {

@@ -9,14 +9,9 @@ import java.io.IOException;
 
 /** Reverse-geocoding reply. */
 public final class ReverseGeocoding extends MessageMicro {
-    public static final int ADDRESS_FIELD_NUMBER = 1;
     private boolean hasAddress;
     private String address_ = "";
     private int cachedSize = -1;
-
-    public static ReverseGeocoding parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new ReverseGeocoding().mergeFrom(input);
-    }
 
     public static ReverseGeocoding parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (ReverseGeocoding) new ReverseGeocoding().mergeFrom(data);
@@ -46,10 +41,6 @@ public final class ReverseGeocoding extends MessageMicro {
         clearAddress();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {

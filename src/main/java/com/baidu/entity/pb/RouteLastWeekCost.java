@@ -13,15 +13,9 @@ import java.util.List;
 
 /** Last week's travel costs of one route. */
 public final class RouteLastWeekCost extends MessageMicro {
-    public static final int DAY_LABEL_FIELD_NUMBER = 1;
-    public static final int COST_LIST_FIELD_NUMBER = 2;
     private List<ByteStringMicro> dayLabel_ = Collections.emptyList();
     private List<CostList> costList_ = Collections.emptyList();
     private int cachedSize = -1;
-
-    public static RouteLastWeekCost parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new RouteLastWeekCost().mergeFrom(input);
-    }
 
     public static RouteLastWeekCost parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (RouteLastWeekCost) new RouteLastWeekCost().mergeFrom(data);
@@ -29,21 +23,6 @@ public final class RouteLastWeekCost extends MessageMicro {
 
     public List<ByteStringMicro> getDayLabelList() {
         return this.dayLabel_;
-    }
-
-    public int getDayLabelCount() {
-        return this.dayLabel_.size();
-    }
-
-    public ByteStringMicro getDayLabel(int index) {
-        return this.dayLabel_.get(index);
-    }
-
-    public RouteLastWeekCost setDayLabel(int index, ByteStringMicro value) {
-        if (value != null) {
-            this.dayLabel_.set(index, value);
-        }
-        return this;
     }
 
     public RouteLastWeekCost addDayLabel(ByteStringMicro value) {
@@ -64,21 +43,6 @@ public final class RouteLastWeekCost extends MessageMicro {
 
     public List<CostList> getCostListList() {
         return this.costList_;
-    }
-
-    public int getCostListCount() {
-        return this.costList_.size();
-    }
-
-    public CostList getCostList(int index) {
-        return this.costList_.get(index);
-    }
-
-    public RouteLastWeekCost setCostList(int index, CostList value) {
-        if (value != null) {
-            this.costList_.set(index, value);
-        }
-        return this;
     }
 
     public RouteLastWeekCost addCostList(CostList value) {

@@ -14,20 +14,14 @@ import java.util.List;
 
 /** Recommended POIs along a route: one engine overlay payload per recommended road (field 1). */
 public final class RoutePoiRec extends MessageMicro {
-    public static final int RECOMMDATA_FIELD_NUMBER = 1;
     private int cachedSize = -1;
     private List<Recommdata> recommdata_ = Collections.emptyList();
 
     /** One recommendation: the overlay data the map engine draws. */
     public static final class Recommdata extends MessageMicro {
-        public static final int RECOMDATA_FIELD_NUMBER = 1;
         private boolean hasRecomdata;
         private ByteStringMicro recomdata_ = ByteStringMicro.EMPTY;
         private int cachedSize = -1;
-
-        public boolean hasRecomdata() {
-            return hasRecomdata;
-        }
 
         public ByteStringMicro getRecomdata() {
             return recomdata_;
@@ -44,10 +38,6 @@ public final class RoutePoiRec extends MessageMicro {
             recomdata_ = ByteStringMicro.EMPTY;
             cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {
@@ -91,10 +81,6 @@ public final class RoutePoiRec extends MessageMicro {
         }
     }
 
-    public List<Recommdata> getRecommdataList() {
-        return recommdata_;
-    }
-
     public int getRecommdataCount() {
         return recommdata_.size();
     }
@@ -114,10 +100,6 @@ public final class RoutePoiRec extends MessageMicro {
         return this;
     }
 
-    public static RoutePoiRec parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new RoutePoiRec().mergeFrom(input);
-    }
-
     public static RoutePoiRec parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (RoutePoiRec) new RoutePoiRec().mergeFrom(data);
     }
@@ -126,10 +108,6 @@ public final class RoutePoiRec extends MessageMicro {
         this.recommdata_ = Collections.emptyList();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {

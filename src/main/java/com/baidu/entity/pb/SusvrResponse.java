@@ -12,15 +12,9 @@ import java.util.List;
 
 /** Suggestion reply: the suggested POIs and the display styles their texts refer to. */
 public final class SusvrResponse extends MessageMicro {
-    public static final int POI_ARRAY_FIELD_NUMBER = 1;
-    public static final int DISPLAY_STYLES_FIELD_NUMBER = 2;
     private List<PoiElement> poiArray_ = Collections.emptyList();
     private List<String> displayStyles_ = Collections.emptyList();
     private int cachedSize = -1;
-
-    public static SusvrResponse parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new SusvrResponse().mergeFrom(input);
-    }
 
     public static SusvrResponse parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (SusvrResponse) new SusvrResponse().mergeFrom(data);
@@ -36,13 +30,6 @@ public final class SusvrResponse extends MessageMicro {
 
     public PoiElement getPoiArray(int index) {
         return this.poiArray_.get(index);
-    }
-
-    public SusvrResponse setPoiArray(int index, PoiElement value) {
-        if (value != null) {
-            this.poiArray_.set(index, value);
-        }
-        return this;
     }
 
     public SusvrResponse addPoiArray(PoiElement value) {
@@ -73,13 +60,6 @@ public final class SusvrResponse extends MessageMicro {
         return this.displayStyles_.get(index);
     }
 
-    public SusvrResponse setDisplayStyles(int index, String value) {
-        if (value != null) {
-            this.displayStyles_.set(index, value);
-        }
-        return this;
-    }
-
     public SusvrResponse addDisplayStyles(String value) {
         if (value == null) {
             return this;
@@ -101,10 +81,6 @@ public final class SusvrResponse extends MessageMicro {
         clearDisplayStyles();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {
@@ -159,21 +135,6 @@ public final class SusvrResponse extends MessageMicro {
     }
 
     public static final class PoiElement extends MessageMicro {
-        public static final int POI_NAME_FIELD_NUMBER = 1;
-        public static final int SUB_TITLE_FIELD_NUMBER = 2;
-        public static final int UID_FIELD_NUMBER = 3;
-        public static final int DISTANCE_FIELD_NUMBER = 4;
-        public static final int DISPLAY_QUERY_FIELD_NUMBER = 5;
-        public static final int LINE1_COLUMN1_FIELD_NUMBER = 6;
-        public static final int LINE1_COLUMN2_FIELD_NUMBER = 7;
-        public static final int LINE1_COLUMN3_FIELD_NUMBER = 8;
-        public static final int LINE2_COLUMN1_FIELD_NUMBER = 9;
-        public static final int LINE2_COLUMN2_FIELD_NUMBER = 10;
-        public static final int LINE2_COLUMN3_FIELD_NUMBER = 11;
-        public static final int SUB_POI_TYPE_FIELD_NUMBER = 12;
-        public static final int SUB_POI_ARRAY_FIELD_NUMBER = 13;
-        public static final int TAG_INFO_FIELD_NUMBER = 14;
-        public static final int JUMP_FIELD_NUMBER = 15;
         private boolean hasPoiName;
         private String poiName_ = "";
         private boolean hasSubTitle;
@@ -204,14 +165,6 @@ public final class SusvrResponse extends MessageMicro {
         private boolean hasJump;
         private Jump jump_ = null;
         private int cachedSize = -1;
-
-        public static PoiElement parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new PoiElement().mergeFrom(input);
-        }
-
-        public static PoiElement parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (PoiElement) new PoiElement().mergeFrom(data);
-        }
 
         public boolean hasPoiName() {
             return this.hasPoiName;
@@ -537,10 +490,6 @@ public final class SusvrResponse extends MessageMicro {
             return this;
         }
 
-        public final boolean isInitialized() {
-            return true;
-        }
-
         public int getCachedSize() {
             if (this.cachedSize < 0) {
                 getSerializedSize();
@@ -714,10 +663,6 @@ public final class SusvrResponse extends MessageMicro {
         }
 
         public static final class SubPoi extends MessageMicro {
-            public static final int UID_FIELD_NUMBER = 1;
-            public static final int POI_NAME_FIELD_NUMBER = 2;
-            public static final int SEARCH_QUERY_FIELD_NUMBER = 3;
-            public static final int GRID_FIELD_NUMBER = 4;
             private boolean hasUid;
             private String uid_ = "";
             private boolean hasPoiName;
@@ -852,10 +797,6 @@ public final class SusvrResponse extends MessageMicro {
                 return this;
             }
 
-            public final boolean isInitialized() {
-                return true;
-            }
-
             public int getCachedSize() {
                 if (this.cachedSize < 0) {
                     getSerializedSize();
@@ -945,10 +886,6 @@ public final class SusvrResponse extends MessageMicro {
         }
 
         public static final class TagInfo extends MessageMicro {
-            public static final int SHOW_NAME_FIELD_NUMBER = 1;
-            public static final int FONT_SIZE_FIELD_NUMBER = 2;
-            public static final int NAME_COLOR_FIELD_NUMBER = 3;
-            public static final int BKG_COLOR_FIELD_NUMBER = 4;
             private boolean hasShowName;
             private String showName_ = "";
             private boolean hasFontSize;
@@ -958,14 +895,6 @@ public final class SusvrResponse extends MessageMicro {
             private boolean hasBkgColor;
             private String bkgColor_ = "";
             private int cachedSize = -1;
-
-            public static TagInfo parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new TagInfo().mergeFrom(input);
-            }
-
-            public static TagInfo parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (TagInfo) new TagInfo().mergeFrom(data);
-            }
 
             public boolean hasShowName() {
                 return this.hasShowName;
@@ -1056,10 +985,6 @@ public final class SusvrResponse extends MessageMicro {
                 return this;
             }
 
-            public final boolean isInitialized() {
-                return true;
-            }
-
             public int getCachedSize() {
                 if (this.cachedSize < 0) {
                     getSerializedSize();
@@ -1129,21 +1054,11 @@ public final class SusvrResponse extends MessageMicro {
         }
 
         public static final class Jump extends MessageMicro {
-            public static final int URL_FIELD_NUMBER = 1;
-            public static final int JUMP_TYPE_FIELD_NUMBER = 2;
             private boolean hasUrl;
             private String url_ = "";
             private boolean hasJumpType;
             private int jumpType_ = 0;
             private int cachedSize = -1;
-
-            public static Jump parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Jump().mergeFrom(input);
-            }
-
-            public static Jump parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Jump) new Jump().mergeFrom(data);
-            }
 
             public boolean hasUrl() {
                 return this.hasUrl;
@@ -1190,10 +1105,6 @@ public final class SusvrResponse extends MessageMicro {
                 clearJumpType();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {

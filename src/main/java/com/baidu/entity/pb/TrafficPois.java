@@ -11,10 +11,6 @@ import java.io.IOException;
 public final class TrafficPois extends MessageMicro {
     private int cachedSize = -1;
 
-    public static TrafficPois parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new TrafficPois().mergeFrom(input);
-    }
-
     public static TrafficPois parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (TrafficPois) new TrafficPois().mergeFrom(data);
     }
@@ -22,10 +18,6 @@ public final class TrafficPois extends MessageMicro {
     public final TrafficPois clear() {
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {

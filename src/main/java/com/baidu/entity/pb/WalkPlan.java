@@ -12,18 +12,11 @@ import java.util.List;
 
 /** Walking route-plan reply. */
 public final class WalkPlan extends MessageMicro {
-    public static final int OPTION_FIELD_NUMBER = 1;
-    public static final int ROUTES_FIELD_NUMBER = 2;
-    public static final int INDOOR_NAVIS_FIELD_NUMBER = 3;
     private boolean hasOption;
     private Option option_ = null;
     private List<Routes> routes_ = Collections.emptyList();
     private List<IndoorNavi> indoorNavis_ = Collections.emptyList();
     private int cachedSize = -1;
-
-    public static WalkPlan parseFrom(CodedInputStreamMicro input) throws IOException {
-        return new WalkPlan().mergeFrom(input);
-    }
 
     public static WalkPlan parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         return (WalkPlan) new WalkPlan().mergeFrom(data);
@@ -61,13 +54,6 @@ public final class WalkPlan extends MessageMicro {
         return this.routes_.get(index);
     }
 
-    public WalkPlan setRoutes(int index, Routes value) {
-        if (value != null) {
-            this.routes_.set(index, value);
-        }
-        return this;
-    }
-
     public WalkPlan addRoutes(Routes value) {
         if (value == null) {
             return this;
@@ -96,13 +82,6 @@ public final class WalkPlan extends MessageMicro {
         return this.indoorNavis_.get(index);
     }
 
-    public WalkPlan setIndoorNavis(int index, IndoorNavi value) {
-        if (value != null) {
-            this.indoorNavis_.set(index, value);
-        }
-        return this;
-    }
-
     public WalkPlan addIndoorNavis(IndoorNavi value) {
         if (value == null) {
             return this;
@@ -125,10 +104,6 @@ public final class WalkPlan extends MessageMicro {
         clearIndoorNavis();
         this.cachedSize = -1;
         return this;
-    }
-
-    public final boolean isInitialized() {
-        return true;
     }
 
     public int getCachedSize() {
@@ -196,23 +171,12 @@ public final class WalkPlan extends MessageMicro {
     }
 
     public static final class Option extends MessageMicro {
-        public static final int START_FIELD_NUMBER = 1;
-        public static final int END_FIELD_NUMBER = 2;
-        public static final int SPATH_TYPE_FIELD_NUMBER = 3;
         private boolean hasStart;
         private Start start_ = null;
         private List<End> end_ = Collections.emptyList();
         private boolean hasSpathType;
         private int spathType_ = 0;
         private int cachedSize = -1;
-
-        public static Option parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Option().mergeFrom(input);
-        }
-
-        public static Option parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Option) new Option().mergeFrom(data);
-        }
 
         public boolean hasStart() {
             return this.hasStart;
@@ -244,13 +208,6 @@ public final class WalkPlan extends MessageMicro {
 
         public End getEnd(int index) {
             return this.end_.get(index);
-        }
-
-        public Option setEnd(int index, End value) {
-            if (value != null) {
-                this.end_.set(index, value);
-            }
-            return this;
         }
 
         public Option addEnd(End value) {
@@ -295,10 +252,6 @@ public final class WalkPlan extends MessageMicro {
             clearSpathType();
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {
@@ -364,23 +317,12 @@ public final class WalkPlan extends MessageMicro {
         }
 
         public static final class Start extends MessageMicro {
-            public static final int UID_FIELD_NUMBER = 1;
-            public static final int WD_FIELD_NUMBER = 2;
-            public static final int SPT_FIELD_NUMBER = 3;
             private boolean hasUid;
             private String uid_ = "";
             private boolean hasWd;
             private String wd_ = "";
             private List<Integer> spt_ = Collections.emptyList();
             private int cachedSize = -1;
-
-            public static Start parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Start().mergeFrom(input);
-            }
-
-            public static Start parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Start) new Start().mergeFrom(data);
-            }
 
             public boolean hasUid() {
                 return this.hasUid;
@@ -426,19 +368,6 @@ public final class WalkPlan extends MessageMicro {
                 return this.spt_;
             }
 
-            public int getSptCount() {
-                return this.spt_.size();
-            }
-
-            public int getSpt(int index) {
-                return this.spt_.get(index);
-            }
-
-            public Start setSpt(int index, int value) {
-                this.spt_.set(index, value);
-                return this;
-            }
-
             public Start addSpt(int value) {
                 if (this.spt_.isEmpty()) {
                     this.spt_ = new ArrayList<>();
@@ -458,10 +387,6 @@ public final class WalkPlan extends MessageMicro {
                 clearSpt();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -524,23 +449,12 @@ public final class WalkPlan extends MessageMicro {
         }
 
         public static final class End extends MessageMicro {
-            public static final int UID_FIELD_NUMBER = 1;
-            public static final int WD_FIELD_NUMBER = 2;
-            public static final int SPT_FIELD_NUMBER = 3;
             private boolean hasUid;
             private String uid_ = "";
             private boolean hasWd;
             private String wd_ = "";
             private List<Integer> spt_ = Collections.emptyList();
             private int cachedSize = -1;
-
-            public static End parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new End().mergeFrom(input);
-            }
-
-            public static End parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (End) new End().mergeFrom(data);
-            }
 
             public boolean hasUid() {
                 return this.hasUid;
@@ -586,19 +500,6 @@ public final class WalkPlan extends MessageMicro {
                 return this.spt_;
             }
 
-            public int getSptCount() {
-                return this.spt_.size();
-            }
-
-            public int getSpt(int index) {
-                return this.spt_.get(index);
-            }
-
-            public End setSpt(int index, int value) {
-                this.spt_.set(index, value);
-                return this;
-            }
-
             public End addSpt(int value) {
                 if (this.spt_.isEmpty()) {
                     this.spt_ = new ArrayList<>();
@@ -618,10 +519,6 @@ public final class WalkPlan extends MessageMicro {
                 clearSpt();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -685,20 +582,10 @@ public final class WalkPlan extends MessageMicro {
     }
 
     public static final class Routes extends MessageMicro {
-        public static final int LEGS_FIELD_NUMBER = 1;
-        public static final int PLCY_INFO_FIELD_NUMBER = 2;
         private List<Legs> legs_ = Collections.emptyList();
         private boolean hasPlcyInfo;
         private PolicyInfo plcyInfo_ = null;
         private int cachedSize = -1;
-
-        public static Routes parseFrom(CodedInputStreamMicro input) throws IOException {
-            return new Routes().mergeFrom(input);
-        }
-
-        public static Routes parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-            return (Routes) new Routes().mergeFrom(data);
-        }
 
         public List<Legs> getLegsList() {
             return this.legs_;
@@ -710,13 +597,6 @@ public final class WalkPlan extends MessageMicro {
 
         public Legs getLegs(int index) {
             return this.legs_.get(index);
-        }
-
-        public Routes setLegs(int index, Legs value) {
-            if (value != null) {
-                this.legs_.set(index, value);
-            }
-            return this;
         }
 
         public Routes addLegs(Legs value) {
@@ -760,10 +640,6 @@ public final class WalkPlan extends MessageMicro {
             clearPlcyInfo();
             this.cachedSize = -1;
             return this;
-        }
-
-        public final boolean isInitialized() {
-            return true;
         }
 
         public int getCachedSize() {
@@ -820,22 +696,11 @@ public final class WalkPlan extends MessageMicro {
         }
 
         public static final class Legs extends MessageMicro {
-            public static final int STEPS_FIELD_NUMBER = 1;
-            public static final int CONNECTED_POIS_FIELD_NUMBER = 2;
-            public static final int LEG_LINKED_FIELD_NUMBER = 3;
             private List<Steps> steps_ = Collections.emptyList();
             private List<ConnectedPois> connectedPois_ = Collections.emptyList();
             private boolean hasLegLinked;
             private LegLinked legLinked_ = null;
             private int cachedSize = -1;
-
-            public static Legs parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new Legs().mergeFrom(input);
-            }
-
-            public static Legs parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (Legs) new Legs().mergeFrom(data);
-            }
 
             public List<Steps> getStepsList() {
                 return this.steps_;
@@ -847,13 +712,6 @@ public final class WalkPlan extends MessageMicro {
 
             public Steps getSteps(int index) {
                 return this.steps_.get(index);
-            }
-
-            public Legs setSteps(int index, Steps value) {
-                if (value != null) {
-                    this.steps_.set(index, value);
-                }
-                return this;
             }
 
             public Legs addSteps(Steps value) {
@@ -874,21 +732,6 @@ public final class WalkPlan extends MessageMicro {
 
             public List<ConnectedPois> getConnectedPoisList() {
                 return this.connectedPois_;
-            }
-
-            public int getConnectedPoisCount() {
-                return this.connectedPois_.size();
-            }
-
-            public ConnectedPois getConnectedPois(int index) {
-                return this.connectedPois_.get(index);
-            }
-
-            public Legs setConnectedPois(int index, ConnectedPois value) {
-                if (value != null) {
-                    this.connectedPois_.set(index, value);
-                }
-                return this;
             }
 
             public Legs addConnectedPois(ConnectedPois value) {
@@ -933,10 +776,6 @@ public final class WalkPlan extends MessageMicro {
                 clearLegLinked();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -1004,10 +843,6 @@ public final class WalkPlan extends MessageMicro {
             }
 
             public static final class Steps extends MessageMicro {
-                public static final int SPATH_FIELD_NUMBER = 1;
-                public static final int NAME_FIELD_NUMBER = 2;
-                public static final int STEP_STATUS_FIELD_NUMBER = 3;
-                public static final int LINKS_FIELD_NUMBER = 4;
                 private List<Integer> spath_ = Collections.emptyList();
                 private boolean hasName;
                 private String name_ = "";
@@ -1016,29 +851,8 @@ public final class WalkPlan extends MessageMicro {
                 private List<Links> links_ = Collections.emptyList();
                 private int cachedSize = -1;
 
-                public static Steps parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new Steps().mergeFrom(input);
-                }
-
-                public static Steps parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (Steps) new Steps().mergeFrom(data);
-                }
-
                 public List<Integer> getSpathList() {
                     return this.spath_;
-                }
-
-                public int getSpathCount() {
-                    return this.spath_.size();
-                }
-
-                public int getSpath(int index) {
-                    return this.spath_.get(index);
-                }
-
-                public Steps setSpath(int index, int value) {
-                    this.spath_.set(index, value);
-                    return this;
                 }
 
                 public Steps addSpath(int value) {
@@ -1098,21 +912,6 @@ public final class WalkPlan extends MessageMicro {
                     return this.links_;
                 }
 
-                public int getLinksCount() {
-                    return this.links_.size();
-                }
-
-                public Links getLinks(int index) {
-                    return this.links_.get(index);
-                }
-
-                public Steps setLinks(int index, Links value) {
-                    if (value != null) {
-                        this.links_.set(index, value);
-                    }
-                    return this;
-                }
-
                 public Steps addLinks(Links value) {
                     if (value == null) {
                         return this;
@@ -1136,10 +935,6 @@ public final class WalkPlan extends MessageMicro {
                     clearLinks();
                     this.cachedSize = -1;
                     return this;
-                }
-
-                public final boolean isInitialized() {
-                    return true;
                 }
 
                 public int getCachedSize() {
@@ -1212,10 +1007,6 @@ public final class WalkPlan extends MessageMicro {
                 }
 
                 public static final class Links extends MessageMicro {
-                    public static final int ID_FIELD_NUMBER = 1;
-                    public static final int IDX_FIELD_NUMBER = 2;
-                    public static final int LENGTH_FIELD_NUMBER = 3;
-                    public static final int LINK_ATTR_FIELD_NUMBER = 4;
                     private boolean hasId;
                     private String id_ = "";
                     private boolean hasIdx;
@@ -1225,14 +1016,6 @@ public final class WalkPlan extends MessageMicro {
                     private boolean hasLinkAttr;
                     private int linkAttr_ = 0;
                     private int cachedSize = -1;
-
-                    public static Links parseFrom(CodedInputStreamMicro input) throws IOException {
-                        return new Links().mergeFrom(input);
-                    }
-
-                    public static Links parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                        return (Links) new Links().mergeFrom(data);
-                    }
 
                     public boolean hasId() {
                         return this.hasId;
@@ -1323,10 +1106,6 @@ public final class WalkPlan extends MessageMicro {
                         return this;
                     }
 
-                    public final boolean isInitialized() {
-                        return true;
-                    }
-
                     public int getCachedSize() {
                         if (this.cachedSize < 0) {
                             getSerializedSize();
@@ -1397,23 +1176,12 @@ public final class WalkPlan extends MessageMicro {
             }
 
             public static final class ConnectedPois extends MessageMicro {
-                public static final int TYPE_FIELD_NUMBER = 1;
-                public static final int TYPE_DIR_FIELD_NUMBER = 2;
-                public static final int LOCATION_FIELD_NUMBER = 3;
                 private boolean hasType;
                 private int type_ = 0;
                 private boolean hasTypeDir;
                 private int typeDir_ = 0;
                 private List<Integer> location_ = Collections.emptyList();
                 private int cachedSize = -1;
-
-                public static ConnectedPois parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new ConnectedPois().mergeFrom(input);
-                }
-
-                public static ConnectedPois parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (ConnectedPois) new ConnectedPois().mergeFrom(data);
-                }
 
                 public boolean hasType() {
                     return this.hasType;
@@ -1459,19 +1227,6 @@ public final class WalkPlan extends MessageMicro {
                     return this.location_;
                 }
 
-                public int getLocationCount() {
-                    return this.location_.size();
-                }
-
-                public int getLocation(int index) {
-                    return this.location_.get(index);
-                }
-
-                public ConnectedPois setLocation(int index, int value) {
-                    this.location_.set(index, value);
-                    return this;
-                }
-
                 public ConnectedPois addLocation(int value) {
                     if (this.location_.isEmpty()) {
                         this.location_ = new ArrayList<>();
@@ -1491,10 +1246,6 @@ public final class WalkPlan extends MessageMicro {
                     clearLocation();
                     this.cachedSize = -1;
                     return this;
-                }
-
-                public final boolean isInitialized() {
-                    return true;
                 }
 
                 public int getCachedSize() {
@@ -1557,18 +1308,9 @@ public final class WalkPlan extends MessageMicro {
             }
 
             public static final class LegLinked extends MessageMicro {
-                public static final int PREV_FIELD_NUMBER = 1;
                 private boolean hasPrev;
                 private int prev_ = 0;
                 private int cachedSize = -1;
-
-                public static LegLinked parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new LegLinked().mergeFrom(input);
-                }
-
-                public static LegLinked parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (LegLinked) new LegLinked().mergeFrom(data);
-                }
 
                 public boolean hasPrev() {
                     return this.hasPrev;
@@ -1594,10 +1336,6 @@ public final class WalkPlan extends MessageMicro {
                     clearPrev();
                     this.cachedSize = -1;
                     return this;
-                }
-
-                public final boolean isInitialized() {
-                    return true;
                 }
 
                 public int getCachedSize() {
@@ -1643,20 +1381,10 @@ public final class WalkPlan extends MessageMicro {
         }
 
         public static final class PolicyInfo extends MessageMicro {
-            public static final int START_FIELD_NUMBER = 1;
-            public static final int END_FIELD_NUMBER = 2;
             private boolean hasStart;
             private Point_Info start_ = null;
             private List<Point_Info> end_ = Collections.emptyList();
             private int cachedSize = -1;
-
-            public static PolicyInfo parseFrom(CodedInputStreamMicro input) throws IOException {
-                return new PolicyInfo().mergeFrom(input);
-            }
-
-            public static PolicyInfo parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                return (PolicyInfo) new PolicyInfo().mergeFrom(data);
-            }
 
             public boolean hasStart() {
                 return this.hasStart;
@@ -1690,13 +1418,6 @@ public final class WalkPlan extends MessageMicro {
                 return this.end_.get(index);
             }
 
-            public PolicyInfo setEnd(int index, Point_Info value) {
-                if (value != null) {
-                    this.end_.set(index, value);
-                }
-                return this;
-            }
-
             public PolicyInfo addEnd(Point_Info value) {
                 if (value == null) {
                     return this;
@@ -1718,10 +1439,6 @@ public final class WalkPlan extends MessageMicro {
                 clearEnd();
                 this.cachedSize = -1;
                 return this;
-            }
-
-            public final boolean isInitialized() {
-                return true;
             }
 
             public int getCachedSize() {
@@ -1778,23 +1495,12 @@ public final class WalkPlan extends MessageMicro {
             }
 
             public static final class Point_Info extends MessageMicro {
-                public static final int UID_FIELD_NUMBER = 1;
-                public static final int NAME_FIELD_NUMBER = 2;
-                public static final int SPT_FIELD_NUMBER = 3;
                 private boolean hasUid;
                 private String uid_ = "";
                 private boolean hasName;
                 private String name_ = "";
                 private List<Integer> spt_ = Collections.emptyList();
                 private int cachedSize = -1;
-
-                public static Point_Info parseFrom(CodedInputStreamMicro input) throws IOException {
-                    return new Point_Info().mergeFrom(input);
-                }
-
-                public static Point_Info parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
-                    return (Point_Info) new Point_Info().mergeFrom(data);
-                }
 
                 public boolean hasUid() {
                     return this.hasUid;
@@ -1840,19 +1546,6 @@ public final class WalkPlan extends MessageMicro {
                     return this.spt_;
                 }
 
-                public int getSptCount() {
-                    return this.spt_.size();
-                }
-
-                public int getSpt(int index) {
-                    return this.spt_.get(index);
-                }
-
-                public Point_Info setSpt(int index, int value) {
-                    this.spt_.set(index, value);
-                    return this;
-                }
-
                 public Point_Info addSpt(int value) {
                     if (this.spt_.isEmpty()) {
                         this.spt_ = new ArrayList<>();
@@ -1872,10 +1565,6 @@ public final class WalkPlan extends MessageMicro {
                     clearSpt();
                     this.cachedSize = -1;
                     return this;
-                }
-
-                public final boolean isInitialized() {
-                    return true;
                 }
 
                 public int getCachedSize() {

@@ -23,22 +23,6 @@ public final class ByteStringMicro {
         return copyFrom(bytes, 0, bytes.length);
     }
 
-    public static ByteStringMicro copyFrom(String text, String charsetName) throws UnsupportedEncodingException {
-        return new ByteStringMicro(text.getBytes(charsetName));
-    }
-
-    public static ByteStringMicro copyFromUtf8(String text) {
-        try {
-            return new ByteStringMicro(text.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException("UTF-8 not supported.", e);
-        }
-    }
-
-    public byte byteAt(int index) {
-        return bytes[index];
-    }
-
     public int size() {
         return bytes.length;
     }
@@ -47,20 +31,8 @@ public final class ByteStringMicro {
         return bytes.length == 0;
     }
 
-    public void copyTo(byte[] target, int offset) {
-        System.arraycopy(bytes, 0, target, offset, bytes.length);
-    }
-
-    public void copyTo(byte[] target, int sourceOffset, int targetOffset, int size) {
-        System.arraycopy(bytes, sourceOffset, target, targetOffset, size);
-    }
-
     public byte[] toByteArray() {
         return bytes.clone();
-    }
-
-    public String toString(String charsetName) throws UnsupportedEncodingException {
-        return new String(bytes, charsetName);
     }
 
     public String toStringUtf8() {

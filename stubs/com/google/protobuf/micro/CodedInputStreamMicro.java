@@ -29,17 +29,6 @@ public final class CodedInputStreamMicro {
         return new CodedInputStreamMicro(buf, off, len);
     }
 
-    /** Reads the whole stream up front, then parses from the bytes read. */
-    public static CodedInputStreamMicro newInstance(InputStream input) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = input.read(chunk)) != -1) {
-            out.write(chunk, 0, n);
-        }
-        return newInstance(out.toByteArray());
-    }
-
     /** Returns the next tag, or 0 at the end of the input (or of the current limit). */
     public int readTag() throws IOException {
         if (isAtEnd()) {
@@ -99,10 +88,6 @@ public final class CodedInputStreamMicro {
         return Double.longBitsToDouble(readRawLittleEndian64());
     }
 
-    public float readFloat() throws IOException {
-        return Float.intBitsToFloat(readRawLittleEndian32());
-    }
-
     public long readUInt64() throws IOException {
         return readRawVarint64();
     }
@@ -115,14 +100,6 @@ public final class CodedInputStreamMicro {
         return readRawVarint32();
     }
 
-    public long readFixed64() throws IOException {
-        return readRawLittleEndian64();
-    }
-
-    public int readFixed32() throws IOException {
-        return readRawLittleEndian32();
-    }
-
     public boolean readBool() throws IOException {
         return readRawVarint32() != 0;
     }
@@ -133,13 +110,6 @@ public final class CodedInputStreamMicro {
         String result = new String(buffer, pos, size, "UTF-8");
         pos += size;
         return result;
-    }
-
-    public void readGroup(MessageMicro msg, int fieldNumber) throws IOException {
-        enterRecursion();
-        msg.mergeFrom(this);
-        checkLastTagWas(WireFormatMicro.makeTag(fieldNumber, WireFormatMicro.WIRETYPE_END_GROUP));
-        recursionDepth--;
     }
 
     public void readMessage(MessageMicro msg) throws IOException {
@@ -162,26 +132,6 @@ public final class CodedInputStreamMicro {
 
     public int readUInt32() throws IOException {
         return readRawVarint32();
-    }
-
-    public int readEnum() throws IOException {
-        return readRawVarint32();
-    }
-
-    public int readSFixed32() throws IOException {
-        return readRawLittleEndian32();
-    }
-
-    public long readSFixed64() throws IOException {
-        return readRawLittleEndian64();
-    }
-
-    public int readSInt32() throws IOException {
-        return decodeZigZag32(readRawVarint32());
-    }
-
-    public long readSInt64() throws IOException {
-        return decodeZigZag64(readRawVarint64());
     }
 
     /** Reads a varint and keeps its low 32 bits (negative int32 values are sent as 10 bytes). */
@@ -212,14 +162,6 @@ public final class CodedInputStreamMicro {
         return low | (high << 32);
     }
 
-    public static int decodeZigZag32(int n) {
-        return (n >>> 1) ^ -(n & 1);
-    }
-
-    public static long decodeZigZag64(long n) {
-        return (n >>> 1) ^ -(n & 1);
-    }
-
     /** Limits reading to the next byteLimit bytes; returns the old limit for popLimit. */
     public int pushLimit(int byteLimit) throws InvalidProtocolBufferMicroException {
         if (byteLimit < 0) {
@@ -236,10 +178,6 @@ public final class CodedInputStreamMicro {
 
     public void popLimit(int oldLimit) {
         currentLimit = oldLimit;
-    }
-
-    public int getBytesUntilLimit() {
-        return currentLimit - pos;
     }
 
     public boolean isAtEnd() {

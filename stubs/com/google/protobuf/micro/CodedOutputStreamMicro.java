@@ -8,7 +8,6 @@ import java.io.UnsupportedEncodingException;
 /** Writes protobuf wire format into a byte array, or through a buffer into an OutputStream. */
 public final class CodedOutputStreamMicro {
     public static final int DEFAULT_BUFFER_SIZE = 4096;
-    public static final int LITTLE_ENDIAN_32_SIZE = 4;
     public static final int LITTLE_ENDIAN_64_SIZE = 8;
 
     private final byte[] buffer;
@@ -30,10 +29,6 @@ public final class CodedOutputStreamMicro {
         this.output = output;
     }
 
-    public static CodedOutputStreamMicro newInstance(byte[] flatArray) {
-        return newInstance(flatArray, 0, flatArray.length);
-    }
-
     public static CodedOutputStreamMicro newInstance(byte[] flatArray, int offset, int length) {
         return new CodedOutputStreamMicro(flatArray, offset, length);
     }
@@ -47,11 +42,6 @@ public final class CodedOutputStreamMicro {
     public void writeDouble(int fieldNumber, double value) throws IOException {
         writeTag(fieldNumber, WireFormatMicro.WIRETYPE_FIXED64);
         writeDoubleNoTag(value);
-    }
-
-    public void writeFloat(int fieldNumber, float value) throws IOException {
-        writeTag(fieldNumber, WireFormatMicro.WIRETYPE_FIXED32);
-        writeFloatNoTag(value);
     }
 
     public void writeUInt64(int fieldNumber, long value) throws IOException {
@@ -69,16 +59,6 @@ public final class CodedOutputStreamMicro {
         writeInt32NoTag(value);
     }
 
-    public void writeFixed64(int fieldNumber, long value) throws IOException {
-        writeTag(fieldNumber, WireFormatMicro.WIRETYPE_FIXED64);
-        writeRawLittleEndian64(value);
-    }
-
-    public void writeFixed32(int fieldNumber, int value) throws IOException {
-        writeTag(fieldNumber, WireFormatMicro.WIRETYPE_FIXED32);
-        writeRawLittleEndian32(value);
-    }
-
     public void writeBool(int fieldNumber, boolean value) throws IOException {
         writeTag(fieldNumber, WireFormatMicro.WIRETYPE_VARINT);
         writeRawByte(value ? 1 : 0);
@@ -87,12 +67,6 @@ public final class CodedOutputStreamMicro {
     public void writeString(int fieldNumber, String value) throws IOException {
         writeTag(fieldNumber, WireFormatMicro.WIRETYPE_LENGTH_DELIMITED);
         writeStringNoTag(value);
-    }
-
-    public void writeGroup(int fieldNumber, MessageMicro value) throws IOException {
-        writeTag(fieldNumber, WireFormatMicro.WIRETYPE_START_GROUP);
-        value.writeTo(this);
-        writeTag(fieldNumber, WireFormatMicro.WIRETYPE_END_GROUP);
     }
 
     public void writeMessage(int fieldNumber, MessageMicro value) throws IOException {
@@ -110,37 +84,10 @@ public final class CodedOutputStreamMicro {
         writeRawVarint32(value);
     }
 
-    public void writeEnum(int fieldNumber, int value) throws IOException {
-        writeTag(fieldNumber, WireFormatMicro.WIRETYPE_VARINT);
-        writeInt32NoTag(value);
-    }
-
-    public void writeSFixed32(int fieldNumber, int value) throws IOException {
-        writeFixed32(fieldNumber, value);
-    }
-
-    public void writeSFixed64(int fieldNumber, long value) throws IOException {
-        writeFixed64(fieldNumber, value);
-    }
-
-    public void writeSInt32(int fieldNumber, int value) throws IOException {
-        writeTag(fieldNumber, WireFormatMicro.WIRETYPE_VARINT);
-        writeRawVarint32(encodeZigZag32(value));
-    }
-
-    public void writeSInt64(int fieldNumber, long value) throws IOException {
-        writeTag(fieldNumber, WireFormatMicro.WIRETYPE_VARINT);
-        writeRawVarint64(encodeZigZag64(value));
-    }
-
     // ----- values without tag -----
 
     public void writeDoubleNoTag(double value) throws IOException {
         writeRawLittleEndian64(Double.doubleToLongBits(value));
-    }
-
-    public void writeFloatNoTag(float value) throws IOException {
-        writeRawLittleEndian32(Float.floatToIntBits(value));
     }
 
     /** Negative values are sign-extended to 64 bits, so they take ten bytes. */
@@ -175,10 +122,6 @@ public final class CodedOutputStreamMicro {
         return computeTagSize(fieldNumber) + LITTLE_ENDIAN_64_SIZE;
     }
 
-    public static int computeFloatSize(int fieldNumber, float value) {
-        return computeTagSize(fieldNumber) + LITTLE_ENDIAN_32_SIZE;
-    }
-
     public static int computeUInt64Size(int fieldNumber, long value) {
         return computeTagSize(fieldNumber) + computeRawVarint64Size(value);
     }
@@ -191,24 +134,12 @@ public final class CodedOutputStreamMicro {
         return computeTagSize(fieldNumber) + computeInt32SizeNoTag(value);
     }
 
-    public static int computeFixed64Size(int fieldNumber, long value) {
-        return computeTagSize(fieldNumber) + LITTLE_ENDIAN_64_SIZE;
-    }
-
-    public static int computeFixed32Size(int fieldNumber, int value) {
-        return computeTagSize(fieldNumber) + LITTLE_ENDIAN_32_SIZE;
-    }
-
     public static int computeBoolSize(int fieldNumber, boolean value) {
         return computeTagSize(fieldNumber) + 1;
     }
 
     public static int computeStringSize(int fieldNumber, String value) {
         return computeTagSize(fieldNumber) + computeStringSizeNoTag(value);
-    }
-
-    public static int computeGroupSize(int fieldNumber, MessageMicro value) {
-        return computeTagSize(fieldNumber) * 2 + value.getSerializedSize();
     }
 
     public static int computeMessageSize(int fieldNumber, MessageMicro value) {
@@ -221,26 +152,6 @@ public final class CodedOutputStreamMicro {
 
     public static int computeUInt32Size(int fieldNumber, int value) {
         return computeTagSize(fieldNumber) + computeRawVarint32Size(value);
-    }
-
-    public static int computeEnumSize(int fieldNumber, int value) {
-        return computeTagSize(fieldNumber) + computeInt32SizeNoTag(value);
-    }
-
-    public static int computeSFixed32Size(int fieldNumber, int value) {
-        return computeTagSize(fieldNumber) + LITTLE_ENDIAN_32_SIZE;
-    }
-
-    public static int computeSFixed64Size(int fieldNumber, long value) {
-        return computeTagSize(fieldNumber) + LITTLE_ENDIAN_64_SIZE;
-    }
-
-    public static int computeSInt32Size(int fieldNumber, int value) {
-        return computeTagSize(fieldNumber) + computeRawVarint32Size(encodeZigZag32(value));
-    }
-
-    public static int computeSInt64Size(int fieldNumber, long value) {
-        return computeTagSize(fieldNumber) + computeRawVarint64Size(encodeZigZag64(value));
     }
 
     public static int computeInt32SizeNoTag(int value) {
@@ -288,14 +199,6 @@ public final class CodedOutputStreamMicro {
             size++;
         }
         return size;
-    }
-
-    public static int encodeZigZag32(int n) {
-        return (n << 1) ^ (n >> 31);
-    }
-
-    public static long encodeZigZag64(long n) {
-        return (n << 1) ^ (n >> 63);
     }
 
     // ----- raw output -----

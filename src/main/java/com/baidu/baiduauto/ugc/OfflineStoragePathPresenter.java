@@ -45,7 +45,7 @@ public class OfflineStoragePathPresenter {
 	public void updateStorageInfo() {
 		if (StorageSettings.getInstance().isExternalStorageEnabled() &&
 				StorageSettings.getInstance().isHasExternalStoragePermission()) {
-			StorageModel storageModel = StorageManager.getInstance().getDefaultStorage();
+			StorageModel storageModel = StorageManager.getInstance().getCurrentStorage();
 			Activity activity = (Activity) LocalMapContext.getContext(true);
 			if (storageModel == null) {
 				String str = activity.getString(R.string.auto_offline_map_save_path_no);

@@ -43,10 +43,6 @@ public class NaviControlManager {
         return "entry=" + entryType + "&from=" + fromType;
     }
 
-    public String getCctc() {
-        return getCctcParam();
-    }
-
     /**
      * Whether navigation runs as a separately loaded component that opens other modules' pages
      * itself. Here it is built into the app, so the car-owner module opens its own pages.

@@ -3576,7 +3576,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
         LocationManager.getInstance().addLocationChangeLister(
                 locationListener);
 
-        NaviAppManager.getInstance().putExtra("cctc", NaviControlManager.getInstance().getCctc());
+        NaviAppManager.getInstance().putExtra("cctc", NaviControlManager.getInstance().getCctcParam());
     }
 
     /**

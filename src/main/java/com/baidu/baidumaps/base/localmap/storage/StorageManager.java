@@ -12,11 +12,6 @@ public class StorageManager {
         return INSTANCE;
     }
 
-    /** The storage in use, or null when the device offers none. */
-    public StorageModel getDefaultStorage() {
-        return MapStorageManager.getInstance().getCurrentStorage();
-    }
-
     /** The storage the user picked for the offline maps, or null. */
     public StorageModel getCurrentStorage() {
         return MapStorageManager.getInstance().getCurrentStorage();

@@ -22,13 +22,11 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static final Map<View, WeakReference<ViewDataBinding>> ROOT_BINDINGS =
             new WeakHashMap<View, WeakReference<ViewDataBinding>>();
 
-    protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private final WeakPropertyListener[] mLocalFieldObservers;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private ViewDataBinding mContainingBinding;
-    private LifecycleOwner mLifecycleOwner;
 
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -41,7 +39,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
         mRoot = root;
         mLocalFieldObservers = new WeakPropertyListener[localFieldCount];
     }
@@ -50,12 +47,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 
     public abstract void invalidateAll();
@@ -136,12 +128,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             ROOT_BINDINGS.put(view, new WeakReference<ViewDataBinding>(this));
         }
         view.addOnAttachStateChangeListener(new BindingHolder(this));
-    }
-
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            setRootTag(view);
-        }
     }
 
     static ViewDataBinding getBinding(View view) {
@@ -228,31 +214,12 @@ public abstract class ViewDataBinding extends BaseObservable {
         return view.getResources().getDrawable(resourceId);
     }
 
-    protected static int getColorFromResource(View view, int resourceId) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            return view.getContext().getColor(resourceId);
-        }
-        return view.getResources().getColor(resourceId);
-    }
-
     public static boolean safeUnbox(Boolean boxed) {
         return boxed != null && boxed;
     }
 
     public static int safeUnbox(Integer boxed) {
         return boxed == null ? 0 : boxed;
-    }
-
-    public static long safeUnbox(Long boxed) {
-        return boxed == null ? 0L : boxed;
-    }
-
-    public static float safeUnbox(Float boxed) {
-        return boxed == null ? 0f : boxed;
-    }
-
-    public static double safeUnbox(Double boxed) {
-        return boxed == null ? 0d : boxed;
     }
 
     /**

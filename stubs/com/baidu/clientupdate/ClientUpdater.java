@@ -11,14 +11,9 @@ import com.baidu.clientupdate.download.Download;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class ClientUpdater {
 
     private static ClientUpdater instance;
-
-    private final Map<String, String> params = new HashMap<>();
 
     private ClientUpdater() {
     }
@@ -31,34 +26,27 @@ public class ClientUpdater {
     }
 
     public void setOsName(String osName) {
-        params.put("osname", osName);
     }
 
     public void setTypeId(String typeId) {
-        params.put("typeid", typeId);
     }
 
     public void setFrom(String from) {
-        params.put("from", from);
     }
 
     public void setVersionCode(String versionCode) {
-        params.put("versioncode", versionCode);
     }
 
     public void setVersionName(String versionName) {
-        params.put("versionname", versionName);
     }
 
     public void addParamValue(String key, String value) {
-        params.put(key, value);
     }
 
     public void setUseCFG(boolean useCfg) {
-        params.put("usecfg", String.valueOf(useCfg));
     }
 
-    /** Completes on the main thread with the current version name and no package to download. */
+    /** Completes on the main thread with no package to download. */
     public void checkUpdate(final IClientUpdaterCallback callback) {
         if (callback == null) {
             return;
@@ -66,25 +54,13 @@ public class ClientUpdater {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ClientUpdateInfo info = new ClientUpdateInfo();
-                info.mVername = params.get("versionname");
-                info.mVercode = params.get("versioncode");
-                callback.onCompleted(info, new RuleInfo());
+                callback.onCompleted(new ClientUpdateInfo(), new RuleInfo());
             }
         });
     }
 
     public ClientUpdateInfo parseClientUpdateInfo(JSONObject json) {
-        ClientUpdateInfo info = new ClientUpdateInfo();
-        if (json != null) {
-            info.mVername = json.optString("vername", null);
-            info.mVercode = json.optString("vercode", null);
-            info.mDownurl = json.optString("downurl", null);
-            info.mSize = json.optString("size", null);
-            info.mSign = json.optString("sign", null);
-            info.mChangelog = json.optString("changelog", null);
-        }
-        return info;
+        return new ClientUpdateInfo();
     }
 
     /** There is no package on any server, so nothing is downloaded. */

@@ -20,10 +20,6 @@ public class PassportSDK {
 
     private static final PassportSDK INSTANCE = new PassportSDK();
 
-    private ImageCropCallback imageCropCallback;
-    private ActivityResultCallback activityResultCallback;
-    private WebSocialLoginCallback webSocialLoginCallback;
-
     public static PassportSDK getInstance() {
         return INSTANCE;
     }
@@ -52,14 +48,11 @@ public class PassportSDK {
     }
 
     public void setImageCropCallback(ImageCropCallback callback) {
-        imageCropCallback = callback;
     }
 
     public void setActivityResultCallback(ActivityResultCallback callback) {
-        activityResultCallback = callback;
     }
 
     public void setWebSocialLoginCallback(WebSocialLoginCallback callback) {
-        webSocialLoginCallback = callback;
     }
 }

@@ -5,9 +5,6 @@ public class SapiAccountManager {
 
     private static final SapiAccountManager INSTANCE = new SapiAccountManager();
 
-    private static SilentShareListener silentShareListener;
-    private static ReceiveShareListener receiveShareListener;
-
     private SapiConfiguration configuration;
     private final SapiAccountService accountService = new SapiAccountService();
 
@@ -55,15 +52,12 @@ public class SapiAccountManager {
     }
 
     public static void registerSilentShareListener(SilentShareListener listener) {
-        silentShareListener = listener;
     }
 
     public static void unregisterSilentShareListener() {
-        silentShareListener = null;
     }
 
     public static void registerReceiveShareListener(ReceiveShareListener listener) {
-        receiveShareListener = listener;
     }
 
     public interface SilentShareListener {

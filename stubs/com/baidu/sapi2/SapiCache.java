@@ -1,13 +1,10 @@
-// Stand-in for the sign-in SDK's page cache; it keeps the context it was given.
+// Stand-in for the sign-in SDK's page cache: no sign-in page is ever loaded, so there is nothing to cache.
 package com.baidu.sapi2;
 
 import android.content.Context;
 
 public class SapiCache {
 
-    private static Context context;
-
     public static void init(Context c) {
-        context = c != null ? c.getApplicationContext() : null;
     }
 }

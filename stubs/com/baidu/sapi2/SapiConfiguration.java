@@ -15,32 +15,16 @@ import java.util.List;
 public class SapiConfiguration {
 
     public Context context;
-    public String tpl;
-    public String appId;
-    public String appSignKey;
     public Domain environment = Domain.DOMAIN_ONLINE;
     public String clientId;
     public String wxAppID;
     public String presetPhoneNumber;
-    public String skin;
-    public boolean syncCacheOnInit;
     public List<FastLoginFeature> fastLoginFeatureList = new ArrayList<FastLoginFeature>();
-    public BindType socialBindType = BindType.EXPLICIT;
-    public LoginShareStrategy loginShareStrategy = LoginShareStrategy.DISABLED;
-    public SmsLoginConfig smsLoginConfig;
-    public Switch configurableViewLayout = Switch.OFF;
     public boolean debug;
 
     /** Which SMS-login entries the login page offers. */
     public static class SmsLoginConfig {
-        public final Switch flagShowLoginLink;
-        public final Switch flagShowSmsLoginLink;
-        public final Switch flagShowFastRegLink;
-
         public SmsLoginConfig(Switch loginLink, Switch smsLoginLink, Switch fastRegLink) {
-            flagShowLoginLink = loginLink;
-            flagShowSmsLoginLink = smsLoginLink;
-            flagShowFastRegLink = fastRegLink;
         }
     }
 
@@ -52,9 +36,6 @@ public class SapiConfiguration {
         }
 
         public Builder setProductLineInfo(String tpl, String appId, String appSignKey) {
-            config.tpl = tpl;
-            config.appId = appId;
-            config.appSignKey = appSignKey;
             return this;
         }
 
@@ -64,32 +45,26 @@ public class SapiConfiguration {
         }
 
         public Builder syncCacheOnInit(boolean sync) {
-            config.syncCacheOnInit = sync;
             return this;
         }
 
         public Builder skin(String skin) {
-            config.skin = skin;
             return this;
         }
 
         public Builder setSocialBindType(BindType type) {
-            config.socialBindType = type;
             return this;
         }
 
         public Builder initialShareStrategy(LoginShareStrategy strategy) {
-            config.loginShareStrategy = strategy;
             return this;
         }
 
         public Builder smsLoginConfig(SmsLoginConfig smsConfig) {
-            config.smsLoginConfig = smsConfig;
             return this;
         }
 
         public Builder configurableViewLayout(Switch on) {
-            config.configurableViewLayout = on;
             return this;
         }
 

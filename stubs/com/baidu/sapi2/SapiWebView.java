@@ -11,9 +11,6 @@ import com.baidu.sapi2.shell.listener.AuthorizationListener;
 
 public class SapiWebView extends WebView {
 
-    private OnBackCallback onBackCallback;
-    private OnFinishCallback onFinishCallback;
-    private WeixinHandler weixinHandler;
     private AuthorizationListener authorizationListener;
 
     public SapiWebView(Context context) {
@@ -25,15 +22,12 @@ public class SapiWebView extends WebView {
     }
 
     public void setOnBackCallback(OnBackCallback callback) {
-        onBackCallback = callback;
     }
 
     public void setOnFinishCallback(OnFinishCallback callback) {
-        onFinishCallback = callback;
     }
 
     public void setWeixinHandler(WeixinHandler handler) {
-        weixinHandler = handler;
     }
 
     public void setAuthorizationListener(AuthorizationListener listener) {

@@ -13,13 +13,11 @@ public class NetworkBean {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    protected final Context context;
     protected int beanId;
     private IBeanResponseCallback callback;
     private boolean cancelled;
 
     public NetworkBean(Context context, int beanId) {
-        this.context = context;
         this.beanId = beanId;
     }
 

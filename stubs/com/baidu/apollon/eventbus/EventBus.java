@@ -1,14 +1,9 @@
-// Stand-in for the wallet SDK's event bus: it keeps who listens to which event.
+// Stand-in for the wallet SDK's event bus: no wallet event is ever posted, so it keeps no listeners.
 package com.baidu.apollon.eventbus;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class EventBus {
 
     private static final EventBus INSTANCE = new EventBus();
-
-    private final Map<Object, String> subscribers = new HashMap<Object, String>();
 
     public enum ThreadMode {
         PostThread, MainThread, Async
@@ -22,11 +17,9 @@ public class EventBus {
         return INSTANCE;
     }
 
-    public synchronized void register(Object subscriber, String eventKey, int priority, ThreadMode mode) {
-        subscribers.put(subscriber, eventKey);
+    public void register(Object subscriber, String eventKey, int priority, ThreadMode mode) {
     }
 
-    public synchronized void unregister(Object subscriber) {
-        subscribers.remove(subscriber);
+    public void unregister(Object subscriber) {
     }
 }

@@ -1,19 +1,13 @@
-// Stand-in for the navigation engine's map overlays: the overlay items it shows.
+// Stand-in for the navigation engine's map overlays: the plain map shows no engine overlay items.
 package com.baidu.baidunavis.map;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class NavMapManager {
     private static final NavMapManager INSTANCE = new NavMapManager();
-
-    private final List<Object> overlayItems = new ArrayList<>();
 
     public static NavMapManager getInstance() {
         return INSTANCE;
     }
 
     public void clear() {
-        overlayItems.clear();
     }
 }

@@ -2,11 +2,4 @@
 package com.baidu.clientupdate.appinfo;
 
 public class ClientUpdateInfo {
-
-    public String mVername;
-    public String mVercode;
-    public String mDownurl;
-    public String mSize;
-    public String mSign;
-    public String mChangelog;
 }

@@ -2,6 +2,4 @@
 package com.baidu.clientupdate.appinfo;
 
 public class RuleInfo {
-
-    public String mRule;
 }

@@ -37,7 +37,6 @@ public class LocationManager {
     private final List<LocationChangeListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean started;
-    private boolean hotSpotConfirmed;
     private LocData current;
 
     /** One position fix. With CoordType BD09 longitude/latitude are map units (x, y); with GCJ02 degrees. */
@@ -153,11 +152,6 @@ public class LocationManager {
 
     /** Whether the user allowed downloads over a Wi-Fi hot spot. */
     public void setHotSpotUserCallbackInfo(boolean confirmed) {
-        hotSpotConfirmed = confirmed;
-    }
-
-    public boolean getHotSpotUserCallbackInfo() {
-        return hotSpotConfirmed;
     }
 
     private void notifyListeners() {

@@ -1,21 +1,17 @@
-// Stand-in for the behaviour-sensor recorder: only whether it is recording is kept.
+// Stand-in for the behaviour-sensor recorder: there are no behaviour sensors, so it records nothing.
 package com.baidu.mapframework.mertialcenter;
 
 public class AimeSensorRecorder {
 
     private static final AimeSensorRecorder INSTANCE = new AimeSensorRecorder();
 
-    private boolean recording;
-
     public static AimeSensorRecorder getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void start() {
-        recording = true;
+    public void start() {
     }
 
-    public synchronized void stop() {
-        recording = false;
+    public void stop() {
     }
 }

@@ -1,16 +1,9 @@
-// Stand-in for the native-library loader: keeps the map of patched libraries handed over by a hot-fix shell.
+// Stand-in for the native-library loader: no native library is loaded, so the patched libraries a hot-fix shell hands over go unused.
 package com.baidu.platform.base;
 
 import java.util.HashMap;
 
 public class NativeRuntime {
-    private static HashMap<String, String> hotfixSoMap = new HashMap<>();
-
     public static void setHotfixSoMap(HashMap<String, String> map) {
-        hotfixSoMap = map != null ? map : new HashMap<String, String>();
-    }
-
-    public static HashMap<String, String> getHotfixSoMap() {
-        return hotfixSoMap;
     }
 }

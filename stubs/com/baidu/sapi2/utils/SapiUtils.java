@@ -6,10 +6,7 @@ import android.provider.Settings;
 
 public class SapiUtils {
 
-    private static boolean silentShareDone;
-
     public static void resetSilentShareStatus(Context context) {
-        silentShareDone = false;
     }
 
     /** Web views cannot be signed in without the sign-in service. */

@@ -1,5 +1,5 @@
 // Stand-in for the wallet SDK: no wallet service is there, so no wallet page opens and every payment answers
-// unpaid; the host hooks given at init are kept.
+// unpaid.
 package com.baidu.wallet.api;
 
 import android.app.Application;
@@ -15,16 +15,11 @@ public class BaiduWallet {
 
     private static final BaiduWallet INSTANCE = new BaiduWallet();
 
-    private IWalletListener listener;
-    private String source;
-
     public static BaiduWallet getInstance() {
         return INSTANCE;
     }
 
     public void initWallet(IWalletListener listener, Application app, String source) {
-        this.listener = listener;
-        this.source = source;
     }
 
     public void startWallet(Context context) {
@@ -40,7 +35,7 @@ public class BaiduWallet {
         callback.onPayResult(PAY_STATUS_UNPAID, "unpaid");
     }
 
-    /** Wallet data is asked for; the listener answers unpaid and there is no data to return. */
+    /** Wallet data is asked for; the callback hears unpaid and there is no data to return. */
     public String getWalletOuterInterface(Context context, IWalletOuterInterfaceListener callback) {
         callback.onReceived(PAY_STATUS_UNPAID, "unpaid");
         return "";

@@ -10,13 +10,10 @@ import android.view.WindowManager;
 
 public final class BdWalletUtils {
 
-    private static Context appContext;
-
     private BdWalletUtils() {
     }
 
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     /** [package, launch activity] of the host, or null when it has no launch screen. */

@@ -7,14 +7,11 @@ import android.widget.ImageView;
 
 public class NetImageView extends ImageView {
 
-    private String imageUrl;
-
     public NetImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setImageUrl(String url) {
-        imageUrl = url;
         setImageDrawable(null);
     }
 }

@@ -42,10 +42,6 @@ public class BaiduMapItemizedOverlay extends ItemizedOverlay<OverlayItem> {
         mMapView.removeOverlay(this);
     }
 
-    public boolean isShowing() {
-        return mMapView.getOverlays().contains(this);
-    }
-
     @Override
     public boolean onTap(int index) {
         return onTapListener != null && onTapListener.onTap(index);

@@ -18,7 +18,6 @@ public class MapViewFactory {
     private static final float DEFAULT_LEVEL = 14f;
 
     private MapGLSurfaceView mapView;
-    private boolean dataEngineStarted;
 
     public static MapViewFactory getInstance() {
         return INSTANCE;
@@ -52,11 +51,6 @@ public class MapViewFactory {
     }
 
     public void startDataEngineThread() {
-        dataEngineStarted = true;
-    }
-
-    public boolean isDataEngineStarted() {
-        return dataEngineStarted;
     }
 
     /** ADD moves the view from its old parent into the container as its first child (drawn beneath the rest); REMOVE takes it out. */

@@ -1,16 +1,12 @@
-// Stand-in for the component-record uploader: no server can be reached; the last batch handed over is kept.
+// Stand-in for the component-record uploader: no server can be reached, so nothing is uploaded.
 package com.baidu.mapframework.common.userdatabase;
 
 import android.util.Pair;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ComUploader {
 
-    private List<Pair<String, String>> lastBatch = new ArrayList<>();
-
-    public synchronized void upload(List<Pair<String, String>> items) {
-        lastBatch = new ArrayList<>(items);
+    public void upload(List<Pair<String, String>> items) {
     }
 }

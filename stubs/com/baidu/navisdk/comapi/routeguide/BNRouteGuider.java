@@ -1,4 +1,4 @@
-// Stand-in for the navigation engine's route guider: keeps cruise, voice and speak settings and the last GPS fix it was given.
+// Stand-in for the navigation engine's route guider: the car position and heading come from the last GPS fix it was given.
 package com.baidu.navisdk.comapi.routeguide;
 
 import android.os.Bundle;
@@ -8,14 +8,6 @@ import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 public class BNRouteGuider {
     private static final BNRouteGuider INSTANCE = new BNRouteGuider();
 
-    private final Bundle cruiseSetting = new Bundle();
-    private int locateMode = 1;
-    private boolean cruising;
-    private boolean browseStatus;
-    private int voiceMode;
-    private boolean otherCameraSpeak = true;
-    private boolean overspeedSpeak = true;
-    private boolean straightSpeak = true;
     /** Last fix: longitude and latitude times 1e5, and heading in degrees. */
     private int lastX;
     private int lastY;
@@ -27,42 +19,31 @@ public class BNRouteGuider {
     }
 
     public void SetCruiseSetting(Bundle bundle) {
-        if (bundle != null) {
-            cruiseSetting.putAll(bundle);
-        }
     }
 
     public void setLocateMode(int mode) {
-        locateMode = mode;
     }
 
     public boolean startRouteCruise() {
-        cruising = true;
         return true;
     }
 
     public void stopRouteCruise() {
-        cruising = false;
     }
 
     public void setBrowseStatus(boolean browse) {
-        browseStatus = browse;
     }
 
     public void setVoiceMode(int mode) {
-        voiceMode = mode;
     }
 
     public void SetOtherCameraSpeak(boolean speak) {
-        otherCameraSpeak = speak;
     }
 
     public void SetOverspeedSpeak(boolean speak) {
-        overspeedSpeak = speak;
     }
 
     public void SetStraightSpeak(boolean speak) {
-        straightSpeak = speak;
     }
 
     public void triggerGPSDataChange(int x, int y, float speed, float direction, float accuracy,

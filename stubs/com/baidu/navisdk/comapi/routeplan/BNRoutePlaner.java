@@ -1,4 +1,4 @@
-// Stand-in for the navigation engine's route planner: keeps preference, entry and session state; route bytes are those of the engine's last plan.
+// Stand-in for the navigation engine's route planner: keeps the preference and the entry; the session and route bytes are those of the engine's last plan.
 package com.baidu.navisdk.comapi.routeplan;
 
 import android.os.Bundle;
@@ -17,17 +17,13 @@ public class BNRoutePlaner {
     private static final BNRoutePlaner INSTANCE = new BNRoutePlaner();
 
     public int planEntry;
-    private String srcOpenApi;
     private int calcPreference = 1;
-    private long routeRefreshTime;
-    private int gpsState;
 
     public static BNRoutePlaner getInstance() {
         return INSTANCE;
     }
 
     public void setSrcOpenApi(String src) {
-        srcOpenApi = src;
     }
 
     public int getCalcPreference() {
@@ -88,28 +84,17 @@ public class BNRoutePlaner {
 
     /** Marks the shown routes as redrawn. */
     public void notifyRouteRefreshed() {
-        routeRefreshTime = System.currentTimeMillis();
     }
 
     /** 0 GPS off, 1 fix available, 2 on but no recent fix. */
     public void setGpsState(int state) {
-        gpsState = state;
     }
-
-    private int sensorAngle;
-    private double sensorAngleWeight;
-    private final float[] sensorData = new float[3];
 
     /** The device heading the planner takes for the start direction, and how much it trusts it. */
-    public synchronized void setSensorAngle(int angle, double weight) {
-        sensorAngle = angle;
-        sensorAngleWeight = weight;
+    public void setSensorAngle(int angle, double weight) {
     }
 
-    public synchronized void setSensorData(float x, float y, float z) {
-        sensorData[0] = x;
-        sensorData[1] = y;
-        sensorData[2] = z;
+    public void setSensorData(float x, float y, float z) {
     }
 
     /** Whether the current route was planned offline (only when the planner was forced offline). */

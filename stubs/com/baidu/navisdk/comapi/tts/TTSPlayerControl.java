@@ -1,13 +1,9 @@
-// Stand-in for the navigation engine's TTS player: keeps the last text, speaks nothing.
+// Stand-in for the navigation engine's TTS player: speaks nothing.
 package com.baidu.navisdk.comapi.tts;
 
 public class TTSPlayerControl {
-    private static String sLastText;
-
-    /** Returns 0 once the text is queued. */
+    /** Returns 0, the engine's success code. */
     public static int playTTS(String text, int priority) {
-        sLastText = text;
         return 0;
     }
-
 }

@@ -22,10 +22,7 @@ public class NaviSceneDispatcher {
 
     /** The navigation scene's controller; the app activates it when guidance takes over the screen. */
     public static class Controller {
-        private boolean active;
-
         public synchronized void setActive(boolean active) {
-            this.active = active;
         }
     }
 
@@ -35,10 +32,6 @@ public class NaviSceneDispatcher {
 
     public static NaviSceneDispatcher getInstance() {
         return INSTANCE;
-    }
-
-    public void setPoiCallback(PoiCallback callback) {
-        poiCallback = callback != null ? callback : NONE;
     }
 
     public PoiCallback getPoiCallback() {

@@ -14,10 +14,7 @@ public class JNIGuidanceControl {
         return BaiduNaviManager.getInstance().getSelectedRoute();
     }
 
-    private final java.util.Map<Integer, Integer> uniformInfo = new java.util.HashMap<>();
-
-    /** Sets a guidance display switch (type) to a value. */
+    /** Sets a guidance display switch (type) to a value; the plain guidance page has no such switches. */
     public void setInfoInUniform(int type, int value) {
-        uniformInfo.put(type, value);
     }
 }

@@ -28,8 +28,4 @@ public class RoutePlanModel {
     public int getDistanceType() {
         return distanceType;
     }
-
-    public void setDistanceType(int distanceType) {
-        this.distanceType = distanceType;
-    }
 }

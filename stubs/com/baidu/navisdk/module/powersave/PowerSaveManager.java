@@ -3,17 +3,14 @@ package com.baidu.navisdk.module.powersave;
 
 public class PowerSaveManager {
     private static final PowerSaveManager INSTANCE = new PowerSaveManager();
-    private boolean enabled;
 
     public static PowerSaveManager getInstance() {
         return INSTANCE;
     }
 
     public synchronized void enable() {
-        enabled = true;
     }
 
     public synchronized void disable() {
-        enabled = false;
     }
 }

@@ -60,36 +60,27 @@ public class VoiceManager {
 
     private static final VoiceManager INSTANCE = new VoiceManager();
 
-    private VoiceAccountProvider accountProvider;
-    private VoiceUserListener userListener;
-    private VoiceEventListener eventListener;
     private String portrait;
-    private VoiceCallback voiceListener;
     private final SparseArray<VoiceMainView> views = new SparseArray<>();
     private final SparseArray<VoiceCallback> callbacks = new SparseArray<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Bundle squareBundle;
     private Bundle openApiBundle;
-    private boolean squareMode;
 
     public static VoiceManager getInstance() {
         return INSTANCE;
     }
 
     public void setAccountProvider(VoiceAccountProvider provider) {
-        accountProvider = provider;
     }
 
     public void setUserListener(VoiceUserListener listener) {
-        userListener = listener;
     }
 
     public void setVoiceListener(VoiceCallback listener) {
-        voiceListener = listener;
     }
 
     public void setEventListener(VoiceEventListener listener) {
-        eventListener = listener;
     }
 
     public void updatePortrait(String portrait) {
@@ -134,11 +125,9 @@ public class VoiceManager {
     }
 
     public void enterMyVoiceMode() {
-        squareMode = false;
     }
 
     public void enterSquareMode() {
-        squareMode = true;
     }
 
     public void updateState(boolean busy, Bundle data) {
@@ -249,8 +238,5 @@ public class VoiceManager {
             views.remove(page);
             callbacks.remove(page);
         }
-        accountProvider = null;
-        userListener = null;
-        eventListener = null;
     }
 }

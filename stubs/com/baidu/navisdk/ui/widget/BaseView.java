@@ -10,15 +10,11 @@ import com.baidu.navisdk.ui.routeguide.subview.OnRGSubViewListener;
 public class BaseView {
     protected Context mContext;
     protected ViewGroup mRootViewGroup;
-    protected OnRGSubViewListener mSubViewListener;
     protected int mOrientation;
-    protected boolean mDayMode = true;
-    protected boolean mShowing;
 
     public BaseView(Context context, ViewGroup viewGroup, OnRGSubViewListener listener) {
         mContext = context;
         mRootViewGroup = viewGroup;
-        mSubViewListener = listener;
         mOrientation = context.getResources().getConfiguration().orientation;
     }
 
@@ -28,7 +24,6 @@ public class BaseView {
     }
 
     public void changeDayNightMode(boolean dayMode) {
-        mDayMode = dayMode;
     }
 
     public void updateData(Bundle data) {
@@ -59,12 +54,10 @@ public class BaseView {
     }
 
     public boolean showPanel() {
-        mShowing = true;
         return true;
     }
 
     public void hidePanel() {
-        mShowing = false;
     }
 
     public void releaseTurnIcon() {

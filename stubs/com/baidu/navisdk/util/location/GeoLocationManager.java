@@ -68,17 +68,4 @@ public class GeoLocationManager {
     public synchronized void removeLocationListener(LocationChangeListener listener) {
         listeners.remove(listener);
     }
-
-    /** Passes a fix to every listener; the GCJ-02 fix becomes the last location. */
-    public void updateLocation(LocData wgs84, LocData gcj02) {
-        CurrentLocationModel.getInstance().setLastLocation(gcj02);
-        List<LocationChangeListener> copy;
-        synchronized (this) {
-            copy = new ArrayList<>(listeners);
-        }
-        for (LocationChangeListener l : copy) {
-            l.onLocationChange(gcj02);
-            l.onWgs84LocationChange(wgs84, gcj02);
-        }
-    }
 }

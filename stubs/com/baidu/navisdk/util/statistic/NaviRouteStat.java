@@ -10,8 +10,6 @@ public class NaviRouteStat {
     public int routeIndex;
     public int routeCount;
     public int tapCount;
-    private int routeTime;
-    private int routeDistance;
     private boolean busy;
 
     public static NaviRouteStat getInstance() {
@@ -25,8 +23,6 @@ public class NaviRouteStat {
 
     public void recordRoute(int time, int distance) {
         busy = true;
-        routeTime = time;
-        routeDistance = distance;
         busy = false;
     }
 
@@ -37,7 +33,5 @@ public class NaviRouteStat {
         routeIndex = 0;
         routeCount = 0;
         tapCount = 0;
-        routeTime = 0;
-        routeDistance = 0;
     }
 }

@@ -4,21 +4,13 @@ package com.baidu.navisdk.util.statistic;
 public class NaviTimeStat {
     private static final NaviTimeStat INSTANCE = new NaviTimeStat();
 
-    private int routeTime;
-    private int routeDistance;
-    private boolean running;
-
     public static NaviTimeStat getInstance() {
         return INSTANCE;
     }
 
     public void recordTimes(int time, int distance) {
-        routeTime = time;
-        routeDistance = distance;
-        running = true;
     }
 
     public void stop() {
-        running = false;
     }
 }

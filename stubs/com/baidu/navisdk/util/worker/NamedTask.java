@@ -2,14 +2,9 @@
 package com.baidu.navisdk.util.worker;
 
 public abstract class NamedTask<K, V> implements Runnable {
-    private final String name;
-    private final K data;
     private volatile boolean cancelled;
-    private V result;
 
     public NamedTask(String name, K data) {
-        this.name = name;
-        this.data = data;
     }
 
     protected abstract V execute();
@@ -17,27 +12,11 @@ public abstract class NamedTask<K, V> implements Runnable {
     @Override
     public void run() {
         if (!cancelled) {
-            result = execute();
+            execute();
         }
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public K getData() {
-        return data;
-    }
-
-    public V getResult() {
-        return result;
     }
 
     public void cancel() {
         cancelled = true;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
     }
 }

@@ -26,14 +26,6 @@ public class GeoPoint {
         return (int) longitude;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
     /** True when both coordinates are within one unit of the other point. */
     public boolean approximate(GeoPoint other) {
         return other != null && Math.abs(latitude - other.latitude) <= 1

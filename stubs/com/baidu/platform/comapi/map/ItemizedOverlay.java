@@ -13,17 +13,11 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
     /** A tap within this many pixels of an item's point hits the item. */
     private static final int TOUCH_RADIUS = 40;
 
-    private final Drawable defaultMarker;
     protected MapGLSurfaceView mMapView;
     private final ArrayList<T> items = new ArrayList<>();
 
     public ItemizedOverlay(Drawable defaultMarker, MapGLSurfaceView mapView) {
-        this.defaultMarker = defaultMarker;
         this.mMapView = mapView;
-    }
-
-    public Drawable getDefaultMarker() {
-        return defaultMarker;
     }
 
     public void addItem(T item) {
@@ -51,10 +45,6 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
         if (mMapView != null) {
             mMapView.refresh(this);
         }
-    }
-
-    public boolean removeItem(T item) {
-        return items.remove(item);
     }
 
     public void removeAll() {

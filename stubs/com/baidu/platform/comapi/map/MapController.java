@@ -27,13 +27,10 @@ public class MapController {
     }
 
     private final MapGLSurfaceView mapView;
-    private boolean gesture3DEnabled = true;
     private boolean doubleClickZoom = true;
     private boolean mapClickEnabled = true;
     private int mapTheme;
     private int mapScene;
-    private Bundle mapThemeParams;
-    private int styleMode;
     private CaptureMapListener captureMapListener;
 
     MapController(MapGLSurfaceView mapView) {
@@ -66,10 +63,6 @@ public class MapController {
         return mapView.getViewWidth();
     }
 
-    public int getScreenHeight() {
-        return mapView.getViewHeight();
-    }
-
     /** City id at the map centre. */
     public int getVMPMapCityCode() {
         MapStatus st = mapView.getMapStatus();
@@ -93,11 +86,6 @@ public class MapController {
     }
 
     public void set3DGestureEnable(boolean enable) {
-        gesture3DEnabled = enable;
-    }
-
-    public boolean is3DGestureEnable() {
-        return gesture3DEnabled;
     }
 
     public void setDoubleClickZoom(boolean enable) {
@@ -118,7 +106,6 @@ public class MapController {
 
     public void setMapTheme(int theme, Bundle params) {
         mapTheme = theme;
-        mapThemeParams = params;
     }
 
     public int getMapTheme() {
@@ -129,7 +116,6 @@ public class MapController {
     public void setMapThemeScene(int theme, int scene, Bundle params) {
         mapTheme = theme;
         mapScene = scene;
-        mapThemeParams = params;
     }
 
     public int getMapScene() {
@@ -137,12 +123,7 @@ public class MapController {
     }
 
     public void SetStyleMode(int mode) {
-        styleMode = mode;
         mapView.invalidate();
-    }
-
-    public int getStyleMode() {
-        return styleMode;
     }
 
     public void setCaptureMapListener(CaptureMapListener listener) {
@@ -215,7 +196,7 @@ public class MapController {
 
     private final BaseMap baseMap = new BaseMap();
 
-    /** The native base map: which of its layers are shown. */
+    /** The native base map, whose layers are not drawn. */
     public BaseMap getBaseMap() {
         return baseMap;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the map engine's renderer view: a plain view in a solid colour that keeps the map status, layers and overlays.
+// Stand-in for the map engine's renderer view: a plain view in a solid colour that keeps the map status, the traffic layer and overlays.
 package com.baidu.platform.comapi.map;
 
 import android.content.Context;
@@ -47,11 +47,8 @@ public class MapGLSurfaceView extends View {
     private MapStatus status = new MapStatus();
     private boolean traffic;
     private int[] itsPreTime = new int[3];
-    private List<OverlayLocationData> locationLayerData = new ArrayList<>();
     private boolean animating;
     private boolean movedByUser;
-    private boolean paused;
-    private boolean foreground = true;
 
     private final Runnable animationFinish = new Runnable() {
         @Override
@@ -284,16 +281,10 @@ public class MapGLSurfaceView extends View {
     }
 
     public void setDefaultLocationLayerData(List<OverlayLocationData> data) {
-        locationLayerData = data != null ? new ArrayList<>(data) : new ArrayList<OverlayLocationData>();
         invalidate();
     }
 
-    public List<OverlayLocationData> getDefaultLocationLayerData() {
-        return locationLayerData;
-    }
-
     public void clearDefaultLocationLayerData(Bundle bundle) {
-        locationLayerData = new ArrayList<>();
         invalidate();
     }
 
@@ -410,28 +401,16 @@ public class MapGLSurfaceView extends View {
     // ---- lifecycle and drawing ----
 
     public void onPause() {
-        paused = true;
     }
 
     public void onResume() {
-        paused = false;
         invalidate();
     }
 
-    public boolean isPaused() {
-        return paused;
-    }
-
     public void onForeground() {
-        foreground = true;
     }
 
     public void onBackground() {
-        foreground = false;
-    }
-
-    public boolean isForeground() {
-        return foreground;
     }
 
     public void onDestroyforWidget() {

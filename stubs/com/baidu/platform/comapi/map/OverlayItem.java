@@ -21,19 +21,10 @@ public class OverlayItem {
     private String title;
     private String snippet;
     private Drawable marker;
-    private float anchorX = 0.5f;
-    private float anchorY = 1.0f;
     private ArrayList<Bundle> clickRect = new ArrayList<>();
     private float geoZ;
     private int indoorPoi;
     private Bundle animate;
-    private AnimEffect animateEffect = AnimEffect.NONE;
-    private int animateDuration;
-    private int animateStartWidth;
-    private int animateStartHeight;
-    private int animateEndWidth;
-    private int animateEndHeight;
-    private Bundle delay;
 
     public OverlayItem(GeoPoint point, String title, String snippet) {
         this.point = point;
@@ -61,10 +52,6 @@ public class OverlayItem {
         return snippet;
     }
 
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
     public Drawable getMarker() {
         return marker;
     }
@@ -74,22 +61,10 @@ public class OverlayItem {
     }
 
     public void setAnchor(float x, float y) {
-        anchorX = x;
-        anchorY = y;
     }
 
     /** One of ALING_CENTER, ALING_TOP, ALING_BOTTOM. */
     public void setAnchor(int align) {
-        anchorX = 0.5f;
-        anchorY = align == ALING_CENTER ? 0.5f : align == ALING_TOP ? 0f : 1f;
-    }
-
-    public float getAnchorX() {
-        return anchorX;
-    }
-
-    public float getAnchorY() {
-        return anchorY;
     }
 
     public void addClickRect(Bundle rect) {
@@ -130,41 +105,18 @@ public class OverlayItem {
         this.animate = animate;
     }
 
-    public AnimEffect getAnimateEffect() {
-        return animateEffect;
-    }
-
     public void setAnimateEffect(AnimEffect effect) {
-        animateEffect = effect != null ? effect : AnimEffect.NONE;
-    }
-
-    public int getAnimateDuration() {
-        return animateDuration;
     }
 
     public void setAnimateDuration(int durationMs) {
-        animateDuration = durationMs;
     }
 
     public void setAnimateStartSize(int width, int height) {
-        animateStartWidth = width;
-        animateStartHeight = height;
     }
 
     public void setAnimateEndSize(int width, int height) {
-        animateEndWidth = width;
-        animateEndHeight = height;
-    }
-
-    public int[] getAnimateSizes() {
-        return new int[] {animateStartWidth, animateStartHeight, animateEndWidth, animateEndHeight};
-    }
-
-    public Bundle getDelay() {
-        return delay;
     }
 
     public void setDelay(Bundle delay) {
-        this.delay = delay;
     }
 }

@@ -3,15 +3,9 @@ package com.baidu.platform.comapi.map;
 
 public class RoutePoiOverlay extends InnerOverlay {
     private int focusIndex = -1;
-    private byte[] pbData;
 
     /** The route result, as protobuf bytes, whose points the overlay shows. */
     public void setPbData(byte[] data) {
-        pbData = data;
-    }
-
-    public byte[] getPbData() {
-        return pbData;
     }
 
     public void setFocus(int index, boolean focus) {
@@ -20,9 +14,5 @@ public class RoutePoiOverlay extends InnerOverlay {
         } else if (focusIndex == index) {
             focusIndex = -1;
         }
-    }
-
-    public int getFocus() {
-        return focusIndex;
     }
 }

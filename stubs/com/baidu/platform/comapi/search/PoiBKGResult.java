@@ -14,9 +14,6 @@ public class PoiBKGResult {
         }
     }
 
-    private int requestId;
-
     public void setRequestId(int requestId) {
-        this.requestId = requestId;
     }
 }

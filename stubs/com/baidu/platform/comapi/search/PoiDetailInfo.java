@@ -14,7 +14,6 @@ public class PoiDetailInfo extends ResultBase {
     public String name;
     public String addr;
     public String poi_type_text;
-    public int cityId;
     public int type;
     public Point geo;
     private DeepDetail deepDetail;

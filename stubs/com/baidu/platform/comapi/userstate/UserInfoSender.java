@@ -9,7 +9,6 @@ public class UserInfoSender {
     private static final UserInfoSender INSTANCE = new UserInfoSender();
 
     private NetworkStateListener listener;
-    private String userInfo;
 
     public static UserInfoSender getInstance() {
         return INSTANCE;
@@ -20,7 +19,6 @@ public class UserInfoSender {
     }
 
     public synchronized void setUserInfo(String userInfo) {
-        this.userInfo = userInfo;
     }
 
     public void upload() {

@@ -21,8 +21,6 @@ import java.security.NoSuchAlgorithmException;
 public class SysOSAPIv2 {
     private static final SysOSAPIv2 INSTANCE = new SysOSAPIv2();
     private static Context context;
-    private String zid = "";
-    private String bduid = "";
 
     public static SysOSAPIv2 getInstance() {
         return INSTANCE;
@@ -152,15 +150,9 @@ public class SysOSAPIv2 {
 
     /** The account's device-bound id, kept for the requests that carry it. */
     public void updateBduid(String bduid) {
-        this.bduid = bduid == null ? "" : bduid;
     }
 
     public void setZid(String zid) {
-        this.zid = zid == null ? "" : zid;
-    }
-
-    public String getZid() {
-        return zid;
     }
 
     /** The app's cache directory. */

@@ -1,23 +1,10 @@
-// Stand-in for the engine's network switches: kept, nothing is requested.
+// Stand-in for the engine's network switches: the engine requests nothing, so they switch nothing.
 package com.baidu.platform.comjni.engine;
 
 public class NAEngine {
-    private static boolean httpsEnable;
-    private static boolean newDomainEnable;
-
     public static void setHttpsEnable(boolean enable) {
-        httpsEnable = enable;
-    }
-
-    public static boolean isHttpsEnable() {
-        return httpsEnable;
     }
 
     public static void setNewDomainEnable(boolean enable) {
-        newDomainEnable = enable;
-    }
-
-    public static boolean isNewDomainEnable() {
-        return newDomainEnable;
     }
 }

@@ -9,9 +9,6 @@ public class PasswordController {
 
     private static final PasswordController INSTANCE = new PasswordController();
 
-    private IPwdListener checkPwdListener;
-    private String mobilePassword;
-
     public interface IPwdListener {
         void onSucceed(String standardPwd);
 
@@ -27,19 +24,15 @@ public class PasswordController {
     }
 
     public void checkPwd(Context context, String from, IPwdListener listener) {
-        checkPwdListener = listener;
         listener.onFail(ERR_NOT_LOGGED_IN, "not logged in");
     }
 
     public void clearCheckPwdListener() {
-        checkPwdListener = null;
     }
 
     public void setMobilePassword(Context context, String pwd) {
-        mobilePassword = pwd;
     }
 
     public void removeMobilePassWord() {
-        mobilePassword = null;
     }
 }

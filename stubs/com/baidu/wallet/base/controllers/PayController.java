@@ -1,4 +1,4 @@
-// Stand-in for the wallet SDK's payment flow controller: it keeps the pay-type callback; no result page exists.
+// Stand-in for the wallet SDK's payment flow controller: no pay type is ever changed and no result page exists.
 package com.baidu.wallet.base.controllers;
 
 import android.content.Context;
@@ -10,14 +10,11 @@ public class PayController {
 
     private static final PayController INSTANCE = new PayController();
 
-    private IModifyPayTypeCallback modifyPayTypeCallback;
-
     public static PayController getInstance() {
         return INSTANCE;
     }
 
     public void setModifyPayTypeCallback(IModifyPayTypeCallback callback) {
-        modifyPayTypeCallback = callback;
     }
 
     public void paySucess(Context context, PayResultContent result, int from) {

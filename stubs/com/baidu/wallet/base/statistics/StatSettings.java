@@ -7,8 +7,6 @@ public class StatSettings {
 
     private static StatSettings instance;
 
-    private boolean releaseVersion = true;
-
     public static synchronized StatSettings getInstance(Context context) {
         if (instance == null) {
             instance = new StatSettings();
@@ -17,6 +15,5 @@ public class StatSettings {
     }
 
     public void setReleaseVesionFlag(boolean release) {
-        releaseVersion = release;
     }
 }

@@ -22,7 +22,6 @@ public class BaiduPay {
 
     private static final BaiduPay INSTANCE = new BaiduPay();
 
-    private BindBack bindCallbackExt;
     private ScanCodeCallBack scanCallback;
 
     public interface IBindCardCallback {
@@ -55,11 +54,9 @@ public class BaiduPay {
     }
 
     public void setBindCardbackExt(BindBack back) {
-        bindCallbackExt = back;
     }
 
     public void clearBindCallbackExt() {
-        bindCallbackExt = null;
     }
 
     public void bindCardOnCardaddReturn(Context context, BindCardEntry.OnReturn onReturn, BeanRequestCache.BindCategory category,

@@ -5,10 +5,8 @@ public class PayRequest {
     public static final String REQUEST_ID = "key_pay_request";
 
     public String mGoodName;
-    private String payFrom;
 
     public void setPayFrom(String from) {
-        payFrom = from;
     }
 
     public String getRequestId() {

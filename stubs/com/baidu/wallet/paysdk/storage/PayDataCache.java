@@ -6,7 +6,6 @@ public class PayDataCache {
     private static final PayDataCache INSTANCE = new PayDataCache();
 
     private boolean remotePay;
-    private boolean fromPreCashier;
 
     public static PayDataCache getInstance() {
         return INSTANCE;
@@ -21,10 +20,8 @@ public class PayDataCache {
     }
 
     public void setFromPreCashier() {
-        fromPreCashier = true;
     }
 
     public void resetFromPrecashier() {
-        fromPreCashier = false;
     }
 }

@@ -14,14 +14,7 @@ public class GetPayTypeInfoBean extends NetworkBean {
         super(context, BEAN_ID);
     }
 
-    private String payType;
-    private String cardNo;
-    private String payCode;
-
     public void setBeanParams(String payType, String cardNo, String payCode, int responseId) {
-        this.payType = payType;
-        this.cardNo = cardNo;
-        this.payCode = payCode;
         this.beanId = responseId;
     }
 }

@@ -13,9 +13,6 @@ public class OtpKeyBean extends NetworkBean {
         super(context, BEAN_ID);
     }
 
-    private String otpKey;
-
     public void setOtpKey(String key) {
-        otpKey = key;
     }
 }

@@ -13,9 +13,6 @@ public class QueryPayResultBean extends NetworkBean {
         super(context, BEAN_ID);
     }
 
-    private String payCode;
-
     public void setPayCode(String payCode) {
-        this.payCode = payCode;
     }
 }

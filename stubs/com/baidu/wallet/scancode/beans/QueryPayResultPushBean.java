@@ -13,11 +13,6 @@ public class QueryPayResultPushBean extends NetworkBean {
         super(context, BEAN_ID);
     }
 
-    private String lastPayCode;
-    private String payCode;
-
     public void setPayCodes(String lastPayCode, String payCode) {
-        this.lastPayCode = lastPayCode;
-        this.payCode = payCode;
     }
 }

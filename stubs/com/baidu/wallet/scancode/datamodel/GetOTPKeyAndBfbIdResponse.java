@@ -2,6 +2,4 @@
 package com.baidu.wallet.scancode.datamodel;
 
 public class GetOTPKeyAndBfbIdResponse {
-    public String otp_key;
-    public String bfb_id;
 }

@@ -14,10 +14,6 @@ public abstract class c {
         this.view = view;
     }
 
-    public ImageView getView() {
-        return view;
-    }
-
     /**
      * Shows the placeholder while the image loads.
      */

@@ -1,26 +1,22 @@
 // Stand-in for the common-address cloud sync: the server cannot be reached, so uploads fail through
-// onFailure and a sync ends with a UserCenterEvent of type 3 (no server message); a list handed in is kept.
+// onFailure and a sync ends with a UserCenterEvent of type 3 (no server message).
 package com.baidu.baidumaps.ugc.usercenter.sync;
 
 import com.baidu.baidumaps.common.event.UserCenterEvent;
 import com.baidu.mapframework.sync.callback.SyncResponseHandler;
 import com.baidu.platform.comapi.util.BMEventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CommonAddrSyncHelper {
 
     private static final CommonAddrSyncHelper INSTANCE = new CommonAddrSyncHelper();
 
-    private static List commonAddrList = new ArrayList();
-
     public static CommonAddrSyncHelper getInstance() {
         return INSTANCE;
     }
 
-    public static synchronized void setCommonAddrList(List list) {
-        commonAddrList = list == null ? new ArrayList() : new ArrayList(list);
+    public static void setCommonAddrList(List list) {
     }
 
     public void syncCommonAddr() {

@@ -18,8 +18,4 @@ public class CloudSwitch {
         Boolean on = switches.get(key);
         return on != null && on;
     }
-
-    public synchronized void setEnabled(String key, boolean enabled) {
-        switches.put(key, enabled);
-    }
 }

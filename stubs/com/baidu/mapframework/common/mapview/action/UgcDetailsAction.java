@@ -8,24 +8,16 @@ import com.baidu.mapframework.util.acd.Stateful;
 import com.baidu.navisdk.comapi.ugc.UgcDetailStatusListener;
 
 public class UgcDetailsAction implements Stateful {
-    private String lastEventId;
-
     @Override
     public void onStateCreate() {
     }
 
     @Override
     public void onStateDestroy() {
-        lastEventId = null;
     }
 
     /** Records the request; without the server the detail cannot be loaded and nothing is shown. */
     public void showUgcDetailView(String eventId, boolean checked, Bundle bundle, UgcDetailStatusListener listener) {
-        lastEventId = eventId;
-    }
-
-    public String getLastEventId() {
-        return lastEventId;
     }
 
     public boolean isUgcEventShowing() {

@@ -11,10 +11,7 @@ import java.io.IOException;
 import java.util.Map;
 
 public class BMRetrofit {
-    private int timeout;
-
     public BMRetrofit setTimeout(int timeout) {
-        this.timeout = timeout;
         return this;
     }
 

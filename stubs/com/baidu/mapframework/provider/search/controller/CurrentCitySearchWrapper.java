@@ -18,10 +18,6 @@ public class CurrentCitySearchWrapper extends SearchWrapper {
         this.level = level;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     @Override
     public SearchParams toSearchParams() {
         return new CurrentCitySearchParams(bound, level);

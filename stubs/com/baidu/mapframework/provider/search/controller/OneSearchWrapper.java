@@ -18,33 +18,18 @@ public class OneSearchWrapper extends SearchWrapper {
     private final String keyword;
     private final int cityId;
     private final Point point;
-    private final Map<String, Object> extras;
 
     public OneSearchWrapper(String keyword, String cityId, int pageNum, MapBound bound, int level, Point point,
                             Map<String, Object> extras) {
         this.keyword = keyword;
         this.cityId = parseInt(cityId);
         this.point = point;
-        this.extras = extras;
     }
 
     public OneSearchWrapper(String keyword, int cityId, Point point, Map<String, Object> extras) {
         this.keyword = keyword;
         this.cityId = cityId;
         this.point = point;
-        this.extras = extras;
-    }
-
-    public String getKeyword() {
-        return keyword;
-    }
-
-    public int getCityId() {
-        return cityId;
-    }
-
-    public Map<String, Object> getExtras() {
-        return extras;
     }
 
     @Override

@@ -13,33 +13,15 @@ import com.baidu.platform.comapi.search.PoiDetailInfo;
 
 public class PoiDetailSearchWrapper extends SearchWrapper {
     private final String uid;
-    private final Bundle extParams;
-    private boolean shouldAddClickParam;
-    private String geoname;
 
     public PoiDetailSearchWrapper(String uid, Bundle extParams) {
         this.uid = uid;
-        this.extParams = extParams;
     }
 
     public void setShouldAddClickParam(boolean shouldAddClickParam) {
-        this.shouldAddClickParam = shouldAddClickParam;
-    }
-
-    public boolean isShouldAddClickParam() {
-        return shouldAddClickParam;
     }
 
     public void setGeoname(String geoname) {
-        this.geoname = geoname;
-    }
-
-    public String getGeoname() {
-        return geoname;
-    }
-
-    public Bundle getExtParams() {
-        return extParams;
     }
 
     @Override

@@ -14,15 +14,9 @@ import com.baidu.platform.comapi.search.AddrResult;
 
 public class ReverseGeocodeSearchWrapper extends SearchWrapper {
     private final Point point;
-    private final Bundle extParams;
 
     public ReverseGeocodeSearchWrapper(Point point, Bundle extParams) {
         this.point = point;
-        this.extParams = extParams;
-    }
-
-    public Bundle getExtParams() {
-        return extParams;
     }
 
     @Override

@@ -26,10 +26,6 @@ public class RouteTrafficSearchWrapper extends SearchWrapper {
         this.routes = routes;
     }
 
-    public List<Map<String, Object>> getRoutes() {
-        return routes;
-    }
-
     @Override
     public int getResultType() {
         return SearchControl.TYPE_ROUTE_ADDR;

@@ -16,13 +16,11 @@ public class SuggestionSearchWrapper extends SearchWrapper {
     private static final int DEFAULT_COUNT = 10;
 
     private final String keyword;
-    private final int suggestionType;
     private final Point point;
     private final int maxCount;
 
     public SuggestionSearchWrapper(String keyword, int suggestionType, Point point, String cityFlag, int maxCount) {
         this.keyword = keyword;
-        this.suggestionType = suggestionType;
         this.point = point;
         this.maxCount = maxCount;
     }
@@ -30,17 +28,8 @@ public class SuggestionSearchWrapper extends SearchWrapper {
     public SuggestionSearchWrapper(String keyword, int suggestionType, int cityId, MapBound bound, int level,
                                    Point point, int type) {
         this.keyword = keyword;
-        this.suggestionType = suggestionType;
         this.point = point;
         this.maxCount = DEFAULT_COUNT;
-    }
-
-    public String getKeyword() {
-        return keyword;
-    }
-
-    public int getSuggestionType() {
-        return suggestionType;
     }
 
     @Override

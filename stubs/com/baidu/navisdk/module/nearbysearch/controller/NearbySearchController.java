@@ -33,8 +33,6 @@ public class NearbySearchController {
     private static final double CORRIDOR = 5000;
     private static final NearbySearchController INSTANCE = new NearbySearchController();
 
-    private boolean popupShowing;
-
     public static NearbySearchController getInstance() {
         return INSTANCE;
     }
@@ -108,11 +106,9 @@ public class NearbySearchController {
     public void clearResult() {
         NearbySearchModel.getInstance().clearSearchResult();
         NearbySearchPoiController.getInstance().clear();
-        popupShowing = false;
     }
 
     public void dismissPopup() {
-        popupShowing = false;
     }
 
     /** A tap on a result point: the point with the tapped index goes to the listener. */
@@ -122,7 +118,6 @@ public class NearbySearchController {
         }
         int index = item == null ? -1 : item.mItemID;
         SearchPoi poi = NearbySearchPoiController.getInstance().getPoi(index);
-        popupShowing = poi != null;
         listener.onPoiClick(index, poi, true);
     }
 }

@@ -12,7 +12,6 @@ public class NearbySearchPoiController {
     private static final NearbySearchPoiController INSTANCE = new NearbySearchPoiController();
 
     private final List<SearchPoi> pois = new ArrayList<>();
-    private int searchType;
 
     public static NearbySearchPoiController getInstance() {
         return INSTANCE;
@@ -23,7 +22,6 @@ public class NearbySearchPoiController {
         if (list != null) {
             pois.addAll(list);
         }
-        searchType = type;
     }
 
     public SearchPoi getPoi(int index) {

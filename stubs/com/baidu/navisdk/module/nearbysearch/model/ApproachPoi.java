@@ -5,21 +5,11 @@ import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 public class ApproachPoi {
     private String name;
-    private GeoPoint geoPoint;
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setGeoPoint(GeoPoint geoPoint) {
-        this.geoPoint = geoPoint;
-    }
-
-    public GeoPoint getGeoPoint() {
-        return geoPoint;
     }
 }

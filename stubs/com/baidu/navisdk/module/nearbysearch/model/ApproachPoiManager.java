@@ -1,18 +1,11 @@
-// Stand-in for the navigation engine's via points of the current route.
+// Stand-in for the navigation engine's via points of the current route: the engine's straight routes take no via points from it.
 package com.baidu.navisdk.module.nearbysearch.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ApproachPoiManager {
     public static final ApproachPoiManager INSTANCE = new ApproachPoiManager();
 
-    private final List<ApproachPoi> approachPois = new ArrayList<>();
-
-    public synchronized void setApproachPoiList(List<ApproachPoi> list) {
-        approachPois.clear();
-        if (list != null) {
-            approachPois.addAll(list);
-        }
+    public void setApproachPoiList(List<ApproachPoi> list) {
     }
 }

@@ -22,7 +22,6 @@ public class UgcDetailView {
 
     private Callback callback;
     private UgcStatusListener statusListener;
-    private boolean resumed;
 
     public UgcDetailView(Callback callback) {
         this.callback = callback;
@@ -54,11 +53,9 @@ public class UgcDetailView {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -4,9 +4,6 @@ package com.baidu.navisdk.ui.disclaimer.data;
 import java.io.Serializable;
 
 public class DisclaimerInfo implements Serializable {
-    public final int naviType;
-
     public DisclaimerInfo(int naviType) {
-        this.naviType = naviType;
     }
 }

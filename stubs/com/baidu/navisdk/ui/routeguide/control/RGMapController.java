@@ -1,4 +1,4 @@
-// Stand-in for the navigation engine's guidance map controller: keeps the map status it was given.
+// Stand-in for the navigation engine's guidance map controller: the map status is the last one it was given.
 package com.baidu.navisdk.ui.routeguide.control;
 
 import com.baidu.nplatform.comapi.basestruct.NaviMapStatus;
@@ -8,7 +8,6 @@ public class RGMapController {
     private static final RGMapController INSTANCE = new RGMapController();
 
     private NaviMapStatus mapStatus = new NaviMapStatus();
-    private boolean animating;
 
     public static RGMapController getInstance() {
         return INSTANCE;
@@ -22,10 +21,8 @@ public class RGMapController {
         if (status != null) {
             mapStatus = status;
         }
-        animating = type != null && durationMs > 0;
     }
 
     public void cancelAnimation() {
-        animating = false;
     }
 }

@@ -24,10 +24,6 @@ public class RouteGuideDisplayHelper {
         return landscapeLeftPanel;
     }
 
-    public void setLandscapeLeftPanel(View panel) {
-        landscapeLeftPanel = panel;
-    }
-
     public boolean isGuidePanelInited() {
         return guidePanelInited;
     }

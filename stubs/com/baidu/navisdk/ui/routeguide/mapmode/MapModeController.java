@@ -1,5 +1,5 @@
-// Stand-in for the navigation engine's guidance map-mode controller: keeps whether the scenic panel and its button
-// show, and tells the screen orientation (1 portrait, 2 landscape).
+// Stand-in for the navigation engine's guidance map-mode controller: the plain guidance page has no scenic panel;
+// it tells the screen orientation (1 portrait, 2 landscape).
 package com.baidu.navisdk.ui.routeguide.mapmode;
 
 import com.baidu.navisdk.util.resource.NavResources;
@@ -7,19 +7,14 @@ import com.baidu.navisdk.util.resource.NavResources;
 public class MapModeController {
     private static final MapModeController INSTANCE = new MapModeController();
 
-    private boolean scenicPanelOpen;
-    private boolean scenicButtonShown;
-
     public static MapModeController getInstance() {
         return INSTANCE;
     }
 
     public void closeScenicPanel() {
-        scenicPanelOpen = false;
     }
 
     public void showScenicButton(boolean show) {
-        scenicButtonShown = show;
     }
 
     public int getOrientation() {

@@ -4,9 +4,6 @@ package com.baidu.navisdk.ui.routeguide.model;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 
 public class ScenicBroadcastModel {
-    private static boolean enabled;
-
     public static void update() {
-        enabled = BNSettingManager.isScenicBroadcastOpen();
     }
 }

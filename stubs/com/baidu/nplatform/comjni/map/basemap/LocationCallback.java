@@ -1,16 +1,9 @@
-// Stand-in for the navigation engine's entry for location data: keeps the last data handed in.
+// Stand-in for the navigation engine's native entry for location data: there is no native engine to take the data.
 package com.baidu.nplatform.comjni.map.basemap;
 
 import android.os.Bundle;
 
 public class LocationCallback {
-    private static Bundle data;
-
-    public static synchronized void setData(Bundle bundle) {
-        data = bundle;
-    }
-
-    public static synchronized Bundle getData() {
-        return data;
+    public static void setData(Bundle bundle) {
     }
 }

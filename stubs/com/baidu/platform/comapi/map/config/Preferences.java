@@ -75,8 +75,4 @@ public class Preferences {
     public boolean putJSON(String key, JSONObject value) {
         return prefs.edit().putString(key, value == null ? null : value.toString()).commit();
     }
-
-    public boolean remove(String key) {
-        return prefs.edit().remove(key).commit();
-    }
 }

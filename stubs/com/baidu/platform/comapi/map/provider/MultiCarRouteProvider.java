@@ -14,7 +14,6 @@ import java.util.List;
 public class MultiCarRouteProvider implements RenderProvider {
     private Cars cars;
     private List<Car> carList = new ArrayList<>();
-    private List<Integer> roadTypes = new ArrayList<>();
     private int focus;
     private boolean sectionEnabled = true;
     /** Traffic digests of the routes as last drawn, by route index. */
@@ -36,24 +35,15 @@ public class MultiCarRouteProvider implements RenderProvider {
     }
 
     public void updateRoadTypes(List<Integer> roadTypes) {
-        this.roadTypes = roadTypes != null ? roadTypes : new ArrayList<Integer>();
     }
 
     public void setFocus(int focus) {
         this.focus = focus;
     }
 
-    public int getFocus() {
-        return focus;
-    }
-
     /** Draws each route as one line, without per-section colours. */
     public void disableSection() {
         sectionEnabled = false;
-    }
-
-    public boolean isSectionEnabled() {
-        return sectionEnabled;
     }
 
     /** The traffic digest the route was drawn with, null when unknown. */

@@ -11,7 +11,6 @@ public class ResultCache {
         public MessageMicro messageLite;
         public Object entity;
         public int requestId;
-        public int resultType;
 
         public Item() {
         }
@@ -19,7 +18,6 @@ public class ResultCache {
         public Item(MessageMicro messageLite, Object entity, int resultType, int requestId) {
             this.messageLite = messageLite;
             this.entity = entity;
-            this.resultType = resultType;
             this.requestId = requestId;
         }
 

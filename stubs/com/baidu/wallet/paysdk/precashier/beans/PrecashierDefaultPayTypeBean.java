@@ -13,9 +13,6 @@ public class PrecashierDefaultPayTypeBean extends NetworkBean {
         super(context, BEAN_ID);
     }
 
-    private String orderInfo;
-
     public void setParams(String orderInfo) {
-        this.orderInfo = orderInfo;
     }
 }

@@ -9,10 +9,6 @@ public class RouteNodeInfo {
     private Point location;
     private String uid;
 
-    public RouteNodeType getType() {
-        return type;
-    }
-
     public void setType(RouteNodeType type) {
         this.type = type;
     }

@@ -9,7 +9,6 @@ public class AutoStateManager {
     private static final AutoStateManager INSTANCE = new AutoStateManager();
 
     private int pageShowCount;
-    private long lastPageShowTime;
 
     public static AutoStateManager getInstance() {
         return INSTANCE;
@@ -17,17 +16,5 @@ public class AutoStateManager {
 
     public synchronized void onPageShow() {
         pageShowCount++;
-        lastPageShowTime = SystemClock.elapsedRealtime();
-    }
-
-    public synchronized int getPageShowCount() {
-        return pageShowCount;
-    }
-
-    /**
-     * Elapsed-realtime of the last page show, 0 before any.
-     */
-    public synchronized long getLastPageShowTime() {
-        return lastPageShowTime;
     }
 }

@@ -34,18 +34,4 @@ public class CarModeManager {
             listener.onNightStyleChanged(night);
         }
     }
-
-    public synchronized boolean isNightStyle() {
-        return nightStyle;
-    }
-
-    public synchronized void addListener(StyleListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public synchronized void removeListener(StyleListener listener) {
-        listeners.remove(listener);
-    }
 }

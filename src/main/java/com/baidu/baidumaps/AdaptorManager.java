@@ -31,8 +31,4 @@ public class AdaptorManager {
     public Handler getHandler() {
         return handler;
     }
-
-    public void setHandler(Handler handler) {
-        this.handler = handler == null ? DEFAULT_HANDLER : handler;
-    }
 }

@@ -40,8 +40,4 @@ public class SessionController {
             callback.onSessionStop();
         }
     }
-
-    public boolean isActive() {
-        return active;
-    }
 }

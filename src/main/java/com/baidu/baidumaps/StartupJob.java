@@ -24,8 +24,4 @@ public class StartupJob {
             runner.trigger(async);
         }
     }
-
-    public synchronized boolean isStarted() {
-        return runner != null;
-    }
 }

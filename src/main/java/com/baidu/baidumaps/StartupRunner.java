@@ -12,7 +12,6 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 public class StartupRunner {
     private final Runnable work;
     private volatile boolean running;
-    private volatile int runCount;
 
     public StartupRunner(Runnable work) {
         this.work = work;
@@ -41,16 +40,7 @@ public class StartupRunner {
         try {
             work.run();
         } finally {
-            runCount++;
             running = false;
         }
-    }
-
-    public boolean isRunning() {
-        return running;
-    }
-
-    public int getRunCount() {
-        return runCount;
     }
 }

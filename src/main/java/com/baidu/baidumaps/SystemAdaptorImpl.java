@@ -15,12 +15,8 @@ public class SystemAdaptorImpl extends SystemAdaptor {
 
     private static Context appContext;
     private static String channel = "";
-    private static boolean listenersRegistered;
     private static boolean servicesStarted;
     private static boolean fullScreenMode;
-    private static boolean systemInfoLoaded;
-    private static boolean zhongyuanEnabled;
-    private static boolean privacyGranted;
 
     public static void init(Context context) {
         if (context != null) {
@@ -39,14 +35,12 @@ public class SystemAdaptorImpl extends SystemAdaptor {
 
     /**
      * Hook for reading head-unit information; a plain device offers none beyond what the app
-     * reads itself, so this only records that it ran.
+     * reads itself.
      */
     public static void initSystemInfo() {
-        systemInfoLoaded = appContext != null;
     }
 
     public static void registerSystemListeners() {
-        listenersRegistered = true;
     }
 
     public static void startSystemServices() {
@@ -62,7 +56,6 @@ public class SystemAdaptorImpl extends SystemAdaptor {
             onSessionStop();
         }
         servicesStarted = false;
-        listenersRegistered = false;
         if (appContext != null) {
             onContextDetached(appContext);
         }
@@ -74,18 +67,6 @@ public class SystemAdaptorImpl extends SystemAdaptor {
      */
     public static void onAppForeground(Context context) {
         onContextResumed(context);
-    }
-
-    public static boolean isSystemInfoLoaded() {
-        return systemInfoLoaded;
-    }
-
-    public static boolean isListenersRegistered() {
-        return listenersRegistered;
-    }
-
-    public static boolean isServicesStarted() {
-        return servicesStarted;
     }
 
     /**
@@ -114,12 +95,9 @@ public class SystemAdaptorImpl extends SystemAdaptor {
     }
 
     public static void enableZhongyuan() {
-        zhongyuanEnabled = true;
     }
 
     public static void disableZhongyuan() {
-        zhongyuanEnabled = false;
-        privacyGranted = false;
     }
 
     public static void onZhongyuanSwitchOn() {
@@ -130,23 +108,13 @@ public class SystemAdaptorImpl extends SystemAdaptor {
         disableZhongyuan();
     }
 
-    public static boolean isZhongyuanEnabled() {
-        return zhongyuanEnabled;
-    }
-
     /**
      * The user allowed sharing route data while the privacy switch is on.
      */
     public static void onPrivacyGranted() {
-        privacyGranted = true;
     }
 
     public static void onPrivacySwitchOff() {
-        privacyGranted = false;
-    }
-
-    public static boolean isPrivacyGranted() {
-        return privacyGranted;
     }
 
     /**

@@ -49,8 +49,6 @@ public class NaviAppManager {
     private NaviNode startNode;
     private NaviNode endNode;
     private List<NaviNode> passNodes = new ArrayList<>();
-    private boolean foreground;
-    private boolean voiceEventActive;
 
     public static synchronized NaviAppManager getInstance() {
         if (sInstance == null) {
@@ -68,15 +66,12 @@ public class NaviAppManager {
     }
 
     public void onAppForeground() {
-        foreground = true;
     }
 
     public void onAppBackground() {
-        foreground = false;
     }
 
     public void onAppStartup() {
-        foreground = true;
     }
 
     /**
@@ -279,11 +274,9 @@ public class NaviAppManager {
     }
 
     public void onVoiceEventBegin(Activity activity) {
-        voiceEventActive = true;
     }
 
     public void onVoiceEventEnd(Activity activity) {
-        voiceEventActive = false;
     }
 
     /** Map mercator units to GCJ-02 degrees (inverse of the map's own offset). */

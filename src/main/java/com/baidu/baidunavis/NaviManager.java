@@ -39,8 +39,6 @@ public class NaviManager {
 
     private Application application;
     private Handler handler;
-    private boolean routeResultShowing;
-    private String naviStatus = "0";
 
     public static NaviManager getInstance() {
         return INSTANCE;
@@ -222,21 +220,17 @@ public class NaviManager {
     }
 
     public void onRouteResultShow() {
-        routeResultShowing = true;
     }
 
     public void onRouteResultHide() {
-        routeResultShowing = false;
     }
 
     public void exitRoutePage() {
-        routeResultShowing = false;
         BaiduNaviManager.getInstance().cancelRoutePlan();
     }
 
     /** "0" idle; set by the navigation pages. */
     public void setNaviStatus(String status) {
-        naviStatus = status;
     }
 
     /** Records a navigation action (what was done, from where) with the navigation statistics. */

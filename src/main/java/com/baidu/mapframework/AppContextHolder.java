@@ -1,15 +1,13 @@
 package com.baidu.mapframework;
 
 /**
- * The app's run state (foreground or background) and the app-wide traffic-layer flags.
+ * The app's run state (foreground or background).
  */
 public enum AppContextHolder {
     FORGROUND,
     BACKGROUND;
 
     private static volatile AppContextHolder status = BACKGROUND;
-    private static volatile boolean traffic;
-    private static volatile boolean trafficVisible;
 
     public static AppContextHolder getStatus() {
         return status;
@@ -29,25 +27,9 @@ public enum AppContextHolder {
         }
     }
 
-    /**
-     * Whether the user switched the traffic layer on.
-     */
-    public static boolean isTraffic() {
-        return traffic;
-    }
-
     public static void setTraffic(boolean on) {
-        traffic = on;
-    }
-
-    /**
-     * Whether traffic is drawn now (it blinks off while the layer loads).
-     */
-    public static boolean isTrafficVisible() {
-        return trafficVisible;
     }
 
     public static void setTrafficVisible(boolean visible) {
-        trafficVisible = visible;
     }
 }

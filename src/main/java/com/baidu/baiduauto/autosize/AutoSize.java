@@ -59,8 +59,4 @@ public class AutoSize {
             }
         });
     }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -27,7 +27,6 @@ public class AutoSizeManager {
 
     private boolean portrait;
     private int width;
-    private int height;
     /** Ratio of scaled to plain density of the system, kept so font scaling survives. */
     private float fontScale = 1f;
 
@@ -47,16 +46,7 @@ public class AutoSizeManager {
         this.width = widthPx;
     }
 
-    public synchronized int getWidth() {
-        return width;
-    }
-
     public synchronized void setHeight(int heightPx) {
-        this.height = heightPx;
-    }
-
-    public synchronized int getHeight() {
-        return height;
     }
 
     synchronized void setFontScale(float fontScale) {

@@ -9,18 +9,11 @@ import com.baidu.mapframework.autonotify.MapStatusManager;
 public class ControlConfig implements MapStatusManager.StatusListener {
     private static final ControlConfig DEFAULT = new ControlConfig();
 
-    private volatile boolean mapForeground;
-
     public static ControlConfig getDefault() {
         return DEFAULT;
     }
 
     @Override
     public void onMapStatusChanged(boolean foreground) {
-        mapForeground = foreground;
-    }
-
-    public boolean isMapForeground() {
-        return mapForeground;
     }
 }

@@ -17,8 +17,6 @@ public class WeatherAirIndexView extends TextView {
             Color.rgb(0x4C, 0xD9, 0x64), Color.rgb(0xF5, 0xC3, 0x1B), Color.rgb(0xFF, 0x8C, 0x1A),
             Color.rgb(0xF2, 0x4B, 0x4B), Color.rgb(0xB0, 0x3C, 0xD9), Color.rgb(0x8C, 0x1A, 0x33)};
 
-    private int pm25;
-
     public WeatherAirIndexView(Context context) {
         super(context);
     }
@@ -31,12 +29,7 @@ public class WeatherAirIndexView extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
-    public int getPm25() {
-        return pm25;
-    }
-
     public void setPm25(int pm25) {
-        this.pm25 = pm25;
         if (pm25 <= 0) {
             setText("");
             return;

@@ -8,13 +8,7 @@ public class RouteMsg {
     public int what;
     public int arg1;
     public Object obj;
-    private boolean consumed = false;
 
     public void consume() {
-        consumed = true;
-    }
-
-    public boolean isConsumed() {
-        return consumed;
     }
 }

@@ -23,9 +23,6 @@ public class NavControlManager {
 
     private final List<RouteListener> routeListeners = new ArrayList<>();
     private final Rect routeBound = new Rect();
-    private int mapMode;
-    private int overlayMode;
-    private int centerMode;
 
     public static NavControlManager getInstance() {
         return INSTANCE;
@@ -66,24 +63,18 @@ public class NavControlManager {
     }
 
     public void updateMapCenter(int mode) {
-        centerMode = mode;
     }
 
     public void setNaviMapMode(int mode) {
-        mapMode = mode;
     }
 
     public void handleMapOverlays(int mode) {
-        overlayMode = mode;
         BNMapController.getInstance().showCarResultLayer(mode == 0);
     }
 
     /** Back to the state before any navigation: no bound, default map mode and overlays. */
     public void resetNavState() {
         routeBound.setEmpty();
-        mapMode = 0;
-        overlayMode = 0;
-        centerMode = 0;
     }
 
     /** A navigation that reached its destination leaves the map in the state before it. */

@@ -5,13 +5,11 @@ package com.baidu.baidunavis.control;
  */
 public class NavMapThemeController {
     private static final NavMapThemeController INSTANCE = new NavMapThemeController();
-    private int themeScene;
 
     public static NavMapThemeController getInstance() {
         return INSTANCE;
     }
 
     public void setThemeScene(int scene) {
-        themeScene = scene;
     }
 }

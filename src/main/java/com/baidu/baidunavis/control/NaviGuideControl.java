@@ -12,8 +12,6 @@ import com.baidu.navisdk.ui.routeguide.mapmode.MapModeViewController;
 public class NaviGuideControl {
     private static final NaviGuideControl INSTANCE = new NaviGuideControl();
 
-    private int naviMode;
-
     public static NaviGuideControl getInstance() {
         return INSTANCE;
     }
@@ -32,7 +30,6 @@ public class NaviGuideControl {
 
     /** 1 full guidance, other values light navigation. */
     public void setNaviMode(int mode) {
-        naviMode = mode;
     }
 
     public void startRouteGuideView(boolean fromLightNavi, Bundle args) {

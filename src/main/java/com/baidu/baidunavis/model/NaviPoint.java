@@ -23,14 +23,6 @@ public class NaviPoint {
         return y;
     }
 
-    public void setX(double x) {
-        this.x = x;
-    }
-
-    public void setY(double y) {
-        this.y = y;
-    }
-
     @Override
     public String toString() {
         return "NaviPoint(" + x + "," + y + ")";

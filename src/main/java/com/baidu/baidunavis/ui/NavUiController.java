@@ -8,14 +8,11 @@ import android.os.Bundle;
 public class NavUiController {
     private static final NavUiController INSTANCE = new NavUiController();
 
-    private Bundle routeResult;
-
     public static NavUiController getInstance() {
         return INSTANCE;
     }
 
     /** Replaces the shown result; null clears it. */
     public void update(Bundle result, boolean refresh) {
-        routeResult = result;
     }
 }

@@ -29,10 +29,6 @@ public class MapStatusManager {
             }
         }
 
-        public synchronized void removeListener(StatusListener listener) {
-            listeners.remove(listener);
-        }
-
         void notifyStatus(boolean foreground) {
             List<StatusListener> copy;
             synchronized (this) {
@@ -71,10 +67,6 @@ public class MapStatusManager {
             listenerGroup.notifyStatus(false);
             notifySender.notifyMapBackground();
         }
-
-        public synchronized boolean isForeground() {
-            return foreground;
-        }
     }
 
     /**
@@ -96,28 +88,15 @@ public class MapStatusManager {
                 routePages--;
             }
         }
-
-        public synchronized boolean isRouteShown() {
-            return routePages > 0;
-        }
     }
 
     /**
-     * Keeps the last status value a page recorded: the number of routes shown once planning is done.
+     * Announces the status value a page records: the number of routes shown once planning is done.
      */
     public class StatusRecorder {
-        private String lastRecord;
-
         public void record(String value) {
-            synchronized (this) {
-                lastRecord = value;
-            }
             notifySender.notifyRouteEnd();
             notifySender.notifyRouteCount(value);
-        }
-
-        public synchronized String getLastRecord() {
-            return lastRecord;
         }
     }
 

@@ -7,17 +7,10 @@ public class BmesManager {
 
     private static final BmesManager INSTANCE = new BmesManager();
 
-    private volatile boolean started;
-
     public static BmesManager getInstance() {
         return INSTANCE;
     }
 
     public void start() {
-        started = true;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 }

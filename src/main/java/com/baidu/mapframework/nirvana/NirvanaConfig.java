@@ -31,10 +31,6 @@ public class NirvanaConfig {
         debugMode = debug;
     }
 
-    public static boolean isDebugMode() {
-        return debugMode;
-    }
-
     public static void setErrorCallback(NirvanaErrorCallback callback) {
         errorCallback = callback;
     }

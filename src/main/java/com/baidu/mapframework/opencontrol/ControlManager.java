@@ -11,7 +11,6 @@ public class ControlManager {
     private static ControlManager instance;
 
     private ControlFacade facade;
-    private volatile boolean started;
 
     private ControlManager() {
     }
@@ -31,14 +30,8 @@ public class ControlManager {
     }
 
     public void start() {
-        started = true;
     }
 
     public void stop() {
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 }

@@ -32,16 +32,8 @@ public class OpenControlManager implements ControlProvider {
         this.handler = handler != null ? handler : UnsupportedControl.INSTANCE;
     }
 
-    public MapControl getHandler() {
-        return handler;
-    }
-
     public void setMapHandler(OpenMapHandler mapHandler) {
         this.mapHandler = mapHandler;
-    }
-
-    public OpenMapHandler getMapHandler() {
-        return mapHandler;
     }
 
     public void clearMapHandler() {

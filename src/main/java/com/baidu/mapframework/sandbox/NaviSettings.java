@@ -29,17 +29,6 @@ public interface NaviSettings extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static NaviSettings asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof NaviSettings) {
-                return (NaviSettings) local;
-            }
-            return new Proxy(binder);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

@@ -22,10 +22,6 @@ public class SceneStackManager {
         scenes.push(scene);
     }
 
-    public synchronized void pop(Scene scene) {
-        scenes.remove(scene);
-    }
-
     /**
      * Leaves the current scene; false when no scene is entered.
      */

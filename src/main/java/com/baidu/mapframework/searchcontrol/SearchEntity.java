@@ -4,11 +4,9 @@ import com.baidu.platform.comapi.newsearch.SearchRequest;
 
 /** A request waiting for its reply, and the callback that gets the reply. */
 public class SearchEntity {
-    public final SearchRequest searchRequest;
     public final SearchResponse searchResponse;
 
     public SearchEntity(SearchRequest searchRequest, SearchResponse searchResponse) {
-        this.searchRequest = searchRequest;
         this.searchResponse = searchResponse;
     }
 }

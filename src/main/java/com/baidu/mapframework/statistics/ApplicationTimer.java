@@ -18,29 +18,11 @@ public class ApplicationTimer {
         startTime = time;
     }
 
-    public long getStartTime() {
-        return startTime;
-    }
-
-    /**
-     * Milliseconds since the start time.
-     */
-    public long elapsed() {
-        return SystemClock.elapsedRealtime() - startTime;
-    }
-
     /**
      * A stopwatch: milliseconds since it was made or last reset.
      */
     public static class ElapsedTime {
-        private long start = SystemClock.elapsedRealtime();
-
         public void reset() {
-            start = SystemClock.elapsedRealtime();
-        }
-
-        public long elapsed() {
-            return SystemClock.elapsedRealtime() - start;
         }
     }
 }

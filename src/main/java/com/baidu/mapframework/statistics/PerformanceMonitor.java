@@ -29,12 +29,4 @@ public class PerformanceMonitor extends StatisticsRecorder {
             addLog(name);
         }
     }
-
-    /**
-     * The last measured duration of the name, or -1 when none was measured.
-     */
-    public synchronized long getDuration(String name) {
-        Long d = durations.get(name);
-        return d == null ? -1 : d;
-    }
 }

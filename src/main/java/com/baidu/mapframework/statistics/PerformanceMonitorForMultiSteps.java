@@ -42,7 +42,6 @@ public class PerformanceMonitorForMultiSteps extends StatisticsRecorder {
     }
 
     private final Map<String, Task> tasks = new LinkedHashMap<>();
-    private long viewCreateEnd;
 
     public static PerformanceMonitorForMultiSteps getInstance() {
         return INSTANCE;
@@ -80,11 +79,6 @@ public class PerformanceMonitorForMultiSteps extends StatisticsRecorder {
     }
 
     public synchronized void addViewCreateEndPoint() {
-        viewCreateEnd = android.os.SystemClock.elapsedRealtime();
-    }
-
-    public synchronized long getViewCreateEndPoint() {
-        return viewCreateEnd;
     }
 
     public static void logStart(String task, String point, long time) {

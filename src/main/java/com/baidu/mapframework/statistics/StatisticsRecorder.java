@@ -52,14 +52,6 @@ public class StatisticsRecorder {
         return put(key, value);
     }
 
-    public StatisticsRecorder addArg(String key, double value) {
-        return put(key, value);
-    }
-
-    public StatisticsRecorder addArg(String key, boolean value) {
-        return put(key, value);
-    }
-
     public StatisticsRecorder addArg(String key, String value) {
         return put(key, value == null ? JSONObject.NULL : value);
     }

@@ -40,10 +40,6 @@ public class AsyncImageView extends ImageView {
         setImageResource(resId);
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public void setImageUrl(final String url) {
         imageUrl = url;
         if (TextUtils.isEmpty(url)) {

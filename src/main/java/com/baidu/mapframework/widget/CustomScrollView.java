@@ -44,10 +44,6 @@ public class CustomScrollView extends ScrollView {
         innerView = view;
     }
 
-    public View getInnerView() {
-        return innerView;
-    }
-
     public void setContinueScrollListener(OnContinueScrollStatus listener) {
         continueScrollListener = listener;
     }

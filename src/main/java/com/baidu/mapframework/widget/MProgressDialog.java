@@ -46,10 +46,6 @@ public class MProgressDialog {
         show(activity, title, message, null);
     }
 
-    public static boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public static void dismiss() {
         if (dialog != null) {
             try {

@@ -38,10 +38,6 @@ public class RouteErrorView extends LinearLayout {
         addView(repeatButton);
     }
 
-    public void setMessage(CharSequence message) {
-        messageView.setText(message);
-    }
-
     public void setRepeatButtonListener(OnClickListener listener) {
         repeatButton.setOnClickListener(listener);
     }

@@ -17,15 +17,7 @@ public class PlatformState {
         return collectDisabled;
     }
 
-    public void setCollectDisabled(boolean disabled) {
-        collectDisabled = disabled;
-    }
-
     public boolean isSensorRestricted() {
         return sensorRestricted;
-    }
-
-    public void setSensorRestricted(boolean restricted) {
-        sensorRestricted = restricted;
     }
 }

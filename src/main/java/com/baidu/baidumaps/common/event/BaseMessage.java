@@ -9,8 +9,4 @@ public class BaseMessage {
     public BaseMessage(String message) {
         this.message = message;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

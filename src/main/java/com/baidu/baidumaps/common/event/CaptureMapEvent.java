@@ -1,12 +1,9 @@
 package com.baidu.baidumaps.common.event;
 
 /**
- * Posted when a map capture finished; captured says whether it succeeded.
+ * Posted when a map capture finished.
  */
 public class CaptureMapEvent {
-    public final boolean captured;
-
     public CaptureMapEvent(boolean captured) {
-        this.captured = captured;
     }
 }

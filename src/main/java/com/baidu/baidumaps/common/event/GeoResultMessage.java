@@ -6,14 +6,7 @@ import com.baidu.platform.comapi.search.AddrResult;
  * A reverse-geocoding result.
  */
 public class GeoResultMessage extends BaseMessage {
-    private final AddrResult addrResult;
-
     public GeoResultMessage(AddrResult addrResult) {
         super(addrResult == null ? null : addrResult.address);
-        this.addrResult = addrResult;
-    }
-
-    public AddrResult getAddrResult() {
-        return addrResult;
     }
 }

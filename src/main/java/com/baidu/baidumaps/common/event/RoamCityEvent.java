@@ -6,13 +6,6 @@ import com.baidu.platform.comapi.search.CityInfo;
  * Posted when the user is found to be in another city than before.
  */
 public class RoamCityEvent {
-    private final CityInfo cityInfo;
-
     public RoamCityEvent(CityInfo cityInfo) {
-        this.cityInfo = cityInfo;
-    }
-
-    public CityInfo getCityInfo() {
-        return cityInfo;
     }
 }

@@ -79,24 +79,4 @@ public class RoutePreferenceManager {
             editor.putInt(KEY, preference).apply();
         }
     }
-
-    public synchronized boolean isStarted() {
-        return started;
-    }
-
-    public synchronized int getPreference() {
-        return preference;
-    }
-
-    public synchronized void setPreference(int preference) {
-        this.preference = preference;
-    }
-
-    public static void logMessage(String message) {
-        LogUtil2.d(TAG, message);
-    }
-
-    public static void logException(String message, Exception e) {
-        LogUtil2.e(TAG, message, e);
-    }
 }

@@ -20,13 +20,6 @@ public class DownloadPrefs {
         return AppContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /**
-     * Whether downloaded cities update themselves when a new version is out.
-     */
-    public boolean isAutoUpdate() {
-        return prefs().getBoolean("auto_update", true);
-    }
-
     public void setAutoUpdate(boolean autoUpdate) {
         prefs().edit().putBoolean("auto_update", autoUpdate).apply();
     }

@@ -1,10 +1,7 @@
 package com.baidu.baidumaps.page.state;
 
-import java.util.EnumSet;
-import java.util.Set;
-
 /**
- * Which kinds of page are open: pages enter when shown and leave when their view is gone.
+ * Told when a kind of page leaves the screen.
  */
 public class PageStateManager {
 
@@ -17,21 +14,10 @@ public class PageStateManager {
 
     private static final PageStateManager INSTANCE = new PageStateManager();
 
-    private final Set<PageType> openPages = EnumSet.noneOf(PageType.class);
-
     public static PageStateManager getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void enterPage(PageType type) {
-        openPages.add(type);
-    }
-
-    public synchronized void leavePage(PageType type) {
-        openPages.remove(type);
-    }
-
-    public synchronized boolean isInPage(PageType type) {
-        return openPages.contains(type);
+    public void leavePage(PageType type) {
     }
 }

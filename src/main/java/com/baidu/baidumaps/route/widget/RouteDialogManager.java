@@ -17,15 +17,11 @@ public class RouteDialogManager {
     private static final RouteDialogManager INSTANCE = new RouteDialogManager();
 
     private BMAlertDialog dialog;
-    private boolean voiceResponse;
 
     public static RouteDialogManager getInstance() {
         return INSTANCE;
     }
 
-    /**
-     * @param voiceResponse whether the search was started by voice
-     */
     public void showListDialog(String title, View content, DialogInterface.OnCancelListener cancelListener,
                                boolean voiceResponse, Bundle extras) {
         dismissDialog();
@@ -33,7 +29,6 @@ public class RouteDialogManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        this.voiceResponse = voiceResponse;
         dialog = new BMAlertDialog.Builder(activity)
                 .setTitle(title)
                 .setView(content)
@@ -41,14 +36,6 @@ public class RouteDialogManager {
                 .setOnCancelListener(cancelListener)
                 .create();
         dialog.show();
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public boolean isVoiceResponse() {
-        return voiceResponse;
     }
 
     public void dismissDialog() {

@@ -7,17 +7,13 @@ public class UgcAccountManager {
 
     private static final UgcAccountManager INSTANCE = new UgcAccountManager();
 
-    private UserAccountInfo accountInfo;
-
     public static UgcAccountManager getInstance() {
         return INSTANCE;
     }
 
     public synchronized void setAccountInfo(UserAccountInfo info) {
-        accountInfo = info;
     }
 
     public synchronized void onLogout() {
-        accountInfo = null;
     }
 }

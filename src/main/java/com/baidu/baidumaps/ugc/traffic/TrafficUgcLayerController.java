@@ -8,17 +8,13 @@ public class TrafficUgcLayerController {
 
     private static final TrafficUgcLayerController INSTANCE = new TrafficUgcLayerController();
 
-    private boolean shown;
-
     public static TrafficUgcLayerController getInstance() {
         return INSTANCE;
     }
 
     public synchronized void show() {
-        shown = true;
     }
 
     public synchronized void hide() {
-        shown = false;
     }
 }

@@ -16,8 +16,6 @@ public class LimitController {
     private static final LimitController INSTANCE = new LimitController();
 
     private final LimitData limitData = new LimitData();
-    private LimitDetail shownLimit;
-    private int shownLimitType;
 
     public static LimitController getInstance() {
         return INSTANCE;
@@ -62,12 +60,9 @@ public class LimitController {
 
     /** Draws the restricted area of one rule; entryType 1 along the route, 2 in the city. */
     public void showLimitOverlay(int entryType, LimitDetail detail) {
-        shownLimitType = entryType;
-        shownLimit = detail;
     }
 
     public void clearLimitOverlay() {
-        shownLimit = null;
     }
 
     public CityListProvider getCityListProvider() {

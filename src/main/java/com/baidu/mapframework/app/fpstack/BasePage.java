@@ -179,11 +179,4 @@ public class BasePage extends Fragment implements Page {
     public String infoToUpload() {
         return null;
     }
-
-    /**
-     * True when the page is shown again after a navigation session ended.
-     */
-    public boolean isBackFromNav() {
-        return false;
-    }
 }

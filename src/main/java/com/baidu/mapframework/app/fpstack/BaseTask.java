@@ -60,10 +60,6 @@ public class BaseTask extends FragmentActivity implements Task {
         setIntent(intent);
     }
 
-    public void navigateTo(String pageName) {
-        navigateTo(pageName, null, null);
-    }
-
     @Override
     public void navigateTo(String pageName, String pageSignature, Bundle args) {
         TaskManager taskManager = getTaskManager();

@@ -53,10 +53,6 @@ public class PageNavigator {
         pageContainer = container;
     }
 
-    public ViewGroup getPageContainer() {
-        return pageContainer;
-    }
-
     public Stack<Page> getPageStack() {
         return pageStack;
     }

@@ -22,18 +22,6 @@ public class LayerSwitcher {
         disabledLayers = builder.disabledLayers;
     }
 
-    public int getTheme() {
-        return theme;
-    }
-
-    public int getScene() {
-        return scene;
-    }
-
-    public int getDisabledLayers() {
-        return disabledLayers;
-    }
-
     /** Draws the map in this theme and scene and hides the disabled layers. */
     public void apply(MapController controller) {
         savedTheme = controller.getMapTheme();

@@ -123,10 +123,6 @@ public class GlobalConfig {
         return getString("msdk_ver", "");
     }
 
-    public void setMsdkVer(String ver) {
-        putString("msdk_ver", ver);
-    }
-
     // Last location and roaming city
 
     public int getLastLocationCityCode() {
@@ -135,10 +131,6 @@ public class GlobalConfig {
 
     public void setLastLocationCityCode(int code) {
         putInt("last_location_city_code", code);
-    }
-
-    public String getLastLocationCityName() {
-        return getString("last_location_city_name", "");
     }
 
     public void setLastLocationCityName(String name) {
@@ -164,16 +156,8 @@ public class GlobalConfig {
         return getString("poi_region_uid", "");
     }
 
-    public void setPoiRegionUid(String uid) {
-        putString("poi_region_uid", uid);
-    }
-
     public String getPoiRegionTag() {
         return getString("poi_region_tag", "");
-    }
-
-    public void setPoiRegionTag(String tag) {
-        putString("poi_region_tag", tag);
     }
 
     public int getRoamCityId() {
@@ -182,10 +166,6 @@ public class GlobalConfig {
 
     public void setRoamCityId(int cityId) {
         putInt("roam_city_id", cityId);
-    }
-
-    public String getRoamCityName() {
-        return getString("roam_city_name", "");
     }
 
     public void setRoamCityName(String name) {
@@ -229,36 +209,16 @@ public class GlobalConfig {
         return getBoolean("traffic_ugc_layer_on", false);
     }
 
-    public void setTrafficUgcLayerOn(boolean on) {
-        putBoolean("traffic_ugc_layer_on", on);
-    }
-
     public boolean isOpen3D() {
         return getBoolean("open_3d", false);
-    }
-
-    public void setOpen3D(boolean on) {
-        putBoolean("open_3d", on);
     }
 
     public boolean isAllBright() {
         return getBoolean("all_bright", false);
     }
 
-    public void setAllBright(boolean on) {
-        putBoolean("all_bright", on);
-    }
-
     public boolean isRecommandLayerOn() {
         return getBoolean("recommand_layer_on", true);
-    }
-
-    public void setRecommandLayerOn(boolean on) {
-        putBoolean("recommand_layer_on", on);
-    }
-
-    public boolean isRecommandSwitchShow() {
-        return getBoolean("recommand_switch_show", false);
     }
 
     public void setRecommandSwitchShow(boolean show) {
@@ -317,10 +277,6 @@ public class GlobalConfig {
 
     public boolean isReceivePush() {
         return getBoolean("receive_push", true);
-    }
-
-    public void setReceivePush(boolean receive) {
-        putBoolean("receive_push", receive);
     }
 
     public boolean getOnlineHistoryEnable() {

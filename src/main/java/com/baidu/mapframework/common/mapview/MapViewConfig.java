@@ -75,10 +75,6 @@ public class MapViewConfig {
         }
     }
 
-    public boolean isShouldTurnOnTraffic() {
-        return prefs().getBoolean("should_turn_on_traffic", false);
-    }
-
     /** 0 is live traffic, other values a predicted-traffic time choice. */
     public int getPredictType() {
         return predictType;
@@ -99,10 +95,6 @@ public class MapViewConfig {
 
     public boolean getPredictTrafficUserOpen() {
         return prefs().getBoolean("predict_traffic_user_open", false);
-    }
-
-    public void setPredictTrafficUserOpen(boolean open) {
-        prefs().edit().putBoolean("predict_traffic_user_open", open).apply();
     }
 
     /**

@@ -69,10 +69,6 @@ public class SensorController implements SensorEventListener {
         started = false;
     }
 
-    public synchronized boolean isStarted() {
-        return started;
-    }
-
     @Override
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor == null || event.sensor.getType() != Sensor.TYPE_ROTATION_VECTOR) {

@@ -14,12 +14,10 @@ public class StorageInformation {
 
     private final String rootPath;
     private final String label;
-    private final boolean removable;
 
     public StorageInformation(String rootPath, String label, boolean removable) {
         this.rootPath = rootPath;
         this.label = label;
-        this.removable = removable;
     }
 
     public String getRootPath() {
@@ -28,10 +26,6 @@ public class StorageInformation {
 
     public String getLabel() {
         return label;
-    }
-
-    public boolean isRemovable() {
-        return removable;
     }
 
     /**

@@ -4,8 +4,4 @@ package com.baidu.mapframework.component2.message;
  * A request to one component; it calls the component's entity in the given way.
  */
 public interface IComRequest {
-
-    String getComId();
-
-    Object handle(IComEntity comEntity, Method method);
 }

@@ -21,16 +21,6 @@ public class DownloadCallback {
         started = true;
     }
 
-    public void onProgress(int percent) {
-        if (dialog != null) {
-            dialog.setProgress(percent);
-        }
-    }
-
-    public void onSuccess(Component com) {
-        closeDialog();
-    }
-
     public void onFailed(Throwable error) {
         closeDialog();
     }

@@ -12,7 +12,6 @@ public class AssetsTask {
     private final Context context;
     private final String name;
     private InputStream inputStream;
-    private IOException error;
 
     public AssetsTask(Context context, String name) {
         this.context = context;
@@ -23,13 +22,8 @@ public class AssetsTask {
         try {
             inputStream = context.getAssets().open(name);
         } catch (IOException e) {
-            error = e;
             inputStream = null;
         }
-    }
-
-    public String getName() {
-        return name;
     }
 
     /**
@@ -37,9 +31,5 @@ public class AssetsTask {
      */
     public InputStream getInputStream() {
         return inputStream;
-    }
-
-    public IOException getError() {
-        return error;
     }
 }

@@ -42,7 +42,6 @@ public class ConcurrentManager {
             return;
         }
         task.module = module;
-        task.scheduleConfig = config;
         task.reset();
         QueueToken token = task.getQueueToken();
         ExecutorService executor = token != null ? token.executor : POOL;
@@ -57,7 +56,6 @@ public class ConcurrentManager {
             return;
         }
         task.module = module;
-        task.scheduleConfig = config;
         task.reset();
         task.future = TIMER.schedule(new Runnable() {
             @Override

@@ -1,7 +1,6 @@
 package com.baidu.mapframework.nirvana.concurrent;
 
 import com.baidu.mapframework.nirvana.module.Module;
-import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 
 import java.util.concurrent.Future;
 
@@ -13,7 +12,6 @@ public abstract class ConcurrentTask implements Runnable {
     private volatile boolean cancelled;
     private QueueToken queueToken;
     Module module;
-    ScheduleConfig scheduleConfig;
     volatile Future<?> future;
 
     public void setQueueToken(QueueToken token) {
@@ -38,10 +36,6 @@ public abstract class ConcurrentTask implements Runnable {
 
     public Module getModule() {
         return module;
-    }
-
-    public ScheduleConfig getScheduleConfig() {
-        return scheduleConfig;
     }
 
     final void execute() {

@@ -18,8 +18,4 @@ public class QueueToken {
         this.executor = Executors.newSingleThreadExecutor(ConcurrentManager.threadFactory(
                 "queue-" + module));
     }
-
-    public Module getModule() {
-        return module;
-    }
 }

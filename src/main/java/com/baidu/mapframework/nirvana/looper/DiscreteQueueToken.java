@@ -9,16 +9,10 @@ import java.util.ArrayDeque;
  * message.
  */
 public class DiscreteQueueToken {
-    final Module module;
     final ArrayDeque<LooperTask> pending = new ArrayDeque<>();
     boolean running;
 
     DiscreteQueueToken(Module module) {
-        this.module = module;
-    }
-
-    public Module getModule() {
-        return module;
     }
 
     public synchronized int size() {

@@ -34,8 +34,6 @@ public class LooperManager {
         if (task == null) {
             return;
         }
-        task.module = module;
-        task.scheduleConfig = config;
         Runnable runner = new Runnable() {
             @Override
             public void run() {
@@ -73,8 +71,6 @@ public class LooperManager {
             executeTask(module, task, config);
             return;
         }
-        task.module = module;
-        task.scheduleConfig = config;
         task.reset();
         synchronized (token) {
             token.pending.add(task);

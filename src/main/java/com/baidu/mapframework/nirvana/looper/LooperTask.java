@@ -1,8 +1,5 @@
 package com.baidu.mapframework.nirvana.looper;
 
-import com.baidu.mapframework.nirvana.module.Module;
-import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
-
 /**
  * A piece of work run on the main looper, optionally after a delay. A cancelled task that has not
  * run yet never runs.
@@ -10,9 +7,6 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
 public abstract class LooperTask implements Runnable {
     private long delay;
     private volatile boolean cancelled;
-    private String description = "";
-    Module module;
-    ScheduleConfig scheduleConfig;
 
     public LooperTask() {
         this(0L);
@@ -38,26 +32,7 @@ public abstract class LooperTask implements Runnable {
         LooperManager.remove(this);
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     public void appendDescription(String text) {
-        if (text != null) {
-            description = description.isEmpty() ? text : description + "," + text;
-        }
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public Module getModule() {
-        return module;
-    }
-
-    public ScheduleConfig getScheduleConfig() {
-        return scheduleConfig;
     }
 
     /**

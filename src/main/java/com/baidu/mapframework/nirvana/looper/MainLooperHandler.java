@@ -11,9 +11,6 @@ import com.baidu.mapframework.nirvana.schedule.ScheduleConfig;
  * A handler on the main looper that passes each message to {@link #onMessage(Message)}.
  */
 public class MainLooperHandler extends Handler {
-    private final Module module;
-    private final ScheduleConfig scheduleConfig;
-
     public MainLooperHandler() {
         this(null, ScheduleConfig.forData());
     }
@@ -24,8 +21,6 @@ public class MainLooperHandler extends Handler {
 
     public MainLooperHandler(Module module, ScheduleConfig scheduleConfig) {
         super(Looper.getMainLooper());
-        this.module = module;
-        this.scheduleConfig = scheduleConfig;
     }
 
     @Override
@@ -37,13 +32,5 @@ public class MainLooperHandler extends Handler {
      * Handles a message on the main thread. Does nothing unless overridden.
      */
     public void onMessage(Message msg) {
-    }
-
-    public Module getModule() {
-        return module;
-    }
-
-    public ScheduleConfig getScheduleConfig() {
-        return scheduleConfig;
     }
 }

@@ -4,11 +4,9 @@ package com.baidu.mapframework.nirvana.schedule;
  * How a task is scheduled: its task type and its tag.
  */
 public class ScheduleConfig {
-    private final TaskType taskType;
     private final ScheduleTag tag;
 
     public ScheduleConfig(TaskType taskType, ScheduleTag tag) {
-        this.taskType = taskType;
         this.tag = tag == null ? ScheduleTag.NULL : tag;
     }
 
@@ -22,13 +20,5 @@ public class ScheduleConfig {
 
     public static ScheduleConfig uiPage(String page) {
         return new ScheduleConfig(UITaskType.forPage(page), ScheduleTag.NULL);
-    }
-
-    public TaskType getTaskType() {
-        return taskType;
-    }
-
-    public ScheduleTag getTag() {
-        return tag;
     }
 }

@@ -11,8 +11,4 @@ public class ScheduleTag {
     public ScheduleTag(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

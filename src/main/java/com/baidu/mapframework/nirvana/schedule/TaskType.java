@@ -17,17 +17,6 @@ public class TaskType {
         this.page = page;
     }
 
-    public int getKind() {
-        return kind;
-    }
-
-    /**
-     * The page a UI task belongs to, or null for data tasks.
-     */
-    public String getPage() {
-        return page;
-    }
-
     @Override
     public String toString() {
         return page == null ? "type" + kind : "page:" + page;

@@ -116,10 +116,6 @@ public class Binder {
         }
     }
 
-    public boolean isBound() {
-        return bound;
-    }
-
     public void destroy() {
         unbind();
         connections.clear();

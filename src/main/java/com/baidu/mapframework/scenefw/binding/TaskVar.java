@@ -65,11 +65,6 @@ public class TaskVar<T> {
         }
     }
 
-    public void unsubscribeTask(TaskStageCallback callback) {
-        callbacks.remove(callback);
-        task.getTracker().unsubscribe(callback);
-    }
-
     void addTaskChangeListener(TaskChangeListener<T> listener) {
         changeListeners.add(listener);
     }

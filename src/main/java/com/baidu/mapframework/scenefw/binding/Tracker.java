@@ -49,14 +49,6 @@ public class Tracker<T> {
         }
     }
 
-    public void setFailed(Exception e) {
-        exception = e;
-        stage = Stage.FAILED;
-        for (TaskVar.TaskStageCallback callback : callbacks) {
-            callback.onFailed(e);
-        }
-    }
-
     void subscribe(TaskVar.TaskStageCallback callback) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);

@@ -10,7 +10,6 @@ import java.util.List;
  */
 public class StatefulList implements Stateful {
     private final List<Stateful> items = new ArrayList<>();
-    private boolean created;
 
     public StatefulList add(Stateful item) {
         if (item != null && !items.contains(item)) {
@@ -24,10 +23,6 @@ public class StatefulList implements Stateful {
         return this;
     }
 
-    public boolean contains(Stateful item) {
-        return items.contains(item);
-    }
-
     public int size() {
         return items.size();
     }
@@ -37,22 +32,16 @@ public class StatefulList implements Stateful {
     }
 
     public void create() {
-        created = true;
         for (Stateful item : new ArrayList<>(items)) {
             item.onStateCreate();
         }
     }
 
     public void destroy() {
-        created = false;
         List<Stateful> copy = new ArrayList<>(items);
         for (int i = copy.size() - 1; i >= 0; i--) {
             copy.get(i).onStateDestroy();
         }
-    }
-
-    public boolean isCreated() {
-        return created;
     }
 
     @Override

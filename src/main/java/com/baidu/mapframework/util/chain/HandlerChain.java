@@ -15,10 +15,6 @@ public class HandlerChain<T> {
         }
     }
 
-    public void removeHandler(ParamHandler<T> handler) {
-        handlers.remove(handler);
-    }
-
     /**
      * True when one of the handlers handled the parameter.
      */

@@ -13,12 +13,6 @@ public class ExitCleaner {
     private ExitCleaner() {
     }
 
-    public static synchronized void register(Runnable task) {
-        if (task != null) {
-            TASKS.add(task);
-        }
-    }
-
     public static void release() {
         List<Runnable> copy;
         synchronized (ExitCleaner.class) {

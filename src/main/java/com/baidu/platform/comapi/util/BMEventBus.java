@@ -59,14 +59,6 @@ public class BMEventBus {
         }
     }
 
-    /**
-     * Registers like {@link #regist}, then hands the listener the sticky events of those classes
-     * that are already posted.
-     */
-    public void registSticky(OnEvent listener, Class<?>... eventClasses) {
-        registSticky(listener, null, eventClasses);
-    }
-
     public void registSticky(final OnEvent listener, Module module, Class<?>... eventClasses) {
         regist(listener, module, eventClasses);
         if (listener == null || eventClasses == null) {

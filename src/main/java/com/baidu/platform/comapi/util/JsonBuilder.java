@@ -101,10 +101,6 @@ public class JsonBuilder {
         return key(key).value(value);
     }
 
-    public JsonBuilder putObjectValue(String key, String json) {
-        return key(key).objectValue(json);
-    }
-
     public String getJson() {
         return out.toString();
     }

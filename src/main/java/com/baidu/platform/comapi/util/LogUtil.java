@@ -29,12 +29,6 @@ public class LogUtil {
         LogUtil2.log(tag, msg);
     }
 
-    public static void print(String tag, String msg) {
-        if (debug) {
-            LogUtil2.d(tag, msg);
-        }
-    }
-
     public static void debug(String tag, String msg) {
         LogUtil2.debug(tag, msg);
     }

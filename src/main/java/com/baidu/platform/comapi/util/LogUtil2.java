@@ -21,7 +21,6 @@ public class LogUtil2 {
     private static final String DEFAULT_TAG = "Map";
     private static final int MAX_BUFFER = 500;
 
-    public static boolean LOGGABLE = true;
     public static boolean debugEnabled = true;
     public static boolean enabled = false;
 
@@ -41,10 +40,6 @@ public class LogUtil2 {
             logPath = new File(dir, "map.log").getAbsolutePath();
         }
         enabled = logPath != null;
-    }
-
-    public static synchronized String getLogPath() {
-        return logPath;
     }
 
     /**
@@ -120,10 +115,6 @@ public class LogUtil2 {
         d(tag, msg);
     }
 
-    public static void logDebug(String tag, String msg) {
-        d(tag, msg);
-    }
-
     public static void info(String tag, String msg) {
         Log.i(tag, text(msg));
         keep("I", tag, text(msg));
@@ -139,10 +130,6 @@ public class LogUtil2 {
 
     public static void log(String tag, String msg, Exception e) {
         e(tag, msg, e);
-    }
-
-    public static void print(String tag, String msg) {
-        d(tag, msg);
     }
 
     public static void warn(String tag, String msg) {

@@ -12,8 +12,4 @@ public class MapAnimationUtil {
     public static boolean isAnimationEnabled() {
         return animationEnabled;
     }
-
-    public static void setAnimationEnabled(boolean enabled) {
-        animationEnabled = enabled;
-    }
 }

@@ -13,8 +13,4 @@ public class MapLevelUtil {
     public static boolean isValidLevel(int level) {
         return level >= MIN_LEVEL && level <= MAX_LEVEL;
     }
-
-    public static boolean isValidLevel(float level) {
-        return level >= MIN_LEVEL && level <= MAX_LEVEL;
-    }
 }

@@ -22,8 +22,4 @@ public class ThreadHelper {
     public static void post(Runnable runnable) {
         handler().post(runnable);
     }
-
-    public static void postDelayed(Runnable runnable, long delayMillis) {
-        handler().postDelayed(runnable, delayMillis);
-    }
 }

@@ -97,10 +97,6 @@ public class AutoRouteMapLayout extends FrameLayout {
         }
     }
 
-    public String getEventUid() {
-        return eventUid;
-    }
-
     private void attach() {
         if (getParent() != null || !(getContext() instanceof Activity)) {
             return;

@@ -10,10 +10,7 @@ public class StorageEvents {
 
     /** The storage became available or went away. */
     public static class StorageStateEvent {
-        public final boolean available;
-
         public StorageStateEvent(boolean available) {
-            this.available = available;
         }
     }
 }

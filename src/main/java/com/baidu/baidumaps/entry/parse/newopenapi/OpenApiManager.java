@@ -27,10 +27,6 @@ public class OpenApiManager {
         this.src = src;
     }
 
-    public String getSrc() {
-        return src;
-    }
-
     /** The URL of the request being handled; its back URIs answer the caller. */
     public void setRequestUrl(String requestUrl) {
         this.requestUrl = requestUrl;

@@ -26,8 +26,4 @@ public class HomeSearchHistory {
             recent.remove(recent.size() - 1);
         }
     }
-
-    public static synchronized List<FavHistoryInfo> getRecent() {
-        return new ArrayList<>(recent);
-    }
 }

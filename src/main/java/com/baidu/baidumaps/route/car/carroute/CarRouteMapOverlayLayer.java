@@ -8,7 +8,6 @@ public class CarRouteMapOverlayLayer {
     private static final CarRouteMapOverlayLayer INSTANCE = new CarRouteMapOverlayLayer();
 
     private boolean onMap = false;
-    private boolean keepSelection = false;
 
     public interface RemoveCallback {
         void onRemoved();
@@ -22,23 +21,11 @@ public class CarRouteMapOverlayLayer {
         onMap = true;
     }
 
-    public boolean isOnMap() {
-        return onMap;
-    }
-
-    /**
-     * @param keepSelection whether the selected route stays selected for the next add
-     */
     public void removeFromMapWithoutEvent(boolean keepSelection, RemoveCallback callback) {
-        this.keepSelection = keepSelection;
         boolean wasOnMap = onMap;
         onMap = false;
         if (wasOnMap && callback != null) {
             callback.onRemoved();
         }
-    }
-
-    public boolean isKeepSelection() {
-        return keepSelection;
     }
 }

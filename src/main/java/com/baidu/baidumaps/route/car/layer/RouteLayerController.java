@@ -8,8 +8,6 @@ import com.baidu.baidumaps.route.car.DrawRouteUtil;
 public class RouteLayerController {
     private static final RouteLayerController INSTANCE = new RouteLayerController();
 
-    private boolean routeShown = false;
-
     public static RouteLayerController getInstance() {
         return INSTANCE;
     }
@@ -18,7 +16,6 @@ public class RouteLayerController {
      * @param overview whether the whole route is fitted into the map
      */
     public void showRoute(boolean overview) {
-        routeShown = true;
         if (overview) {
             DrawRouteUtil.getInstance().showCarRouteOverview();
         }
@@ -34,13 +31,8 @@ public class RouteLayerController {
         } else {
             DrawRouteUtil.getInstance().clearRouteOverlay();
         }
-        routeShown = false;
         if (callback != null) {
             callback.run();
         }
-    }
-
-    public boolean isRouteShown() {
-        return routeShown;
     }
 }

@@ -4,15 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The initial-letter index beside the city list.
  */
 public class IndexBar extends LinearLayout {
-    private final List<CityBean> cities = new ArrayList<>();
-
     public IndexBar(Context context) {
         super(context);
     }
@@ -22,9 +19,5 @@ public class IndexBar extends LinearLayout {
     }
 
     public void setCityList(List<CityBean> list) {
-        cities.clear();
-        if (list != null) {
-            cities.addAll(list);
-        }
     }
 }

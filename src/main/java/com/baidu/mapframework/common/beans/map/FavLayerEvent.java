@@ -1,14 +1,12 @@
 package com.baidu.mapframework.common.beans.map;
 
 /**
- * Asks to show or hide the favourites layer; saveConfig says whether the choice is remembered.
+ * Asks to show or hide the favourites layer.
  */
 public class FavLayerEvent {
     public final boolean isShow;
-    public final boolean saveConfig;
 
     public FavLayerEvent(boolean isShow, boolean saveConfig) {
         this.isShow = isShow;
-        this.saveConfig = saveConfig;
     }
 }

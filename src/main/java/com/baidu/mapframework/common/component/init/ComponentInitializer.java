@@ -20,8 +20,4 @@ public class ComponentInitializer {
             this.context = context.getApplicationContext();
         }
     }
-
-    public boolean isInitialized() {
-        return context != null;
-    }
 }

@@ -27,11 +27,6 @@ public abstract class ComEntity {
 
     public abstract void doRelease();
 
-    public void attach(String id, ComToken token) {
-        comId = id;
-        comToken = token;
-    }
-
     public String getComId() {
         return comId;
     }

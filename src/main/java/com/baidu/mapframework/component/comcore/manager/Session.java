@@ -7,10 +7,6 @@ public class Session {
 
     private volatile boolean cancelled;
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     public void cancel() {
         cancelled = true;
     }

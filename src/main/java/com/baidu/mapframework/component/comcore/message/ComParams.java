@@ -8,17 +8,8 @@ import android.os.Bundle;
 public class ComParams {
 
     private String targetParameter;
-    private Bundle baseParameters = new Bundle();
 
     public String getTargetParameter() {
         return targetParameter;
-    }
-
-    public void setTargetParameter(String target) {
-        targetParameter = target;
-    }
-
-    public Bundle getBaseParameters() {
-        return baseParameters;
     }
 }

@@ -6,6 +6,4 @@ import com.baidu.mapframework.component2.message.IComEntity;
  * Told when a component entity that was created later is ready or failed.
  */
 public interface EntityCreateCallback {
-
-    void onCreated(EntityCreateStatus status, IComEntity entity);
 }

@@ -22,10 +22,7 @@ public class ComDownloadTask {
 
     private static final String TAG = "ComDownloadTask";
 
-    private final Context context;
-
     public ComDownloadTask(Context context) {
-        this.context = context;
     }
 
     /**

@@ -34,8 +34,4 @@ public class UpdateComTask extends ComTask {
             }
         });
     }
-
-    public String getError() {
-        return error;
-    }
 }

@@ -15,8 +15,4 @@ public class ThemeManager {
     public int getThemeId() {
         return themeId;
     }
-
-    public void setThemeId(int id) {
-        themeId = id;
-    }
 }

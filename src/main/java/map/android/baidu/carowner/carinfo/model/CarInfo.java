@@ -29,10 +29,6 @@ public class CarInfo {
         this.guid = guid;
     }
 
-    public String getCarIcon() {
-        return carIcon;
-    }
-
     public void setCarIcon(String carIcon) {
         this.carIcon = carIcon;
     }

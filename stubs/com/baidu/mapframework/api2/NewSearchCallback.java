@@ -1,4 +1,4 @@
-// Stand-in for the component API's NewSearchCallback; nothing on the start path uses it, so it has no members yet.
+// Stand-in for the component API's callback of a route search that a component asks for (ComRouteSearchApi).
 package com.baidu.mapframework.api2;
 
 public class NewSearchCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the app HTTP client (RequestHandle): not reached on the start path, so it stays empty.
+// Stand-in for the app HTTP client's handle of a sent request (what BMRequest.checkPic returns).
 package com.baidu.mapframework.commonlib.asynchttp;
 
 public class RequestHandle {

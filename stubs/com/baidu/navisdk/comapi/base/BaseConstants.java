@@ -1,4 +1,4 @@
-// Stand-in for a navigation-engine type that the app names but does not use beyond its name.
+// Stand-in for the navigation engine's base constants interface, which its route-plan constants extend.
 package com.baidu.navisdk.comapi.base;
 
 public interface BaseConstants {

@@ -3,6 +3,7 @@
 package com.baidu.baidumaps.ugc.favorite.sync;
 
 import com.baidu.mapframework.favorite.event.FavoriteSyncEvent;
+import com.baidu.platform.comapi.favorite.FavoriteType;
 import com.baidu.platform.comapi.util.BMEventBus;
 
 public class FavoriteSyncManager {
@@ -43,17 +44,17 @@ public class FavoriteSyncManager {
         BMEventBus.getInstance().post(new FavoriteSyncEvent(RESULT_FAILED, isAuto, CODE_NETWORK));
     }
 
-    public void startSync(com.baidu.platform.comapi.favorite.FavoriteType type) {
+    public void startSync(FavoriteType type) {
         fail(false);
     }
 
-    public void addFavorite(com.baidu.platform.comapi.favorite.FavoriteType type) {
+    public void addFavorite(FavoriteType type) {
     }
 
-    public void removeFavorite(com.baidu.platform.comapi.favorite.FavoriteType type) {
+    public void removeFavorite(FavoriteType type) {
     }
 
-    public void updateFavorite(com.baidu.platform.comapi.favorite.FavoriteType type) {
+    public void updateFavorite(FavoriteType type) {
     }
 
     public void cancelSync() {

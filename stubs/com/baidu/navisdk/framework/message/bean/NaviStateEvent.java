@@ -1,4 +1,4 @@
-// Stand-in for a navigation-engine type that the app names but does not use beyond its name.
+// Stand-in for the navigation engine's guidance-state event on its message bus.
 package com.baidu.navisdk.framework.message.bean;
 
 public class NaviStateEvent {

@@ -1,4 +1,4 @@
-// Stand-in for a navigation-engine type that the app names but does not use beyond its name.
+// Stand-in for the navigation engine's core component, one of the navigation components listed by class name.
 package com.baidu.navisdk.module.navi.core;
 
 public class NaviCoreComponent {

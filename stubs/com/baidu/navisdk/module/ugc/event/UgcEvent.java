@@ -1,4 +1,4 @@
-// Stand-in for a navigation-engine type that the app names but does not use beyond its name.
+// Stand-in for the navigation engine's traffic-report event on its message bus.
 package com.baidu.navisdk.module.ugc.event;
 
 public class UgcEvent {

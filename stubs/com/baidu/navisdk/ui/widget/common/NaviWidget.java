@@ -1,4 +1,4 @@
-// Stand-in for a navigation-engine type that the app names but does not use beyond its name.
+// Stand-in for the navigation engine's guidance widget, which a route-plan result carries.
 package com.baidu.navisdk.ui.widget.common;
 
 public class NaviWidget {

@@ -1,7 +1,6 @@
 // Stand-in for the data-binding runtime's DataBindingUtil: inflates or binds a layout through DataBinderMapperImpl.
 package android.databinding;
 
-import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

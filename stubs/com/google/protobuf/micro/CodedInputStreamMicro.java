@@ -1,9 +1,7 @@
 // Stand-in for the protobuf-micro runtime's wire-format reader (not served by any registry).
 package com.google.protobuf.micro;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /** Reads protobuf wire format (varints, fixed32/64, length-delimited fields, groups) from a byte array. */
 public final class CodedInputStreamMicro {

@@ -1,7 +1,5 @@
 package com.baidu.baiduauto;
 
-import android.os.SystemClock;
-
 /**
  * Tracks page activity of the car app: how many pages were shown and when the last one was.
  */

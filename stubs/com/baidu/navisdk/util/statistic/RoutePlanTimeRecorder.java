@@ -4,13 +4,10 @@ package com.baidu.navisdk.util.statistic;
 public class RoutePlanTimeRecorder {
     private static final RoutePlanTimeRecorder INSTANCE = new RoutePlanTimeRecorder();
 
-    private long startTime;
-
     public static RoutePlanTimeRecorder getInstance() {
         return INSTANCE;
     }
 
     public void setStartTime(long startTime) {
-        this.startTime = startTime;
     }
 }

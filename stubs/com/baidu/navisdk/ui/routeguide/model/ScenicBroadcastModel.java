@@ -1,8 +1,6 @@
 // Stand-in for the navigation engine's scenic-broadcast model: follows the stored switch.
 package com.baidu.navisdk.ui.routeguide.model;
 
-import com.baidu.navisdk.comapi.setting.BNSettingManager;
-
 public class ScenicBroadcastModel {
     public static void update() {
     }

@@ -11,7 +11,6 @@ import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManager;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.platform.comapi.AppContext;
-import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * The user's route preference (a bit set of avoid-toll, avoid-highway and similar choices), kept

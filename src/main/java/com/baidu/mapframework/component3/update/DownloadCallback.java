@@ -1,7 +1,5 @@
 package com.baidu.mapframework.component3.update;
 
-import com.baidu.mapframework.component3.manager.Component;
-
 /**
  * Follows one component download on its progress dialog: shows the progress and closes the
  * dialog when the download ends.

@@ -4,14 +4,12 @@ package com.baidu.baidunavis.modules.locallimit.city;
  * A row of the city picker.
  */
 public class CityBean {
-    private String cityName;
     private String cityPinyin;
 
     public void setCityId(int cityId) {
     }
 
     public void setCityName(String cityName) {
-        this.cityName = cityName;
     }
 
     public String getCityPinyin() {

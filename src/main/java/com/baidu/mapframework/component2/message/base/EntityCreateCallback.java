@@ -1,7 +1,5 @@
 package com.baidu.mapframework.component2.message.base;
 
-import com.baidu.mapframework.component2.message.IComEntity;
-
 /**
  * Told when a component entity that was created later is ready or failed.
  */

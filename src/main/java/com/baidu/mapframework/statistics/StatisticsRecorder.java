@@ -4,7 +4,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -52,14 +51,6 @@ public class StatisticsRecorder {
         return put(key, value);
     }
 
-    public StatisticsRecorder addArg(String key, double value) {
-        return put(key, value);
-    }
-
-    public StatisticsRecorder addArg(String key, boolean value) {
-        return put(key, value);
-    }
-
     public StatisticsRecorder addArg(String key, String value) {
         return put(key, value == null ? JSONObject.NULL : value);
     }
@@ -85,10 +76,6 @@ public class StatisticsRecorder {
         if (records.size() > MAX_RECORDS) {
             records.remove(0);
         }
-    }
-
-    public synchronized List<Record> getRecords() {
-        return Collections.unmodifiableList(new ArrayList<>(records));
     }
 
     public synchronized void clear() {

@@ -11,7 +11,6 @@ import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManager;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.platform.comapi.AppContext;
-import com.baidu.platform.comapi.util.LogUtil2;
 
 /**
  * The user's route preference (a bit set of avoid-toll, avoid-highway and similar choices), kept
@@ -78,25 +77,5 @@ public class RoutePreferenceManager {
                     context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
             editor.putInt(KEY, preference).apply();
         }
-    }
-
-    public synchronized boolean isStarted() {
-        return started;
-    }
-
-    public synchronized int getPreference() {
-        return preference;
-    }
-
-    public synchronized void setPreference(int preference) {
-        this.preference = preference;
-    }
-
-    public static void logMessage(String message) {
-        LogUtil2.d(TAG, message);
-    }
-
-    public static void logException(String message, Exception e) {
-        LogUtil2.e(TAG, message, e);
     }
 }

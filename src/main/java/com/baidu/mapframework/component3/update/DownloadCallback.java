@@ -1,7 +1,5 @@
 package com.baidu.mapframework.component3.update;
 
-import com.baidu.mapframework.component3.manager.Component;
-
 /**
  * Follows one component download on its progress dialog: shows the progress and closes the
  * dialog when the download ends.
@@ -19,16 +17,6 @@ public class DownloadCallback {
 
     public void onStart() {
         started = true;
-    }
-
-    public void onProgress(int percent) {
-        if (dialog != null) {
-            dialog.setProgress(percent);
-        }
-    }
-
-    public void onSuccess(Component com) {
-        closeDialog();
     }
 
     public void onFailed(Throwable error) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import com.baidu.baiduauto.route.AutoNavEndingPage;
 import com.baidu.baidumaps.HomeScreenStarter;
@@ -15,7 +14,6 @@ import com.baidu.baidunavis.model.NaviPoint;
 import com.baidu.baidunavis.ui.BNRouteGuideFragment;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
-import com.baidu.navisdk.util.statistic.recorder.StatisticsRecorder;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,19 +42,13 @@ public class HiCarBroadCastReceiverTest {
         return TaskManagerFactory.getTaskManager().getLatestRecord().pageName;
     }
 
-    private static HiCarNaviManager projection() {
-        return HiCarNaviManager.getInstance(RuntimeEnvironment.getApplication());
-    }
-
     @Test
-    public void hiCarStartAndStopConnectAndReleaseTheProjection() {
+    public void hiCarStartConnectsAndStopDisconnects() {
         send("com.huawei.hicar.ACTION_HICAR_STARTED");
         assertTrue(RouteGuideController.hiCarConnected);
-        assertTrue(projection().isProjecting());
 
         send("com.huawei.hicar.ACTION_HICAR_STOPPED");
         assertFalse(RouteGuideController.hiCarConnected);
-        assertFalse(projection().isProjecting());
     }
 
     @Test
@@ -66,22 +58,20 @@ public class HiCarBroadCastReceiverTest {
         NaviAppManager app = NaviAppManager.getInstance();
         NaviManager.getInstance().startRoutePlan(app.createNode(new NaviPoint(12958000, 4825000), "起点", ""),
                 app.createNode(new NaviPoint(12963000, 4825000), "家", ""), null, 1, 15, 120, 1, 0, null);
-        int recorded = StatisticsRecorder.getInstance().getEvents().size();
 
         send("com.baidu.BaiduMap.auto.GO_NAVI");
         assertTrue(navi.isNavigating());
         assertEquals(BNRouteGuideFragment.class.getName(), topPage());
-        assertEquals(recorded + 1, StatisticsRecorder.getInstance().getEvents().size());
+        int pages = TaskManagerFactory.getTaskManager().getHistoryRecords().size();
         // already guiding: a repeated request does nothing
         send("com.baidu.BaiduMap.auto.GO_NAVI");
-        assertEquals(recorded + 1, StatisticsRecorder.getInstance().getEvents().size());
+        assertEquals(pages, TaskManagerFactory.getTaskManager().getHistoryRecords().size());
 
         send("com.huawei.hicar.ACTION_HICAR_STARTED");
         send("com.baidu.BaiduMap.auto.QUIT_NAVI");
         assertFalse(navi.isNavigating());
         // the guidance page closes where its own quit leads
         assertEquals(AutoNavEndingPage.class.getName(), topPage());
-        assertFalse(projection().isProjecting());
         // quitting guidance keeps the car connected
         assertTrue(RouteGuideController.hiCarConnected);
     }

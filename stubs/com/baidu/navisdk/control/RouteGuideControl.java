@@ -9,14 +9,11 @@ public class RouteGuideControl {
         return BaiduNaviManager.getInstance().startGuidance();
     }
 
-    private static boolean compassVisible = true;
-    private static boolean voicePanelVisible = true;
-
+    /** The guidance page stand-in draws no compass. */
     public static void hideCompass() {
-        compassVisible = false;
     }
 
+    /** The guidance page stand-in has no voice panel. */
     public static void setVoicePanelVisible(boolean visible) {
-        voicePanelVisible = visible;
     }
 }

@@ -12,6 +12,7 @@ import com.baidu.baidumaps.route.search.RouteSearchModel;
 import com.baidu.baidunavis.settings.NaviVolumeHelper;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
+import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.mertialcenter.UdcCenter;
 import com.baidu.mapframework.mertialcenter.model.UdcModel;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the app the way the launcher does (permissions granted, terms accepted): WelcomeScreen,
  * then the activity it starts, which shows the home map page. Values the app keeps in process-wide
  * singletons (page history, route result listeners, guidance, voice volume and mode, route preference,
- * saved addresses) are put back to those of a fresh install first, and the map activity of the last
+ * saved addresses, the locate button's state) are put back to those of a fresh install first, and the map activity of the last
  * launch (car or HiCar) is stopped.
  */
 public final class HomeScreenStarter {
@@ -99,6 +100,7 @@ public final class HomeScreenStarter {
         BNSettingManager.init(RuntimeEnvironment.getApplication());
         BNSettingManager.setVoiceMode(0);
         PreferManager.getInstance().setPrefer(1);
+        MapViewConfig.getInstance().setPositionStatus(MapViewConfig.PositionStatus.NORMAL);
     }
 
     /** Remembers a map activity launched another way (HiCar), so the next reset stops it. */

@@ -1,8 +1,7 @@
-// Stand-in for the navigation engine's route-guide controller: guidance state with its traffic, map-view and car-info parts.
+// Stand-in for the navigation engine's route-guide controller: ends guidance; keeps the traffic switch and the map view's preview mode.
 package com.baidu.navisdk.ui.routeguide;
 
 import com.baidu.baidunavis.core.BaiduNaviManager;
-import com.baidu.navisdk.comapi.setting.BNSettingManager;
 
 public class RouteGuideController {
     /** Guidance runs projected on a HiCar screen. */
@@ -15,7 +14,6 @@ public class RouteGuideController {
     private final MapViewController mapViewController = new MapViewController();
     private final CarInfoModel carInfoModel = new CarInfoModel();
     private final ScenicController scenicController = new ScenicController();
-    private boolean toolboxOpen;
 
     public static RouteGuideController getInstance() {
         return INSTANCE;
@@ -41,7 +39,6 @@ public class RouteGuideController {
     public void exitNavi(boolean playTts, boolean showResult) {
         BaiduNaviManager.getInstance().stopGuidance();
         mapViewController.preview = false;
-        toolboxOpen = false;
     }
 
     /** True in preview, where the compass belongs to the map; dialogs then leave it alone. */
@@ -49,8 +46,8 @@ public class RouteGuideController {
         return mapViewController.preview;
     }
 
+    /** The guidance page stand-in has no toolbox. */
     public void setToolboxOpen(boolean open) {
-        toolboxOpen = open;
     }
 
     /** Traffic layer switch during guidance. */
@@ -93,12 +90,9 @@ public class RouteGuideController {
         }
     }
 
-    /** Scenic-spot broadcasts during guidance; refresh re-reads the stored switch. */
+    /** Scenic-spot broadcasts during guidance, which the stand-in does not speak. */
     public static class ScenicController {
-        private boolean open;
-
         public void refresh() {
-            open = BNSettingManager.isScenicBroadcastOpen();
         }
     }
 }

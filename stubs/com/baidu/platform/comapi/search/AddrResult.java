@@ -12,7 +12,6 @@ public class AddrResult extends ResultBase {
         public String province;
         public String cityName;
         public String district;
-        public String street;
         public int cityCode;
     }
 

@@ -21,7 +21,10 @@ import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.WelcomeScreen;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
+import com.baidu.baidunavis.NaviAppManager;
+import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.baidunavis.model.NaviPoint;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
@@ -29,7 +32,6 @@ import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
-import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -194,9 +196,9 @@ public class AutoWidgetServiceTest {
         placeWidget();
         HomeScreenStarter.start();
         BaiduNaviManager navi = BaiduNaviManager.getInstance();
-        navi.setRouteHandler(null);
-        navi.routePlan(Arrays.asList(new double[] {116.39, 39.90}, new double[] {116.48, 39.99}),
-                Arrays.asList("起点", "终点"), Arrays.asList("", ""), 1);
+        NaviAppManager nodes = NaviAppManager.getInstance();
+        NaviManager.getInstance().startRoutePlan(nodes.createNode(new NaviPoint(12958000, 4825000), "起点", ""),
+                nodes.createNode(new NaviPoint(12963000, 4825000), "终点", ""), null, 1, 15, 120, 1, 0, null);
         assertTrue(navi.startGuidance());
         ServiceController<AutoWidgetService> service =
                 Robolectric.buildService(AutoWidgetService.class).create().startCommand(0, 1);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.HomeScreenStarter;
-import com.baidu.mapframework.common.mapview.MapViewConfig;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
 import com.baidu.platform.comapi.map.MapStatus;
@@ -29,13 +28,7 @@ final class HomeScreen {
     }
 
     static HomeScreen start() throws Exception {
-        // The locate button's state is process-wide: a fresh start has it normal.
-        return new HomeScreen(HomeScreenStarter.launch(new Runnable() {
-            @Override
-            public void run() {
-                MapViewConfig.getInstance().setPositionStatus(MapViewConfig.PositionStatus.NORMAL);
-            }
-        }));
+        return new HomeScreen(HomeScreenStarter.launch(null));
     }
 
     void click(int id) {

@@ -23,13 +23,7 @@ public class HiCarMapControlsTest {
 
     @Test
     public void locateMovesTheMapToThePosition() {
-        // The locate button's state is process-wide: a fresh start has it normal.
-        HiCarMapsActivity maps = HiCarStarter.start(new Runnable() {
-            @Override
-            public void run() {
-                MapViewConfig.getInstance().setPositionStatus(PositionStatus.NORMAL);
-            }
-        });
+        HiCarMapsActivity maps = HiCarStarter.start(null);
         LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
         MapGLSurfaceView map = MapViewFactory.getInstance().getMapView();
         MapStatus away = map.getMapStatus();

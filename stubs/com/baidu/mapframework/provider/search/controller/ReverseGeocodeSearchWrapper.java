@@ -43,7 +43,6 @@ public class ReverseGeocodeSearchWrapper extends SearchWrapper {
         result.addressDetail.province = poi.province;
         result.addressDetail.cityName = poi.cityName;
         result.addressDetail.district = poi.district;
-        result.addressDetail.street = poi.address;
         result.addressDetail.cityCode = poi.cityId;
         result.setPoint(new Point(point));
         store(SearchControl.typeToResultKey(getResultType()), PbResults.reverseGeocoding(result, poi), result,

@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.baidunavis.NaviAppManager;
+import com.baidu.baidunavis.NaviManager;
 import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.baidunavis.model.NaviPoint;
 import com.baidu.baidunavis.ui.BNRouteGuideFragment;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
@@ -18,7 +21,6 @@ import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
-import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -142,9 +144,9 @@ public class OpenControlServiceTest {
     @Test
     public void pageCommandsAreRefusedWhileNavigating() throws Exception {
         BaiduNaviManager navi = BaiduNaviManager.getInstance();
-        navi.setRouteHandler(null);
-        navi.routePlan(Arrays.asList(new double[] {116.39, 39.90}, new double[] {116.48, 39.99}),
-                Arrays.asList("起点", "终点"), Arrays.asList("", ""), 1);
+        NaviAppManager app = NaviAppManager.getInstance();
+        NaviManager.getInstance().startRoutePlan(app.createNode(new NaviPoint(12958000, 4825000), "起点", ""),
+                app.createNode(new NaviPoint(12963000, 4825000), "终点", ""), null, 1, 15, 120, 1, 0, null);
         assertTrue(navi.startGuidance());
         try {
             assertTrue(send("{\"method\":\"isNavigating\"}").getJSONObject("result").getBoolean("value"));

@@ -6,18 +6,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import com.baidu.baidunavis.NaviManager;
-import com.baidu.baidunavis.core.BaiduNaviManager;
+import com.baidu.baidunavis.cruise.CruiseHelper;
+import com.baidu.baidumaps.route.carsearch.CarRouteManager;
 import com.baidu.baidumaps.route.search.RouteSearchModel;
 import com.baidu.baidunavis.settings.NaviVolumeHelper;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.mertialcenter.UdcCenter;
 import com.baidu.mapframework.mertialcenter.model.UdcModel;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.module.routesort.PreferManager;
 import com.baidu.navisdk.ui.routeguide.RouteGuideController;
+import com.baidu.platform.comapi.map.MapGLSurfaceView;
+import com.baidu.platform.comapi.map.MapStatus;
+import com.baidu.platform.comapi.favorite.FavoriteHistory;
 import com.baidu.platform.comapi.util.HiCarBaseConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,9 +33,11 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app the way the launcher does (permissions granted, terms accepted): WelcomeScreen,
  * then the activity it starts, which shows the home map page. Values the app keeps in process-wide
- * singletons (page history, route result listeners, guidance, voice volume and mode, route preference,
- * saved addresses, the locate button's state) are put back to those of a fresh install first, and the map activity of the last
- * launch (car or HiCar) is stopped.
+ * singletons (page history, route result listeners, the planned car routes, the navigation engine with
+ * its plan and guidance, voice volume and mode, route preference, cruise switch, search history, saved
+ * addresses, the locate button's state, the map's level and angles) are put back to those of a fresh
+ * install first, and the map activity of the last launch (car or HiCar) is stopped and its views taken
+ * off its window.
  */
 public final class HomeScreenStarter {
     /** The map activity of the last launch, stopped before the next one so its pages stop listening. */
@@ -83,14 +91,18 @@ public final class HomeScreenStarter {
                 earlier.unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) earlier);
             }
             last.pause().stop();
+            // its views leave the window, so the map layouts on them stop listening
+            ((ViewGroup) last.get().getWindow().getDecorView()).removeAllViews();
         }
         TaskManagerFactory.getTaskManager().destroy();
         RouteSearchModel.getInstance().deleteObservers();
-        BaiduNaviManager.getInstance().stopGuidance();
+        CarRouteManager.getInstance().mCars = null;
+        NaviManager.getInstance().release();
         NaviManager.getInstance().lastStartTime = 0;
         GlobalConfig.getInstance().setServiceTermsShwon(true);
         HiCarBaseConfig.getInstance().setHiCarMode(false);
         RouteGuideController.isHiCarMode = false;
+        FavoriteHistory.destroySearchHistory();
         UdcModel noAddresses = new UdcModel();
         noAddresses.setHome(null);
         noAddresses.setCompany(null);
@@ -100,7 +112,14 @@ public final class HomeScreenStarter {
         BNSettingManager.init(RuntimeEnvironment.getApplication());
         BNSettingManager.setVoiceMode(0);
         PreferManager.getInstance().setPrefer(1);
+        CruiseHelper.getInstance().setCruiseEnabled(false);
         MapViewConfig.getInstance().setPositionStatus(MapViewConfig.PositionStatus.NORMAL);
+        MapGLSurfaceView map = MapViewFactory.getInstance().getMapView();
+        MapStatus fresh = map.getMapStatus();
+        fresh.level = 14;
+        fresh.rotation = 0;
+        fresh.overlooking = 0;
+        map.setMapStatus(fresh);
     }
 
     /** Remembers a map activity launched another way (HiCar), so the next reset stops it. */

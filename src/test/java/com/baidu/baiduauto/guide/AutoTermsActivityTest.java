@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.ExitLifecycle;
+import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.WelcomeScreen;
 import com.baidu.mapframework.common.config.GlobalConfig;
@@ -69,7 +70,10 @@ public class AutoTermsActivityTest {
     @Test
     public void decliningExitsTheApp() {
         // applications of earlier tests in this JVM still listen on the process-wide bus; only
-        // this test's application should take the exit
+        // this test's application should take the exit, and the map activity of an earlier launch
+        // is stopped before the exit empties the process-wide task manager under it
+        HomeScreenStarter.reset();
+        GlobalConfig.getInstance().setServiceTermsShwon(false);
         Map<Object, ?> listeners = ReflectionHelpers.getField(BMEventBus.getInstance(), "subscriptions");
         synchronized (listeners) {
             listeners.keySet().removeIf(l -> l instanceof BaiduMapApplication && l != BaiduMapApplication.getProxy());

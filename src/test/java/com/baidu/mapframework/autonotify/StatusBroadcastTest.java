@@ -96,6 +96,7 @@ public class StatusBroadcastTest {
         send("{\"method\":\"exitNav\"}");
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         for (int i = 0; i < 50 && !notified().contains("NAVI_END"); i++) {
+            ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         assertEquals(1, Collections.frequency(notified(), "NAVI_END"));

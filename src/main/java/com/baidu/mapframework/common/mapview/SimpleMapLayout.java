@@ -133,6 +133,7 @@ public class SimpleMapLayout extends RelativeLayout {
         super.onAttachedToWindow();
         // 未attach时创建mStatefulList中的状态
         if(!mIsAttached){
+            mIsAttached = true;
             mStatefulList.create();
         }
     }

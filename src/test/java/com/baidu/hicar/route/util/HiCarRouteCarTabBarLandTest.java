@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
+import com.baidu.baidumaps.HomeScreenStarter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ public class HiCarRouteCarTabBarLandTest {
 
     @Test
     public void hidesEveryTabWhenNoRouteIsPlanned() {
+        HomeScreenStarter.reset();
         Context context = RuntimeEnvironment.getApplication();
         HiCarRouteCarTabBarLand bar = new HiCarRouteCarTabBarLand(context);
         int[] ids = {R.id.route_1, R.id.route_2, R.id.route_3};

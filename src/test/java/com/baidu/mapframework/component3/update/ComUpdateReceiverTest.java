@@ -125,6 +125,7 @@ public class ComUpdateReceiverTest {
         ComUpdatePreference saved = new ComUpdatePreference(app);
         due(31 * MINUTE + System.currentTimeMillis() - saved.getTriggerTime(),
                 31 * MINUTE + System.currentTimeMillis() - saved.getLastUpdateTime(), saved.getUpdateCount());
+        shadowOf(app).clearStartedServices();
         alarm.operation.send();
         ShadowLooper.idleMainLooper();
         Intent background = shadowOf(app).getNextStartedService();

@@ -73,7 +73,12 @@ public class OpenControlServiceTest {
             }
         }
         ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        // services the app itself started meanwhile are passed over
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !"com.baidu.baidumaps.opencontrol.ACTION.RESPOND".equals(started.getAction())) {
+        }
+        return started;
     }
 
     /** Sends a command as the head unit does and returns the answer's content (shared with OpenControlRouteTest). */
@@ -115,6 +120,8 @@ public class OpenControlServiceTest {
 
         maps.resume();
         ShadowLooper.idleMainLooper();
+        // back in front, the map may first follow the position at its own level
+        level = map.getZoomLevel();
         assertEquals(0, send("{\"method\":\"zoomIn\"}").getInt("code"));
         assertEquals(level + 1, map.getZoomLevel(), 0.001f);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import com.baidu.baidumaps.HomeScreenStarter;
 import com.baidu.baidumaps.MapsActivity;
@@ -15,7 +14,7 @@ import com.baidu.baidunavis.core.BaiduNaviManager;
 import com.baidu.baidunavis.model.NaviPoint;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.opencontrol.OpenControlManager;
-import com.baidu.mapframework.opencontrol.service.OpenControlService;
+import com.baidu.mapframework.opencontrol.service.OpenControlServiceTest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,22 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class StatusBroadcastTest {
-
-    private static void send(String content) {
-        Intent request = new Intent("com.baidu.baidumaps.opencontrol.ACTION.REQUEST")
-                .setClassName(RuntimeEnvironment.getApplication(), OpenControlService.class.getName())
-                .putExtra("package_name", "com.example.headunit")
-                .putExtra("version", "1.0")
-                .putExtra("content", content)
-                .putExtra("transaction", "tx");
-        Robolectric.buildService(OpenControlService.class, request).create().startCommand(0, 1);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if ("open-control".equals(looper.getThread().getName())) {
-                shadowOf(looper).idle();
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The "method" of each NOTIFY broadcast sent so far, with its result when it has one. */
     private static List<String> notified() throws Exception {
@@ -77,7 +59,7 @@ public class StatusBroadcastTest {
     @Test
     public void routePlanAndGuidanceStartAndEndAreBroadcast() throws Exception {
         MapsActivity home = HomeScreenStarter.start();
-        send("{\"method\":\"navToLoc\",\"param\":{\"longitude\":116.40,\"latitude\":39.91,\"destName\":\"某点\"}}");
+        OpenControlServiceTest.send("{\"method\":\"navToLoc\",\"param\":{\"longitude\":116.40,\"latitude\":39.91,\"destName\":\"某点\"}}");
         for (int i = 0; i < 50 && !notified().contains("ROUTE_COUNT=1"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -86,14 +68,14 @@ public class StatusBroadcastTest {
         assertTrue(route.toString(), route.indexOf("ROUTE_START") < route.indexOf("ROUTE_END"));
         assertTrue(route.toString(), route.contains("ROUTE_COUNT=1"));
 
-        send("{\"method\":\"enterNav\"}");
+        OpenControlServiceTest.send("{\"method\":\"enterNav\"}");
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         // guidance starts once the disclaimer is agreed
         HomeScreenStarter.tap(((ViewGroup) ((BasePage) home.getPageStack().peek()).getView()).getChildAt(1));
         assertTrue(BaiduNaviManager.getInstance().isNavigating());
         assertTrue(notified().contains("NAVI_START"));
 
-        send("{\"method\":\"exitNav\"}");
+        OpenControlServiceTest.send("{\"method\":\"exitNav\"}");
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         for (int i = 0; i < 50 && !notified().contains("NAVI_END"); i++) {
             ShadowLooper.idleMainLooper();

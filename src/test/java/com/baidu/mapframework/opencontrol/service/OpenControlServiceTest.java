@@ -81,8 +81,8 @@ public class OpenControlServiceTest {
         return started;
     }
 
-    /** Sends a command as the head unit does and returns the answer's content (shared with OpenControlRouteTest). */
-    static JSONObject send(String content) throws Exception {
+    /** Sends a command as the head unit does and returns the answer's content (shared with OpenControlRouteTest and StatusBroadcastTest). */
+    public static JSONObject send(String content) throws Exception {
         Intent reply = deliver(request(content, "tx-7"));
         assertEquals("com.baidu.baidumaps.opencontrol.ACTION.RESPOND", reply.getAction());
         assertEquals(CALLER + ".BDEntryService", reply.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.baidu.baiduauto.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,23 @@ public class RouteDestinationTest {
         list.performItemClick(summerPalace, 1, 1);
         settle();
         assertRouteTo("颐和园", 14.46);
+    }
+
+    /** A result page left while it still plans hears no later answer: the next search opens its page once. */
+    @Test
+    public void aResultPageLeftWhilePlanningLeavesTheNextSearchAlone() {
+        openSearch();
+        ((EditText) view(R.id.edittext_searchbox_search_input)).setText("故宫");
+        settle();
+        ListView list = (ListView) view(R.id.listView_navsearch_hotkey);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        home.onBackPressed();
+        settle();
+        HomeScreenStarter.tap(home.findViewById(R.id.tv_searchbox_home_text));
+        typeAndConfirm("火车站");
+        assertTrue(page() instanceof AutoRouteResultListPage);
+        assertFalse(ShadowToast.showedToast("未搜索到结果"));
     }
 
     @Test

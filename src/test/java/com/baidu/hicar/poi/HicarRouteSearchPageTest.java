@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.HomeScreenStarter;
@@ -69,6 +70,29 @@ public class HicarRouteSearchPageTest {
         // the picked place by its uid: once the plan answers, the end's name also carries the address
         assertEquals("3e9a01", routeEnd().uid);
         assertEquals("东城区景山前街4号", routeEnd().extra);
+    }
+
+    private static void searchTyped(HiCarMapsActivity maps, String text) {
+        ((EditText) maps.findViewById(R.id.edittext_searchbox_search_input)).setText(text);
+        settle();
+        maps.findViewById(R.id.tv_searchbox_history_search).performClick();
+        settle();
+    }
+
+    /** A result page left by back hears no later answer: the next search opens its page once. */
+    @Test
+    public void aResultPageLeftByBackLeavesTheNextSearchAlone() {
+        HiCarMapsActivity maps = openInput();
+        searchTyped(maps, "火车站");
+        ListView list = maps.findViewById(R.id.route_poilist_lv);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        settle();
+        maps.onBackPressed();
+        settle();
+        maps.onBackPressed();
+        settle();
+        searchTyped(maps, "人民公园");
+        assertTrue(maps.getPageStack().peek() instanceof HicarBMCityListAlertPage);
     }
 
     /** The word is searched before the plan; its one place becomes the end. */

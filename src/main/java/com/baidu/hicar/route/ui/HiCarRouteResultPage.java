@@ -262,6 +262,10 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
     public void onDestroyView() {
         super.onDestroyView();
         viewDestroyed = true;
+        if (resultCard != null) {
+            resultCard.unregisterRouteListeners();
+        }
+        destroyTasks();
         NavLogUtil.log(TAG, "onDestroyView");
     }
 

@@ -1631,6 +1631,10 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
 
             protected String fillOnUiThread() {
                 NavLogUtil.log("CarResultCard", "CarResultCard-fill-ui execute");
+                // The page may have gone since the plan answered: then nothing is filled.
+                if (!isCardActive) {
+                    return null;
+                }
                 AutoCarResultCard.this.isFirstShow = true;
                 AutoCarResultCard.this.registerObserve();
                 if (result.requestType == 18) {
@@ -3390,10 +3394,12 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
     }
 
     /**
-     * This undoes registerObserve and also drops the location listener. It pushes the current cctc
-     * parameter to NaviAppManager and hides the tip layout.
+     * This undoes registerObserve, stops following the route task (so a plan that answers later
+     * reaches no card whose page is gone) and also drops the location listener. It pushes the
+     * current cctc parameter to NaviAppManager and hides the tip layout.
      */
     public void unregisterRouteListeners() {
+        routeResultVar.setTask(null);
         LocationManager.getInstance().removeLocationChangeLister(locationListener);
         routeController.removeRouteObserver(this);
         unregisterEventBus();

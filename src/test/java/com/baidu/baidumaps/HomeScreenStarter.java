@@ -63,13 +63,18 @@ public final class HomeScreenStarter {
         }
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .setClassName(RuntimeEnvironment.getApplication(), WelcomeScreen.class.getName());
-        WelcomeScreen welcome = Robolectric.buildActivity(WelcomeScreen.class, launch).setup().get();
+        ActivityController<WelcomeScreen> welcomeScreen = Robolectric.buildActivity(WelcomeScreen.class, launch).setup();
+        WelcomeScreen welcome = welcomeScreen.get();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         if (next == null || !MapsActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("the launcher did not start the map activity: " + next);
         }
         ActivityController<MapsActivity> maps = Robolectric.buildActivity(MapsActivity.class, next).setup().visible();
+        if (welcome.isFinishing()) {
+            // as the system does once the map activity shows
+            welcomeScreen.pause().stop();
+        }
         ShadowLooper.idleMainLooper();
         last = maps;
         return maps;

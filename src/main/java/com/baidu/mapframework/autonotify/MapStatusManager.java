@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps whether the map is in the foreground and whether a route page is open, tells the
- * registered listeners when the map goes to the foreground or the background, and sends these
- * events to the head unit as status broadcasts (NotifySender).
+ * Keeps whether a route page is open, tells the registered listeners when the map goes to the
+ * foreground or the background, and sends these events to the head unit as status broadcasts
+ * (NotifySender).
  */
 public class MapStatusManager {
 
@@ -41,29 +41,16 @@ public class MapStatusManager {
     }
 
     /**
-     * Switches the map status between foreground (resume) and background (pause).
+     * Tells the listeners and the head unit that the map went to the foreground (resume) or the
+     * background (pause). The application calls each once per transition.
      */
     public class StatusController {
-        private boolean foreground;
-
         public void resume() {
-            synchronized (this) {
-                if (foreground) {
-                    return;
-                }
-                foreground = true;
-            }
             listenerGroup.notifyStatus(true);
             notifySender.notifyMapForeground();
         }
 
         public void pause() {
-            synchronized (this) {
-                if (!foreground) {
-                    return;
-                }
-                foreground = false;
-            }
             listenerGroup.notifyStatus(false);
             notifySender.notifyMapBackground();
         }

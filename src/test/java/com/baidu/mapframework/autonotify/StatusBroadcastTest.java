@@ -25,13 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Status broadcasts to the head unit: a route planned from the open-control service, the guidance
- * started on its result page and each end of guidance (by the service or the guidance page's quit)
- * send their NOTIFY broadcast.
+ * started on its result page, each end of guidance (by the service or the guidance page's quit) and
+ * each going to the background and back send their NOTIFY broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -95,5 +96,14 @@ public class StatusBroadcastTest {
 
         HomeScreenStarter.tap(home.findViewById(com.baidu.navisdk.R.id.bnav_rg_quit));
         assertEquals(1, Collections.frequency(notified(), "NAVI_END"));
+    }
+
+    @Test
+    public void goingToTheBackgroundAndBackIsBroadcastOnceEach() throws Exception {
+        ActivityController<MapsActivity> maps = HomeScreenStarter.launch(null);
+        maps.pause().stop();
+        assertEquals(1, Collections.frequency(notified(), "map_backgound"));
+        maps.restart().resume();
+        assertEquals(1, Collections.frequency(notified(), "map_foreground"));
     }
 }

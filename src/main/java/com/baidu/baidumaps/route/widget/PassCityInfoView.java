@@ -162,8 +162,8 @@ public class PassCityInfoView extends LinearLayout {
             // Icon and weather visibility are reapplied on every bind, so a reused view drops the
             // previous item's state. The weather views are shared by both modes. switchContainer
             // runs last so only the filled form shows.
-            setIconVisible(info.hasTolls, isDetail);
-            setWeatherVisible(info.isHighway);
+            setIconVisible(info.extremeWeather, isDetail);
+            setWeatherVisible(info.weatherFetched);
             switchContainer(isDetail);
         }
     }

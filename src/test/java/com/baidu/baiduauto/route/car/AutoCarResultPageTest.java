@@ -330,6 +330,7 @@ public class AutoCarResultPageTest {
         assertEquals(4, RouteBubbleOverlay.getInstance().size());
         assertEquals("天津市", RoutePassManager.getInstance().getLevelCityList().get(0).routeId);
         assertEquals("上海市", RoutePassManager.getInstance().getLevelCityList().get(1).routeId);
+        int plainBubbleWidth = RouteBubbleOverlay.getInstance().getItem(3).getMarker().getIntrinsicWidth();
 
         HomeScreenStarter.tap(home.findViewById(R.id.route_weather_layout));
         settle();
@@ -337,6 +338,12 @@ public class AutoCarResultPageTest {
         assertEquals(2, RouteBubbleOverlay.getInstance().size());
         assertEquals("晴", RoutePassManager.getInstance().getWeatherCities().get(0).sourceName);
         assertEquals("多云", RoutePassManager.getInstance().getWeatherCities().get(1).sourceName);
+
+        // back to the cities: the chosen city's bubble now also shows its weather
+        HomeScreenStarter.tap(home.findViewById(R.id.route_permanent_city_layout));
+        settle();
+        assertEquals(4, RouteBubbleOverlay.getInstance().size());
+        assertTrue(RouteBubbleOverlay.getInstance().getItem(3).getMarker().getIntrinsicWidth() > plainBubbleWidth);
     }
 
     @Test

@@ -31,7 +31,7 @@ public class PassCityInfoViewTest {
         city.distanceMeters = 5400;
         city.sourceName = "小雨";
         city.targetName = "12°C";
-        city.isHighway = true;
+        city.weatherFetched = true;
 
         view.bind(true, city, 0);
         assertEquals(View.VISIBLE, view.findViewById(R.id.detail_pass_city_rl).getVisibility());
@@ -43,8 +43,8 @@ public class PassCityInfoViewTest {
         assertEquals(View.GONE, view.findViewById(R.id.detail_climate_img).getVisibility());
 
         city.routeId = "Hill Town";
-        city.isHighway = false;
-        city.hasTolls = true;
+        city.weatherFetched = false;
+        city.extremeWeather = true;
         view.bind(false, city, 1);
         assertEquals(View.GONE, view.findViewById(R.id.detail_pass_city_rl).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.short_pass_rl).getVisibility());

@@ -103,7 +103,7 @@ public class AutoTermsActivity extends FragmentActivity {
             }
         };
 
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#1E88E5"));
+        ForegroundColorSpan colorSpan1 = linkColorSpan(tv, "");
         clickStr1.setSpan(clickableSpan1, 22, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         clickStr1.setSpan(colorSpan1, 22, 33, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
@@ -119,12 +119,21 @@ public class AutoTermsActivity extends FragmentActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#1E88E5"));
+        ForegroundColorSpan colorSpan2 = linkColorSpan(tv, "");
         clickStr1.setSpan(clickableSpan2, 35, 44, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         clickStr1.setSpan(colorSpan2, 35, 44, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tv.setText(clickStr1);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setHintTextColor(Color.TRANSPARENT);
+    }
+
+    /** A colour that does not parse leaves the link in the text view's own link colour. */
+    private static ForegroundColorSpan linkColorSpan(TextView tv, String color) {
+        try {
+            return new ForegroundColorSpan(Color.parseColor(color));
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+            return new ForegroundColorSpan(tv.getLinkTextColors().getDefaultColor());
+        }
     }
 
     private void setupCarServiceSpans(TextView tv) {
@@ -142,7 +151,7 @@ public class AutoTermsActivity extends FragmentActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#1E88E5"));
+        ForegroundColorSpan colorSpan1 = linkColorSpan(tv, "");
         clickStr1.setSpan(clickableSpan1, 16, 26, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         clickStr1.setSpan(colorSpan1, 16, 26, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tv.setText(clickStr1);

@@ -475,10 +475,11 @@ public class AutoControlHandler implements MapControl {
             double startX = routePara.startX;
             double startY = routePara.startY;
             // 0.0 on either axis counts as unset, so both must be non-zero for the given start to
-            // be used. Given coordinates are degrees, converted as in setLocation.
+            // be used.
             if (startX != 0.0 && startY != 0.0) {
                 searchParam.mStartNode.type = 1;
-                searchParam.mStartNode.pt = LocationMgr.getInstance().Coordinate_encryptEx((float) startX, (float) startY, "gcj02");
+                searchParam.mStartNode.pt.setDoubleX(startX);
+                searchParam.mStartNode.pt.setDoubleY(startY);
             } else {
                 searchParam.mStartNode.type = 1;
                 searchParam.mStartNode.pt.setDoubleX(
@@ -494,7 +495,8 @@ public class AutoControlHandler implements MapControl {
             if (thr1X != 0.0 && thr1Y != 0.0) {
                 CommonSearchNode thr1node = new CommonSearchNode();
                 thr1node.type = 1;
-                thr1node.pt = LocationMgr.getInstance().Coordinate_encryptEx((float) thr1X, (float) thr1Y, "gcj02");
+                thr1node.pt.setDoubleX(thr1X);
+                thr1node.pt.setDoubleY(thr1Y);
                 searchParam.mThroughNodes.add(thr1node);
             }
 
@@ -504,7 +506,8 @@ public class AutoControlHandler implements MapControl {
             if (thr2X != 0.0 && thr2Y != 0.0) {
                 CommonSearchNode thr2node = new CommonSearchNode();
                 thr2node.type = 1;
-                thr2node.pt = LocationMgr.getInstance().Coordinate_encryptEx((float) thr2X, (float) thr2Y, "gcj02");
+                thr2node.pt.setDoubleX(thr2X);
+                thr2node.pt.setDoubleY(thr2Y);
                 searchParam.mThroughNodes.add(thr2node);
             }
 
@@ -514,7 +517,8 @@ public class AutoControlHandler implements MapControl {
             if (thr3X != 0.0 && thr3Y != 0.0) {
                 CommonSearchNode thr3node = new CommonSearchNode();
                 thr3node.type = 1;
-                thr3node.pt = LocationMgr.getInstance().Coordinate_encryptEx((float) thr3X, (float) thr3Y, "gcj02");
+                thr3node.pt.setDoubleX(thr3X);
+                thr3node.pt.setDoubleY(thr3Y);
                 searchParam.mThroughNodes.add(thr3node);
             }
 
@@ -524,7 +528,8 @@ public class AutoControlHandler implements MapControl {
             // With zero end coordinates and no end keyword, mEndNode stays the fresh empty node.
             if (endX != 0.0 && endY != 0.0) {
                 searchParam.mEndNode.type = 1;
-                searchParam.mEndNode.pt = LocationMgr.getInstance().Coordinate_encryptEx((float) endX, (float) endY, "gcj02");
+                searchParam.mEndNode.pt.setDoubleX(endX);
+                searchParam.mEndNode.pt.setDoubleY(endY);
             }
         }
 

@@ -80,12 +80,12 @@ public class OpenControlRouteTest {
 
     @Test
     public void routePlanningWithCoordinatesRoutesThroughThemAndGuidanceCommandsAct() throws Exception {
-        // without an end name the degree coordinates apply
-        JSONObject planned = OpenControlServiceTest.send("{\"method\":\"mapRoutePlanning\",\"param\":{\"start_x\":116.30,"
-                + "\"start_y\":39.95,\"vin_one_x\":116.36,\"vin_one_y\":39.93,\"end_x\":116.42,\"end_y\":39.90}}");
+        // without an end name the map coordinates apply as given
+        JSONObject planned = OpenControlServiceTest.send("{\"method\":\"mapRoutePlanning\",\"param\":{\"start_x\":12947000,"
+                + "\"start_y\":4831000,\"vin_one_x\":12954000,\"vin_one_y\":4828000,\"end_x\":12961000,\"end_y\":4824000}}");
         assertEquals(planned.toString(), 0, planned.getInt("code"));
         CommonSearchParam param = RouteSearchController.getInstance().getRouteSearchParam();
-        assertTrue(param.mEndNode.pt.getDoubleX() > 1.2e7);
+        assertEquals(12961000, param.mEndNode.pt.getDoubleX(), 0);
         assertEquals(1, param.mThroughNodes.size());
         awaitRoutes();
 

@@ -1,7 +1,6 @@
 package com.baidu.baidumaps.base;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ import com.baidu.baiduauto.home.ConnectionEvent;
 import com.baidu.baiduauto.home.HomeActions;
 import com.baidu.baiduauto.home.HomeStatusViewModel;
 import com.baidu.baiduauto.map.MapClickListener;
-import com.baidu.baiduauto.ugc.AutoOfflinePage;
 import com.baidu.baidumaps.BaiduMapApplication;
 import com.baidu.baidumaps.LoginPromptHelper;
 import com.baidu.baidumaps.SystemAdaptorImpl;
@@ -301,11 +299,7 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 7: the storage permission that opening the offline maps asked for; once granted they open.
-        if (requestCode == 7 && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            TaskManagerFactory.getTaskManager().navigateTo(getActivity(), AutoOfflinePage.class.getName());
-        }
+
     }
 
     private boolean backPressedOnce = false;

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -39,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -182,23 +178,6 @@ public class AutoLocalMapPageTest {
         confirm();
         idle(5500);
         assertEquals(2, LocalMapManager.getInstance().getCityById(SHANGHAI).version);
-    }
-
-    @Test
-    public void grantingTheStoragePermissionOpensTheOfflineMaps() {
-        home = HomeScreenStarter.start();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new AutoUserPagePresenter(home).openOfflineMap(home);
-        ShadowLooper.idleMainLooper();
-        assertTrue(top() instanceof MapFramePage);
-        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        assertEquals(7, request.requestCode);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home.onRequestPermissionsResult(7, request.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED});
-        ShadowLooper.idleMainLooper();
-        assertTrue(top() instanceof AutoOfflinePage);
     }
 
     @Test

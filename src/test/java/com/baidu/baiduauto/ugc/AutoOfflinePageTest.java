@@ -104,7 +104,7 @@ public class AutoOfflinePageTest {
         assertEquals("未检测到SD卡,无法使用离线导航资源", ShadowToast.getTextOfLatestToast());
         assertTrue(top() instanceof AutoOfflinePage);
 
-        // without the storage permission the user page only asks for it
+        // without the storage permission the user page only asks for it; once granted, a second tap opens it
         tap(top().getView().findViewById(R.id.btn_back));
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         openFromUserPage();
@@ -112,5 +112,8 @@ public class AutoOfflinePageTest {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(7, request.requestCode);
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        openFromUserPage();
+        assertTrue(top() instanceof AutoOfflinePage);
     }
 }

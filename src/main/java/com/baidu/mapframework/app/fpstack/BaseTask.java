@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -139,21 +138,5 @@ public class BaseTask extends FragmentActivity implements Task {
             return;
         }
         goBack(null);
-    }
-
-    /**
-     * A permission that the activity itself asked for (a plain request code) is answered to the
-     * pages of the task as well; the fragments' own requests are dispatched by the super class.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if ((requestCode & 0xffff0000) == 0) {
-            for (Page page : new ArrayList<>(getPageStack())) {
-                if (page instanceof BasePage) {
-                    ((BasePage) page).onRequestPermissionsResult(requestCode, permissions, grantResults);
-                }
-            }
-        }
     }
 }

@@ -9,10 +9,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import java.util.ArrayList;
 
 public class OverlayItem {
-    public static final int ALING_CENTER = 0;
-    public static final int ALING_TOP = 1;
-    public static final int ALING_BOTTOM = 2;
-
     public enum AnimEffect {
         NONE, GROWTH, GROWTH_FADE_IN, SHRINK, SHRINK_FADE_OUT
     }
@@ -63,7 +59,6 @@ public class OverlayItem {
     public void setAnchor(float x, float y) {
     }
 
-    /** One of ALING_CENTER, ALING_TOP, ALING_BOTTOM. */
     public void setAnchor(int align) {
     }
 

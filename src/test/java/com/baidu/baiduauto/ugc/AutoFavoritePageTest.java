@@ -185,7 +185,7 @@ public class AutoFavoritePageTest {
         MapsActivity home = openFavourites(new Runnable() {
             @Override
             public void run() {
-                // The app has no way yet to save a route, so one is put in the kept routes.
+                // Nothing in the build saves a route, so the test puts one in the kept routes.
                 FavoriteRoutes.getRouteInstance().cleanAccountSyncData();
                 LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
                 FavSyncRoute route = new FavSyncRoute();

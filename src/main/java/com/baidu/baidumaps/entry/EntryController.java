@@ -11,9 +11,12 @@ import com.baidu.baidumaps.entry.parse.newopenapi.command.RoutePageCommand;
 import com.baidu.baidumaps.entry.parse.newopenapi.params.RouteRequestParams;
 import com.baidu.baidumaps.entry.redirect.PageRedirector;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
+import com.baidu.baidunavis.NavisManager;
+import com.baidu.baidunavis.ui.BNRouteGuideFragment;
 import com.baidu.mapframework.app.fpstack.BaseTask;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.navisdk.ui.routeguide.RouteGuideController;
 
 /**
  * Handles the intent an activity was opened with when it is not one of its own actions: notes
@@ -50,7 +53,15 @@ public class EntryController {
         } else if (path.endsWith("/direction")) {
             controller.execute(new RoutePageCommand(url));
         } else if (path.endsWith("/navi")) {
-            // plans the route as a direction request does, then starts guidance on it
+            // a new destination during guidance: the guidance page leaves and the running guidance
+            // ends, as in HiCar mode; then the route is planned as a direction request does and
+            // guidance starts on it
+            if (NavisManager.getInstance().isInNavi()) {
+                TaskManagerFactory.getTaskManager().removeStackRecord(new HistoryRecord(
+                        task.getClass().getName(), BNRouteGuideFragment.class.getName()));
+                task.handleBack(null);
+                RouteGuideController.getInstance().exitNavi(false, false);
+            }
             RouteSearchController.getInstance().resetParamWithMyLocation();
             new PageRedirector(controller, EntryUtils.EntryMode.MAP_MODE)
                     .gotoRoutePage(0, new RouteRequestParams(url).getBundle(), true);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StatusBroadcastTest {
 
     /** The "method" of each NOTIFY broadcast sent so far, with its result when it has one. */
-    private static List<String> notified() throws Exception {
+    public static List<String> notified() throws Exception {
         List<String> methods = new ArrayList<>();
         for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if (intent.getAction() != null && intent.getAction().startsWith("com.baidu.map.auto.NOTIFY.")) {

@@ -38,10 +38,10 @@ public class EntryControllerTest {
         assertEquals("3.8公里", ((TextView) c.get().findViewById(R.id.route_1).findViewById(R.id.distance)).getText().toString());
     }
 
-    private static void navi(ActivityController<MapsActivity> c, String place) {
+    private static void navi(ActivityController<MapsActivity> c, String place, String location) {
         NaviManager.getInstance().lastStartTime = 0;
         c.newIntent(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("baidumap://map/navi?query=" + place + "&location=" + HiCarUriEntryTest.east())));
+                Uri.parse("baidumap://map/navi?query=" + place + "&location=" + location)));
         HiCarUriEntryTest.settle();
         // the disclaimer's agree
         HomeScreenStarter.tap(((ViewGroup) ((BasePage) c.get().getPageStack().peek()).getView()).getChildAt(1));
@@ -51,9 +51,10 @@ public class EntryControllerTest {
     @Test
     public void naviDuringGuidanceEndsItAndGuidesAgain() throws Exception {
         ActivityController<MapsActivity> c = HomeScreenStarter.launch(null);
-        navi(c, "Garden%20Court");
-        navi(c, "Harbour%20Office");
+        navi(c, "Garden%20Court", HiCarUriEntryTest.east());
+        navi(c, "Harbour%20Office", "12960000,4830000");
         assertEquals(BNRouteGuideFragment.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        assertEquals("Harbour Office", ((TextView) c.get().findViewById(com.baidu.navisdk.R.id.bnav_rg_sg_go_where_info)).getText().toString());
         // the map, the result page and the new guidance: the old guidance page is gone
         assertEquals(3, TaskManagerFactory.getTaskManager().getHistoryRecords().size());
         assertEquals(1, Collections.frequency(StatusBroadcastTest.notified(), "NAVI_END"));

@@ -141,6 +141,10 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
 						"mInitRunnable task", null, 0) {
 					@Override
 					public void execute() {
+						// Another page may have covered this one, and taken its view, before this ran.
+						if (viewDestroyed) {
+							return;
+						}
 						PerfLogger.log(6, "routepage_initFirstRGInfoTask start",
 								System.currentTimeMillis());
 						startLoadData();

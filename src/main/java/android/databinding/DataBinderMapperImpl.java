@@ -178,6 +178,12 @@ class DataBinderMapperImpl extends DataBinderMapper {
     // must be recomputed, or that tag falls through to return 0.
     final int code = tag.hashCode();
     switch(code) {
+      case -1726125338: {
+        if(tag.equals("layout/hicar_poi_page_0")) {
+          return com.baidu.BaiduMap.R.layout.hicar_poi_page;
+        }
+        break;
+      }
       case -1775370721: {
         if(tag.equals("layout/auto_home_searchbox_0")) {
           return com.baidu.BaiduMap.R.layout.auto_home_searchbox;

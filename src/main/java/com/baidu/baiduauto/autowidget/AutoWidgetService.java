@@ -78,7 +78,7 @@ public class AutoWidgetService extends Service {
     /** 缓存的bundle*/
     private Bundle cachedImageBundle;
     /** 服务状态是否启用*/
-    private boolean running = false;
+    private volatile boolean running = false;
     /** 截图更新时间间隔*/
     private long refreshIntervalMs = SLOW_REFRESH_INTERVAL;
     /** widget背景图*/
@@ -232,9 +232,10 @@ public class AutoWidgetService extends Service {
                     }
                 }
                 if (!capturePending) {
-                    if (CarPlatformConfig.canCaptureMap) {
+                    MapScreenshotTool capture = mapCapture;
+                    if (CarPlatformConfig.canCaptureMap && capture != null) {
                         capturePending = true;
-                        mapCapture.captureScreenshot(widgetWidth, widgetHeight);
+                        capture.captureScreenshot(widgetWidth, widgetHeight);
                     }
                 }
             } else {
@@ -650,14 +651,14 @@ public class AutoWidgetService extends Service {
     public void onDestroy() {
         stopForeground(true);
         super.onDestroy();
+        // Stops the refresh loop after its current sleep.
+        running = false;
         if (mapCapture != null) {
             // Detaching the listener keeps a late capture result from reaching this stopped
             // service.
             mapCapture.clearListener();
             mapCapture = null;
         }
-        // Stops the refresh loop after its current sleep.
-        running = false;
         widgetBitmap = null;
         // The widget is switched to the static default so it does not stay frozen on the last map
         // frame once the service stops.

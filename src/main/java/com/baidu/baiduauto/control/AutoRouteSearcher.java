@@ -51,8 +51,9 @@ public class AutoRouteSearcher implements BMEventBus.OnEvent, Observer {
         // The start is always my location, labelled with auto_my_position.
         RouteHelper.fillMyLocationNode(AppContext.getContext().getString(R.string.auto_my_position), searchParam.mStartNode);
 
-        // Only the keyword is set; the end node's other fields keep what an earlier search or
-        // RouteNodeEvent left there.
+        // The end node starts fresh and only the keyword is set, so nothing an earlier search or
+        // RouteNodeEvent left there is used.
+        searchParam.mEndNode = new CommonSearchNode();
         searchParam.mEndNode.keyword = addrinfo;
 
         startRouteSearch(searchParam);
@@ -72,14 +73,16 @@ public class AutoRouteSearcher implements BMEventBus.OnEvent, Observer {
         // The observer is registered before the search starts so the response reaches update.
         RouteSearchModel.getInstance().addObserver(this);
 
-        // A valid end point takes precedence over the keyword. With neither, no search starts, but
-        // the observer stays registered.
+        // A valid end point takes precedence over the keyword. With neither, no search starts and
+        // the observer is removed again.
         if (isValidPoint(endPt)) {
             CarRouteManager.getInstance().startNaviFromLocation(startPt, endPt,
                     param.mThroughNodes, null, endUid, endCityId, 0, 35, null);
         } else if (!TextUtils.isEmpty(endKey)) {
             CarRouteManager.getInstance().startNaviFromLocation(startPt, null,
                     param.mThroughNodes, endKey, endUid, endCityId, 0, 35, null);
+        } else {
+            removeObserver();
         }
 
     }
@@ -154,13 +157,13 @@ public class AutoRouteSearcher implements BMEventBus.OnEvent, Observer {
         if (arg0 instanceof RouteNodeEvent) {
             final RouteNodeEvent nodeEvent = (RouteNodeEvent) arg0;
             CommonSearchNode node = nodeEvent.getNode();
-            // A non-null node replaces the end node and reruns the search. release runs either
-            // way, so one event is handled per registration.
+            // A non-null node replaces the end node and reruns the search. release runs first
+            // either way, so one event is handled per registration.
+            release();
             if (node != null) {
                 searchParam.mEndNode = node;
                 startRouteSearch(searchParam);
             }
-            release();
         }
     }
 }

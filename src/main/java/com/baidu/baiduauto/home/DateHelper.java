@@ -11,6 +11,7 @@ public class DateHelper {
     private static Calendar calendar = Calendar.getInstance();
 
     public static String getDateText() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         // Calendar.MONTH counts from 0, hence the +1.
         int mMonth = calendar.get(Calendar.MONTH) + 1;
         int mDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -19,6 +20,7 @@ public class DateHelper {
     }
 
     public static String getWeekdayName() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         int dayIndex = calendar.get(Calendar.DAY_OF_WEEK);
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so index 0 of WEEKDAY_NAMES is Sunday.

@@ -451,7 +451,7 @@ public class HomeCard  {
 
                     // The short check runs before the long one. Either one skips both the duration
                     // text and the traffic bar.
-                    if (CarRouteUtils.isShortDistance(distance)) {
+                    if (route != null && CarRouteUtils.isShortDistance(distance)) {
                         homeTimeText.setText("已在附近");
                         continue;
                     }
@@ -477,7 +477,7 @@ public class HomeCard  {
                 case "company":
                     Mrtl.Content.Traffic trafficCompany = contents.getTraffic();
 
-                    if (CarRouteUtils.isShortDistance(distance)) {
+                    if (route != null && CarRouteUtils.isShortDistance(distance)) {
                         workTimeText.setText("已在附近");
                         continue;
                     }

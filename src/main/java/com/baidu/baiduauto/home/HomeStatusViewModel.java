@@ -263,13 +263,14 @@ public class HomeStatusViewModel {
 
     /**
      * The step buttons move the volume by exactly 1. Reaching 0 switches to voice mode 2 and
-     * disables "down". Reaching MAX_VOLUME (15) disables "up". The button flags change only at
-     * those two ends, so the rest of the range relies on the flags already set.
+     * disables "down". Reaching MAX_VOLUME (15) disables "up". Each step re-enables the button for
+     * the opposite direction.
      */
     private void adjustVolume(int action) {
         switch (action) {
             case VOLUME_DOWN_ACTION:
                 int currentVolume = this.voiceVolume.get() - 1;
+                this.canVolumeUp.set(true);
                 if (currentVolume == 0) {
                     BNSettingManager.setVoiceMode(2);
                     this.canVolumeDown.set(false);
@@ -291,6 +292,7 @@ public class HomeStatusViewModel {
                 }
 
                 int newVolume = this.voiceVolume.get() + 1;
+                this.canVolumeDown.set(true);
                 if (newVolume == MAX_VOLUME) {
                     this.canVolumeUp.set(false);
                     this.canVolumeDown.set(true);
@@ -624,7 +626,7 @@ public class HomeStatusViewModel {
     }
 
     /**
-     * Only the receiver, observer and key listener that were created are unregistered. The key
+     * Only the receiver, observer and listeners that were created are unregistered. The key
      * listener is removed only if the current container is a MapsActivity.
      */
     public void release() {
@@ -642,6 +644,15 @@ public class HomeStatusViewModel {
 
         if(this.volumeObserver!=null) {
             AppContext.getContext().getContentResolver().unregisterContentObserver(this.volumeObserver);
+        }
+
+        if(this.signalListener!=null) {
+            TelephonyManager telephonyManager= ((TelephonyManager) AppContext.getContext()
+                    .getSystemService(Context.TELEPHONY_SERVICE));
+            if(telephonyManager!=null) {
+                telephonyManager.listen(this.signalListener, PhoneStateListener.LISTEN_NONE);
+            }
+            this.signalListener = null;
         }
     }
 

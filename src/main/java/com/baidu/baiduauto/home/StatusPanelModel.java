@@ -451,7 +451,8 @@ public class StatusPanelModel {
     }
 
     /**
-     * The listener is created and registered only on the first call. Later calls do nothing.
+     * The listener is created and registered only on the first call since construction or
+     * release. Later calls do nothing.
      */
     private void registerSignalListener() {
         if (signalListener == null) {
@@ -509,6 +510,14 @@ public class StatusPanelModel {
 
         if (volumeObserver != null) {
             c_2.f().getContentResolver().unregisterContentObserver(volumeObserver);
+        }
+
+        if (signalListener != null) {
+            TelephonyManager tm = (TelephonyManager) BaiduMapApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm != null) {
+                tm.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+            }
+            signalListener = null;
         }
     }
 

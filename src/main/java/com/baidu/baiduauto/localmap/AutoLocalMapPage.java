@@ -843,6 +843,8 @@ public class AutoLocalMapPage extends BaseMiddleGPSOffPage implements
 									+ "%");
 						else if (CommonServiceManager.getInstance().getHotSpotState() != 0)
 							holder.statusView.setText("非WiFi，已暂停" + city.downloadProgress + "%");
+						else
+							holder.statusView.setText("已暂停" + city.downloadProgress + "%");
 					} else if (city.downloadStatus == 6) {
 						holder.statusView.setText("网络异常" + city.downloadProgress + "%");
 					} else {

@@ -182,7 +182,7 @@ public class AutoMapControls extends RelativeLayout {
         super.onAttachedToWindow();
         // The attached flag keeps create and destroy from running twice, since setHidden also
         // calls these methods directly.
-        if (!attached) {
+        if (!attached && controlList != null) {
             controlList.create();
             attached = true;
         }

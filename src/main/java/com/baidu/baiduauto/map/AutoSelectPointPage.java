@@ -115,7 +115,7 @@ public class AutoSelectPointPage extends BaseMiddlePage
     private AutoMapControls mapControls;
 
     private final ScheduleConfig scheduleConfig = new ScheduleConfig(
-            UITaskType.forPage(AutoRouteSearchPage.class.getSimpleName()),
+            UITaskType.forPage(AutoSelectPointPage.class.getSimpleName()),
             ScheduleTag.NULL);
 
     MapGLSurfaceView mapView = null;
@@ -632,6 +632,7 @@ public class AutoSelectPointPage extends BaseMiddlePage
         // Set first, so that address lookups started by the level-restoring animation, or still in
         // flight, return early.
         isDestroyed = true;
+        BMEventBus.getInstance().unregist(this);
         if (savedMapLevel > 0) {
             setMapLevel(savedMapLevel);
         }

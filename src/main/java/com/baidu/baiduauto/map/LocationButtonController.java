@@ -76,7 +76,7 @@ public class LocationButtonController implements Stateful, BMEventBus.OnEvent {
                 // Queued 10 s after a map touch. If the map page is not on top or a map
                 // interaction is in progress, it is simply dropped and not rescheduled.
                 case MSG_RETURN_TO_FOLLOW:
-                    if (isMapPageTop()) {
+                    if (isMapPageTop() && LocationManager.getInstance().isLocationValid()) {
                         MapViewConfig.getInstance().setPositionStatus(PositionStatus.FOLLOWING);
                         BMEventBus.getInstance().post(new CurrentMapStatusEvent(PositionStatus.NORMAL));
                         refreshLocationIcon();
@@ -136,6 +136,8 @@ public class LocationButtonController implements Stateful, BMEventBus.OnEvent {
     @Override
     public void onStateDestroy() {
         BMEventBus.getInstance().unregist(this);
+        handler.removeMessages(MSG_LOCATING_TIMEOUT);
+        handler.removeMessages(MSG_RETURN_TO_FOLLOW);
     }
     
     /**
@@ -301,13 +303,13 @@ public class LocationButtonController implements Stateful, BMEventBus.OnEvent {
     private void showLocationIcon() {
         // getNextView is the child not being shown. Flipping only when the target is that child
         // makes repeated calls harmless, where a bare showNext would toggle back.
-        if (viewSwitcher.getNextView() == locationIcon) {
+        if (viewSwitcher != null && viewSwitcher.getNextView() == locationIcon) {
             viewSwitcher.showNext();
         }
     }
 
     private void showProgress() {
-        if (viewSwitcher.getNextView() == locationProgress) {
+        if (viewSwitcher != null && viewSwitcher.getNextView() == locationProgress) {
             viewSwitcher.showNext();
         }
     }

@@ -433,6 +433,8 @@ public class LocationFollowController
 					lastSensorAngle = iAngleX;
 
 					final LocData data = LocationManager.getInstance().getCurLocation(null);
+					if (data == null)
+						return;
 					final float direction = data != null ? data.direction : 0f;
 					final float speed = (data != null ? data.speed : 0f);
 
@@ -461,6 +463,8 @@ public class LocationFollowController
 			} else {
 				// 有路线
 				final LocData data = LocationManager.getInstance().getCurLocation(null);
+				if (data == null)
+					return;
 				final float direction = data != null ? data.direction : 0f;
 				final float speed = (data != null ? data.speed : 0f);
 				// With a route, compass angles within 90 degrees of it are considered. Between

@@ -84,6 +84,7 @@ public class MapScaleController implements Stateful, BMEventBus.OnEvent {
 
         logoView = (ImageView) parentView.findViewById(R.id.map_iv_logo);
         logoContainer = parentView.findViewById(R.id.layout_logo);
+        context = parentView.getContext();
     }
 
     @Override

@@ -147,6 +147,7 @@ public class RoadConditionController implements Stateful, MapDataEngineListener,
             hideLoadingState();
             if (timeoutTask != null)
                 timeoutTask.cancel();
+            unregistDataListener();
 
             applyTrafficState(open, true, false);
 

@@ -50,6 +50,9 @@ public class AutoPoiPage extends BaseMiddlePage {
     private PoiController poiController;
     private AutoRouteMapLayout routeLayout;
     private View pendingView;
+    private PoiLocationCallback locationCallback;
+    private PoiPointCallback pointCallback;
+    private InfoChangeCallback infoCallback;
     /**
      * onActivityResult treats this code as the login result, and every other code goes to
      * routeLayout, so that layout must not use this value.
@@ -119,6 +122,9 @@ public class AutoPoiPage extends BaseMiddlePage {
         BMBarManager.getInstance().clearOverlay();
 
         OpenControlManager.getInstance().clearMapHandler();
+        poiModel.location.removeOnPropertyChangedCallback(locationCallback);
+        poiModel.location.removeOnPropertyChangedCallback(pointCallback);
+        poiModel.poiInfo.removeOnPropertyChangedCallback(infoCallback);
     }
 
     /**
@@ -126,9 +132,12 @@ public class AutoPoiPage extends BaseMiddlePage {
      * on each new Point.
      */
     private void bindCallbacks() {
-        poiModel.location.addOnPropertyChangedCallback(new PoiLocationCallback());
-        poiModel.location.addOnPropertyChangedCallback(new PoiPointCallback());
-        poiModel.poiInfo.addOnPropertyChangedCallback(new InfoChangeCallback());
+        locationCallback = new PoiLocationCallback();
+        pointCallback = new PoiPointCallback();
+        infoCallback = new InfoChangeCallback();
+        poiModel.location.addOnPropertyChangedCallback(locationCallback);
+        poiModel.location.addOnPropertyChangedCallback(pointCallback);
+        poiModel.poiInfo.addOnPropertyChangedCallback(infoCallback);
     }
 
     /**

@@ -1087,9 +1087,9 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage
 					saveAddrAndGoBack(addr, name, geo);
 				} else {
 					saveSearchedAddress(name, geo);
+					MProgressDialog.dismiss();
+					getTask().goBack(bundle);
 				}
-				MProgressDialog.dismiss();
-				getTask().goBack(bundle);
 			}
 		}
 	}
@@ -1194,7 +1194,7 @@ public class AutoCommonAddrSearchPage extends BaseMiddlePage
 				cleanButton.setVisibility(View.GONE);
 				InputMethodManager im = (InputMethodManager) searchInput.getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
-				im.hideSoftInputFromInputMethod(searchInput.getWindowToken(), 0);
+				im.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 				clearListItems();
 				loadSearchHistory("");
 				suggestionAdapter.notifyDataSetChanged();

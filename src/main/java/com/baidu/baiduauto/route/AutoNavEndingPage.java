@@ -104,6 +104,13 @@ public class AutoNavEndingPage extends BaseMiddlePage implements View.OnClickLis
     }
 
     @Override
+    public void onPause() {
+        // The pending exit is dropped here; onResume schedules a fresh one.
+        looperTask.cancel();
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Cancelling here keeps the pending exitPage from running after the page is destroyed.

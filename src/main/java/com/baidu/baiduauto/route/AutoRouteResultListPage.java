@@ -110,9 +110,12 @@ public class AutoRouteResultListPage extends BaseMiddlePage implements View.OnCl
             new RouteMapClickListener.PoiClickCallback()  {
                 @Override
                 public void onPoiClicked(String uid, String name, Point be09Mc) {
+                    if (routeResult == null) {
+                        return;
+                    }
                     for (int i = 0; i < routeResult.nodes.size(); i++) {
                         RouteNode node = routeResult.nodes.get(i);
-                        if (TextUtils.equals(node.city, uid)) {
+                        if (TextUtils.equals(node.uid, uid)) {
                             CommonSearchNode searchNode =  nodeBuilder
                                     .buildSearchNode(routeResult, i,
                                             inputStartEnd, throughSelectIndex);

@@ -320,6 +320,8 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
                 int type = SearchControl.typeToResultKey(error.getResultType());
                 // 联想词请求的错误不提示
                 if (type == 13) {
+                    searchProgress.setVisibility(View.GONE);
+                    cleanButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 String errMsg = SearchResolver.getInstance().getSearchErrorInfo(error.getErrorCode());

@@ -77,6 +77,8 @@ public class CategoryListAdapter extends BaseAdapter {
 		// the category it showed before.
 		if (category.children.size() > 0) {
 			addChildRows(viewHolder.childContainer, category.children);
+		} else {
+			viewHolder.childContainer.removeAllViews();
 		}
 		
 		viewHolder.timeline.setBackgroundColor(category.color);
@@ -134,7 +136,7 @@ public class CategoryListAdapter extends BaseAdapter {
 
 				// Adds a 2dp separator below the row; with 7 children the last row (i = 6) gets
 				// none.
-				if (i < childItemCount - 1) {
+				if (i + 3 < childItemCount) {
 					View horizontalLineView = new View(context);
 					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,

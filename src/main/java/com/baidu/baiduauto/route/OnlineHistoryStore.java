@@ -175,7 +175,7 @@ public class OnlineHistoryStore {
 
             // Case-sensitive substring match on the title; items without a title pass only when
             // the filter is empty.
-            if (!TextUtils.isEmpty(model.getTitle()) && model.getTitle().contains(filter)) {
+            if (!isAll && !TextUtils.isEmpty(model.getTitle()) && model.getTitle().contains(filter)) {
                 passFilter = true;
             }
 

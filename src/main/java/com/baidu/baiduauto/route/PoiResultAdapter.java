@@ -79,10 +79,8 @@ public class PoiResultAdapter extends BaseAdapter {
 		holder.description.setText(formatDescription(info));
 
 		// The last item hides its divider.
-		if (position == getCount() - 1) {
-			View view = result.findViewById(com.baidu.navisdk.R.id.divider);
-			view.setVisibility(View.GONE);
-		}
+		View view = result.findViewById(com.baidu.navisdk.R.id.divider);
+		view.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 
 		return result;
 	}

@@ -342,6 +342,8 @@ public class PoiSearchAdapter extends BaseAdapter {
                     break;
                 case TYPE_HISTORY: {
                     holder.rightText.setVisibility(View.GONE);
+                    holder.tagInfo.setVisibility(View.GONE);
+                    holder.title.setMaxWidth(UNLIMITED_WIDTH);
                     holder.rightImage.setVisibility(View.VISIBLE);
                     holder.flContainer.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(data.infoHtml)) {

@@ -240,6 +240,8 @@ public class RouteOverlayController {
 					maxX = Math.max(maxX, pt.getIntX());
 					maxY = Math.max(maxY, pt.getIntY());
 				}
+			} else if (i == initial) {
+				initial++;
 			}
 		}
 		bound.leftBottomPt.setIntX(minX);

@@ -323,7 +323,7 @@ public class RouteSearchInputPresenter extends BaseRouteModel {
                 cityId = param.mStartNode.cityId;
                 break;
             case TYPE_END:
-                cityId = param.mStartNode.cityId;
+                cityId = param.mEndNode.cityId;
                 break;
             case TYPE_THROUGH:
                 // Only the first through node's city is used, and mThroughNodes must be non-null.
@@ -634,7 +634,7 @@ public class RouteSearchInputPresenter extends BaseRouteModel {
         LogUtil2.d(TAG, "putHistoryDataToSuggestion: " + queryWord + " " + listItems.size() + " hisNum " + requireSugCount);
 
         // 标记是否是“我的位置”标志
-        if ("我的位置".endsWith(queryWord)) {
+        if ("我的位置".equals(queryWord)) {
             queryWord = "";
         }
 

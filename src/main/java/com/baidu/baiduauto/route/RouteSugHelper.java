@@ -49,9 +49,10 @@ public class RouteSugHelper {
     public static SuggestItem fromHistoryInfo(FavHistoryInfo info) {
         SuggestItem sugModel = new SuggestItem();
         sugModel.setType(SUG_TYPE_HISTORY);
-        if (null != info) {
-            sugModel.setTitle(info.generateKey());
+        if (null == info) {
+            return sugModel;
         }
+        sugModel.setTitle(info.generateKey());
         if (!TextUtils.isEmpty(info.strHisExtraValue)) {
             sugModel.setAddress(info.strHisExtraValue);
         } else {

@@ -535,7 +535,7 @@ public class RouteCarTabBarLand extends RelativeLayout {
                 if (selected) {
                     strColor = "#3385ff";
                 } else {
-                    strColor = "#33333";
+                    strColor = "#333333";
                 }
             } else {
                 if (selected) {

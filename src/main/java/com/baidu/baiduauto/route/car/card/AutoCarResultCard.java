@@ -3134,7 +3134,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
 
             int childsNum = mSearchTabLayout.getChildCount();
 
-            for (int i = 0; i < childsNum; i++) {
+            for (int i = childsNum - 1; i >= 0; i--) {
                 View childAt = mSearchTabLayout.getChildAt(i);
                 if (childAt.getId() != R.id.route_search_tab_container_land) {
                     mSearchTabLayout.removeView(childAt);
@@ -3262,7 +3262,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
             routeController.markRefreshTime();
             HashMap<String, Object> extras = new HashMap<>();
             extras.put("da_src", "RouteDMapPG.carresearch");
-            searchRoute(null, 23);
+            searchRoute(extras, 23);
 
             LogUtil2.info("CarResultCard", "onClickRefreshRoute 2222");
         } else {

@@ -77,7 +77,7 @@ public class SearchResultDispatcher {
     }
 
     public static boolean handleSearchResultWithRoute(Context context, boolean goRouteScene, boolean voiceResponse) {
-        return routeFromSearchResult(context, false, voiceResponse, false);
+        return routeFromSearchResult(context, voiceResponse, goRouteScene, false);
     }
     // 分发搜索结果：有模糊建议时弹出建议列表，
     // 否则依次处理起点、途经点、终点的城市列表或结果列表。

@@ -199,8 +199,8 @@ public class AutoChangeStoragePage extends BaseMiddleGPSOffPage implements View.
 
         // 如果存在数据，空间够:弹窗，迁移数据
         Context context = BaiduMapApplication.getInstance().getApplicationContext();
-        // The confirm dialog is built once and reused across selections.
-        if (pathConfirmDialog == null) {
+        // The confirm dialog is rebuilt for each selection unless it is already showing.
+        if (pathConfirmDialog == null || !pathConfirmDialog.isShowing()) {
             BMAlertDialog.Builder builder = new BMAlertDialog.Builder(getActivity());
             builder.setPositiveButtonText(R.string.auto_select_path_ok);
             builder.setNegativeButtonText(R.string.auto_select_path_cancel);
@@ -722,7 +722,7 @@ public class AutoChangeStoragePage extends BaseMiddleGPSOffPage implements View.
                 pageRef.get().showFailureDialog(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (pageRef != null) {
+                        if (pageRef.get() != null) {
                             pageRef.get().confirmAndMove(params[0], params[1], position);
                         }
                         dialog.dismiss();

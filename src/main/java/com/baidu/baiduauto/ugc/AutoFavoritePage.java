@@ -497,8 +497,8 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
             int sz = getCount();
             LogUtil.d("Consuela", "get count size :" + sz);
             for (int i = 0; i < sz; i++) {
-                // A position counts as checked only if getView has recorded it as true. Rows never
-                // drawn in edit mode have no entry and are treated as unchecked.
+                // A position counts as checked only if the check map records it as true. Rows
+                // neither drawn in edit mode nor set by select all have no entry and are unchecked.
                 if (checkedStates.containsKey(i) && checkedStates.get(i)) {
                     ret.add(i);
                 }
@@ -716,10 +716,9 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
                 //取消全选，即将adapter中checkbox的状态全部置false
                 case R.id.btnCancelAll:
 
-                    // Only the items are changed here. The adapter's check map is rewritten when
-                    // notifyDataSetChanged redraws the rows.
                     for (int i = 0; i < adapter.getCount(); i++) {
                         ((AutoFavoritePage.FavItem) adapter.getItem(i)).isChecked = false;
+                        adapter.getCheckedStates().put(i, false);
                     }
                     adapter.notifyDataSetChanged();
                     ControlLogStatistics.getInstance().addLog("FavoritePG.unselect_all");
@@ -759,6 +758,7 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
                 case R.id.btnSelAll:
                     for (int i = 0; i < adapter.getCount(); i++) {
                         ((AutoFavoritePage.FavItem) adapter.getItem(i)).isChecked = true;
+                        adapter.getCheckedStates().put(i, true);
                     }
                     adapter.notifyDataSetChanged();
                     ControlLogStatistics.getInstance().addLog("FavoritePG.select_all");
@@ -782,6 +782,9 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
                 // Relies on getView having set a ViewHolder as the row tag. Both the holder and
                 // the FavItem are flipped so a later redraw keeps the new state.
                 ViewHolder holder = (ViewHolder) view.getTag();
+                if (holder == null) {
+                    return;
+                }
                 //反转一下状态
                 holder.checked = !holder.checked;
                 //从adapter中取得数据
@@ -1507,14 +1510,13 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
             for (i = startIndex; i < maryKey.size(); i++) {
                 favPoi = favoritePois.getFavPoiInfo(maryKey.get(i));
                 if (favPoi != null) {
-                    pois.add(favPoi);
-
                     // Stops after PAGE_SIZE + 1 found entries, so the caller can tell whether a
                     // next page exists. Keys whose info lookup returns null are skipped and not
-                    // counted. Both pois and count include the extra entry.
+                    // counted. count includes the extra entry, but pois does not.
                     if (++count > PAGE_SIZE) {//最多取PAGE_SIZE + 1条
                         break;
                     }
+                    pois.add(favPoi);
                 }
             }
             fillPoiItems(pois, count);
@@ -1567,13 +1569,13 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
             for (int i = startIndex; i < favRouteValidGenInfo.size(); i++) {
                 favRoute = favoriteRoutes.getFavRouteInfo(favRouteValidGenInfo.get(i));
                 if (favRoute != null) {
-                    routes.add(favRoute);
-                    currentKeys.add(favRouteValidGenInfo.get(i));
                     // Stops after PAGE_SIZE + 1 found routes. Routes whose info lookup returns
                     // null are skipped and not counted.
                     if (++count > PAGE_SIZE) {//最多取PAGE_SIZE + 1条
                         break;
                     }
+                    routes.add(favRoute);
+                    currentKeys.add(favRouteValidGenInfo.get(i));
                 }
             }
             fillRouteItems(routes, count);
@@ -1831,7 +1833,7 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
             case 11:
                 AddrResult addrResult = (AddrResult) SearchResolver.getInstance()
                         .querySearchResult(type, 1);
-                if (poiItems != null && !poiItems.isEmpty() && selectedIndex <= poiItems.size()) {
+                if (poiItems != null && !poiItems.isEmpty() && selectedIndex < poiItems.size()) {
                     String key = poiItems.get(selectedIndex).favKey;
                     FavSyncPoi syncPoiInfo = favoritePois.getFavPoiInfo(key);
                     if (syncPoiInfo != null) {
@@ -1893,7 +1895,7 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
 
                 // 异步返回，查询网络所得到的收藏路线
                 if (routeItems != null && !routeItems.isEmpty()
-                        && selectedIndex <= routeItems.size()) {
+                        && selectedIndex < routeItems.size()) {
                     String key = routeItems.get(selectedIndex).favKey;
                     final FavSyncRoute syncRoute = favoriteRoutes.getFavRouteInfo(key);
                     if (syncRoute == null || syncRoute.startNode == null

@@ -184,6 +184,7 @@ public class AutoOfflinePage extends BaseMiddlePage implements BMEventBus.OnEven
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         BMEventBus.getInstance().unregist(this);
         super.onDestroy();
     }

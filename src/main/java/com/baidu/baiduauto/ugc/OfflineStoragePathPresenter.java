@@ -47,6 +47,10 @@ public class OfflineStoragePathPresenter {
 				StorageSettings.getInstance().isHasExternalStoragePermission()) {
 			StorageModel storageModel = StorageManager.getInstance().getCurrentStorage();
 			Activity activity = (Activity) LocalMapContext.getContext(true);
+			if (activity == null || activity.isFinishing()) {
+				hasStoragePath.set(false);
+				return;
+			}
 			if (storageModel == null) {
 				String str = activity.getString(R.string.auto_offline_map_save_path_no);
 				SpannableString spannableString = new SpannableString(str);

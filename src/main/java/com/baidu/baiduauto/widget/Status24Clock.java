@@ -83,6 +83,7 @@ public class Status24Clock extends DigitalClock {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mTickerStopped = true;
+        mHandler.removeCallbacks(mTicker);
     }
 
     private void resetFormat() {

@@ -211,6 +211,7 @@ public class BaiduMapApplication extends BDMultiDexApplication implements AppSta
             NirvanaConfig.setErrorCallback(new NirvanaErrorCallback() {
                 @Override
                 public void onError(String s, Exception e) {
+                    LogUtil2.e("NirvanaError", s + ": " + e);
                 }
             });
 

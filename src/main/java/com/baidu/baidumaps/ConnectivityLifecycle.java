@@ -59,13 +59,14 @@ public class ConnectivityLifecycle extends AppLifecycleCallback.Adapter implemen
     }
 
     /**
-     * Despite its name, this registers the receiver. An existing receiver object is reused, and it
-     * is registered again on every foreground.
+     * Despite its name, this registers the receiver. It does nothing while a receiver is already
+     * registered, such as one kept registered through the background.
      */
     private void getInstance() {
-        if (receiver == null) {
-            receiver = new NetworkChangeReceiver();
+        if (receiver != null) {
+            return;
         }
+        receiver = new NetworkChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // The app's own action is listened for alongside the system connectivity and Wi-Fi

@@ -213,16 +213,19 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
             if (intent != null) {
                 int carHome = intent.getIntExtra("auto_widget_go_home", -1);
                 if (carHome != -1) {
+                    intent.removeExtra("auto_widget_go_home");
                     clearNonMapHistory();
                     AutoWidgetActions.navigateToAddress(carHome);
                 }
                 int carCompany = intent.getIntExtra("auto_widget_go_company", -1);
                 if (carCompany != -1) {
+                    intent.removeExtra("auto_widget_go_company");
                     clearNonMapHistory();
                     AutoWidgetActions.navigateToAddress(carCompany);
                 }
                 int carSearch = intent.getIntExtra("auto_widget_search", -1);
                 if (carSearch != -1) {
+                    intent.removeExtra("auto_widget_search");
                     clearNonMapHistory();
                     AutoWidgetActions.navigateToRouteSearch();
                 }
@@ -528,6 +531,7 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
             }
         }
         LocalMapStorage.getInstance().removeListener(this);
+        releaseMapResources();
         WifiCenter.getInstance().release();
     }
 

@@ -53,7 +53,7 @@ public class FavoriteSyncHelper {
     }
 
     public void setAutoSync(boolean flag) {
-        FavoriteSyncManager.getInstance().setAutoSync(false);
+        FavoriteSyncManager.getInstance().setAutoSync(flag);
     }
 
     public boolean isSyncing() {

@@ -67,6 +67,7 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
     private HomeActions presenter = new HomeActions();
 
     private boolean firstResume = true;
+    private MotionListener mMotionListener;
     private SpeechSynthesizer speechSynthesizer = SpeechSynthesizer.getInstance();
 
     public MapFramePage() {
@@ -115,7 +116,7 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
             binding.setStatusModel(statusModel);
             homeContent = (AutoHomePageContent) binding.getRoot();
             rootView.addView(homeContent);
-            MotionListener mMotionListener = new MotionListener();
+            mMotionListener = new MotionListener();
             MapViewFactory.getInstance().getMapView().addSimpleOnGestureListener(mMotionListener);
         } else {
             // 复用的根布局需先从旧的父布局中移除
@@ -290,6 +291,10 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
         GlobalConfig.getInstance().setVoiceVolumeData(statusModel.voiceVolume.get());
         speechSynthesizer.setParam(SpeechSynthesizer.PARAM_VOLUME, String.valueOf(statusModel.voiceVolume.get()));
         homeContent.resetMapFrame();
+        if (mMotionListener != null) {
+            MapViewFactory.getInstance().getMapView().removeSimpleOnGestureListener(mMotionListener);
+            mMotionListener = null;
+        }
         pageContent = null;
         statusModel.release();
         BMEventBus.getInstance().unregist(this);
@@ -370,9 +375,13 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
             super.onConfigurationChanged(newConfig);
             LogUtil2.error(TAG, "onConfigurationChanged " + (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK));
             // On a day or night change, content is inflated again with the same presenter and
-            // statusModel, so state survives the rebuild. The new content is resumed at once.
+            // statusModel, so state survives the rebuild. The new content is resumed at once if
+            // the page is active.
             if ((newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO ||
                     (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                if (pageActive) {
+                    homeContent.onPause();
+                }
                 rootView.removeAllViews();
 
                 AutoHomePageContentBinding binding = DataBindingUtil.inflate(
@@ -381,7 +390,9 @@ public class MapFramePage extends BaseMiddlePage implements BMEventBus.OnEvent {
                 binding.setStatusModel(statusModel);
                 homeContent = (AutoHomePageContent) binding.getRoot();
                 rootView.addView(homeContent);
-                homeContent.onResume();
+                if (pageActive) {
+                    homeContent.onResume();
+                }
             }
 
         }

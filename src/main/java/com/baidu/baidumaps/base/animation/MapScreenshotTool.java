@@ -21,7 +21,7 @@ public class MapScreenshotTool {
      * Becomes true once the capture listener is installed. Until then, captureScreenshot only
      * reports failure.
      */
-    private boolean listenerAttached = false;
+    private volatile boolean listenerAttached = false;
 
     public interface ShotListener {
 
@@ -49,6 +49,7 @@ public class MapScreenshotTool {
         }
 
         mapView.getController().setCaptureMapListener(null);
+        listenerAttached = false;
     }
 
     /**
@@ -103,10 +104,9 @@ public class MapScreenshotTool {
                                                          boolean isOk) {
 
                             // The listener is read when the callback fires, so one set after
-                            // attaching still receives results. The map's isOk is not forwarded,
-                            // and true is always reported.
+                            // attaching still receives results. The map's isOk is forwarded.
                             if (mapShotListener != null) {
-                                mapShotListener.onScreenshotBytes(bundle, true);
+                                mapShotListener.onScreenshotBytes(bundle, isOk);
                             }
                         }
 

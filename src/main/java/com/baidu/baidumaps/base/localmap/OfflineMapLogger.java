@@ -84,6 +84,7 @@ public class OfflineMapLogger {
     public static void logUserDownloadWithDialog(String from) {
         try {
             JSONObject argJson = new JSONObject();
+            argJson.put("from", from);
             argJson.put("network", NetworkUtil.getCurrentNetMode(AppContext.getContext()));
             ControlLogStatistics.getInstance().addLogWithArgs(LOG_DOWNLOAD_USER_WITH_DIALOG, argJson);
         } catch (JSONException e) {

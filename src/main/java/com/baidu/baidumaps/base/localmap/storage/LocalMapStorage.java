@@ -26,8 +26,12 @@ public class LocalMapStorage {
 
     /** Checks the storage again and tells the listeners when its state changed. */
     public void load() {
+        boolean before = available;
         init();
         boolean now = MapStorageManager.getInstance().isStorageAvailable();
+        if (now == before) {
+            return;
+        }
         List<BMEventBus.OnEvent> copy;
         synchronized (this) {
             copy = new ArrayList<>(listeners);

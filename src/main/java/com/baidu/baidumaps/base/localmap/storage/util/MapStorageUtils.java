@@ -257,9 +257,9 @@ public class MapStorageUtils {
                 try {
                     // FileOutputStream without append truncates the file, leaving just the 4
                     // header bytes. The file must already exist, otherwise false is returned.
-                    OutputStream localOutputStream = new FileOutputStream(autoFile);
-                    localOutputStream.write(new byte[]{-43, 66, 77, 65});
-                    localOutputStream.close();
+                    try (OutputStream localOutputStream = new FileOutputStream(autoFile)) {
+                        localOutputStream.write(new byte[]{-43, 66, 77, 65});
+                    }
                     result = true;
                 } catch (Exception ignored) {
                 }
@@ -312,7 +312,7 @@ public class MapStorageUtils {
         int result = -1;
         // Returns -1 when index is not below size, no item is current, or the data model is not an
         // ItemDataModel.
-        if (null != datas && datas.size() > index) {
+        if (null != datas && index >= 0 && datas.size() > index) {
             // Copying to a list gives positional access; positions follow the collection's
             // iteration order.
             List<StorageModel> models = new ArrayList<>(datas);

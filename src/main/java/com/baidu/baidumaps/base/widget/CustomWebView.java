@@ -2,6 +2,7 @@ package com.baidu.baidumaps.base.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -15,6 +16,8 @@ import com.baidu.mapframework.common.util.ScreenUtils;
 import com.baidu.mapframework.widget.CustomScrollView;
 import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.platform.comapi.util.BMEventBus;
+
+import java.util.Locale;
 
 /**
  * Web view nested in a CustomScrollView. It registers itself as the scroll view's inner view and
@@ -226,8 +229,9 @@ public class CustomWebView extends WebView implements CustomScrollView.OnContinu
      */
     @Override
     public void loadUrl(String url) {
-        // file URLs containing "../../" are dropped without loading anything.
-        if(url.startsWith("file://") && url.contains("../../")){
+        // file URLs containing "../" (after decoding, any case) are dropped without loading anything.
+        String checkUrl = Uri.decode(url).toLowerCase(Locale.US);
+        if(checkUrl.startsWith("file:") && checkUrl.contains("../")){
             return;
         }else if(Build.VERSION.SDK_INT<18){
             getSettings().setSavePassword(false);// 取消保存密码的弹出框

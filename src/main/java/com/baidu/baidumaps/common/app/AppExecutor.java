@@ -32,12 +32,15 @@ public class AppExecutor {
         }
         Handler h;
         synchronized (AppExecutor.class) {
+            if (shutdown) {
+                return;
+            }
             if (handler == null) {
                 init();
             }
             h = handler;
+            h.post(task);
         }
-        h.post(task);
     }
 
     public static void execute(Module module, ScheduleConfig config, LooperTask task) {

@@ -78,8 +78,8 @@ public class Md5Util {
         }
 
         LogUtil2.d(TAG, "isFileMatchMD5 " + path + " " + md5);
-        try {
-            String fileMd5 = computeMd5(new FileInputStream(new File(path)));
+        try (FileInputStream in = new FileInputStream(new File(path))) {
+            String fileMd5 = computeMd5(in);
             if (TextUtils.equals(md5, fileMd5)) {
                 return true;
             }

@@ -88,7 +88,7 @@ public class ScreenUtils2 {
     }
 
     public static int pxToDp(float pxValue,Context context){
-        return (int)(pxValue/getScaledDensity(context) + 0.5f);
+        return (int)(pxValue/getDensity(context) + 0.5f);
     }
 
     public static int spToPx(float spValue, Context context) {

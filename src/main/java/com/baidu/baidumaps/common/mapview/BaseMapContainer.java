@@ -146,6 +146,10 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
 
         this.container.setOnHierarchyChangeListener(mOnHierarchyChangeListener);
 
+        if (mapView.getController() != null) {
+            mapView.getController().setCaptureMapListener(this);
+        }
+
         stateful.create();
         mapLifecycle.start();
     }
@@ -182,15 +186,15 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
      * 释放容器的时候，会走这个接口。
      */
     public void detach() {
-        // Unregistered first so no handler runs after container and mapView are cleared below.
-        BMEventBus.getInstance().unregist(this);
-
         stateful.destroy();
         mapLifecycle.stop();
         // Cancels a pending init run so it does not execute after detach.
         initMapTask.cancel();
 
         MapViewFactory.getInstance().relayoutMapView(this.container, 1);
+
+        // Unregistered after the removal event, so no handler runs after container and mapView are cleared below.
+        BMEventBus.getInstance().unregist(this);
 
         mapView.getController().setCaptureMapListener(null);
 

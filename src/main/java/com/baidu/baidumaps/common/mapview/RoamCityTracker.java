@@ -84,6 +84,7 @@ class RoamCityTracker implements Stateful, BMEventBus.OnEvent {
         BMEventBus.getInstance().unregist(this);
         // Cancelled so a queued check cannot run after the tracker stops listening.
         animationFinishTask.cancel();
+        roamCheckTask.cancel();
     }
 
     @Override

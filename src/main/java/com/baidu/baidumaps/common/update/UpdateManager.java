@@ -521,7 +521,7 @@ public class UpdateManager implements BMEventBus.OnEvent {
             // Decoding turns "%20" and "+" into spaces, so "a%20b+c" becomes "a b c". A missing
             // changelog decodes to "". If decoding throws, the previous changelog is kept.
             changelog = URLDecoder.decode(temp, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
@@ -719,10 +719,10 @@ public class UpdateManager implements BMEventBus.OnEvent {
         ControlLogStatistics.getInstance().addLog("update_normal");
         // The progress dialog is shown at zero before the download starts. silentDownload is
         // cleared so progress updates and the storage toast are not suppressed.
+        silentDownload = false;
         showDownloadDialog(false);
         updateDownloadProgress(apkSize, 0);
         // 下载新版本
-        silentDownload = false;
         startDownload();
     }
 
@@ -960,6 +960,9 @@ public class UpdateManager implements BMEventBus.OnEvent {
 
     public static long getAvailableStorage() {
         StorageInformation storageInfo = StorageSettings.getInstance().getCurrentStorage();
+        if (storageInfo == null) {
+            return new File(SysOSAPIv2.getInstance().getOutputCache()).getUsableSpace();
+        }
         return storageInfo.getAvailableBytes();
     }
 

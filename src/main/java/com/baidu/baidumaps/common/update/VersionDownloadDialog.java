@@ -127,7 +127,7 @@ public class VersionDownloadDialog {
    *  函数功能 - 刷新对话框显示
    */
   public void refreshViews() {
-      if (alertDialog != null || dialogState != DialogState.DIALOG_SHOW) {
+      if (alertDialog != null && dialogState != DialogState.DIALOG_SHOW) {
           captionText.setText(downloadingText);
           realRatioText.setText(progressText);
           progressBar.setProgress((int) currentSize);

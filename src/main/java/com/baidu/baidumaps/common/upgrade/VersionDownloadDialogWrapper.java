@@ -62,7 +62,7 @@ public class VersionDownloadDialogWrapper {
      * called.
      */
     public void updateViews() {
-        if (dialog != null || state != DIALOG_STATE.DIALOG_SHOW) {
+        if (dialog != null && state != DIALOG_STATE.DIALOG_SHOW) {
             captionView.setText(downloadingText);
             realRatioView.setText(progressText);
             progressBar.setProgress((int) currentSize);

@@ -91,6 +91,7 @@ public class AimeSettingActivity extends PreferenceActivity implements
         if ("aime_debug_domain".equals(key)) {
             String env = (String) newValue;
             DebugConfig2.getInstance().setHost(env);
+            preference.setSummary("Debug Domain:" + DebugConfig2.getInstance().getHost());
             Toast.makeText(this, "物料开关设置完毕，重启软件生效!", Toast.LENGTH_SHORT).show();
         } else if ("use_debug_address".equals(key)) {
             Boolean bEnable = (Boolean) newValue;

@@ -113,7 +113,7 @@ public class PhpUiSettingActivity extends Activity {
     }
 
     private void importConfigFile(@NotNull String filePath){
-        FileInputStream fileInputStream;
+        FileInputStream fileInputStream = null;
         String result = null;
         try {
             fileInputStream = new FileInputStream(filePath);
@@ -146,6 +146,14 @@ public class PhpUiSettingActivity extends Activity {
             Toast.makeText(getApplicationContext(), "文件读取失败！", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Toast.makeText(getApplicationContext(), "文件读取失败！", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -170,6 +178,7 @@ public class PhpUiSettingActivity extends Activity {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "文件写入错误！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -55,8 +55,8 @@ public class SearchUrlConfig {
 
     /**
      * Copies the search URLs of provider into a flat JSON object keyed by the constants above.
-     * BDSearch is never written here, so after a round trip through jsonToProvider the BD and SET
-     * getters return "". Returns null instead of a partly filled object when any put fails.
+     * BDSearch holds the BD search URL, which the BD and SET getters of jsonToProvider both read
+     * back. Returns null instead of a partly filled object when any put fails.
      */
     public JSONObject providerToJson(@NotNull UrlProvider provider) {
         JSONObject jsonObject = new JSONObject();
@@ -67,6 +67,7 @@ public class SearchUrlConfig {
             // than null.
             jsonObject.put(ONE_SEARCH_KEY, provider.getOneSearchUrl());
             jsonObject.put(AREA_SEARCH_KEY, provider.getAreaSearchUrl());
+            jsonObject.put(BD_SEARCH_KEY, provider.getBDSearchUrl());
             jsonObject.put(FORCE_SEARCH_KEY, provider.getForceSearchUrl());
             jsonObject.put(ROUTE_BUS_SEARCH_KEY, provider.getRoutePlanByBusUrl());
             jsonObject.put(ROUTE_FOOT_SEARCH_KEY, provider.getRoutePlanByFootUrl());
@@ -189,8 +190,8 @@ public class SearchUrlConfig {
 
             @Override
             public String getBDSearchUrl() {
-                // providerToJson never writes BDSearch, so this returns "" unless the imported
-                // file was edited by hand to add that field.
+                // providerToJson writes BDSearch from getBDSearchUrl, so this returns that value
+                // when the imported file holds the field.
                 String bdSearchUrl = "";
                 try {
                     bdSearchUrl = jsonObject.getString(BD_SEARCH_KEY);

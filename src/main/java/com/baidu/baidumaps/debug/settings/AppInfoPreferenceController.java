@@ -235,8 +235,8 @@ public class AppInfoPreferenceController extends PreferenceController {
                 if (sourceFiles != null) {
                     Toast.makeText(AppContext.getContext(),
                             "正在拷贝本地存储文件...", Toast.LENGTH_LONG).show();
-                    // Copying runs off the UI thread. Only a successful copy posts the toast and
-                    // opens the file browser.
+                    // Copying runs off the UI thread. Only a successful copy posts the completion
+                    // toast and opens the file browser.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -256,6 +256,13 @@ public class AppInfoPreferenceController extends PreferenceController {
                                     }
                                 });
                             } catch (IOException e) {
+                                uiHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(AppContext.getContext(),
+                                                "拷贝 App 本地文件失败", Toast.LENGTH_LONG).show();
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -292,7 +299,13 @@ public class AppInfoPreferenceController extends PreferenceController {
                                     }
                                 });
                             } catch (IOException e) {
-
+                                uiHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(AppContext.getContext(),
+                                                "拷贝 APK 失败", Toast.LENGTH_LONG).show();
+                                    }
+                                });
                             }
                         }
                     }).start();

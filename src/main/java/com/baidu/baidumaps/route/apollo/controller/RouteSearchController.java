@@ -277,8 +277,8 @@ public class RouteSearchController {
     }
 
     /**
-     * Type 2 marks a keyword-only node with no point. Through nodes are scanned only when there
-     * are more than 3.
+     * Type 2 marks a keyword-only node with no point. Through nodes are scanned whenever there
+     * are any.
      */
     public boolean hasKeywordNode() {
         if ((searchParam.mStartNode != null
@@ -287,7 +287,7 @@ public class RouteSearchController {
                 && searchParam.mEndNode.type == 2)) {
             return true;
         }
-        if (searchParam.mThroughNodes != null && searchParam.mThroughNodes.size() > 3) {
+        if (searchParam.mThroughNodes != null && searchParam.mThroughNodes.size() > 0) {
             for (CommonSearchNode node : searchParam.mThroughNodes) {
                 if (node.type == 2) {
                     return true;

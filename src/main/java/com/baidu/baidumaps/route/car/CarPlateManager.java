@@ -97,11 +97,10 @@ public class CarPlateManager {
     }
 
     /**
-     * lastType starts at 0, so a type of 0 is not written until a different type has been stored
-     * or read.
+     * Compares against the stored type, so the type is written only when it differs from it.
      */
     private void cacheType(int type) {
-        if (type != lastType) {
+        if (type != getCachedType()) {
             this.lastType = type;
             SharedPreferences globalSp = AppContext.getCachedContext().getSharedPreferences("BaiduMap", Context.MODE_PRIVATE);
             globalSp.edit().putInt(LAST_TYPE_KEY, type)

@@ -1189,7 +1189,7 @@ public class CarRouteUtils {
         if (RoutePreferences.getInstance().isDriveAvoidCharge()) {
             preBuffer.append("避免收费");
         }
-        if (!TextUtils.isEmpty(preBuffer)) {
+        if (!TextUtils.isEmpty(preBuffer) && RoutePreferences.getInstance().isDriveNotMotorway()) {
             preBuffer.append(" | ");
         }
 
@@ -1353,7 +1353,8 @@ public class CarRouteUtils {
         Cars car = getCurrentCars();
 
         if (car == null || !car.hasContent()
-                || car.getContent().getRoutesCount() <= 0) {
+                || car.getContent().getRoutesCount() <= 0
+                || car.getContent().getRoutesCount() <= routeIndex) {
             return ret;
         }
 
@@ -2151,7 +2152,8 @@ public class CarRouteUtils {
     public static boolean hasLocalPreferFlag() {
         Cars cars = getCurrentCars();
         boolean ret = false;
-        if (cars != null && cars.hasContent() && cars.getContent().getRoutes(0) != null &&
+        if (cars != null && cars.hasContent() && cars.getContent().getRoutesCount() > 0
+                && cars.getContent().getRoutes(0) != null &&
                 cars.getContent().getRoutes(0).hasCarPreferArray()) {
             List<Cars.Content.Routes.CarPreferInfo> arr = cars.getContent().getRoutes(0)
                     .getCarPreferArray().getCarInfoArrayList();
@@ -2182,7 +2184,8 @@ public class CarRouteUtils {
         Cars cars = getCurrentCars();
         String labelName = "";
         if (cars == null || cars.getContent() == null || cars.getContent().getRoutesList()
-                .isEmpty() || cars.getContent().getRoutes(index) == null) {
+                .isEmpty() || index >= cars.getContent().getRoutesCount()
+                || cars.getContent().getRoutes(index) == null) {
             return labelName;
         }
         String tmpName = cars.getContent().getRoutes(index).getRouteLabelName();

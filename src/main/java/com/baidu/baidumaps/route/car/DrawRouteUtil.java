@@ -359,13 +359,13 @@ public class DrawRouteUtil {
         // that scale.
         double pound = screenWidth * 1.0 / screenHeight;
         cy = (bound.rightTopPt.getDoubleX() - bound.leftBottomPt.getDoubleX()) / pound;
-        // y is that height minus (leftBottom y - rightTop y). When rightTop lies above leftBottom,
-        // this is that height plus the current span.
-        double y = cy - (bound.leftBottomPt.getDoubleY() - bound.rightTopPt.getDoubleY());
+        // y is that height minus (rightTop y - leftBottom y), the current span. This is the extra
+        // height left to fill around the bound.
+        double y = cy - (bound.rightTopPt.getDoubleY() - bound.leftBottomPt.getDoubleY());
         // The bottom edge moves by scaleBot of y and the top edge by scaleTop. Both callers pass
         // 0.52 and 0.55, so y = 1000 moves the edges by 520 and 550.
-        bound.leftBottomPt.setDoubleY(bound.leftBottomPt.getDoubleY() + y * scaleBot);
-        bound.rightTopPt.setDoubleY(bound.rightTopPt.getDoubleY() - y * scaleTop);
+        bound.leftBottomPt.setDoubleY(bound.leftBottomPt.getDoubleY() - y * scaleBot);
+        bound.rightTopPt.setDoubleY(bound.rightTopPt.getDoubleY() + y * scaleTop);
         return bound;
     }
 
@@ -400,14 +400,15 @@ public class DrawRouteUtil {
 
         if (CarRouteStateManager.getInstance().isComeinWithRouteCars()) {
             itsOverlays = mapView.getITSRouteOverlays();
-            // A failure while updating the provider is swallowed. Focus and drawing still run with
-            // whatever data the provider held before.
+            // A failure while updating the provider ends the refresh, so focus and drawing do not
+            // run with whatever data the provider held before.
             try {
                 System.currentTimeMillis();
                 carRouteProvider.updateRoutes(getCarsResult(), CarRouteManager.getInstance().mCarList);
                 carRouteProvider.updateRoadTypes(carRoutesSplitter.getRouteTypeList());
                 System.currentTimeMillis();
             } catch (Exception e) {
+                return;
             }
             carRouteProvider.setFocus(pos);
             carRouteProvider.disableSection();

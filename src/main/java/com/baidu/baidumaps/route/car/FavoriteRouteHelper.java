@@ -230,7 +230,7 @@ public class FavoriteRouteHelper {
   private boolean isXmlChar(char ch) {
     // Surrogate halves 0xD800–0xDFFF fall outside these ranges, so any supplementary character
     // such as an emoji makes the text invalid.
-    return ch == 0x0 || ch == 0x9 || ch == 0xA || ch == 0xD || ch >= 0x20 && ch <= 0xD7FF
+    return ch == 0x9 || ch == 0xA || ch == 0xD || ch >= 0x20 && ch <= 0xD7FF
         || ch >= 0xE000 && ch <= 0xFFFD || ch >= 0x10000 && ch <= 0x10FFFF;
   }
 

@@ -447,7 +447,7 @@ public class RoutePassOverlayUtil {
         if (TextUtils.isEmpty(speed)) {
             return null;
         }
-        String[] speeds = speed.split("");
+        String[] speeds = speed.split("-");
         if (speeds != null && speeds.length == 2
                 && speeds[0] != null && speeds[1] != null) {
             if (speeds[0].trim().equals(speeds[1].trim())) {

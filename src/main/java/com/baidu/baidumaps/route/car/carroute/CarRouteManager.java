@@ -716,7 +716,7 @@ public class CarRouteManager extends PassRouteArgs {
      * 隐藏路线附近搜覆盖物
      */
     public void hideRouteNearbySearchOverlay() {
-        if (isDuplicateClick(470L)) {
+        if (!isDuplicateClick(470L)) {
             DrawRouteUtil.getInstance().refreshNearbyAnim();
         } else {
             NavLogUtil.log(TAG, "hideRouteNearbySearchItemizedOverlay --> duplicate execute!!!");

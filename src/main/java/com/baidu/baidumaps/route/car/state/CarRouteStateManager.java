@@ -110,9 +110,9 @@ public class CarRouteStateManager {
 
     public void setNeedPreloadRoute(boolean needPreloadRoute) {
         this.needPreloadRoute = needPreloadRoute;
-        // preloadRouteDone follows every call: enabling preload also marks it done, and disabling
-        // clears it.
-        this.preloadRouteDone = needPreloadRoute;
+        // preloadRouteDone is cleared on every call: enabling preload starts with no preload done,
+        // and disabling clears it.
+        this.preloadRouteDone = false;
     }
 
     public boolean isComeinWithRouteCars() {

@@ -718,9 +718,13 @@ public class CarRouteManager {
         return searchByKeywords(Collections.singletonList(keyword), new SearchResponse() {
             @Override
             public void onSearchComplete(SearchResponseResult result) {
-                AddrListResult list = (AddrListResult) SearchResolver.getInstance().querySearchResult(3, 1);
-                List<AddrListResult.Points> points = start ? list.mStartPoints : list.mEndPoints;
-                if (!(start ? list.mHaveStCitylist : list.mHaveEnCityList) && points.size() == 1) {
+                Object stored = SearchResolver.getInstance().querySearchResult(3, 1);
+                AddrListResult list = stored instanceof TrafficPois
+                        ? PoiPBConverter.convertAddressListResult((TrafficPois) stored)
+                        : stored instanceof AddrListResult ? (AddrListResult) stored : null;
+                List<AddrListResult.Points> points = list == null ? null : (start ? list.mStartPoints : list.mEndPoints);
+                if (points != null && !(start ? list.mHaveStCitylist : list.mHaveEnCityList) && points.size() == 1
+                        && points.get(0) != null && points.get(0).pt != null) {
                     node.cityId = points.get(0).cityCode;
                     sent.cityId = node.cityId;
                     setResolvedPoint(current, node, sent, points.get(0).name, points.get(0).pt);
@@ -1035,7 +1039,7 @@ public class CarRouteManager {
                 if (mCars != null && mCars.hasOption() && mCars.getOption().hasStart() && mCars.getOption().getStart().hasCityname()) {
                     request.mStartNode.cityName = mCars.getOption().getStart().getCityname();
                 }
-                if (mCars != null && mCars.hasOption() && mCars.getOption().getEndCount() > 0 && mcar.hasOption() && mcar.getOption().getEnd(mcar.getOption().getEndCount() - 1).hasCityname()) {
+                if (mCars != null && mCars.hasOption() && mCars.getOption().getEndCount() > 0 && mcar.hasOption() && mcar.getOption().getEndCount() > 0 && mcar.getOption().getEnd(mcar.getOption().getEndCount() - 1).hasCityname()) {
                     request.mEndNode.cityName = mcar.getOption().getEnd(mcar.getOption().getEndCount() - 1).getCityname();
                 }
 

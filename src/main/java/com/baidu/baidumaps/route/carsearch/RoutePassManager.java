@@ -425,6 +425,9 @@ public class RoutePassManager {
         if (levelServiceList != null)
             levelServiceList.clear();
 
+        if (weatherCityList != null)
+            weatherCityList.clear();
+
         weatherLoaded = false;
 
         longDisTipShown = false;
@@ -838,11 +841,12 @@ public class RoutePassManager {
                 }
             }
 
-            // The loop emits a segment's winner only when the next segment begins, so a winner
-            // sitting just before the destination is still pending here. It is added only if its
-            // segment differs from the destination's, which keeps two markers out of one segment.
+            // The loop emits a segment's winner only when the next segment begins, so the last
+            // segment's winner is still pending here. It is added only if its segment differs
+            // from the destination's, which keeps two markers out of one segment.
             RouteSummary end = list.get(size - 1);
-            if (holder.bestIndex == size - 2 && end != null) {
+            if (size > 1 && (holder.bestIndex == size - 2 || itemCount < showsize)
+                    && list.get(holder.bestIndex) != null && end != null) {
                 RouteSummary dst = new RouteSummary();
                 copyCity(list.get(holder.bestIndex), dst);
                 int segment1 = calcSegment(dst.timeMillis, RouteScale.SEGMENT_UNIT);

@@ -78,6 +78,7 @@ public class RouteRecommendManager {
 
     private void requestRecommend(String sessionId) {
         String url = buildRequestUrl(sessionId);
+        final String requestSessionId = sessionId;
         BMRouteRequest request = HttpProxy.getDefault().create(BMRouteRequest.class);
         request.requestRecommandData(url, new NirvanaBinaryHttpResponseHandler(Module.ROUTE_CAR_MODULE, ScheduleConfig
                 .forData()) {
@@ -85,6 +86,12 @@ public class RouteRecommendManager {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] binaryData) {
                 RoutePoiRec pbRet = null;
+                if (!requestSessionId.equals(RouteRecommendManager.this.sessionId)) {
+                    return;
+                }
+                if (binaryData == null || binaryData.length < 4) {
+                    return;
+                }
 
                 // 前 4 字节为大端序的数据长度，数据从第 32 字节开始
                 ByteBuffer byteBuffer = ByteBuffer.wrap(binaryData, 0, 4)

@@ -30,12 +30,20 @@ public class RouteSummary {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * index + (routeId == null ? 0 : routeId.hashCode());
+    }
+
+    @Override
     public boolean equals(Object obj) {
         if (this ==obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         RouteSummary info = (RouteSummary)obj;
         // Equality needs the same index, an equal routeId and locations that approximate each
         // other. Time, distance, names and flags are ignored.
-        return index == info.index && routeId.equals(info.routeId) && location.approximate(info.location);
+        return index == info.index
+                && (routeId == null ? info.routeId == null : routeId.equals(info.routeId))
+                && (location == null ? info.location == null
+                        : info.location != null && location.approximate(info.location));
     }
 }

@@ -694,11 +694,13 @@ public class PassRouteManager {
 
     private void showLongDistanceLayer(Context ctx, ArrayList<OverlayItem> passItem) {
         NavLogUtils.log(RoutePassManager.TAG, "showLongDistanceLayerInner");
-        // Exceptions from showBubbleItems are swallowed, so the map keeps what it showed and the
-        // caller gets no signal.
+        // Exceptions from showBubbleItems are logged and the bubbles are cleared; the caller gets
+        // no signal.
         try {
             DrawRouteUtil.getInstance().showBubbleItems(passItem);
         } catch (Exception e) {
+            NavLogUtils.log(RoutePassManager.TAG, "showBubbleItems failed: " + e);
+            DrawRouteUtil.getInstance().clearBubble();
         }
     }
 }

@@ -52,10 +52,12 @@ public class SearchResultHolder {
         busResult = null;
         busResultTransfer = null;
         walkResult = null;
+        walkBikeResult = null;
         mrtlResult = null;
         indoorNaviResult = null;
         susvrResult = null;
         poiResult = null;
+        cityListResult = null;
         carsResult = null;
         addrListResult = null;
     }

@@ -56,8 +56,9 @@ public class MrtlRouteLoader {
 
     public void loadAll(){
         // With an empty routeParams no task runs and the callback is never called. Results from an
-        // earlier run are not removed here.
+        // earlier run are dropped here.
         finished = false;
+        mrtlResults = new HashMap<String, Mrtl>();
         Set<Map.Entry<String, NaviNode>> entries = routeParams.entrySet();
         for(final Map.Entry<String, NaviNode> entry :entries){
             ConcurrentManager.executeTask(Module.TRAVEL_ASSISTANT_MODULE, new ConcurrentTask() {

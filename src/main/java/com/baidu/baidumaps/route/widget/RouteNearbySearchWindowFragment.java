@@ -91,7 +91,7 @@ public class RouteNearbySearchWindowFragment extends Fragment implements View.On
                 break;
             case R.id.icon_food:
                 ControlLogStatistics.getInstance().addLog("map_lite_alongrestaurant_click");
-                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG" + ".bankOnWay");
+                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG" + ".foodOnWay");
                 keyName = "餐饮";
                 break;
             case R.id.icon_patrol_station:
@@ -111,7 +111,7 @@ public class RouteNearbySearchWindowFragment extends Fragment implements View.On
                 break;
             case R.id.icon_bank:
                 ControlLogStatistics.getInstance().addLog("map_lite_alongbank_click");
-                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG" + ".foodOnWay");
+                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG" + ".bankOnWay");
                 keyName = "银行";
                 break;
             // Location picking posts a RouteMsg instead of a keyword search, so no

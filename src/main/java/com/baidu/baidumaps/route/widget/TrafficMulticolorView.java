@@ -42,7 +42,7 @@ public class TrafficMulticolorView extends View {
             statuses[i] = traffic.getStatusList().get(i);
             sum += lengths[i];
         }
-        totalLength = Math.max(distance, sum);
+        totalLength = distance > 0 ? distance : sum;
         invalidate();
     }
 

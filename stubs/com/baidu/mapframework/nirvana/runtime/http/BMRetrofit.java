@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapframework.commonlib.asynchttp.NirvanaResponseHandlerInterface;
+import com.baidu.mapframework.commonlib.asynchttp.RequestHandle;
 
 import java.io.IOException;
 import java.util.Map;
@@ -24,9 +25,10 @@ public class BMRetrofit {
         fail(url, handler);
     }
 
-    public void postRequest(boolean cache, String url, Map<String, String> headers,
+    public RequestHandle postRequest(boolean cache, String url, Map<String, String> headers,
             Map<String, String> params, Object files, Object tag, NirvanaResponseHandlerInterface handler) {
         fail(url, handler);
+        return new RequestHandle();
     }
 
     private static void fail(String url, final NirvanaResponseHandlerInterface handler) {

@@ -432,8 +432,13 @@ public final class BMRequestImpl implements BMRequest {
             StringBuilder _urlBuilder = new StringBuilder(url);
             if (!url.contains("?")) {
                 _urlBuilder.append("?");
+            } else {
+                String query = Uri.parse(url).getQuery();
+                if (!TextUtils.isEmpty(query)) {
+                    _urlBuilder.append("&");
+                }
             }
-            // The signature is appended as "sign=<value>" directly after the existing url text.
+            // The signature is appended as "sign=<value>" after the existing url text and separator.
             _urlBuilder.append("sign="+signString);
             url = _urlBuilder.toString();
         }
@@ -797,8 +802,8 @@ public final class BMRequestImpl implements BMRequest {
             _postParams.put("sign", signString);
         }
 
-        mRetrofit.build().postRequest(false, url, null, _postParams, null,
+        RequestHandle _handle = mRetrofit.build().postRequest(false, url, null, _postParams, null,
                 null, callback);
-        return new RequestHandle();
+        return _handle;
     }
 }

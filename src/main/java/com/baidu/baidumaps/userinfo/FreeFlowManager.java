@@ -130,10 +130,11 @@ public class FreeFlowManager implements BMEventBus.OnEvent {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			// Clears the flag first so a failed request leaves no earlier value. At most
-			// RETRY_LIMIT retries follow; within 1500 ms of the last request, refreshFreeFlow
-			// sends nothing, yet the retry is still counted.
+			// RETRY_LIMIT retries follow; the retry is not held back by the 1500 ms interval
+			// since the last request.
 			resetFreeFlow();
 			if(retryCount < RETRY_LIMIT){
+				lastRequestTime = 0;
 				refreshFreeFlow();
 				retryCount ++;
 			}
@@ -349,6 +350,7 @@ public class FreeFlowManager implements BMEventBus.OnEvent {
 			} else {
 				resetFreeFlow();
 				if (retryCount < RETRY_LIMIT) {
+					lastRequestTime = 0;
 					refreshFreeFlow();
 					retryCount++;
 				}
@@ -366,6 +368,7 @@ public class FreeFlowManager implements BMEventBus.OnEvent {
 		// The next request reports a network-change type. The reset runs before the refresh so the
 		// old network's value never applies to the new one.
 		trackType = TrackType.CHANGE_NETWORK_TYPE_FREEFLOW;
+		retryCount = 0;
 		resetFreeFlow();
 		if(networkTypeChangeEvent.connected){
 			refreshFreeFlow();

@@ -51,6 +51,14 @@ public class NaviConfirmManager {
                 }
             }
         });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+            }
+        });
         builder.show();
     }
 }

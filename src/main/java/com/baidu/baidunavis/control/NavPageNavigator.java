@@ -66,7 +66,8 @@ public class NavPageNavigator implements Task  {
             LogUtils.w(TAG, "startFragment, page is null.");
             return false;
         }
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentManager manager = getFragmentManager();
+        FragmentTransaction ft = manager != null ? manager.beginTransaction() : null;
         if (ft != null) {
             int i = getReplaceContainerId();
             // Replace leaves only this page attached in the container.
@@ -78,7 +79,7 @@ public class NavPageNavigator implements Task  {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            pageCache.put(basePage.getClass().getName(), basePage);
+            pageCache.put(buildCacheKey("", basePage.getClass().getName(), basePage.getPageTag()), basePage);
             // Pushing a page already on the stack moves it to the top instead of adding a second
             // entry.
             pageStack.push(basePage);
@@ -156,7 +157,8 @@ public class NavPageNavigator implements Task  {
             }
         } else {
             Activity activity = NavActivityProvider.getCurrentActivity();
-            Fragment routeGuide = ((FragmentActivity)activity).getSupportFragmentManager().findFragmentById(R.id.replace_container);
+            Fragment routeGuide = activity instanceof FragmentActivity
+                    ? ((FragmentActivity)activity).getSupportFragmentManager().findFragmentById(R.id.replace_container) : null;
             if (routeGuide != null && routeGuide instanceof BNRouteGuideFragment) {
                 ((BNRouteGuideFragment) routeGuide).onNavPageToTop(bundle);
             }
@@ -168,7 +170,8 @@ public class NavPageNavigator implements Task  {
     private void notifyPageToBackground() {
         if (pageStack.size() == 1 ) {  // 第一个页面入栈时，诱导页退到后台
             Activity activity = NavActivityProvider.getCurrentActivity();
-            Fragment routeGuide = ((FragmentActivity)activity).getSupportFragmentManager().findFragmentById(R.id.replace_container);
+            Fragment routeGuide = activity instanceof FragmentActivity
+                    ? ((FragmentActivity)activity).getSupportFragmentManager().findFragmentById(R.id.replace_container) : null;
             if (routeGuide != null && routeGuide instanceof BNRouteGuideFragment) {
                 ((BNRouteGuideFragment) routeGuide).onNavPageToBackgroud();
             }

@@ -87,7 +87,7 @@ public class PageNavigator2 implements Task {
         }
 
         FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction ft = fragmentManager.beginTransaction();
+        FragmentTransaction ft = fragmentManager == null ? null : fragmentManager.beginTransaction();
         if (ft != null) {
             // replace detaches whatever the container holds, so only the top page of backStack is
             // attached at a time.
@@ -393,6 +393,9 @@ public class PageNavigator2 implements Task {
     private BasePage createPage(String componentId, String pageClsName, String pageTag, Bundle args) {
         BasePage page = null;
         page = getOrCreatePage(componentId, pageClsName, pageTag);
+        if (page == null) {
+            return null;
+        }
         // A reused cached page gets its arguments replaced by args.
         page.setArguments(args);
         page.setTask(getInstance());

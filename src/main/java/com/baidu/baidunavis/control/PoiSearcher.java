@@ -18,7 +18,6 @@ import com.baidu.navisdk.ui.routeguide.control.RouteGuideLocationHelper;
 import com.baidu.navisdk.ui.search.PoiSearchProvider;
 import com.baidu.navisdk.ui.search.SearchResultCallback;
 import com.baidu.navisdk.ui.search.model.SearchPoi;
-import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
@@ -63,11 +62,9 @@ public class PoiSearcher implements PoiSearchProvider {
                 case 11:
                 case 12:
                 case 21:
-                    // When the cache holds no item, this search produces no callback at all.
+                    // When the cache holds no item, a null result is reported.
                     ResultCache.Item item = SearchResolver.getInstance().querySearchResultCache(1);
-                    if (item != null) {
-                        showPoiResult((PoiResult) item.messageLite);
-                    }
+                    showPoiResult(item != null ? (PoiResult) item.messageLite : null);
                     break;
                 default:
                     showPoiResult(null);
@@ -163,11 +160,9 @@ public class PoiSearcher implements PoiSearchProvider {
             poi.cityName = cityInfo.mCityName;
             poi.cityCode = cityInfo.mCityCode;
 
-            // Distance from the route-guide current point to the converted city point, both taken
-            // as E6 values.
-            GeoPoint cgp = RouteGuideLocationHelper.getInstance().getCurrentGeoPoint();
-            poi.distanceToCurrent = CoordinateUtil.getDistanceByMc(cgp.getLongitudeE6(), cgp.getLatitudeE6(),
-                    cityPt.getLongitudeE6(), cityPt.getLatitudeE6());
+            // Distance from the current location to the city point in its original coordinates,
+            // measured the same way as for POI results.
+            poi.distanceToCurrent = distanceFromCurrentLocation(cityInfo.mCityGeo);
 
             List<SearchPoi> list = new ArrayList<>();
             list.add(poi);

@@ -85,14 +85,13 @@ public class CruiseHelper {
     }
 
     /**
-     * Acts only while the preference is enabled. release also removes any pending delayed check.
+     * Acts while cruise is still active, whether or not the preference is enabled. release also
+     * removes any pending delayed check.
      */
     private void stopCruiseIfNeeded() {
-        if (preference.isEnabled()) {
-            if (cruiseController.isCruising() || cruiseController.isRunning()) {
-                cruiseController.stopCruise();
-                cruiseController.release();
-            }
+        if (cruiseController.isCruising() || cruiseController.isRunning()) {
+            cruiseController.stopCruise();
+            cruiseController.release();
         }
     }
 

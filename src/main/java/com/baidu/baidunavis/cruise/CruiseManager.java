@@ -78,7 +78,7 @@ class CruiseManager {
 			BNMapController.getInstance().showLayer(20, true);
 			setCruising(BNRouteGuider.getInstance().startRouteCruise());
 			BNRouteGuider.getInstance().setBrowseStatus(true);// 设置浏览图状态
-			if (listener != null) {
+			if (listener != null && isCruising()) {
 				listener.onCruiseStateChanged(true);
 			}
 		}

@@ -17,8 +17,7 @@ public class CruiseWindowController implements CruiseManager.CruiseStateListener
     private volatile boolean running;
 
     /**
-     * The runnable is created once and keeps the SoftReference current at that moment. A later
-     * rememberActivity that builds a new reference is not seen by it.
+     * The runnable is created once; each start hands it the SoftReference current at that moment.
      */
     public void startCruise(Activity activity) {
         if (activity != null && !isCruising()) {
@@ -27,6 +26,8 @@ public class CruiseWindowController implements CruiseManager.CruiseStateListener
             rememberActivity(activity);
             if (checkRunnable == null) {
                 checkRunnable = new CruiseCheckRunnable(activityRef);
+            } else {
+                checkRunnable.activityRef = activityRef;
             }
             // 有延时
             scheduleCheck(activity);

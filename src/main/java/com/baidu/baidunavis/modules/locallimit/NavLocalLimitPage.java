@@ -528,6 +528,8 @@ public class NavLocalLimitPage extends BaseMiddlePage implements View.OnClickLis
         if (this.entry == 5) {
             JNIGuidanceControl.getInstance().setInfoInUniform(1, 2);
             BNMapController.getInstance().resetRouteDetailIndex();
+        } else {
+            BNMapController.getInstance().showCarResultLayer(true);
         }
         BNMapController.getInstance().setMapElementShow(7, true);
         BNMapController.getInstance().setMapElementShow(8, true);

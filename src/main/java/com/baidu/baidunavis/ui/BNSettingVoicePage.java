@@ -184,7 +184,7 @@ public class BNSettingVoicePage extends BaseMiddlePage implements View.OnClickLi
 			// First click mutes a non-zero volume. A click while the bar is already at 0 restores
 			// volume 9 and the remembered mode.
 			mutePending = true;
-				int volume = GlobalConfig.getInstance().getVoiceVolumeData();
+				int volume = volumeBar.getProgress();
 				if (volume != 0) {
 					synthesizer.setParam(SpeechSynthesizer.PARAM_VOLUME, String.valueOf(0));
 					GlobalConfig.getInstance().setVoiceVolumeData(0);

@@ -74,6 +74,7 @@ public class BNVoiceDetailActivity extends BaseMiddleTask {
             NaviLogger.debug("BNVoice", "get headview not login");
             if (portrait != null) {
                 VoiceManager.getInstance().updatePortrait(null);
+                portrait = null;
             }
         }
     }

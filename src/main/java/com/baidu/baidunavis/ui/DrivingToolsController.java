@@ -113,6 +113,10 @@ public class DrivingToolsController {
         if ((!isShown || this.isRouteChanged()) && CommonConfigManager.getInstance().isFeatureEnabled() && DrivingToolConfig.isEnabled()) {
             isShown = true;
 
+            if (this.toolsLayout != null && this.toolsLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.toolsLayout.getParent()).removeView(this.toolsLayout);
+            }
+
             try {
                 this.toolsLayout = (RelativeLayout) NaviActivityHolder.getInstance().getActivity().getLayoutInflater()
                         .inflate(R.layout.carnavi_driving_tools, null);
@@ -167,10 +171,10 @@ public class DrivingToolsController {
                             case 2:
                                 float distanceX = event.getRawX() - DrivingToolsController.this.touchDownX;
                                 float distanceY = event.getRawY() - DrivingToolsController.this.touchDownY;
-                                // A drag starts only once the move exceeds the slop on both axes.
-                                if (Math.abs(distanceX) <= TOUCH_SLOP || Math.abs(distanceY) <= TOUCH_SLOP) {
-                                    // A purely horizontal or purely vertical move never starts a
-                                    // drag, because both axes must pass the slop.
+                                // A drag starts once the move exceeds the slop on either axis.
+                                if (Math.abs(distanceX) <= TOUCH_SLOP && Math.abs(distanceY) <= TOUCH_SLOP) {
+                                    // A move within the slop on both axes does not start a
+                                    // drag.
                                     return false;
                                 } else {
                                     // This stays true until the next down, so the release that
@@ -184,7 +188,7 @@ public class DrivingToolsController {
                                     // The anchor is reset after each step, so each step moves by a
                                     // fresh delta. For example, with a down at (100,100) and a
                                     // move to (130,140), the button shifts by (30,40). The next
-                                    // step must then pass 20 px on both axes from (130,140).
+                                    // step must then pass 20 px on either axis from (130,140).
                                     DrivingToolsController.this.touchDownX = event.getRawX();
                                     DrivingToolsController.this.touchDownY = event.getRawY();
                                     if (DrivingToolsController.this.isDragging) {

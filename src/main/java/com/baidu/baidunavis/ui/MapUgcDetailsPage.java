@@ -183,8 +183,8 @@ public class MapUgcDetailsPage extends BaseMiddlePage {
 
     /**
      * Only the first call does work; later calls return at once. isFromDetailView true means the
-     * view finished itself, so release() is skipped. The callback, dismiss and status listeners
-     * are all dropped.
+     * view finished itself, so release() is skipped. The dismiss and status listeners are
+     * dropped; the callback stays for a view created again.
      */
     public void onUgcPageFinish(boolean isFromDetailView) {
         if (isFinished) {
@@ -198,7 +198,6 @@ public class MapUgcDetailsPage extends BaseMiddlePage {
             BaiduMapItemizedOverlay.getInstance().removeAll();
             isFromDuHelper = false;
         }
-        ugcCallback = null;
         if (!isFromDetailView && ugcDetailView != null) {
             ugcDetailView.release();
         }

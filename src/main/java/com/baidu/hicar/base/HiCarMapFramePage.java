@@ -125,8 +125,10 @@ public class HiCarMapFramePage extends BasePage {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This relies on onViewCreated having set homeContent earlier.
-        homeContent.onDestory();
+        // homeContent is set only once onViewCreated has run.
+        if (homeContent != null) {
+            homeContent.onDestory();
+        }
     }
 
     @Override

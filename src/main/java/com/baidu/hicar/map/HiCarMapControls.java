@@ -59,10 +59,11 @@ public class HiCarMapControls extends RelativeLayout {
             statefulList = new StatefulList();
 
             DefaultMapViewListener mMapViewListener = new DefaultMapViewListener();
+            mapViewListener = mMapViewListener;
             mapControlLayer = new MapZoomControl();
 
-            // The default listener created here is kept only in a local, not in mapViewListener,
-            // so setCurMapViewListener and restoreMapViewListener never remove it.
+            // The default listener created here is kept in mapViewListener,
+            // so setCurMapViewListener and restoreMapViewListener remove it.
             statefulList.add(new CompassListener(this))
                     .add(mMapViewListener)
                     .add(new ScaleBarController(this))

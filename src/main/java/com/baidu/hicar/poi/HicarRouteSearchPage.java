@@ -1083,7 +1083,8 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
             bundle.putInt("from_page_type", sugType);
             bundle.putString("keyword", currentKeyword);
             bundle.putInt("input_start_end", startEndType);
-
+            TaskManagerFactory.getTaskManager().navigateTo(getContext(),
+                    HiCarRouteResultPage.class.getName(), bundle);
         }
     }
 

@@ -93,7 +93,7 @@ public class SugAdapter extends RecyclerView.Adapter<SugAdapter.Holder> {
             @Override
             public void onItemClick(SugChildTable parent, int index) {
                 SusvrResponse.PoiElement.SubPoi subPoi = subPois.get(index);
-                String log = Html.fromHtml(item.getTitle()).toString() + "$"
+                String log = Html.fromHtml(item.getTitle() == null ? "" : item.getTitle()).toString() + "$"
                         + Html.fromHtml(subPoi.getPoiName()).toString();
                 selectListener.onChildSugClick(pos, index, item.getSubtype(), subPoi.getSearchQuery(),
                         item.getAddress(), item.getUid(), subPoi, log);

@@ -201,7 +201,7 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
             // first match. From open control, the first match returns without searching.
             for (int i = 0; i < routeResult.nodes.size(); i++) {
                 RouteNode route = routeResult.nodes.get(i);
-                if (TextUtils.equals(route.city, uid)) {
+                if (TextUtils.equals(route.uid, uid)) {
                     listPresenter.buildSearchNode(routeResult, i, startEndType, throughIndex);
                     if (fromOpenControl) {
                         return;

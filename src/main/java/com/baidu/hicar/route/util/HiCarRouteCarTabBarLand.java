@@ -339,9 +339,9 @@ public class HiCarRouteCarTabBarLand extends RelativeLayout implements RouteTabB
 	public static String getNum(String str) {
 		String dest = "";
 		if (str != null) {
-			// Keeps digits only. "收费15元" gives "15", "过路费12.5元" gives "125" because the point is
-			// dropped, and null gives "".
-			dest = str.replaceAll("[^0-9]", "");
+			// Keeps digits and the decimal point. "收费15元" gives "15", "过路费12.5元" gives "12.5",
+			// and null gives "".
+			dest = str.replaceAll("[^0-9.]", "");
 		}
 		return dest;
 	}
@@ -520,7 +520,7 @@ public class HiCarRouteCarTabBarLand extends RelativeLayout implements RouteTabB
 			trafficLightInfo = "红绿灯" + StringFormatUtils.formatTextToHtml(this
 					.getTextColorStr(true), trafficLight) + "个";
 		}
-		return trafficLight;
+		return trafficLightInfo;
 	}
 
 	private String getChargingInfo(int index) {
@@ -529,7 +529,7 @@ public class HiCarRouteCarTabBarLand extends RelativeLayout implements RouteTabB
 		if (!TextUtils.isEmpty(totalToll)) {
 			chargingInfo = "过路费" + StringFormatUtils.formatTextToHtml(getTextColorStr(true), totalToll) + "元";
 		}
-		return totalToll;
+		return chargingInfo;
 	}
 
 	private String getTextColorStr (boolean isSelect) {

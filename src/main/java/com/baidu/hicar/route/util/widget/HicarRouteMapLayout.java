@@ -18,10 +18,11 @@ public class HicarRouteMapLayout extends RouteDefaultMapLayout {
     protected RoadConditionAction roadConditionAction;
     /**
      * Static and shared by all layouts. Each initViews replaces it, so mapHandler and
-     * updateZoomEnableStatus always act on the listener of the last initialized layout. It is null
-     * until a layout has been initialized.
+     * updateZoomEnableStatus always act on the listener of the last initialized or attached layout.
+     * It is null until a layout has been initialized, and while that layout is detached from its window.
      */
     protected static CompassListener zoomAction;
+    private CompassListener layoutZoomAction;
 
     /**
      * One handler shared by every instance. getMapHandler always returns this same object.
@@ -42,12 +43,16 @@ public class HicarRouteMapLayout extends RouteDefaultMapLayout {
 
         @Override
         public void zoomIn() {
-            zoomAction.zoomIn();
+            if (zoomAction != null) {
+                zoomAction.zoomIn();
+            }
         }
 
         @Override
         public void zoomOut() {
-            zoomAction.zoomOut();
+            if (zoomAction != null) {
+                zoomAction.zoomOut();
+            }
         }
     };
 
@@ -67,7 +72,8 @@ public class HicarRouteMapLayout extends RouteDefaultMapLayout {
     protected void initViews(Context context, AttributeSet attrs, int defStyle) {
         super.initViews(context, attrs, defStyle);
         // Must have run before mapHandler receives any zoom call.
-        zoomAction = new CompassListener(this);
+        layoutZoomAction = new CompassListener(this);
+        zoomAction = layoutZoomAction;
         roadConditionAction = new RoadConditionAction(this);
         mStatefulList.add(zoomAction).add(roadConditionAction);
     }
@@ -75,6 +81,22 @@ public class HicarRouteMapLayout extends RouteDefaultMapLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (layoutZoomAction != null) {
+            zoomAction = layoutZoomAction;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (zoomAction == layoutZoomAction) {
+            zoomAction = null;
+        }
     }
 
     /**
@@ -88,6 +110,8 @@ public class HicarRouteMapLayout extends RouteDefaultMapLayout {
      * 更新放大缩小按钮不可点击状态
      */
     public void updateZoomEnableStatus() {
-        zoomAction.updateZoomEnableStatus();
+        if (zoomAction != null) {
+            zoomAction.updateZoomEnableStatus();
+        }
     }
 }

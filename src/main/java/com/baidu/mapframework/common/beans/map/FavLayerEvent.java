@@ -5,8 +5,10 @@ package com.baidu.mapframework.common.beans.map;
  */
 public class FavLayerEvent {
     public final boolean isShow;
+    public final boolean saveConfig;
 
     public FavLayerEvent(boolean isShow, boolean saveConfig) {
         this.isShow = isShow;
+        this.saveConfig = saveConfig;
     }
 }

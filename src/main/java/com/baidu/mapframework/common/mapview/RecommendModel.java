@@ -56,6 +56,7 @@ public class RecommendModel implements LocationChangeListener, CloudControlListe
      * 暂停时是否隐藏图层
      */
     private boolean hideOverlay = true;
+    private boolean paused;
 
     private RecommendModel() {
     }
@@ -74,6 +75,7 @@ public class RecommendModel implements LocationChangeListener, CloudControlListe
      * mapview对应的activity生命周期改变
      */
     public void onResume() {
+        paused = false;
         // Redraws from cached data, or hides the layer, before location updates resume.
         resetMapLayer();
         if (isRecommandUpdateByLoc()) {
@@ -82,6 +84,7 @@ public class RecommendModel implements LocationChangeListener, CloudControlListe
     }
 
     public void onPause() {
+        paused = true;
         removeRecommandListener();
         // Defaults to true. After setShouldHideOverlay(false) the layer stays visible while
         // paused.
@@ -279,8 +282,10 @@ public class RecommendModel implements LocationChangeListener, CloudControlListe
                     cachedData = null;
                     hideMapLayer();
                 } else if ("1".equals(ad)) {
-                    addRecommandListener();
                     globalConfig.setRecommandLocUpdate(true);
+                    if (!paused && isRecommandUpdateByLoc()) {
+                        addRecommandListener();
+                    }
                 }
 
                 // Keys are read in order and a missing key throws, so a missing "min" also leaves

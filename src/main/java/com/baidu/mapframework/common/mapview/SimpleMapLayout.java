@@ -238,9 +238,10 @@ public class SimpleMapLayout extends RelativeLayout {
     }
 
     public void showMapButtons() {
-        // Fades in over 500 ms. route_func_icons is not faded back in here.
+        // Fades in over 500 ms. route_func_icons is faded back in only when zoomRightFlag is set.
         ViewAnimations.fadeIn(findViewById(R.id.ll_map_buttons), 500);
         if (zoomRightFlag) {
+            ViewAnimations.fadeIn(findViewById(R.id.route_func_icons), 500);
         }
     }
 

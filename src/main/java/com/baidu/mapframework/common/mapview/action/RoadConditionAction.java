@@ -202,6 +202,7 @@ public class RoadConditionAction implements Stateful, MapDataEngineListener, BME
             hideLoading();
             if (loadTask != null) {
                 loadTask.cancel();
+                unregisterDataListener();
             }
             boolean isTraffic = !MapViewConfig.getInstance().isTraffic();
             // 配置曾被事件改动时，以按钮记录的开关状态取反
@@ -389,6 +390,7 @@ public class RoadConditionAction implements Stateful, MapDataEngineListener, BME
         // equal isTraffic, and no load would ever start. A load starts only when turning on from a
         // stored "off".
         if (isTraffic && !MapViewConfig.getInstance().isTraffic()) {
+            dataReady = false;
             startTrafficLoad();
         }
         if (MapViewConfig.getInstance().isTraffic() != isTraffic
@@ -506,6 +508,7 @@ public class RoadConditionAction implements Stateful, MapDataEngineListener, BME
             hideLoading();
             if (loadTask != null) {
                 loadTask.cancel();
+                unregisterDataListener();
             }
             applyTraffic(open, true, false);
             if (open) {

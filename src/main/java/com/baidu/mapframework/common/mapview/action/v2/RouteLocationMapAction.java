@@ -123,6 +123,9 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
             ControlLogStatistics.getInstance().addArg("lv", (int) (ms.level));
             ControlLogStatistics.getInstance().addLog("FirstLocate");
         }
+        if (loc == null) {
+            return;
+        }
         switch (mapViewConfig.getPositionStatus()) {
             case FOLLOWING:
                 final MapStatus st = mapView.getMapStatus();
@@ -320,7 +323,7 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
 
                     // Within 90 degrees of the route the heading may snap to it. Beyond 90 degrees
                     // the compass wins.
-                    if (Math.abs(iAngleX - routeAngle) < (90)) {
+                    if (angleDiff(iAngleX, routeAngle) < (90)) {
 
                         // For speeds from 0.01 up to 2.8 the route angle is used, and above 2.8
                         // the GPS heading. Below 0.01 the route angle is used only if the compass
@@ -333,7 +336,7 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
                                 loc.direction = dir;
                             }
                         } else {
-                            if (Math.abs(iAngleX - routeAngle) < routeAngleTolerance) {
+                            if (angleDiff(iAngleX, routeAngle) < routeAngleTolerance) {
                                 loc.direction = routeAngle;
                             } else {
                                 loc.direction = iAngleX;
@@ -359,6 +362,11 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
         }
     }
 
+    private static int angleDiff(int a, int b) {
+        int d = Math.abs(a - b) % 360;
+        return d > 180 ? 360 - d : d;
+    }
+
     private void resetLocationIcon() {
         if (locationIconChanged) {
             mapView.clearDefaultLocationLayerData(new Bundle());
@@ -382,6 +390,9 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
     }
     public void updateLocationUseNavi(float angle, double locationX, double locationY) {
         LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
+        if (loc == null) {
+            return;
+        }
         // The work is done on a clone, so the object returned by getCurLocation is not changed
         // here.
         LocationManager.LocData mCurLocData = loc.clone();

@@ -26,6 +26,7 @@ public class JsonComRequest implements IComRequest {
             this.comId = json.getString("category");
             this.method = MessageHelper.createMethodByString(json.optString("method"));
         } catch (JSONException e) {
+            this.json = null;
             LogUtil.exception(TAG, "JsonComRequest create", e);
         }
 

@@ -196,6 +196,7 @@ public class ComDownloadProgressDlg extends AlertDialog {
     public void incrementProgressBy(int diff) {
         if (progressBar != null) {
             progressBar.incrementProgressBy(diff);
+            progress = progressBar.getProgress();
             refresh();
         } else {
             // Increments made before onCreate add up: two calls of 5 are replayed as one increment

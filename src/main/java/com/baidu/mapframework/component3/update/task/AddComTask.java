@@ -53,11 +53,16 @@ public class AddComTask extends ComTask {
 
     private void install(File source) {
         File target = new File(getComDir(context), com.getUri().getLastPathSegment());
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
+        try (InputStream in = new FileInputStream(source)) {
+            try (OutputStream out = new FileOutputStream(target)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+            } catch (IOException e) {
+                target.delete();
+                throw e;
             }
         } catch (IOException e) {
             LogUtil.error(TAG, "install failed " + actionID + " " + e);

@@ -260,7 +260,7 @@ public class AimeCollectInfo {
 				}
 			}
 		};
-		
+        task.setQueueToken(aimeQueueToken);
 		ConcurrentManager.executeTask(Module.AIME_MODULE, task,ScheduleConfig.forData());
 	}
 	

@@ -315,7 +315,7 @@ public class ControlFacade {
 
     /**
      * 请求定位层显示我的位置
-     * 结果由地图控制层直接回调给callback，出错时只记录日志
+     * 结果由地图控制层直接回调给callback，出错时记录日志并回调onError
      */
     public void requestLocation(final ResultCallback<String> callback) {
 
@@ -324,8 +324,8 @@ public class ControlFacade {
 
         // Unlike the other methods, this one uses post with a plain Runnable, so no TaskCallback
         // wraps the callback. The callback goes straight to the map control, which reports the
-        // result itself. A ControlException is caught and only logged, so on that path the
-        // callback is never told of the failure. Other exceptions are not caught here.
+        // result itself. A ControlException is caught, logged and passed to the callback's
+        // onError. Other exceptions are not caught here.
         taskExecutor.post(new Runnable(){
             @Override
             public void run() {
@@ -333,6 +333,9 @@ public class ControlFacade {
                     controlProvider.getMapControl().requestLocation(callback);
                 } catch (ControlException e) {
                     LogUtil2.e(e.getLocalizedMessage());
+                    if (callback != null) {
+                        callback.onError(e);
+                    }
                 }
             }
         },config);

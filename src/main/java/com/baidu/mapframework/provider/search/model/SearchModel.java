@@ -501,7 +501,7 @@ public class SearchModel implements BMEventBus.OnEvent {
         int resultType = abstractSearchResult.getResultType();
 
         ProtobufListResult result = null;
-        AbstractSearchResult aresult = null;
+        AbstractSearchResult aresult = abstractSearchResult;
         if (aresult != null) {
             try {
                 if (aresult instanceof ProtobufListResult) {

@@ -98,7 +98,7 @@ public class LoginCallbackDispatcher {
                     callBack.beforeSuccess(SapiBundleUtils.bundleToDynamicPwdResult(resultBundle));
                     break;
                 case 2:
-                    callBack.onSuccess(SapiBundleUtils.bundleToDynamicPwdResult(resultBundle));
+                    callBack.onFailure(SapiBundleUtils.bundleToDynamicPwdResult(resultBundle));
                     break;
                 case 3:
                     callBack.onStart();

@@ -220,7 +220,7 @@ public class SapiSessionHelper {
      */
     public String getPtoken() {
         SapiAccount account = SapiAccountManager.getInstance().getSession();
-        return account.getPtoken();
+        return account != null ? account.getPtoken() : "";
     }
 
     /**
@@ -382,7 +382,7 @@ public class SapiSessionHelper {
 
     public boolean isSocialAccount() {
         SapiAccount account = SapiAccountManager.getInstance().getSession();
-        return account.isSocialAccount();
+        return account != null && account.isSocialAccount();
     }
 
     public void getUserInfo(GetUserInfoCallback callback, String bduss) {

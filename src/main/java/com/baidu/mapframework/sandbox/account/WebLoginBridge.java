@@ -75,7 +75,7 @@ public class WebLoginBridge {
                 // text disables third-party login.
                 setThirdLoginEnabled(Boolean.valueOf(bundle.getString("arg2")));
             }
-            if (!TextUtils.isEmpty(bundle.getString("arg3"))) {
+            if (bundle.getBundle("arg3") != null) {
                 sendLoginEvent(bundle.getBundle("arg3"));
             }
         } catch (Exception e) {
@@ -137,11 +137,14 @@ public class WebLoginBridge {
             }
 
             public void handleLoginSuccess(WebAuthResult result) {
-                // These steps run in order inside one try. An exception from an earlier send skips
-                // notifying and clearing the login listener.
+                // The sends and the listener steps run in separate tries. An exception from a send
+                // does not skip notifying and clearing the login listener.
                 try {
                     client.sendResult(command, callbackID, 0, new Bundle());
                     SandboxCommandHandler.getRemoteCallback().sendEvent(46, 0L, 0, new Bundle());
+                } catch (Exception e) {
+                }
+                try {
                     LoginListenerHolder.getInstance().notifyLoginSuccess(-1, "");
                     LoginListenerHolder.getInstance().setLoginBackListener(null);
                 } catch (Exception e) {

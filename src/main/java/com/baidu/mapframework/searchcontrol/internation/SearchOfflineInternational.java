@@ -29,8 +29,8 @@ public class SearchOfflineInternational extends SearchBaseLineImpl {
 	private final UrlProvider urlProvider
 	= UrlProviderFactory.getUrlProvider();
 	/**
-	 * Keyed by response.toString(). The value is request.getRequestId(), while requestMap is keyed
-	 * by the id returned from lookup.search.
+	 * Keyed by response.toString(). The value is the id returned from lookup.search, which also
+	 * keys requestMap.
 	 */
 	public ConcurrentHashMap<String, Integer> responseAddrMap = new ConcurrentHashMap<String, Integer>();
 	public MessageMicro data;
@@ -65,7 +65,7 @@ public class SearchOfflineInternational extends SearchBaseLineImpl {
 				requestMap.put(requestId, entity);
 			}
 			if (responseAddrMap != null && !responseAddrMap.containsKey(response.toString())) {
-				responseAddrMap.put(response.toString(), request.getRequestId());
+				responseAddrMap.put(response.toString(), requestId);
 			}
 			return requestId;
 
@@ -127,7 +127,7 @@ public class SearchOfflineInternational extends SearchBaseLineImpl {
 					if (this.requestMap != null && this.requestMap.containsKey(reqId)) {
 						this.requestMap.remove(reqId);
 					}
-					SearchEntity entity = requestMap.get(reqId);
+					SearchEntity entity = requestMap.get(reqIdReal);
 					if (entity != null) {
 						SearchResponse searchResponse = entity.searchResponse;
 						if (responseAddrMap != null && responseAddrMap.containsKey(searchResponse.toString())) {

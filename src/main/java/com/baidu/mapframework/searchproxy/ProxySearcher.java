@@ -96,6 +96,8 @@ public class ProxySearcher implements SearchProxy {
 
     private AbstractSearchResult lastResult;
 
+    private AbstractSearchResult handledError;
+
     private SearchMode searchMode;
     /**
      * 待完成的请求id
@@ -226,6 +228,14 @@ public class ProxySearcher implements SearchProxy {
             } catch (com.baidu.offline.OfflineSearchException e) {
             } catch (Exception e) {
             }
+            offlineRunning = false;
+            final int errorId = isOnlineSearch ? onlineRequestId : 0;
+            LooperManager.executeTask(Module.SEARCH_FRAMEWORK_MODULE, new LooperTask() {
+                @Override
+                public void run() {
+                    dispatchResult(searcher, new SearchError(errorId, searchType, "", 19));
+                }
+            }, ScheduleConfig.forData());
             requestSearchTypes.put(offlineApiRequestId, searchType);
         }
         return status;
@@ -316,6 +326,7 @@ public class ProxySearcher implements SearchProxy {
             if (searcher != null) {
                 //增加请求参数
                 if (curSearchParams != null) {
+                    offlineFallback = false;
                     // Each branch records searchType, centerX/centerY and the fallback flag for
                     // later stats and offline decisions. Suggestion and current-city requests
                     // leave centerX/centerY at the previous request's values.
@@ -340,8 +351,8 @@ public class ProxySearcher implements SearchProxy {
                             centerX = bound.getCenterPt().getIntX();
                             centerY = bound.getCenterPt().getIntY();
                         }
-                        // Fallback is enabled only when no pl_* refinement filter is present. Once
-                        // set, offlineFallback stays true until an error or paging path clears it.
+                        // Fallback is enabled only when no pl_* refinement filter is present. It is
+                        // reset for each request, and an error or paging path may clear it.
                         if (isSupportOffline && isPlainFilter(((OneSearchParams) curSearchParams).getExtraParams())) {
                             offlineFallback = true;
                         }
@@ -479,7 +490,8 @@ public class ProxySearcher implements SearchProxy {
                         // served offline, the online request is cancelled and the page goes
                         // offline, so all pages of one search come from the same source. Otherwise
                         // the fallback is dropped for this search.
-                        if (offlineFallback && pageNum > 0) {
+                        if (offlineFallback && pageNum > 0 && (curSearchParams instanceof OneSearchParams
+                                || curSearchParams instanceof AreaSearchParams)) {
                             if (hasOfflineResult) {
                                 searcher.cancelRequest(onlineRequestId);
                                 retryOffline();
@@ -582,7 +594,10 @@ public class ProxySearcher implements SearchProxy {
                                     && CityChecker.getInstance().isCityAvailableAtLocation(centerX, centerY)) {
                                 // Returns without calling the listener. The answer arrives later
                                 // through dispatchResult, already carrying onlineRequestId.
-                                offlineApiRequestId = requestOffline(curSearchParams, true);
+                                if (handledError != abstractSearchResult) {
+                                    handledError = abstractSearchResult;
+                                    offlineApiRequestId = requestOffline(curSearchParams, true);
+                                }
                                 return;
                             } else if (offlineFallback && isNotNoNetworkError((SearchError) abstractSearchResult)
                                     && isOfflineSupported(curSearchParams)) {
@@ -621,7 +636,10 @@ public class ProxySearcher implements SearchProxy {
                                             + "code=" + ((SearchError) abstractSearchResult).getErrorCode());
                             // onOfflineError notifies every bound listener itself, so returning
                             // here avoids a second delivery to this one.
-                            onOfflineError((SearchError) abstractSearchResult);
+                            if (handledError != abstractSearchResult) {
+                                handledError = abstractSearchResult;
+                                onOfflineError((SearchError) abstractSearchResult);
+                            }
                             return;
                         }
 

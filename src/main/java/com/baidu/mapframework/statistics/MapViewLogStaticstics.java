@@ -42,7 +42,7 @@ public class MapViewLogStaticstics extends StatisticsRecorder {
         addLog(pageTag + ".exitMap");
     }
 
-    public void addRouteLoadMapLog(int distance) {
+    public synchronized void addRouteLoadMapLog(int distance) {
         addArg("distance", distance);
         addLog("routeLoadMap");
     }

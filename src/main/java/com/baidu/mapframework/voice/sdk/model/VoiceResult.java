@@ -178,8 +178,8 @@ public class VoiceResult extends BaseResult implements Serializable {
                     JSONObject jsonObjectPoi = object.optJSONObject("call_poi");
                     if (jsonObjectPoi != null) {
                         JSONObject poiResult =  jsonObjectPoi.optJSONObject("poi_result");
-                        // A call_poi without poi_result throws here and ends parsing.
-                        JSONArray poiResultList = poiResult.optJSONArray("contents");
+                        // A call_poi without poi_result yields no contents.
+                        JSONArray poiResultList = poiResult == null ? null : poiResult.optJSONArray("contents");
                         if (poiResultList != null && poiResultList.length() > 0) {
                            this.poiResultList = new ArrayList<PoiItem>();
                             for (int i = 0; i < poiResultList.length(); i++) {
@@ -187,9 +187,8 @@ public class VoiceResult extends BaseResult implements Serializable {
                                 JSONObject poiJsonObject = poiResultList.getJSONObject(i);
                                 JSONArray telList = poiJsonObject.optJSONArray("tel");
                                 List<String> telArrayList = new ArrayList<String>();
-                                // A contents entry without "tel" throws at telList.length(). Items
-                                // added before it stay in poiResultList.
-                                for (int j = 0;j<telList.length();j++){
+                                // A contents entry without "tel" gets an empty tels list.
+                                for (int j = 0;telList != null && j<telList.length();j++){
                                     telArrayList.add(telList.getString(j));
                                 }
                                 contents.setTels(telArrayList);
@@ -267,8 +266,7 @@ public class VoiceResult extends BaseResult implements Serializable {
      *
      */
     public void reset() {
-        // Leaves entrySource, trafficDataset, filter, poiType, particleIcon and voiceTag
-        // untouched. Those keep the previous result's values unless this parse reaches them.
+        // Leaves entrySource untouched. createFromJSON sets it before anything else is parsed.
         rawText = "";
         parsedText = "";
         speechid = "";
@@ -340,6 +338,11 @@ public class VoiceResult extends BaseResult implements Serializable {
         poiName="";
         searchResult = "";
         needConfirm = 0;
+        trafficDataset = "";
+        filter = "";
+        poiType = "";
+        particleIcon = "";
+        voiceTag = "";
 
         goRoads = null;
         avoidRoads = null;
@@ -729,7 +732,7 @@ public class VoiceResult extends BaseResult implements Serializable {
         }
     }
 
-    public class PoiItem {
+    public class PoiItem implements Serializable {
 
         private String name;
         private String uid;

@@ -43,12 +43,14 @@ public class WifiTransferServer {
     private ServerSocket serverSocket;
     private Socket client;
     private Thread thread;
+    private boolean stopped;
 
     public WifiTransferServer(ServerListener listener) {
         this.listener = listener;
     }
 
     public synchronized void start() {
+        stopped = false;
         if (thread != null) {
             return;
         }
@@ -62,6 +64,7 @@ public class WifiTransferServer {
     }
 
     public synchronized void stop() {
+        stopped = true;
         closeQuietly(client);
         if (serverSocket != null) {
             try {
@@ -86,7 +89,14 @@ public class WifiTransferServer {
             return;
         }
         synchronized (this) {
+            if (stopped) {
+                closeQuietly(socket);
+            }
             serverSocket = socket;
+        }
+        if (socket.isClosed()) {
+            finish();
+            return;
         }
         listener.onServerStarted();
         while (!socket.isClosed()) {
@@ -169,8 +179,8 @@ public class WifiTransferServer {
                 }
             }
         } catch (IOException e) {
+            closeQuietly(target);
             if (receiver != null && receiver.fileListener != null) {
-                closeQuietly(target);
                 receiver.fileListener.onFailure();
             }
             throw e;

@@ -249,8 +249,9 @@ public class LightNaviToolBoxSpreadView extends BNBaseView {
                 } else {
                     roadCondIcon.setSelected(true);
                 }
-                // The icon is flipped locally before the stored state is changed.
+                // The icon is flipped locally, then set from the stored state after the toggle.
                 toggleRoadCondition();
+                roadCondIcon.setSelected(RouteSortPrefs.isRoadCondOn());
             }
         });
 

@@ -223,7 +223,9 @@ public class FutureTripSyncHelper {
                             }else{
                                 notifyResult(true, null);
                             }
-                            handleSyncResponse(responseBean);
+                            if (responseBean != null) {
+                                handleSyncResponse(responseBean);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if(LogUtil2.LOGGABLE) {

@@ -74,7 +74,7 @@ public class LastWeekEtaManager {
     private String[] timeTitles = new String[48];
     private String[] routeMd5s = new String[3];
     // 周几列表
-    private String[] dataTitles = EtaDefaults.DAY_LABELS;
+    private String[] dataTitles = EtaDefaults.DAY_LABELS.clone();
     // 计算过的最终数据列表
     private EtaTimeItem[] timeItems = new EtaTimeItem[7];
     private String headTitle = "过去一周耗时";
@@ -126,8 +126,7 @@ public class LastWeekEtaManager {
                 byte[] byteData = Base64.decode(data, 2);
                 PackData packData = EtaProtoParser
                         .parsePackData(byteData);
-                // If packData or its raw data is null, no branch runs: pull state, stats and view
-                // stay as they were.
+                // If packData or its raw data is null, the pull is treated as a failure.
                 if (packData != null && packData.getRawData() != null) {
                     ByteStringMicro rawData = packData.getRawData();
 
@@ -162,9 +161,9 @@ public class LastWeekEtaManager {
                                             String despText = lastWeekCost.getDayLabel(i)
                                                     .toStringUtf8();
 
-                                            // dataTitles starts out holding the same array object
-                                            // as EtaDefaults.DAY_LABELS, so these writes change
-                                            // that shared array too.
+                                            // dataTitles starts out as a copy of
+                                            // EtaDefaults.DAY_LABELS, so these writes leave the
+                                            // defaults untouched.
                                             dataTitles[i] = despText;
                                             LogUtil2.debug(TAG, "handle eta data despText " + despText
                                                     + ","
@@ -227,6 +226,10 @@ public class LastWeekEtaManager {
                         LogUtil2.debug(TAG, "rawdata error");
                         handleEtaFailure(routeIndex);
                     }
+                } else {
+                    NaviStatManager.getInstance().addStat("2.3.7", "4", String.valueOf(routeIndex + 1), null);
+                    LogUtil2.debug(TAG, "packData error");
+                    handleEtaFailure(routeIndex);
                 }
             } else {
                 NaviStatManager.getInstance().addStat("2.3.7", "4", String.valueOf(routeIndex + 1), null);

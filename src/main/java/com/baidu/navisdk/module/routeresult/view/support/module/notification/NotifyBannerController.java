@@ -50,7 +50,8 @@ public class NotifyBannerController extends SubModule {
     private View containerView;
 
     public void showBanner(YellowTipsInfo bannerModel, OnBannerClickListener listener) {
-        if (bannerContainer == null || bannerModel == null) {
+        if (bannerContainer == null || bannerModel == null || bannerModel.getEndButtonList() == null
+                || bannerModel.getEndButtonList().isEmpty()) {
             return;
         }
 

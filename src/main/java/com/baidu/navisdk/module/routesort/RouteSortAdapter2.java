@@ -227,11 +227,15 @@ public class RouteSortAdapter2 extends BaseAdapter {
 		// divider.
 		if ((position + 1) % 2 == 0) {
 			holder.dividerVertical.setVisibility(View.INVISIBLE);
+		} else {
+			holder.dividerVertical.setVisibility(View.VISIBLE);
 		}
 
 		// Positions 0 and 1 form the first row; later rows do not draw a bottom divider.
 		if (position >= 2) {
 			holder.dividerBottom.setVisibility(View.INVISIBLE);
+		} else {
+			holder.dividerBottom.setVisibility(View.VISIBLE);
 		}
 		holder.dividerVertical.setBackgroundColor(getColor(R.color.nsdk_cl_bg_d_mm));
 		holder.dividerBottom.setBackgroundColor(getColor(R.color.nsdk_cl_bg_d_mm));

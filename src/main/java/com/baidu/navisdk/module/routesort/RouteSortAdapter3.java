@@ -197,10 +197,14 @@ public class RouteSortAdapter3 extends BaseAdapter {
             // Odd positions (1, 3, ...) hide the vertical divider.
             if ((position + 1) % 2 == 0) {
                 holder.dividerVertical.setVisibility(View.INVISIBLE);
+            } else {
+                holder.dividerVertical.setVisibility(View.VISIBLE);
             }
             // Positions 2 and up hide the bottom divider.
             if (position >= 2) {
                 holder.dividerBottom.setVisibility(View.INVISIBLE);
+            } else {
+                holder.dividerBottom.setVisibility(View.VISIBLE);
             }
             holder.dividerVertical.setBackgroundColor(getColor(R.color.nsdk_cl_bg_d_mm));
             holder.dividerBottom.setBackgroundColor(getColor(R.color.nsdk_cl_bg_d_mm));

@@ -98,8 +98,9 @@ public class BNInputDialog extends UgcBaseDialog
                 // A view can have only one parent, so it must leave its old parent before going
                 // into the dialog. The placeholder keeps its slot so the host layout does not
                 // collapse.
+                int contentIndex = originalParent.indexOfChild(originalContent);
                 originalParent.removeView(originalContent);
-                originalParent.addView(placeholderView);
+                originalParent.addView(placeholderView, contentIndex);
             }
             // The content moves into the dialog even when it had no parent. In that case dismiss()
             // will not put it back.
@@ -263,8 +264,9 @@ public class BNInputDialog extends UgcBaseDialog
                         ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             }
+            int placeholderIndex = originalParent.indexOfChild(placeholderView);
             originalParent.removeView(placeholderView);
-            originalParent.addView(originalContent, placeholderParams);
+            originalParent.addView(originalContent, placeholderIndex, placeholderParams);
             originalParent = null;
             placeholderView = null;
             placeholderParams = null;

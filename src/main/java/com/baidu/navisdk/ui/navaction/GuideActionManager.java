@@ -223,7 +223,8 @@ public class GuideActionManager {
         if(MapModeViewController.getInstance().isSimpleGuide()) {
             directionAnswer = GuideInfoModel.getInstance().getSimpleGuideText();
         } else {
-            int curRemainDist = GuideInfoModel.getInstance().getNextGuideBundle().getInt("remain_dist", 0);
+            Bundle nextBundle = GuideInfoModel.getInstance().getNextGuideBundle();
+            int curRemainDist = nextBundle != null ? nextBundle.getInt("remain_dist", 0) : 0;
             String formatRemainDist = GuideInfoModel.getInstance().formatDistance(curRemainDist);
             String dirText = GuideInfoModel.getInstance().getDirectionText();
             directionAnswer = NavResources.getResources().getString(R.string.asr_rg_answer_forward,formatRemainDist, dirText);

@@ -30,6 +30,11 @@ public class SoftKeyboardMonitor implements ViewTreeObserver.OnGlobalLayoutListe
     }
 
     public void addSoftKeyboardListener(SoftKeyboardListener listener) {
+        if (listeners.isEmpty()) {
+            ViewTreeObserver observer = rootView.getViewTreeObserver();
+            observer.removeOnGlobalLayoutListener(this);
+            observer.addOnGlobalLayoutListener(this);
+        }
         listeners.add(listener);
     }
 

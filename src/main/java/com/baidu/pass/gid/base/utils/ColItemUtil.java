@@ -517,6 +517,7 @@ public class ColItemUtil {
                 FileInputStream fis = new FileInputStream(file);
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fis));
                 String memTotal = bufferedReader.readLine(); // meminfo
+                bufferedReader.close();
                 StringBuffer sb = new StringBuffer();
                 char[] arrayOfChar = memTotal.toCharArray();
                 for (char ch : arrayOfChar) {
@@ -1094,12 +1095,13 @@ public class ColItemUtil {
         byte[] item = null;
         if (!TextUtils.isEmpty(value)) {
             byte indexByte = ByteUtil.shortToByte(index);
-            byte lengthByte = ByteUtil.shortToByte((short) value.getBytes().length);
-            item = new byte[value.getBytes().length + 2];
+            byte[] src = value.getBytes();
+            int srcLength = Math.min(src.length, 0xFF);
+            byte lengthByte = ByteUtil.shortToByte((short) srcLength);
+            item = new byte[srcLength + 2];
             item[0] = indexByte;
             item[1] = lengthByte;
-            byte[] src = value.getBytes();
-            System.arraycopy(src, 0, item, 2, src.length);
+            System.arraycopy(src, 0, item, 2, srcLength);
         }
         return item;
     }

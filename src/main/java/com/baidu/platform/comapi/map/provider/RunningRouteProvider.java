@@ -113,6 +113,10 @@ public class RunningRouteProvider implements RenderProvider {
             mJsonBuilder.endObject();
         } catch (Exception e) {
             e.printStackTrace();
+            mJsonBuilder = new JsonBuilder();
+            mJsonBuilder.object().key("dataset").arrayValue();
+            mJsonBuilder.endArrayValue();
+            mJsonBuilder.endObject();
         }
         LogUtil2.e(TAG, "run render json:" + mJsonBuilder.getJson());
         return mJsonBuilder.getJson();
@@ -198,6 +202,8 @@ public class RunningRouteProvider implements RenderProvider {
     private void resetTemporaryField() {
         mJsonBuilder = new JsonBuilder();
         mNodeCount = 0;
+        preMc = null;
+        curMc = null;
 
         // 检测前一次路线规划数据
         if (mWalkRoute != null && mWalkRoute.getRoutesCount() > 0 && mWalkRoute.getRoutes(0).getLegsCount() > 0
@@ -243,8 +249,8 @@ public class RunningRouteProvider implements RenderProvider {
             } else if (TextUtils.equals(mFrom, From.RUNNING_MARAHTON)) {
                 addLineArrowStyle(215, 215, 215, 215);
             }
-            // Joins the previous step's mc path onto this one. preMc is still the last value from
-            // before this loop when the first step is drawn.
+            // Joins the previous step's mc path onto this one. preMc is null when the first step
+            // is drawn.
             mJsonBuilder.key("path").objectValue(ProviderUtils.pathToJson(ProviderUtils.connectPath(preMc, curMc)));
             mJsonBuilder.endObject();
             preMc = curMc;

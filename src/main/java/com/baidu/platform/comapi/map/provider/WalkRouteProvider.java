@@ -309,6 +309,7 @@ public class WalkRouteProvider implements RenderProvider {
 
     private void addRoutePaths(Legs legs, int indexMain) {
         ComplexPt complexPre = null;
+        preMc = null;
         if (mHasFocus) {
             // The indoor entrance dash takes priority. The outdoor start dash is drawn only when
             // it returns false: no entrance for that direction, a zero coordinate, no first route
@@ -348,8 +349,7 @@ public class WalkRouteProvider implements RenderProvider {
             }
 
             // preMc is a field replaced only at the end of each iteration, so each link is joined
-            // to the line drawn before it. On the first link it still holds the value from an
-            // earlier call, or null if there was none.
+            // to the line drawn before it. On the first link it is null.
             List<Integer> connectPath = ProviderUtils.connectPath(preMc, curMc); // 连接两条路线
             mJsonBuilder.key("path").objectValue(ProviderUtils.pathToJson(connectPath));
             if (mHasFocus) {
@@ -505,6 +505,11 @@ public class WalkRouteProvider implements RenderProvider {
             }
             // 获取第一条线段的起点坐标
             Point firstRoutePoint = getFirstRouteLoc(index);
+            if (mSpathType == GCJ02 && firstRoutePoint != null) {
+                // 步行方案是gcj坐标系,此处转bd09mc
+                firstRoutePoint = CoordinateUtil.gcj02Tobd09mc(firstRoutePoint.getIntX() / 100000.0F,
+                        firstRoutePoint.getIntY() / 100000.0F);
+            }
             if (firstRoutePoint != null) {
                 // 如果起点和轨迹点太近（在2m范围内），不添加虚线
                 double dis = CoordinateUtilEx.getDistanceByMc(new Point(startX, startY), firstRoutePoint);

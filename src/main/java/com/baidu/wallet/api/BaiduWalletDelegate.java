@@ -224,10 +224,6 @@ public class BaiduWalletDelegate implements IWalletFacade {
         if (TextUtils.isEmpty(channelNo)) {
             throw new IllegalArgumentException("The channel number can not be empty.");
         }
-        // Langbrige init runs here only for a non-null listener.
-        if (listener != null) {
-            initLangBrige(listener);
-        }
         WalletLoginHelper.getInstance().init(context, listener);
         com.baidu.wallet.core.beans.BeanConstants.CHANNEL_ID = channelNo;
         // SDK_VERSION is built from CHANNEL_ID, so the channel must be assigned first. Example:
@@ -239,6 +235,10 @@ public class BaiduWalletDelegate implements IWalletFacade {
         // below use appContext, not context.
         if (context != null) {
             appContext = context.getApplicationContext();
+        }
+        // Langbrige init runs here only for a non-null listener.
+        if (listener != null) {
+            initLangBrige(listener);
         }
         ChannelUtils.initBussinessParams(BeanConstants.SDK_VERSION, false);
         // register pass normalize
@@ -330,8 +330,8 @@ public class BaiduWalletDelegate implements IWalletFacade {
 
         PayStatisticsUtil.onEventWithValues("schemePayEnter", buildPayStatParams(orderInfo, mapExt, context));
         PayStatHelper.statRemotePayStep(context, "enter", orderInfo, mapExt, context.getPackageName(), "");
-        // Only a logged-in caller with a null map gets an empty one.
-        if (WalletLoginHelper.getInstance().isLogin() && mapExt == null) {
+        // A null map is replaced with an empty one.
+        if (mapExt == null) {
             mapExt = new HashMap<String, String>();
         }
         // The remote flag lives in the shared PayDataCache, and payWhenLoggedIn reads it to choose
@@ -552,7 +552,9 @@ public class BaiduWalletDelegate implements IWalletFacade {
 
                 @Override
                 public void onFail(int resultCode, String msg) {
-                    bindBack.onBindResult(2, "");
+                    if (bindBack != null) {
+                        bindBack.onBindResult(2, "");
+                    }
                     BaiduPay.getInstance().clearBindCallbackExt();
                 }
 

@@ -271,6 +271,8 @@ public class ShowCodeActivity extends BeanActivity implements View.OnClickListen
         if (isDynamicCode) {
             requestPayTypeInfo();
             refreshBarcode(false);
+        } else {
+            requestPayCode(selectedBank);
         }
         // Removed first so only one polling chain runs. Polling returns early until a pay code
         // exists.
@@ -515,6 +517,12 @@ public class ShowCodeActivity extends BeanActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         LogUtil.i(TAG, "onresume stop=" + System.currentTimeMillis());
+        // Both timers are stopped in onPause and restarted here, removed first so only one chain
+        // of each runs.
+        handler.removeCallbacks(refreshCodeTask);
+        handler.removeCallbacks(queryPayResultTask);
+        handler.postDelayed(queryPayResultTask, queryPayResultIntervalMs);
+        handler.postDelayed(refreshCodeTask, refreshCodeIntervalMs);
     }
 
     @Override

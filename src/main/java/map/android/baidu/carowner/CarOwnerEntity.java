@@ -237,6 +237,7 @@ public class CarOwnerEntity extends ComEntity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                CarPreferences.getInstance().putBoolean("isNeedSynchronized", false);
             }
 
             @Override

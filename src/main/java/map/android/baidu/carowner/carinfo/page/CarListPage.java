@@ -186,7 +186,9 @@ public class CarListPage extends ComBasePage {
                 saveDefaultCar(carList);
 
                 // 根据现在爱车数量刷新添加按钮
-                updateAddButton(carList.getCarsList().size());
+                if (carList != null) {
+                    updateAddButton(carList.getCarsList().size());
+                }
             }
 
             @Override

@@ -195,7 +195,9 @@ public class UpdateCarPage extends ComBasePage {
             public void onSuccess(int errorNo, MessageMicro data) {
                 hideLoading();
                 CarPlatform carList = (CarPlatform)data;
-                selectCarByIndex(carIndex, carList);
+                if (!isAddMode) {
+                    selectCarByIndex(carIndex, carList);
+                }
             }
 
             @Override
@@ -312,14 +314,20 @@ public class UpdateCarPage extends ComBasePage {
      * 登录态下, 更新车辆
      */
     private void updateCar() {
+        if (!isAddMode && carInfo == null) {
+            MToast.show("更新失败");
+            return;
+        }
         showLoading();
 
         // 封装参数
         HashMap<String, String> updateCarInfoParam = new HashMap<String, String>();
         String plate = provinceText.getText().toString() + plateEdit.getText().toString(); // 拼接车牌
         updateCarInfoParam.put("plate", plate);
-        // Depends on carInfo having been filled by selectCarByIndex from the server list.
-        updateCarInfoParam.put("sid", carInfo.getSid());
+        // In edit mode carInfo has been filled by selectCarByIndex from the server list.
+        if (carInfo != null) {
+            updateCarInfoParam.put("sid", carInfo.getSid());
+        }
         updateCarInfoParam.put("bduss", AccountManager2.getInstance().getBduss());
 
         // 调用更新车辆接口
@@ -353,6 +361,10 @@ public class UpdateCarPage extends ComBasePage {
      * 删除车牌
      */
     private void deleteCar() {
+        if (carInfo == null) {
+            MToast.show("删除失败");
+            return;
+        }
         showLoading();
 
         // 封装参数

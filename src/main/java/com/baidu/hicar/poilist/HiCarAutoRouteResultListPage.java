@@ -199,6 +199,9 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
         public void onPoiClicked(String uid, String name, Point point) {
             // Every item whose uid matches is selected, because the loop does not stop at the
             // first match. From open control, the first match returns without searching.
+            if (routeResult == null) {
+                return;
+            }
             for (int i = 0; i < routeResult.nodes.size(); i++) {
                 RouteNode route = routeResult.nodes.get(i);
                 if (TextUtils.equals(route.uid, uid)) {

@@ -109,6 +109,13 @@ public class AutoFavoritePageTest {
     }
 
     @Test
+    public void aFullPageListsTenPlaces() {
+        MapsActivity home = openFavourites(keepPlaces(12));
+        ListView list = home.findViewById(R.id.listview_favorite);
+        assertEquals(10, list.getCount() - list.getFooterViewsCount());
+    }
+
+    @Test
     public void longPressRenamesThePressedPlace() {
         MapsActivity home = openFavourites(keepPlaces(3));
         ListView list = home.findViewById(R.id.listview_favorite);

@@ -345,9 +345,8 @@ public class FavoriteUtil {
 
     private boolean isValidXmlChar(char c) {
         // Each char is one UTF-16 unit, so a character above U+FFFF arrives as two surrogates in
-        // 0xD800–0xDFFF and is rejected. 0xFFFE and 0xFFFF are rejected too, while 0x0 is
-        // accepted.
-        return c == 0x0 || c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF)
+        // 0xD800–0xDFFF and is rejected. 0xFFFE, 0xFFFF and 0x0 are rejected too.
+        return c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF)
                 || (c >= 0xE000 && c <= 0xFFFD) || (c >= 0x10000 && c <= 0x10FFFF);
     }
 

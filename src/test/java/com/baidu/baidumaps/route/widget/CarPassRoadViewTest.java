@@ -46,4 +46,16 @@ public class CarPassRoadViewTest {
         assertEquals(View.GONE, view.findViewById(R.id.pass_route_detail_rl).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.navi_guodao_rl).getVisibility());
     }
+
+    @Test
+    public void aSpeedLimitRangeOfOneValueShowsThatValueOnce() {
+        CarPassRoadView view = new CarPassRoadView(RuntimeEnvironment.getApplication());
+        PassRoadInfo road = new PassRoadInfo();
+        road.roadName = "京港澳高速";
+        road.isHighway = true;
+        road.speedLimit = "100-100";
+
+        view.updateRoadView(true, road, 0);
+        assertEquals("限速100km/h", ((TextView) view.findViewById(R.id.pass_speed_tx)).getText().toString());
+    }
 }

@@ -73,6 +73,17 @@ public class CruiseHelperTest {
     }
 
     @Test
+    public void cruiseSwitchedOffWhileRunningStopsWhenAnotherPageOpens() {
+        MapsActivity home = HomeScreenStarter.start(CRUISE_ON);
+        answerDisclaimer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(CruiseManager.getInstance().isCruising());
+
+        CruiseHelper.getInstance().setCruiseEnabled(false);
+        leaveMap(home);
+        assertFalse(CruiseManager.getInstance().isCruising());
+    }
+
+    @Test
     public void noCruiseWhenSwitchedOffOrTheDisclaimerIsDeclined() {
         HomeScreenStarter.start();
         // (the start's update check has shown and closed its progress dialog)

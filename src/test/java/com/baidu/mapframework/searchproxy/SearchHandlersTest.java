@@ -114,6 +114,15 @@ public class SearchHandlersTest {
     }
 
     @Test
+    public void cancelledInternationalOfflineSearchGetsNoReply() {
+        Recorder recorder = new Recorder();
+        SearchOfflineInternational.getInstance().sendRequest(keyword("故宫"), recorder);
+        SearchDispatchAnalysiser.getInstance().cancleResponse(recorder);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recorder.replies.isEmpty());
+    }
+
+    @Test
     public void proxyAnswersOnlineAndTurnsOfflineWithoutNetwork() {
         ProxySearcher proxy = new ProxySearcher(4);
         final List<AbstractSearchResult> results = new ArrayList<AbstractSearchResult>();

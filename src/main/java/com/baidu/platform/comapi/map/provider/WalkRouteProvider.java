@@ -141,6 +141,10 @@ public class WalkRouteProvider implements RenderProvider {
             mJsonBuilder.endObject();
         } catch (Exception e) {
             e.printStackTrace();
+            mJsonBuilder = new JsonBuilder();
+            mJsonBuilder.object().key("dataset").arrayValue();
+            mJsonBuilder.endArrayValue();
+            mJsonBuilder.endObject();
         }
         LogUtil2.e(TAG, "walk render json:" + mJsonBuilder.getJson());
         return mJsonBuilder.getJson();

@@ -275,6 +275,15 @@ public class AutoCarResultPageTest {
     }
 
     @Test
+    public void askingForTheNextTurnBeforeGuidanceStartsIsAnswered() throws Exception {
+        openFromHomeCard(5000);
+        NaviUiControlHandler handler = (NaviUiControlHandler) OpenControlManager.getInstance().getControlListener();
+        // no guidance yet, so there is no next manoeuvre to read the distance from
+        handler.queryNaviInfo();
+        assertFalse(NaviManager.getInstance().isNavigating());
+    }
+
+    @Test
     public void refreshPlansTheRouteAgain() throws Exception {
         MapsActivity home = openFromHomeCard(5000);
         // a route inside the city is no long-distance route: nothing is said about cities on it

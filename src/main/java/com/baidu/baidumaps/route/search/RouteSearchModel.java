@@ -54,7 +54,7 @@ public class RouteSearchModel extends Observable implements Observer {
         // Results from the car-search model are checked only against pending types, not against
         // request ids.
         boolean isFromNavSdk = observable instanceof com.baidu.baidumaps.route.carsearch.RouteSearchModel;
-        SdkLogUtil.log("search.RouteSearchModel", " update fromNavSdk: " + isFromNavSdk);
+        SdkLogUtil.log(LOG_TAG, " update fromNavSdk: " + isFromNavSdk);
 
         // 收到 Message 时直接转发给观察者
         if (value instanceof Message) {
@@ -66,7 +66,7 @@ public class RouteSearchModel extends Observable implements Observer {
                 notifyObservers(value);
                 return;
             }
-            SdkLogUtil.log("search.RouteSearchModel", " update fail return 1");
+            SdkLogUtil.log(LOG_TAG, " update fail return 1");
             return;
         }
         // Any value that is neither a Message nor an Integer fails this cast, and a null value
@@ -81,7 +81,7 @@ public class RouteSearchModel extends Observable implements Observer {
             // own type is pending, not by request id.
             boolean hasRequest = RouteSearchManager.getInstance().hasRequestType(requestType);
             if (!hasRequest) {
-                SdkLogUtil.log("search.RouteSearchModel", " update fail return 2");
+                SdkLogUtil.log(LOG_TAG, " update fail return 2");
                 return;
             }
 
@@ -105,14 +105,14 @@ public class RouteSearchModel extends Observable implements Observer {
             if (planType != 7
                     && (!isSupportedType(requestType) || !checkRequest(requestType, isFromNavSdk))) {
                 SDKDebugFileUtil.getInstance().addCoreLog("CoreLog_Common: ", "search.RouteSearchModel checkRequstById fail requestType = " + requestType);
-                SdkLogUtil.log("search.RouteSearchModel",
+                SdkLogUtil.log(LOG_TAG,
                         " update checkSearchType or checkRequstById fail requestType =" + requestType);
                 return;
             }
         } else {
             if (isSupportedType(requestType) && checkRequest(requestType, isFromNavSdk)) {
             } else {
-                SdkLogUtil.log("search.RouteSearchModel",
+                SdkLogUtil.log(LOG_TAG,
                         " update checkSearchType or checkRequstById 22 fail requestType =" + requestType);
                 return;
             }
@@ -131,7 +131,7 @@ public class RouteSearchModel extends Observable implements Observer {
 
         setChanged();
         notifyObservers(response);
-        SdkLogUtil.log("search.RouteSearchModel", " update success");
+        SdkLogUtil.log(LOG_TAG, " update success");
         SDKDebugFileUtil.getInstance().addCoreLog("CoreLog_Common: ", "search.RouteSearchModel update success");
     }
 
@@ -203,9 +203,7 @@ public class RouteSearchModel extends Observable implements Observer {
      * For example, 419 becomes "(419)".
      */
     public String formatErrorCode(int error) {
-        String res;
-        res = "(" + error + ")";
-        return res;
+        return "(" + error + ")";
     }
 
     /**
@@ -282,16 +280,16 @@ public class RouteSearchModel extends Observable implements Observer {
 
     // 记录每一次的结果event信息
     private void fillLogStatistics(SearchModelResponse response) {
-        int resultTpye = response.requestType;
+        int resultType = response.requestType;
         // Error responses carry type 0, so the type is taken from the pending entry with this id,
         // which must still be in RouteSearchManager. If nothing matches, the type stays 0 and
         // nothing is logged.
-        if (resultTpye <= 0) {
-            resultTpye = RouteSearchManager.getInstance().getTypeByRequestId(response.requestId);
-            response.requestType = resultTpye;
+        if (resultType <= 0) {
+            resultType = RouteSearchManager.getInstance().getTypeByRequestId(response.requestId);
+            response.requestType = resultType;
         }
         // Only types 9, 25 and 10 write a record. Every other type logs nothing.
-        switch (resultTpye) {
+        switch (resultType) {
             case 9:// 步行
             {
                 if (response.success) {

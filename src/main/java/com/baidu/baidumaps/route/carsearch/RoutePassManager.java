@@ -783,7 +783,7 @@ public class RoutePassManager {
             logCityData(templist, "total");
             ArrayList<RouteSummary> list = new ArrayList<RouteSummary>(templist);
             int segment = -1;
-            int tempSegment = -1;
+            int previousSegment = -1;
             int itemCount = 0;
             // 去掉起点
             int size = list.size();
@@ -809,13 +809,13 @@ public class RoutePassManager {
                 // In the same segment as the previous city, or for the very first city, keep the
                 // candidate with the lower priority value. Ties keep the earlier city because the
                 // test is strict.
-                if (tempSegment == segment || i == 0) {
-                    NavLogUtil.log(TAG, "updatePassCityByLevel info is " + info.trafficLevel + "," + holder.bestDistance);
+                if (previousSegment == segment || i == 0) {
+                    NavLogUtil.log(TAG, "updatePassCityByLevel info is " + info.trafficLevel + "," + holder.bestPriority);
 
-                    if (info.trafficLevel < holder.bestDistance) {
+                    if (info.trafficLevel < holder.bestPriority) {
                         fillHolder(info, i, holder, segment);
                     }
-                } else if (tempSegment != -1 // 不是首段
+                } else if (previousSegment != -1 // 不是首段
                         // 倒数第二个城市
                         || i == size - 2) {
                     RouteSummary dst = new RouteSummary();
@@ -831,8 +831,8 @@ public class RoutePassManager {
                     fillHolder(info, i, holder, segment);
                 }
 
-                tempSegment = segment;
-                NavLogUtil.log(TAG, "updatePassCityByLevel tempSegment is " + tempSegment);
+                previousSegment = segment;
+                NavLogUtil.log(TAG, "updatePassCityByLevel tempSegment is " + previousSegment);
 
                 // itemCount counts emitted middle cities only. Reaching showsize ends the scan
                 // early.
@@ -920,19 +920,19 @@ public class RoutePassManager {
     }
 
     /**
-     * Scan state for one segment. bestDistance holds the lowest priority seen, not a distance.
+     * Scan state for one segment. bestPriority holds the lowest priority seen.
      * Because it starts at 99, the first city is taken only if its priority is under 99. bestIndex
      * indexes the working list with the start removed.
      */
     public class CityScanHolder {
-        int bestDistance = 99;
+        int bestPriority = 99;
         int bestIndex;
         int bestSegment = 0;
     }
 
     private void fillHolder(RouteSummary info, int index, CityScanHolder holder, int segment) {
         holder.bestSegment = segment;
-        holder.bestDistance = info.trafficLevel;
+        holder.bestPriority = info.trafficLevel;
         holder.bestIndex = index;
     }
 
@@ -1046,7 +1046,7 @@ public class RoutePassManager {
             logServiceData(templist, "total");
             NavLogUtil.log(TAG, "updatePassServiceByLevel count is " + showsize + "," + templist.size());
             int infocount = 0;
-            int tempSegment = -1;
+            int previousSegment = -1;
             int segment = -1;
             // This equals unitLength below. For non-negative distances the remainder is therefore
             // always smaller than it, so every segment's first service is kept.
@@ -1060,14 +1060,14 @@ public class RoutePassManager {
 
                 segment = calcSegment(info.width, RouteScale.SEGMENT_UNIT);
                 NavLogUtil.log(TAG, "updatePassServiceByLevel tempSegment is " + segment + ","
-                        + tempSegment);
+                        + previousSegment);
 
-                if (segment != tempSegment) {
+                if (segment != previousSegment) {
                     double unitLength = RouteScale.SEGMENT_UNIT
                             * DrawRouteUtil.getInstance().getScaleDistance();
                     // 单位距离为0时只记录分段
                     if (unitLength == 0) {
-                        tempSegment = segment;
+                        previousSegment = segment;
                         continue;
                     }
 
@@ -1084,7 +1084,7 @@ public class RoutePassManager {
                         infolist.add(item);
                     }
 
-                    tempSegment = segment;
+                    previousSegment = segment;
 
                     if (infocount >= showsize) {
                         break;

@@ -69,9 +69,9 @@ public class NavPageNavigator implements Task  {
         FragmentManager manager = getFragmentManager();
         FragmentTransaction ft = manager != null ? manager.beginTransaction() : null;
         if (ft != null) {
-            int i = getReplaceContainerId();
+            int containerId = getReplaceContainerId();
             // Replace leaves only this page attached in the container.
-            ft.replace(i, basePage);
+            ft.replace(containerId, basePage);
             try {
                 // Allowing state loss keeps a commit after the activity saved its state from
                 // throwing. The page is still cached and stacked even if the commit fails.
@@ -102,9 +102,8 @@ public class NavPageNavigator implements Task  {
                 // Nav pages are nested inside the route-guide fragment when it is the one showing.
                 Fragment routeGuide = manager.findFragmentById(R.id.replace_container);
                 if (routeGuide != null && routeGuide instanceof BNRouteGuideFragment) {
-                    FragmentManager tempManager = routeGuide.getChildFragmentManager();
-                    fragmentManager = tempManager;
-                    return tempManager;
+                    fragmentManager = routeGuide.getChildFragmentManager();
+                    return fragmentManager;
                 } else {
                     NavLog.log(TAG, "startFragment fail activity is not instanceof fragmentActivity");
                     fragmentManager = manager;

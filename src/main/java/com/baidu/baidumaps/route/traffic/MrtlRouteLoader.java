@@ -64,9 +64,6 @@ public class MrtlRouteLoader {
             ConcurrentManager.executeTask(Module.TRAVEL_ASSISTANT_MODULE, new ConcurrentTask() {
                 @Override
                 public void run() {
-                    // mrtl is only a null starting value. fetchRoute replaces it when parsing
-                    // succeeds.
-                    final Mrtl mrtl = null;
                     final int fromType = getFromType(entry.getKey());
                     // This is null when there is no location fix, and it is passed to requestRoute
                     // unchanged.
@@ -83,7 +80,7 @@ public class MrtlRouteLoader {
 
                             @Override
                             public void onInitSuccess() {
-                                fetchRoute(mrtl, fromType, startNode, endNode, entry);
+                                fetchRoute(fromType, startNode, endNode, entry);
                             }
 
                             // When initialization fails, this entry never reaches onRouteLoaded,
@@ -94,7 +91,7 @@ public class MrtlRouteLoader {
                             }
                         });
                     } else {
-                        fetchRoute(mrtl, fromType, startNode, endNode, entry);
+                        fetchRoute(fromType, startNode, endNode, entry);
                     }
                 }
             }, ScheduleConfig.forData());
@@ -102,11 +99,12 @@ public class MrtlRouteLoader {
         }
     }
 
-    private void fetchRoute(Mrtl mrtl, int fromType, NaviNode startNode, final NaviNode endNode, final Map.Entry<String, NaviNode> entry) {
+    private void fetchRoute(int fromType, NaviNode startNode, final NaviNode endNode, final Map.Entry<String, NaviNode> entry) {
         // The route is returned synchronously in the bundle. A null bundle or a missing "pb_data"
         // key leaves the result null, and the null is still reported so that the batch can
         // complete.
         Bundle bundle = NaviManager.getInstance().requestRoute(startNode, endNode, fromType, 1, "");
+        Mrtl mrtl = null;
         if (bundle != null && bundle.containsKey("pb_data")) {
             byte[] pbDatas = bundle.getByteArray("pb_data");
             mrtl = parseMrtl(pbDatas, entry.getKey());

@@ -57,8 +57,8 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
     private static final double MOVING_SPEED_THRESHOLD = 10;
     /** 高速转弯头像方向保持30s不变**/
     private static final double ROTATION_HOLD_MILLIS = 30*1000;
-    private static final int FLAG_ONE = 1;
-    private static final int FLAG_TWO = 1;
+    private static final int POSITION_CHANGE_THRESHOLD = 1;
+    private static final int ACCURACY_CHANGE_THRESHOLD = 1;
 
 
     private int sensorAngle = Integer.MIN_VALUE;
@@ -195,10 +195,10 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
         return (
                 lastLocData == null ||
                         (
-                                Math.abs(lastLocData.latitude - newData.latitude) >= FLAG_ONE
-                                        || Math.abs(lastLocData.longitude - newData.longitude) >= FLAG_ONE
-                                        || Math.abs(lastLocData.accuracy - newData.accuracy) >= FLAG_TWO
-                                        || Math.abs(lastLocData.direction - newData.direction) >= 3
+                                Math.abs(lastLocData.latitude - newData.latitude) >= POSITION_CHANGE_THRESHOLD
+                                        || Math.abs(lastLocData.longitude - newData.longitude) >= POSITION_CHANGE_THRESHOLD
+                                        || Math.abs(lastLocData.accuracy - newData.accuracy) >= ACCURACY_CHANGE_THRESHOLD
+                                        || Math.abs(lastLocData.direction - newData.direction) >= ANGLE_STEP
                         )
         );
     }
@@ -213,7 +213,7 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
         // The reported heading is kept only when speed is above 10 and the heading is positive.
         // Otherwise the compass direction replaces it, for example at speed 5 with heading 90. A
         // NaN speed also falls back to the compass.
-        if (!(locData.speed > 10.0d) || !(dir > 0.0f)) {
+        if (!(locData.speed > MOVING_SPEED_THRESHOLD) || !(dir > 0.0f)) {
             dir = CompassManager.getInstance().getDirection();
         }
         // The substituted direction is written back into locData before the change test, so the
@@ -283,7 +283,7 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
                 // last applied one by at least 3. For example, 100 to 102 is ignored and 100 to
                 // 103 is applied. The difference is taken without wrapping, so 359 to 1 counts as
                 // 358.
-                if (lastAppliedAngle == Integer.MIN_VALUE || Math.abs((lastAppliedAngle - iAngleX)) >= 3) {
+                if (lastAppliedAngle == Integer.MIN_VALUE || Math.abs(lastAppliedAngle - iAngleX) >= ANGLE_STEP) {
                     lastAppliedAngle = iAngleX;
                     final LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
                     if (loc != null) {
@@ -323,7 +323,7 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
 
                     // Within 90 degrees of the route the heading may snap to it. Beyond 90 degrees
                     // the compass wins.
-                    if (angleDiff(iAngleX, routeAngle) < (90)) {
+                    if (angleDiff(iAngleX, routeAngle) < 90) {
 
                         // For speeds from 0.01 up to 2.8 the route angle is used, and above 2.8
                         // the GPS heading. Below 0.01 the route angle is used only if the compass

@@ -589,7 +589,7 @@ public class ProxySearcher implements SearchProxy {
                             // Branch order matters. The OfflineSearchApi path wins over the local
                             // offline retry, and both are skipped for error code 11, which falls
                             // through to the STA_NO_RESULT stat.
-                            if (isNotNoNetworkError((SearchError) abstractSearchResult)													// 有网络，无结果走离线
+                            if (isNotNoResultError((SearchError) abstractSearchResult)													// 有网络，无结果走离线
                                     && isOfflineRequestType(curSearchParams)
                                     && CityChecker.getInstance().isCityAvailableAtLocation(centerX, centerY)) {
                                 // Returns without calling the listener. The answer arrives later
@@ -599,7 +599,7 @@ public class ProxySearcher implements SearchProxy {
                                     offlineApiRequestId = requestOffline(curSearchParams, true);
                                 }
                                 return;
-                            } else if (offlineFallback && isNotNoNetworkError((SearchError) abstractSearchResult)
+                            } else if (offlineFallback && isNotNoResultError((SearchError) abstractSearchResult)
                                     && isOfflineSupported(curSearchParams)) {
                                 sendOfflineSearch(true);
                                 offlineFallback = false;
@@ -686,7 +686,7 @@ public class ProxySearcher implements SearchProxy {
         return proxyListener;
     }
 
-    private boolean isNotNoNetworkError(SearchError searchError) {
+    private boolean isNotNoResultError(SearchError searchError) {
         return searchError.getErrorCode() != 11;
     }
 

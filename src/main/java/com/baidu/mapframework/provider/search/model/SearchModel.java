@@ -70,10 +70,10 @@ public class SearchModel implements BMEventBus.OnEvent {
     public ArrayList<PoiResult> poiResultArr = new ArrayList<>();
 
     private SearchModel() {
-        // 38 matches CURRENT_MAX_NUM. The highest slot written anywhere in this class is 37, and
-        // the handlers index the arrays directly, so a new slot needs both sizes raised.
-        resultTexts = new String[38];
-        resultObjects = new Object[38];
+        // The highest slot written anywhere in this class is 37, and the handlers index the arrays
+        // directly, so a new slot needs CURRENT_MAX_NUM raised.
+        resultTexts = new String[CURRENT_MAX_NUM];
+        resultObjects = new Object[CURRENT_MAX_NUM];
         BMEventBus.getInstance().regist(this, Module.SEARCH_FRAMEWORK_MODULE, SearchResultEvent.class);
 
     }
@@ -501,11 +501,10 @@ public class SearchModel implements BMEventBus.OnEvent {
         int resultType = abstractSearchResult.getResultType();
 
         ProtobufListResult result = null;
-        AbstractSearchResult aresult = abstractSearchResult;
-        if (aresult != null) {
+        if (abstractSearchResult != null) {
             try {
-                if (aresult instanceof ProtobufListResult) {
-                    result = (ProtobufListResult) aresult;
+                if (abstractSearchResult instanceof ProtobufListResult) {
+                    result = (ProtobufListResult) abstractSearchResult;
                 }
             } catch (Exception e) {
                 LogUtil2.error(SearchModel.class.getSimpleName(), "exception", e);

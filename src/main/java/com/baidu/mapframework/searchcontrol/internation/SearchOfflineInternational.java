@@ -81,7 +81,7 @@ public class SearchOfflineInternational extends SearchBaseLineImpl {
 			SearchModel.getInstance().onGetResult(result, true);
 			// The model always gets the result, but type 932 is not routed to a waiting entity.
 			if (result.getResultType() != 932) {
-				onIntetnationResponse(result);
+				onInternationResponse(result);
 			}
 		}
 	}
@@ -101,7 +101,7 @@ public class SearchOfflineInternational extends SearchBaseLineImpl {
 		return true;
 	}
 
-	public void onIntetnationResponse(AbstractSearchResult result) {
+	public void onInternationResponse(AbstractSearchResult result) {
 		int reqId = result.getRequestId();
 		if (requestMap != null && requestMap.containsKey(reqId)) {
 			onResponse(result, requestMap, reqId, "OFFLINEINTERNATION");

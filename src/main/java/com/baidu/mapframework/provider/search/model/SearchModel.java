@@ -346,7 +346,7 @@ public class SearchModel implements BMEventBus.OnEvent {
                     @Override
                     protected void onPostExecute(Boolean status) {
                         if (isInterNational) {
-                            SearchOfflineInternational.getInstance().onIntetnationResponse(abstractSearchResult);
+                            SearchOfflineInternational.getInstance().onInternationResponse(abstractSearchResult);
                         } else {
                             SearchBaseLineDispatcher.getInstance().dispatchResponse(abstractSearchResult);
                         }

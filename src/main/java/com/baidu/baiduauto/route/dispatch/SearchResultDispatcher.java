@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.baidu.baiduauto.route.AutoRouteCitySelectPage;
 import com.baidu.baiduauto.route.AutoRouteResultListPage;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
+import com.baidu.baiduauto.route.RouteSearchInputPresenter;
 import com.baidu.baiduauto.route.car.AutoCarResultPage;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.route.apollo.controller.RouteSearchController;
@@ -48,7 +49,7 @@ public class SearchResultDispatcher {
     private static AddrListResult sCurrentResult;
 
     // 当前处理的节点类型：0 起点，1 终点，2 途经点
-    static int currentNodeType = 0;
+    static int currentNodeType = RouteSearchInputPresenter.TYPE_START;
 
 
     /**
@@ -98,7 +99,7 @@ public class SearchResultDispatcher {
             // flag is false is handled. Through nodes are only considered when the route search
             // param has any. Within a node, a non-empty city list wins over the point list.
             if (!result.mHaveStPrio) {
-                currentNodeType = 0;
+                currentNodeType = RouteSearchInputPresenter.TYPE_START;
                 if (result.mHaveStCitylist && !result.mStartCitys.isEmpty()) {
                     return openCitySelectPage(context, currentNodeType, result, goRouteScene, voiceResponse, fromOpenControl);
 
@@ -106,7 +107,7 @@ public class SearchResultDispatcher {
                     return openResultList(context, currentNodeType, result, goRouteScene, voiceResponse, fromOpenControl);
                 }
             } else if (!RouteSearchController.getInstance().getRouteSearchParam().mThroughNodes.isEmpty() && !result.mHaveThroughPrio) {
-                currentNodeType = 2;
+                currentNodeType = RouteSearchInputPresenter.TYPE_THROUGH;
                 if (result.mHaveThroughCityList && !result.mThroughCitys.isEmpty()) {
                     return openCitySelectPage(context, currentNodeType, result, goRouteScene, voiceResponse, fromOpenControl);
 
@@ -116,7 +117,7 @@ public class SearchResultDispatcher {
 
                 }
             } else if (!result.mHaveEnPrio) {
-                currentNodeType = 1;
+                currentNodeType = RouteSearchInputPresenter.TYPE_END;
                 if (result.mHaveEnCityList && !result.mEndCitys.isEmpty()) {
                     return openCitySelectPage(context, currentNodeType, result, goRouteScene, voiceResponse, fromOpenControl);
 
@@ -131,13 +132,13 @@ public class SearchResultDispatcher {
             // is set. In that case currentNodeType keeps its earlier value, and the message names
             // that node.
             switch (currentNodeType) {
-                case 0:
+                case RouteSearchInputPresenter.TYPE_START:
                     MToast.show(c_2.f(), "未找到该起点");
                     break;
-                case 2:
+                case RouteSearchInputPresenter.TYPE_THROUGH:
                     MToast.show(c_2.f(), "未找到该途经点");
                     break;
-                case 1:
+                case RouteSearchInputPresenter.TYPE_END:
                     MToast.show(c_2.f(), "未找到该终点");
                     break;
                 default:
@@ -165,15 +166,15 @@ public class SearchResultDispatcher {
                 ControlLogStatistics.getInstance().addLog("RouteSearchPG.carEnterToPoiList");
                 Bundle bundle = new Bundle();
                 switch (currentNodeType) {
-                    case 0:
+                    case RouteSearchInputPresenter.TYPE_START:
                         bundle.putString("keyword", result.mStKeyword);
                         break;
-                    case 2:
+                    case RouteSearchInputPresenter.TYPE_THROUGH:
                         bundle.putString("keyword", result.mThroughKeyword);
                         // Tells the list page which through node is being resolved.
                         bundle.putInt("WHICH_THROUGH_SELECT", result.throughPrioIndex);
                         break;
-                    case 1:
+                    case RouteSearchInputPresenter.TYPE_END:
                         bundle.putString("keyword", result.mEnKeyWord);
                         break;
                     default:
@@ -231,8 +232,7 @@ public class SearchResultDispatcher {
                         TaskManagerFactory.getTaskManager().removeStackRecord(record2);
 
                         Bundle bundle = new Bundle();
-                        // Uses 1, the end-node value in this class.
-                        bundle.putInt("input_start_end", 1);
+                        bundle.putInt("input_start_end", RouteSearchInputPresenter.TYPE_END);
 
                         TaskManagerFactory.getTaskManager().navigateTo(c_2.f(), hiCar
                                 ? HicarRouteSearchPage.class.getName() : AutoRouteSearchPage.class.getName(), bundle);
@@ -293,7 +293,7 @@ public class SearchResultDispatcher {
         CommonSearchNode cityNode = CommonSearchNode.newInstance();
 
         switch (currentNodeType) {
-            case 0:
+            case RouteSearchInputPresenter.TYPE_START:
 
                 int startCode = city.code;
                 // The keyword is the city name and the node keyword joined by a comma, e.g. "北京"
@@ -306,7 +306,7 @@ public class SearchResultDispatcher {
                 RouteSearchController.getInstance().setRouteNode(cityNode, currentNodeType);
 
                 break;
-            case 1:
+            case RouteSearchInputPresenter.TYPE_END:
                 int endCode;
                 // The code falls back to 0 when the list is null or the position is past its end.
                 if (sCurrentResult.mEndCitys != null && position < sCurrentResult.mEndCitys.size()) {
@@ -321,7 +321,7 @@ public class SearchResultDispatcher {
                 RouteSearchController.getInstance().setRouteNode(cityNode, currentNodeType);
                 break;
 
-            case 2:
+            case RouteSearchInputPresenter.TYPE_THROUGH:
                 int throughCode;
                 if (sCurrentResult.mThroughCitys != null && position < sCurrentResult.mThroughCitys.size()) {
                     throughCode = sCurrentResult.mThroughCitys.get(position).code;

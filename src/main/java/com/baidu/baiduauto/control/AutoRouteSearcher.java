@@ -155,8 +155,7 @@ public class AutoRouteSearcher implements BMEventBus.OnEvent, Observer {
     @Override
     public void onEvent(Object arg0) {
         if (arg0 instanceof RouteNodeEvent) {
-            final RouteNodeEvent nodeEvent = (RouteNodeEvent) arg0;
-            CommonSearchNode node = nodeEvent.getNode();
+            CommonSearchNode node = ((RouteNodeEvent) arg0).getNode();
             // A non-null node replaces the end node and reruns the search. release runs first
             // either way, so one event is handled per registration.
             release();

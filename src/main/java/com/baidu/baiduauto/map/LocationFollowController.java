@@ -435,8 +435,8 @@ public class LocationFollowController
 					final LocData data = LocationManager.getInstance().getCurLocation(null);
 					if (data == null)
 						return;
-					final float direction = data != null ? data.direction : 0f;
-					final float speed = (data != null ? data.speed : 0f);
+					final float direction = data.direction;
+					final float speed = data.speed;
 
 					final MapStatus st = this.mapView.getMapStatus();
 					if (st != null && this.mapViewConfig.getPositionStatus() == PositionStatus.COMPASS) {
@@ -465,8 +465,8 @@ public class LocationFollowController
 				final LocData data = LocationManager.getInstance().getCurLocation(null);
 				if (data == null)
 					return;
-				final float direction = data != null ? data.direction : 0f;
-				final float speed = (data != null ? data.speed : 0f);
+				final float direction = data.direction;
+				final float speed = data.speed;
 				// With a route, compass angles within 90 degrees of it are considered. Between
 				// 0.01 and 2.8 m/s the route angle is used; faster uses GPS. When stationary, the
 				// route angle is used within 45 degrees, else the compass. For example, route 90

@@ -150,30 +150,30 @@ public class CarRouteManager {
     private void handleProtobufResult(int index, List<MessageMicro> pbList) {
         switch (index) {
             case 23: {
-                TrafficPois mcar = null;
+                TrafficPois trafficPois = null;
                 // With two or more entries and a non-null second entry, the whole list is scanned
                 // and the first message of the wanted class wins. Otherwise only entry 0 is
                 // checked.
                 if (pbList != null && pbList.size() > 1 && pbList.get(1) != null) {
                     for (int i = 0; i < pbList.size(); i++) {
                         if (pbList.get(i) instanceof TrafficPois) {
-                            mcar = (TrafficPois) pbList.get(i);
+                            trafficPois = (TrafficPois) pbList.get(i);
                             break;
                         }
                     }
                 } else if (pbList != null && pbList.get(0) != null && pbList.get(0) instanceof TrafficPois) {
-                    mcar = (TrafficPois) pbList.get(0);
+                    trafficPois = (TrafficPois) pbList.get(0);
                 }
-                if (mcar != null) {
-                    AddrListResult afr = PoiPBConverter.convertAddressListResult(mcar);
+                if (trafficPois != null) {
+                    AddrListResult afr = PoiPBConverter.convertAddressListResult(trafficPois);
                     // Slot 0 holds the message class name and slot 1 holds the message itself.
                     // parsePBMCarResult (type 28) and parseLongDistanceResult read slot 1 back, so
                     // the slot numbers must stay in step with those readers.
-                    SearchResolver.getInstance().insertSearchResultByType(3, mcar.getClass()
+                    SearchResolver.getInstance().insertSearchResultByType(3, trafficPois.getClass()
                             .getCanonicalName(), 0);
                     SearchResolver.getInstance()
-                            .insertSearchResultByType(3, mcar, 1);
-                    RouteHelper.cacheResultItem(mcar, afr);
+                            .insertSearchResultByType(3, trafficPois, 1);
+                    RouteHelper.cacheResultItem(trafficPois, afr);
                 }
                 // Listeners are notified even when no matching message was found. They must cope
                 // with an empty slot for this type.
@@ -916,17 +916,17 @@ public class CarRouteManager {
         }
     }
 
-    private void parseMCarObject(String jsonString, boolean changeRequest, CommonSearchParam request, Cars mcar) {
+    private void parseMCarObject(String jsonString, boolean changeRequest, CommonSearchParam request, Cars reply) {
 
 
-        if (mcar == null) {
+        if (reply == null) {
             LogUtil2.debug(TAG, "parseMCarObject --> cars is null");
         } else {
-            if (mcar.hasOption() && mcar.getOption() != null) {
-                if (!mcar.getOption().hasStart() || mcar.getOption().getStart() == null) {
+            if (reply.hasOption() && reply.getOption() != null) {
+                if (!reply.getOption().hasStart() || reply.getOption().getStart() == null) {
                     LogUtil2.debug(TAG, "parseMCarObject --> cars.getOption().getStart() is null");
                 } else {
-                    Cars.Option.Start start = mcar.getOption().getStart();
+                    Cars.Option.Start start = reply.getOption().getStart();
                     // getSpt(1) is only read when at least two values exist, so a short spt list
                     // logs "null" instead of throwing.
                     LogUtil2.debug(TAG, "parseMCarObject --> start.cityName = " + start.getCityname()
@@ -936,14 +936,14 @@ public class CarRouteManager {
                             + ", start.spt = " + (start.getSptCount() >= 2 ? (start.getSpt(0) + ", " + start.getSpt(1)) : "null"));
                 }
 
-                if (mcar.getOption().getEndCount() <= 0 || mcar.getOption().getEndList() == null) {
+                if (reply.getOption().getEndCount() <= 0 || reply.getOption().getEndList() == null) {
                     LogUtil2.debug(TAG, "parseMCarObject --> cars.getOption().getEndList() is null");
                 } else {
                     // The last end entry is the destination; any earlier entries are via points.
-                    if (mcar.getOption().getEnd(mcar.getOption().getEndCount() - 1) == null) {
+                    if (reply.getOption().getEnd(reply.getOption().getEndCount() - 1) == null) {
                         LogUtil2.debug(TAG, "parseMCarObject --> cars.getOption().getEnd() is null");
                     } else {
-                        Cars.Option.End end = mcar.getOption().getEnd(mcar.getOption().getEndCount() - 1);
+                        Cars.Option.End end = reply.getOption().getEnd(reply.getOption().getEndCount() - 1);
                         LogUtil2.debug(TAG, "parseMCarObject --> end.cityName = " + end.getCityname()
                                 + ", end.cityId = " + end.getCityid()
                                 + ", end.pt = " + end.getPt()
@@ -957,29 +957,29 @@ public class CarRouteManager {
 
             // Only a reply with at least one route and one step replaces mCars. Anything else is
             // treated as a partial update applied to the existing mCars.
-            if (mcar.getContent() != null && mcar.getContent().getRoutesCount() > 0 && mcar.getContent().getStepsCount() > 0) {
-                mCars = mcar;
+            if (reply.getContent() != null && reply.getContent().getRoutesCount() > 0 && reply.getContent().getStepsCount() > 0) {
+                mCars = reply;
                 NavLogUtil.log(CarRouteStateManager.class.getName(), "parseMCarObject parseMCarObject 11111 ");
                 CarRouteUtils.updateRouteInfo();
             } else {
                 LogUtil2.debug(TAG, "parseMCarObject enter2 " + changeRequest);
-                if (mcar.getContent() != null) {
-                    int itsSize = mcar.getContent().getTrafficsCount();
+                if (reply.getContent() != null) {
+                    int itsSize = reply.getContent().getTrafficsCount();
                     // The partial update applies only when the new stepts count is non-zero and
                     // equals the current steps count, and the traffic count is non-zero and equals
                     // the current traffic count. In that case stepts and traffics are replaced in
                     // place. On any mismatch, mCars is left untouched.
                     if ( mCars != null && mCars.getContent() != null
-                            && mcar.getContent().getSteptsCount() > 0 &&
-                            (mcar.getContent().getSteptsCount() == mCars.getContent().getStepsCount())) {
+                            && reply.getContent().getSteptsCount() > 0 &&
+                            (reply.getContent().getSteptsCount() == mCars.getContent().getStepsCount())) {
                         if (itsSize > 0 && itsSize == mCars.getContent().getTrafficsCount() ) {
                             mCars.getContent().clearStepts();
                             mCars.getContent().clearTraffics();
-                            for (int i = 0; i < mcar.getContent().getSteptsCount(); i++) {
-                                mCars.getContent().addStepts(mcar.getContent().getStepts(i));
+                            for (int i = 0; i < reply.getContent().getSteptsCount(); i++) {
+                                mCars.getContent().addStepts(reply.getContent().getStepts(i));
                             }
                             for (int i = 0; i < itsSize; i++) {
-                                mCars.getContent().addTraffics(mcar.getContent().getTraffics(i));
+                                mCars.getContent().addTraffics(reply.getContent().getTraffics(i));
                             }
                         }
                     }
@@ -994,7 +994,7 @@ public class CarRouteManager {
             mAvoidRestricted = (CarRouteUtils.getRoutePrefer() & 0x20) != 0;
             mLastJsonString = jsonString;
             CarRouteUtils.printSearchParam(request, "parseMCarObject enter");
-            // The request is rewritten from mCars, not from mcar. After a partial update this is
+            // The request is rewritten from mCars, not from the reply. After a partial update this is
             // the previously stored full result.
             if (changeRequest) {
                 String startName = CarRouteUtils.getStartName2(mCars);
@@ -1039,8 +1039,8 @@ public class CarRouteManager {
                 if (mCars != null && mCars.hasOption() && mCars.getOption().hasStart() && mCars.getOption().getStart().hasCityname()) {
                     request.mStartNode.cityName = mCars.getOption().getStart().getCityname();
                 }
-                if (mCars != null && mCars.hasOption() && mCars.getOption().getEndCount() > 0 && mcar.hasOption() && mcar.getOption().getEndCount() > 0 && mcar.getOption().getEnd(mcar.getOption().getEndCount() - 1).hasCityname()) {
-                    request.mEndNode.cityName = mcar.getOption().getEnd(mcar.getOption().getEndCount() - 1).getCityname();
+                if (mCars != null && mCars.hasOption() && mCars.getOption().getEndCount() > 0 && reply.hasOption() && reply.getOption().getEndCount() > 0 && reply.getOption().getEnd(reply.getOption().getEndCount() - 1).hasCityname()) {
+                    request.mEndNode.cityName = reply.getOption().getEnd(reply.getOption().getEndCount() - 1).getCityname();
                 }
 
                 if (request.mEndNode.sugInfo == null) {
@@ -1053,7 +1053,7 @@ public class CarRouteManager {
                     request.mEndNode.sugInfo.setTitle(request.mEndNode.keyword);
                     request.mEndNode.sugInfo.cityId = request.mEndNode.cityId;
                     request.mEndNode.sugInfo.setUid(request.mEndNode.uid);
-                    request.mEndNode.sugInfo.setSubtitle(CarRouteUtils.getEndCityName(mcar));
+                    request.mEndNode.sugInfo.setSubtitle(CarRouteUtils.getEndCityName(reply));
                 }
 
                 // No suggestion info is kept for a start node whose keyword is the
@@ -1068,7 +1068,7 @@ public class CarRouteManager {
                         request.mStartNode.sugInfo.setTitle(request.mStartNode.keyword);
                         request.mStartNode.sugInfo.cityId = request.mStartNode.cityId;
                         request.mStartNode.sugInfo.setUid(request.mStartNode.uid);
-                        request.mStartNode.sugInfo.setSubtitle(CarRouteUtils.getStartCityName(mcar));
+                        request.mStartNode.sugInfo.setSubtitle(CarRouteUtils.getStartCityName(reply));
                     }
                 }
 

@@ -733,17 +733,17 @@ public class CarRouteManager extends PassRouteArgs {
      * It uses elapsedRealtime, so wall-clock changes don't affect it.
      */
     private boolean isDuplicateClick(final long clickInterval) {
-        boolean bRet = false;
+        boolean isDuplicate = false;
         final long now = SystemClock.elapsedRealtime();
-        final long timeD = now - lastClickTime;
+        final long elapsed = now - lastClickTime;
 
-        if (0 < timeD && timeD < clickInterval) {
-            bRet = true;
+        if (0 < elapsed && elapsed < clickInterval) {
+            isDuplicate = true;
         } else {
             lastClickTime = now;
         }
 
-        return bRet;
+        return isDuplicate;
     }
 
     public void clearNearbyOverlay() {

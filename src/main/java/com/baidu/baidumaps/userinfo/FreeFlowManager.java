@@ -340,11 +340,11 @@ public class FreeFlowManager implements BMEventBus.OnEvent {
 			final JSONObject response = new JSONObject(responseString);
 			final int code = response.getInt(KEY_CODE);
 			if(FREE_FLOW_CODE.CODE_SUCCESS == code){
-				final int freeFLow = response.getJSONObject(KEY_DATA)
+				final int freeFlow = response.getJSONObject(KEY_DATA)
 						.optInt(KEY_FREEFLOW);
-				setFreeFlow(freeFLow);
+				setFreeFlow(freeFlow);
 				retryCount = 0;
-				ControlLogStatistics.getInstance().addLog("request success,set free flow " + freeFLow);
+				ControlLogStatistics.getInstance().addLog("request success,set free flow " + freeFlow);
 			} else if (FREE_FLOW_CODE.CODE_ALREADY_ACTIVE == code) {
 				// 免流量已经激活，不需要改变免流量状态。
 			} else {

@@ -86,32 +86,32 @@ public class RouteNearbySearchWindowFragment extends Fragment implements View.On
                 break;
             case R.id.icon_toilet:
                 ControlLogStatistics.getInstance().addLog("map_lite_alongtoilet_click");
-                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG" + ".toiletOnWay");
+                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG.toiletOnWay");
                 keyName = "厕所";
                 break;
             case R.id.icon_food:
                 ControlLogStatistics.getInstance().addLog("map_lite_alongrestaurant_click");
-                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG" + ".foodOnWay");
+                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG.foodOnWay");
                 keyName = "餐饮";
                 break;
             case R.id.icon_patrol_station:
                 ControlLogStatistics.getInstance().addLog("map_lite_alonggas_click");
-                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG" + ".gasStationOnWay");
+                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG.gasStationOnWay");
                 keyName = "加油站";
                 break;
             case R.id.icon_hotel:
                 ControlLogStatistics.getInstance().addLog("map_lite_alonghotel_click");
-                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG" + ".hotelOnWay");
+                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG.hotelOnWay");
                 keyName = "酒店";
                 break;
             case R.id.icon_charging_station:
                 ControlLogStatistics.getInstance().addLog("map_lite_alongelectric_click");
-                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG" + ".parkingLotOnWay");
+                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG.parkingLotOnWay");
                 keyName = "充电站";
                 break;
             case R.id.icon_bank:
                 ControlLogStatistics.getInstance().addLog("map_lite_alongbank_click");
-                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG" + ".bankOnWay");
+                ControlLogStatistics.getInstance().addLog("CarRouteDMapPG.bankOnWay");
                 keyName = "银行";
                 break;
             // Location picking posts a RouteMsg instead of a keyword search, so no

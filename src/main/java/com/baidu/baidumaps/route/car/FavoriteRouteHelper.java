@@ -197,34 +197,34 @@ public class FavoriteRouteHelper {
     return matchesSpecialChars(text) || containsNonXmlChar(text);
   }
 
-  private boolean matchesSpecialChars(String tagName) {
-    boolean flag = false;
+  private boolean matchesSpecialChars(String text) {
+    boolean matched = false;
 
     // The class also includes '_' and '.', so names such as "a_b" or "A.B" count as invalid.
     String regEx = "[_——`~@#$%^&*+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
     Pattern p = Pattern.compile(regEx);
-    Matcher m = p.matcher(tagName);
+    Matcher m = p.matcher(text);
 
     if (m.find()) {
-      flag = true;
+      matched = true;
     }
 
-    return flag;
+    return matched;
   }
 
   private boolean containsNonXmlChar(String str) {
-    boolean flag = false;
+    boolean found = false;
     char ch;
     int len = str.length();
     for (int i = 0; i < len; i++) {
       ch = str.charAt(i);
       if (!isXmlChar(ch)) {
-        flag = true;
+        found = true;
         break;
       }
     }
 
-    return flag;
+    return found;
   }
 
   private boolean isXmlChar(char ch) {

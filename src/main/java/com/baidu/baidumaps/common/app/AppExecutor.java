@@ -30,7 +30,6 @@ public class AppExecutor {
         if (task == null || shutdown) {
             return;
         }
-        Handler h;
         synchronized (AppExecutor.class) {
             if (shutdown) {
                 return;
@@ -38,8 +37,7 @@ public class AppExecutor {
             if (handler == null) {
                 init();
             }
-            h = handler;
-            h.post(task);
+            handler.post(task);
         }
     }
 

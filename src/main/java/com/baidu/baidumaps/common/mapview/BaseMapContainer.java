@@ -124,9 +124,9 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
         mapView.onPause();
 
         mapView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // Code 0 matches the addView branch of the MapViewEvent handler, and code 1 matches the
+        // ADD matches the addView branch of the MapViewEvent handler, and REMOVE matches the
         // removeView branch.
-        MapViewFactory.getInstance().relayoutMapView(this.container, 0);
+        MapViewFactory.getInstance().relayoutMapView(this.container, MapViewFactory.ADD);
 
         // isAppStarted is static, so after the first ForegroundEvent in the process, later
         // containers do not register for it again unless the sticky event is gone.
@@ -172,7 +172,7 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
         if (this.mapView != null) {
             ViewGroup oldParent = (ViewGroup) this.mapView.getParent();
             if (oldParent == null || !oldParent.equals(this.container)) {
-                MapViewFactory.getInstance().relayoutMapView(this.container, 0);
+                MapViewFactory.getInstance().relayoutMapView(this.container, MapViewFactory.ADD);
             }
 
             if (AppContextHolder.getAppStatus() == AppContextHolder.FORGROUND) {
@@ -191,7 +191,7 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
         // Cancels a pending init run so it does not execute after detach.
         initMapTask.cancel();
 
-        MapViewFactory.getInstance().relayoutMapView(this.container, 1);
+        MapViewFactory.getInstance().relayoutMapView(this.container, MapViewFactory.REMOVE);
 
         // Unregistered after the removal event, so no handler runs after container and mapView are cleared below.
         BMEventBus.getInstance().unregist(this);
@@ -232,13 +232,13 @@ public class BaseMapContainer implements CaptureMapListener, BMEventBus.OnEvent 
 
     private void onEventMainThread(MapViewEvent event) {
         switch (event.relayoutMapView) {
-            case 0:
+            case MapViewFactory.ADD:
                 if (this.container != null) {
                     this.container.addView(this.mapView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 }
 
                 break;
-            case 1:
+            case MapViewFactory.REMOVE:
                 if (this.container != null) {
                     this.container.removeView(this.mapView);
                 }

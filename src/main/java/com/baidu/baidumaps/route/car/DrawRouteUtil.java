@@ -345,20 +345,20 @@ public class DrawRouteUtil {
         double m = cy / cx;
         if (m <= k) {
             double cy2 = cx * k;
-            double derlty = cy2 - cy;
-            bound.leftBottomPt.setDoubleY(bound.leftBottomPt.getDoubleY() + derlty / 2);
-            bound.rightTopPt.setDoubleY(bound.rightTopPt.getDoubleY() - derlty / 2);
+            double deltaY = cy2 - cy;
+            bound.leftBottomPt.setDoubleY(bound.leftBottomPt.getDoubleY() + deltaY / 2);
+            bound.rightTopPt.setDoubleY(bound.rightTopPt.getDoubleY() - deltaY / 2);
         } else {
             double cx2 = cy / k;
-            double derltx = cx2 - cx;
-            bound.leftBottomPt.setDoubleX(bound.leftBottomPt.getDoubleX() - derltx / 2);
-            bound.rightTopPt.setDoubleX(bound.rightTopPt.getDoubleX() + derltx / 2);
+            double deltaX = cx2 - cx;
+            bound.leftBottomPt.setDoubleX(bound.leftBottomPt.getDoubleX() - deltaX / 2);
+            bound.rightTopPt.setDoubleX(bound.rightTopPt.getDoubleX() + deltaX / 2);
         }
-        // pound is the full screen's width-to-height ratio, for example 1080 / 1920 = 0.5625.
+        // screenRatio is the full screen's width-to-height ratio, for example 1080 / 1920 = 0.5625.
         // Dividing by it turns the current width into the height the whole screen would show at
         // that scale.
-        double pound = screenWidth * 1.0 / screenHeight;
-        cy = (bound.rightTopPt.getDoubleX() - bound.leftBottomPt.getDoubleX()) / pound;
+        double screenRatio = screenWidth * 1.0 / screenHeight;
+        cy = (bound.rightTopPt.getDoubleX() - bound.leftBottomPt.getDoubleX()) / screenRatio;
         // y is that height minus (rightTop y - leftBottom y), the current span. This is the extra
         // height left to fill around the bound.
         double y = cy - (bound.rightTopPt.getDoubleY() - bound.leftBottomPt.getDoubleY());

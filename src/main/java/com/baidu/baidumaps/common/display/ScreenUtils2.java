@@ -95,7 +95,7 @@ public class ScreenUtils2 {
         return (int)(spValue * getScaledDensity(context) + 0.5f);
     }
 
-    public static int spToPxDefault(){
+    public static int getScreenWidthDefault(){
         return getScreenWidth(HomeContextProvider.getContext());
     }
     /**

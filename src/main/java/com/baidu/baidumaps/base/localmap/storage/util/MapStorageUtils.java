@@ -296,10 +296,10 @@ public class MapStorageUtils {
             return null;
         }
         ListItem result = null;
-        int type = model.getCurrentIndex();
+        int currentIndex = model.getCurrentIndex();
         // -1 means no current item; any other index is used on getItems() without a range check.
-        if (type != -1) {
-            result = (ListItem) model.getItems().get(type);
+        if (currentIndex != -1) {
+            result = model.getItems().get(currentIndex);
         }
         return result;
     }

@@ -1049,17 +1049,17 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
         if (cityListResult != null && cityListResult.citys.size() > 0) {
             if (cityListResult.citys.size() == 1) {
                 searchKeywordInCity(currentKeyword,
-                        ((CityListResult.Citys) cityListResult.citys.get(0)).code);
+                        cityListResult.citys.get(0).code);
             } else if (cityListResult.citys.size() > 1) {
                 for (int i = 0; i < cityListResult.citys.size(); i++) {
-                    CityListResult.Citys city = (CityListResult.Citys) cityListResult.citys.get(i);
+                    CityListResult.Citys city = cityListResult.citys.get(i);
                     citysArray[i] = city.name + "(" + city.num + ")";
                 }
                 cityDialog = new BMAlertDialog.Builder(getActivity()).setTitle("请选择城市:")
                         .setItems(citysArray, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                int cityCode = ((CityListResult.Citys) cityListResult.citys.get(which)).code;
+                                int cityCode = cityListResult.citys.get(which).code;
                                 if (cityDialog != null) {
                                     cityDialog.dismiss();
                                     cityDialog = null;
@@ -1144,11 +1144,9 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
      * JSON failure is ignored, and the report is still sent.
      */
     private void logRoutePlanTime(long timestamp) {
-        String time1 = "0-MapBaseLine-MapClientRouteEventClick_";
-        String time2 = time1 + timestamp;
         JSONObject json = new JSONObject();
         try {
-            json.put("CarRoutePlanTime", time2);
+            json.put("CarRoutePlanTime", "0-MapBaseLine-MapClientRouteEventClick_" + timestamp);
         } catch (Exception e) {
         }
 

@@ -961,12 +961,12 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
             // the home entry. Mask 0xa (0b1010) reloads the company entry when either bit 0x2 or
             // bit 0x8 is set. For example, 0x3 triggers both. A missing key reads as 0, which
             // triggers neither.
-            int mHomeCompanyUpdateFlag = bundle.getInt("from");
-            if ((mHomeCompanyUpdateFlag & 1) != 0) {
+            int homeCompanyUpdateFlags = bundle.getInt("from");
+            if ((homeCompanyUpdateFlags & 1) != 0) {
                 homeParams = RouteHelper.getHomeItem();
                 applyHomeCompany(homeParams);
             }
-            if ((mHomeCompanyUpdateFlag & 0xa) != 0) {
+            if ((homeCompanyUpdateFlags & 0xa) != 0) {
                 companyParams = RouteHelper.getCompanyItem();
                 applyHomeCompany(companyParams);
             }
@@ -1044,7 +1044,7 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
      */
     private void showCityPicker() {
         final CityListResult cityListResult = SearchResultHolder.getInstance().cityListResult;
-        String[] citysArray = new String[cityListResult.citys.size()];
+        String[] cityLabels = new String[cityListResult.citys.size()];
 
         if (cityListResult != null && cityListResult.citys.size() > 0) {
             if (cityListResult.citys.size() == 1) {
@@ -1053,10 +1053,10 @@ public class HicarRouteSearchPage extends BasePage implements View.OnClickListen
             } else if (cityListResult.citys.size() > 1) {
                 for (int i = 0; i < cityListResult.citys.size(); i++) {
                     CityListResult.Citys city = cityListResult.citys.get(i);
-                    citysArray[i] = city.name + "(" + city.num + ")";
+                    cityLabels[i] = city.name + "(" + city.num + ")";
                 }
                 cityDialog = new BMAlertDialog.Builder(getActivity()).setTitle("请选择城市:")
-                        .setItems(citysArray, new DialogInterface.OnClickListener() {
+                        .setItems(cityLabels, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 int cityCode = cityListResult.citys.get(which).code;

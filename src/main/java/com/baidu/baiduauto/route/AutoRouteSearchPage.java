@@ -373,14 +373,14 @@ public class AutoRouteSearchPage extends BaseMiddlePage implements View.OnClickL
                 Toast.makeText(getContext(), quickSearchKey, Toast.LENGTH_SHORT).show();
             } else {
                 //从公共地址管理页面回来的家和公司
-                int mHomeCompanyUpdateFlag = bundle.getInt("from");
+                int homeCompanyUpdateFlags = bundle.getInt("from");
                 // "from" is a bit set, and a missing key reads as 0, which matches no branch. Bit
                 // 1 selects home; any bit in 0xa (2 or 8) selects company. Home wins when both are
                 // present. Each branch navigates straight to the result page.
-                if ((mHomeCompanyUpdateFlag & 1) != 0) {
+                if ((homeCompanyUpdateFlags & 1) != 0) {
                     homeParams = RouteHelper.getHomeItem();
                     applyHomeCompanyParam(homeParams);
-                } else if ((mHomeCompanyUpdateFlag & 0xa) != 0) {
+                } else if ((homeCompanyUpdateFlags & 0xa) != 0) {
                     companyParams = RouteHelper.getCompanyItem();
                     applyHomeCompanyParam(companyParams);
                 } else if (bundle.containsKey("fav_page_action")

@@ -53,7 +53,7 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
     public final static String KEYKEYWORD = "keyword";
     public final static String FROM_OPEN_CONTROL = "from_open_control";
     public static final int RouteSearchPage = 2;
-    public static final int RouteSearchResultListPage = 3;
+    public static final int ROUTE_SEARCH_RESULT_LIST_PAGE = 3;
     public static final String SEARCHINPUT_ISHASUPDATE = "searchinput_isHasUpdate";
     public static final String FROM_PAGE = "from_page";
     public static final String FROM_PAGE_TYPE = "from_page_type";
@@ -86,12 +86,12 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
      * "", 1 and 0.
      */
     private void loadArguments() {
-        Bundle mbundle = getArguments();
-        if (mbundle != null) {
-            LogUtil.e("chenxiaoyu", "routelistpage arguements = " + mbundle.toString());
-            keyword = mbundle.getString(KEYKEYWORD, "");
-            startEndType = mbundle.getInt("input_start_end", 1);
-            throughIndex = mbundle.getInt("WHICH_THROUGH_SELECT", 0);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            LogUtil.e("chenxiaoyu", "routelistpage arguements = " + bundle.toString());
+            keyword = bundle.getString(KEYKEYWORD, "");
+            startEndType = bundle.getInt("input_start_end", 1);
+            throughIndex = bundle.getInt("WHICH_THROUGH_SELECT", 0);
         }
     }
 
@@ -138,10 +138,10 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
                     }
                 },
                 ScheduleConfig.forData());
-        Bundle mbundle = getArguments();
-        if (mbundle != null) {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
             // Read only by the map listener, which then selects an item without starting a search.
-            fromOpenControl = mbundle.getBoolean(FROM_OPEN_CONTROL, false);
+            fromOpenControl = bundle.getBoolean(FROM_OPEN_CONTROL, false);
         }
     }
 
@@ -151,9 +151,9 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
         // then opens the search page with the same start/end type. Returning true reports the
         // event as handled.
         removeRouteHistory();
-        Bundle mbundle = new Bundle();
-        mbundle.putInt("input_start_end", startEndType);
-        TaskManagerFactory.getTaskManager().navigateTo(getContext(), HicarRouteSearchPage.class.getName(), mbundle);
+        Bundle bundle = new Bundle();
+        bundle.putInt("input_start_end", startEndType);
+        TaskManagerFactory.getTaskManager().navigateTo(getContext(), HicarRouteSearchPage.class.getName(), bundle);
         return true;
     }
 
@@ -181,8 +181,8 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
         // The stored value is a key into ResultCache, kept under the list-page slot (3). A value
         // that is not a String, or a key with no cached item, leaves the list empty.
         Object data = SearchResolver.getInstance().querySearchResult(
-                RouteSearchResultListPage, 0);
-        if (data != null && data instanceof String) {
+                ROUTE_SEARCH_RESULT_LIST_PAGE, 0);
+        if (data instanceof String) {
             String uuid = (String) data;
             ResultCache.Item item = ResultCache.getInstance().get(uuid);
             if (item != null) {
@@ -225,8 +225,8 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
     private void initMapControls() {
         HiCarMapControls mapControls = new HiCarMapControls(getContext());
         mapControls.setCurMapViewListener(mapViewListener);
-        FrameLayout mMapContainerfl = (FrameLayout) rootView.findViewById(R.id.route_poilist_container);
-        mMapContainerfl.addView(mapControls);
+        FrameLayout mapContainer = (FrameLayout) rootView.findViewById(R.id.route_poilist_container);
+        mapContainer.addView(mapControls);
         RouteListMapHelper.setup();
     }
 
@@ -255,9 +255,9 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
         switch (v.getId()) {
         case R.id.auto_route_back: {
             removeRouteHistory();
-            Bundle mbundle = new Bundle();
-            mbundle.putInt("input_start_end", startEndType);
-            TaskManagerFactory.getTaskManager().navigateTo(getContext(), HicarRouteSearchPage.class.getName(), mbundle);
+            Bundle bundle = new Bundle();
+            bundle.putInt("input_start_end", startEndType);
+            TaskManagerFactory.getTaskManager().navigateTo(getContext(), HicarRouteSearchPage.class.getName(), bundle);
             break;
         }
         default:
@@ -267,13 +267,13 @@ public class HiCarAutoRouteResultListPage extends BasePage implements View.OnCli
     }
 
     public void doRouteSearch() {
-        Bundle mbundle = new Bundle();
+        Bundle bundle = new Bundle();
         // FROM_PAGE = 3 tells the result page it was opened from this list.
-        mbundle.putBoolean(SEARCHINPUT_ISHASUPDATE, true);
-        mbundle.putInt("input_start_end", startEndType);
-        mbundle.putInt(FROM_PAGE, RouteSearchResultListPage);
-        putEntryType(mbundle);
-        TaskManagerFactory.getTaskManager().navigateTo(getContext(), HiCarRouteResultPage.class.getName(), mbundle);
+        bundle.putBoolean(SEARCHINPUT_ISHASUPDATE, true);
+        bundle.putInt("input_start_end", startEndType);
+        bundle.putInt(FROM_PAGE, ROUTE_SEARCH_RESULT_LIST_PAGE);
+        putEntryType(bundle);
+        TaskManagerFactory.getTaskManager().navigateTo(getContext(), HiCarRouteResultPage.class.getName(), bundle);
     }
 
     private void removeRouteHistory() {

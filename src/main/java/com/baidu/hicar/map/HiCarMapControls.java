@@ -58,14 +58,13 @@ public class HiCarMapControls extends RelativeLayout {
             inflate(context, R.layout.hicar_map_controls, this);
             statefulList = new StatefulList();
 
-            DefaultMapViewListener mMapViewListener = new DefaultMapViewListener();
-            mapViewListener = mMapViewListener;
+            mapViewListener = new DefaultMapViewListener();
             mapControlLayer = new MapZoomControl();
 
             // The default listener created here is kept in mapViewListener,
             // so setCurMapViewListener and restoreMapViewListener remove it.
             statefulList.add(new CompassListener(this))
-                    .add(mMapViewListener)
+                    .add(mapViewListener)
                     .add(new ScaleBarController(this))
                     .add(new MapGestureListener())
                     .add(new GetLocatedAction())

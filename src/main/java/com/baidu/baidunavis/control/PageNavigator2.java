@@ -371,10 +371,8 @@ public class PageNavigator2 implements Task {
      * cached.
      */
     public BasePage getOrCreatePage(String comId, String pageClsName, String pageTag) {
-        BasePage page = null;
-
         String key = buildCacheKey(comId, pageClsName, pageTag);
-        page = pageCache.get(key);
+        BasePage page = pageCache.get(key);
         if (page == null) {
             try {
                 ClassLoader classLoader = getComponentClassLoader(comId);
@@ -391,8 +389,7 @@ public class PageNavigator2 implements Task {
     }
 
     private BasePage createPage(String componentId, String pageClsName, String pageTag, Bundle args) {
-        BasePage page = null;
-        page = getOrCreatePage(componentId, pageClsName, pageTag);
+        BasePage page = getOrCreatePage(componentId, pageClsName, pageTag);
         if (page == null) {
             return null;
         }

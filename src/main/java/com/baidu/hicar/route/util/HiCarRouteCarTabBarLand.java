@@ -369,7 +369,7 @@ public class HiCarRouteCarTabBarLand extends RelativeLayout implements RouteTabB
 				mRouteDesc.setVisibility(View.VISIBLE);
 				desc = filterDescription(desc);
 				String price = "";
-				String trifficLightNum = "";
+				String trafficLightNum = "";
 				// Each dot-separated part is checked for a toll before a light count.
 				// "红绿灯8个·收费20元" gives light "8" and price "20", shown as "8  ¥20元".
 				if (desc.contains("·")) {
@@ -378,26 +378,26 @@ public class HiCarRouteCarTabBarLand extends RelativeLayout implements RouteTabB
 						if (s.contains("收费")) {
 							price = getNum(s);
 						} else if (s.contains("红绿灯")) {
-							trifficLightNum = getNum(s);
+							trafficLightNum = getNum(s);
 						}
 					}
 				} else if (desc.contains("收费")) {
 					price = getNum(desc);
 				} else if (desc.contains("红绿灯")) {
-					trifficLightNum = getNum(desc);
+					trafficLightNum = getNum(desc);
 				}
 				// If neither number is found, the text keeps whatever it showed before. The light
 				// icon is only ever made visible here, never hidden.
 				if (!TextUtils.isEmpty(price)) {
-					if (!TextUtils.isEmpty(trifficLightNum)) {
+					if (!TextUtils.isEmpty(trafficLightNum)) {
 						holder.trafficLightIcon.setVisibility(View.VISIBLE);
-						mRouteDesc.setText(trifficLightNum + "  ¥" + price + "元");
+						mRouteDesc.setText(trafficLightNum + "  ¥" + price + "元");
 					} else {
 						mRouteDesc.setText("  ¥" + price + "元");
 					}
-				} else if (!TextUtils.isEmpty(trifficLightNum)) {
+				} else if (!TextUtils.isEmpty(trafficLightNum)) {
 					holder.trafficLightIcon.setVisibility(View.VISIBLE);
-					mRouteDesc.setText(trifficLightNum);
+					mRouteDesc.setText(trafficLightNum);
 				}
 			}
 			if (null != mRouteInfoOld) {

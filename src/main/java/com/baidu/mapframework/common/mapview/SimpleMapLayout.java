@@ -249,7 +249,7 @@ public class SimpleMapLayout extends RelativeLayout {
         // Shows the buttons at once at full opacity, without the 500 ms fade. Unlike
         // setChildVisible, this expects ll_map_buttons to exist.
         findViewById(R.id.ll_map_buttons).setVisibility(View.VISIBLE);
-        findViewById(R.id.ll_map_buttons).setAlpha((float) 1);
+        findViewById(R.id.ll_map_buttons).setAlpha(1f);
     }
 
     public void hideMapButtons() {

@@ -505,15 +505,11 @@ public class RouteCarTabBarLand extends RelativeLayout {
     }
 
     private String getLightInfo(int index) {
-        String TLightInfo = CarRouteUtils.getLightNumText(index);
-
-        return TLightInfo;
+        return CarRouteUtils.getLightNumText(index);
     }
 
     private String getCrossInfo(int index) {
-        String CrossInfo = CarRouteUtils.getTollText(index);
-
-        return CrossInfo;
+        return CarRouteUtils.getTollText(index);
     }
 
     private String getTextColorStr(boolean selected) {
@@ -530,8 +526,8 @@ public class RouteCarTabBarLand extends RelativeLayout {
             strColor = String.format("#%06X", 0xFFFFFF & intColor);
         } catch (Exception e) {
             // If the resource lookup throws, fixed colors are chosen by the day/night mode.
-            boolean bNightStyle = DayNightModeManager.getInstance().isDayMode();
-            if (bNightStyle) {
+            boolean dayMode = DayNightModeManager.getInstance().isDayMode();
+            if (dayMode) {
                 if (selected) {
                     strColor = "#3385ff";
                 } else {

@@ -3044,9 +3044,8 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
         args.putInt("user_action", selected);
         args.putInt("place_type", type);
         args.putString("place_name", name);
-        final MapGLSurfaceView tmpMapView = MapViewFactory.getInstance().getMapView();
-        final MapController tmpMapController = tmpMapView.getController();
-        args.putFloat("map_level", tmpMapController.getMapStatus().level);
+        args.putFloat("map_level",
+                MapViewFactory.getInstance().getMapView().getController().getMapStatus().level);
         int code = routeController.searchCarRoute(null, 38, args);
         if (code > 0) {
 
@@ -3132,9 +3131,9 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
             mSearchTabPlaceholder.addView(mCloseButtonView);
             mSearchTabPlaceholder.setVisibility(View.GONE);
 
-            int childsNum = mSearchTabLayout.getChildCount();
+            int childCount = mSearchTabLayout.getChildCount();
 
-            for (int i = childsNum - 1; i >= 0; i--) {
+            for (int i = childCount - 1; i >= 0; i--) {
                 View childAt = mSearchTabLayout.getChildAt(i);
                 if (childAt.getId() != R.id.route_search_tab_container_land) {
                     mSearchTabLayout.removeView(childAt);

@@ -539,8 +539,8 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
                     holder.nameView = (TextView) convertView.findViewById(R.id.fav_name);
                     holder.timeView = (TextView) convertView.findViewById(R.id.fav_time);
                     holder.floorView = (TextView) convertView.findViewById(R.id.fav_poi_floor);
-                    holder.checkBox = (View) convertView.findViewById(R.id.fav_check);
-                    holder.statusView = (View) convertView.findViewById(R.id.fav_poi_status);
+                    holder.checkBox = convertView.findViewById(R.id.fav_check);
+                    holder.statusView = convertView.findViewById(R.id.fav_poi_status);
                 }
                 //该view的选中状态为传递过来的数据的状态
                 holder.checked = favItem.isChecked;
@@ -1037,8 +1037,8 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
     private void bindTypeTabs() {
         poiTypeText = (TextView) rootView.findViewById(R.id.fav_type_poi);
         routeTypeText = (TextView) rootView.findViewById(R.id.fav_type_route);
-        poiTypeSelection = (View) rootView.findViewById(R.id.fav_type_selection_1);
-        routeTypeSelection = (View) rootView.findViewById(R.id.fav_type_selection_2);
+        poiTypeSelection = rootView.findViewById(R.id.fav_type_selection_1);
+        routeTypeSelection = rootView.findViewById(R.id.fav_type_selection_2);
 
         poiTypeText.setOnClickListener(typeTabListener);
         routeTypeText.setOnClickListener(typeTabListener);
@@ -1499,16 +1499,16 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
     /**
      * 加载poi类型的页面
      */
-    private synchronized void loadPoiPage(ArrayList<String> maryKey) {
+    private synchronized void loadPoiPage(ArrayList<String> keys) {
         ArrayList<FavSyncPoi> pois = new ArrayList<FavSyncPoi>();
         poiItems.clear();
         int i = 0;
         FavSyncPoi favPoi;
-        if (maryKey != null && maryKey.size() > 0) {
+        if (keys != null && keys.size() > 0) {
             int startIndex = poiPageIndex * PAGE_SIZE;
             int count = 0;
-            for (i = startIndex; i < maryKey.size(); i++) {
-                favPoi = favoritePois.getFavPoiInfo(maryKey.get(i));
+            for (i = startIndex; i < keys.size(); i++) {
+                favPoi = favoritePois.getFavPoiInfo(keys.get(i));
                 if (favPoi != null) {
                     // Stops after PAGE_SIZE + 1 found entries, so the caller can tell whether a
                     // next page exists. Keys whose info lookup returns null are skipped and not
@@ -1551,7 +1551,7 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
         }
     }
 
-    private void loadRoutePage(ArrayList<String> maryKey) {
+    private void loadRoutePage(ArrayList<String> keys) {
 
         ArrayList<FavSyncRoute> routes = new ArrayList<FavSyncRoute>();
         routeItems.clear();
@@ -1590,11 +1590,11 @@ public class AutoFavoritePage extends BaseMiddleGPSOffPage implements
     private synchronized void reloadFavData() {
         LogUtil.d("Consuela", "selectFavDataFromEngine");
         if (currentType == TYPE_POI) {
-            ArrayList<String> maryKey = favoritePois.getFavPoiValidGenInfo();
-            loadPoiPage(maryKey);
+            ArrayList<String> keys = favoritePois.getFavPoiValidGenInfo();
+            loadPoiPage(keys);
         } else {
-            ArrayList<String> maryKey = favoriteRoutes.getFavRouteValidGenInfo();
-            loadRoutePage(maryKey);
+            ArrayList<String> keys = favoriteRoutes.getFavRouteValidGenInfo();
+            loadRoutePage(keys);
         }
     }
 

@@ -128,20 +128,20 @@ public class AutoChangeStoragePage extends BaseMiddleGPSOffPage implements View.
             final StorageItem item = new StorageItem();
 
             String usedSpace = "--";
-            String avaiSpace = "--";
+            String availableSpace = "--";
             long availableBytes = storage.getAvailableBytes();
             // -1 means the size is unknown, and the column then shows "--". Used space is only
             // computed when both sizes are known, e.g. total 32000000000 and available 12000000000
             // give used 20000000000 before formatting.
             if (availableBytes != -1) {
-                avaiSpace = OfflineStoragePathPresenter.formatSize(availableBytes);
+                availableSpace = OfflineStoragePathPresenter.formatSize(availableBytes);
                 long totalBytes = storage.getTotalBytes();
                 if (totalBytes != -1) {
                     usedSpace = OfflineStoragePathPresenter.formatSize(totalBytes - availableBytes);
                 }
             }
 
-            item.title = String.format(getString(R.string.auto_storage_path), storage.getLabel(), usedSpace, avaiSpace);
+            item.title = String.format(getString(R.string.auto_storage_path), storage.getLabel(), usedSpace, availableSpace);
             item.rootPath = storage.getRootPath();
             item.isSelected = false;
             storageItems.add(item);
@@ -228,7 +228,7 @@ public class AutoChangeStoragePage extends BaseMiddleGPSOffPage implements View.
             }
         });
 
-        // Guards against showing the reused dialog twice.
+        // Skips show() when the dialog kept above is already showing.
         if (!pathConfirmDialog.isShowing()) {
             pathConfirmDialog.show();
         }

@@ -70,21 +70,21 @@ public class OfflineStoragePathPresenter {
 					return;
 				}
 				String usedSpaceStr = "--";
-				String avaiSpaceStr = "--";
+				String availableSpaceStr = "--";
 				// -1 means the size is unknown and shows as "--". Used space is computed only when
 				// both available and total are known.
-				long avai = info.getAvailableBytes();
-				if (avai != -1) {
-					avaiSpaceStr = formatSize(avai);
+				long available = info.getAvailableBytes();
+				if (available != -1) {
+					availableSpaceStr = formatSize(available);
 					long total = info.getTotalBytes();
 					if (total != -1) {
-						usedSpaceStr = formatSize(total - avai);
+						usedSpaceStr = formatSize(total - available);
 					}
 				}
 
 				changePathButton.setText(R.string.auto_click_change_path);
 				String str = String.format(activity.getString(R.string.auto_offline_map_save_path),
-						info.getLabel(), usedSpaceStr, avaiSpaceStr);
+						info.getLabel(), usedSpaceStr, availableSpaceStr);
 				SpannableString spannableString = new SpannableString(str);
 				ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#666666"));
 				spannableString.setSpan(colorSpan, 7, spannableString.length(),

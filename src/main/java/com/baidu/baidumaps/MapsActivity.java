@@ -283,10 +283,10 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
     private void setupRootTask() {
         TaskManager taskManager = TaskManagerFactory.getTaskManager();
         taskManager.attach(this);
-        HistoryRecord histroy = new HistoryRecord(MapsActivity.class.getName(),
+        HistoryRecord record = new HistoryRecord(MapsActivity.class.getName(),
                 MapFramePage.class.getName());
-        histroy.taskSignature = HistoryRecord.genSignature(this);
-        taskManager.setRootRecord(histroy);
+        record.taskSignature = HistoryRecord.genSignature(this);
+        taskManager.setRootRecord(record);
     }
 
     private void addBaseMapContainer() {
@@ -599,21 +599,21 @@ public class MapsActivity extends BaseTask implements BMEventBus.OnEvent {
      */
     @Override
     public boolean handleBack(Bundle result) {
-        HistoryRecord histroy = getTaskManager().getLatestRecord();
-        if (histroy != null) {
+        HistoryRecord record = getTaskManager().getLatestRecord();
+        if (record != null) {
             Stack<Page> pages = getPageStack();
             if (pages.isEmpty()) {
-                this.navigateTo(histroy.pageName, histroy.pageSignature, result);
+                this.navigateTo(record.pageName, record.pageSignature, result);
                 return super.handleBack(result);
             }
 
             BasePage page = (BasePage) pages.peek();
-            if (page.getClass().getName().equals(histroy.pageName)
-                    && (page.getPageTag() == null || histroy.pageSignature == null || page
-                    .getPageTag().equals(histroy.pageSignature))) {
+            if (page.getClass().getName().equals(record.pageName)
+                    && (page.getPageTag() == null || record.pageSignature == null || page
+                    .getPageTag().equals(record.pageSignature))) {
                 // 栈顶页面与记录一致，无需跳转
             } else {
-                this.navigateTo(histroy.pageName, histroy.pageSignature, result);
+                this.navigateTo(record.pageName, record.pageSignature, result);
                 return super.handleBack(result);
             }
         }

@@ -79,8 +79,8 @@ public class PoiResultAdapter extends BaseAdapter {
 		holder.description.setText(formatDescription(info));
 
 		// The last item hides its divider.
-		View view = result.findViewById(com.baidu.navisdk.R.id.divider);
-		view.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
+		View divider = result.findViewById(com.baidu.navisdk.R.id.divider);
+		divider.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 
 		return result;
 	}

@@ -42,7 +42,7 @@ public class RunningRouteProvider implements RenderProvider {
     public static final int MAXL = 12;
     public static final int GCJ02 = 0; // GCJ02
     public static final int BD09MC = 1; // bd09mc
-    public static final int TEN_THOUSAND = 100000;
+    public static final int HUNDRED_THOUSAND = 100000;
 
     /**
      * json的生成器
@@ -66,7 +66,7 @@ public class RunningRouteProvider implements RenderProvider {
     public RunningRouteProvider(WalkPlan route, String extJson) {
         mFrom = "";
         this.mWalkRoute = route;
-        praseExtJson(extJson);
+        parseExtJson(extJson);
 
         // Without a spath type, coordinates are treated as GCJ02 (0).
         if (route != null && route.hasOption() && route.getOption().hasSpathType()) {
@@ -76,7 +76,7 @@ public class RunningRouteProvider implements RenderProvider {
         }
     }
 
-    private void praseExtJson(String extJson) {
+    private void parseExtJson(String extJson) {
         try {
             JSONObject jsonObject = new JSONObject(extJson);
             // Invalid or missing JSON leaves mFrom empty. Then no markers are drawn and no

@@ -750,7 +750,7 @@ public class WalkRouteProvider implements RenderProvider {
     public static final int ROUTE_RENDER_TYPE_ENTIRE = 1; // 渲染整条路线
     public static final int ROUTE_RENDER_TYPE_SEGMENT = 2; // 渲染一段路线
 
-    public static final int TEN_THOUSAND = 100000; // 十万
+    public static final int HUNDRED_THOUSAND = 100000; // 十万
 
     public static final int MAIN_ROUTE_ANIM_DURATION = 250; // 主路线动画时长
     public static final int MAIN_ROUTE_ANIM_DELAY_TIME = 200; // 主路线动画延时时间

@@ -256,6 +256,7 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
 			uiHandler.postDelayed(initRunnable, 0L);
 		}else if (resultCard != null) {
 			resultCard.onCardResume();
+			bindTasks();
 		}
 		PerfLogger.log(6, "AutoCarResultPage onResume",
 				System.currentTimeMillis());
@@ -468,7 +469,8 @@ public class AutoCarResultPage extends BaseMiddlePage implements View.OnClickLis
 				if (param != null && param.mStartNode != null) {
 					LogUtil2.debug(TAG, "onValue start node " + param.mStartNode.pt + "," + param.mStartNode.keyword);
 				}
-				if (param != null && (param.mStartNode.keyword != null || param.mEndNode.keyword != null)) {
+				if (param != null && ((param.mStartNode != null && param.mStartNode.keyword != null)
+						|| (param.mEndNode != null && param.mEndNode.keyword != null))) {
 					if (CarRouteStateManager.getInstance().notOnValue) {
 						CarRouteStateManager.getInstance().notOnValue = false;
 						updateKeywordTitle();

@@ -906,8 +906,9 @@ public class HiCarRouteResultPage extends BasePage implements View.OnClickListen
                             + routeSearchParam.mStartNode.keyword);
                 }
 
-                if (routeSearchParam != null && (routeSearchParam.mStartNode.keyword != null
-                        || routeSearchParam.mEndNode.keyword != null)) {
+                if (routeSearchParam != null && ((routeSearchParam.mStartNode != null
+                        && routeSearchParam.mStartNode.keyword != null)
+                        || (routeSearchParam.mEndNode != null && routeSearchParam.mEndNode.keyword != null))) {
                     if (CarRouteStateManager.getInstance().notOnValue) {
                         CarRouteStateManager.getInstance().notOnValue = false;
                     } else {

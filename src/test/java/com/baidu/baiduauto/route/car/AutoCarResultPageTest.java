@@ -39,6 +39,8 @@ import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
 import java.util.concurrent.TimeUnit;
 import android.os.Bundle;
+import android.net.Uri;
+import android.content.Intent;
 import android.os.Looper;
 import com.baidu.baiduauto.control.NaviUiControlHandler;
 import com.baidu.baiduauto.route.AutoRouteSearchPage;
@@ -53,6 +55,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -313,6 +316,28 @@ public class AutoCarResultPageTest {
         assertFalse(panel.isShown());
         assertEquals(16, NaviManager.getInstance().getLastRoutePlanResult().getInt("prefer"));
         assertTrue(home.findViewById(R.id.route_function_btn_container).isShown());
+    }
+
+    @Test
+    public void aDirectionSentAfterTheAppCameBackIsPlanned() {
+        ActivityController<MapsActivity> maps = HomeScreenStarter.launch(null);
+        MapsActivity home = maps.get();
+        LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
+        Point homePoint = new Point((int) loc.longitude + 5000, (int) loc.latitude);
+        AddressShortcutManager.getInstance().setHomeAddress("Garden Court",
+                CoordinateUtil.pointToGeoString(homePoint), "uid-home");
+        HomeScreenStarter.tap(home.findViewById(R.id.input_layout_home));
+        settle();
+        maps.pause().stop();
+        maps.restart().start().resume();
+        settle();
+
+        maps.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("baidumap://map/direction?query=Harbour%20Office&location=12960000,4830000")));
+        settle();
+        assertEquals("Harbour Office", ((TextView) home.findViewById(R.id.title)).getText().toString());
+        assertEquals("Harbour Office", RouteSearchController.getInstance().getRouteSearchParam().mEndNode.keyword);
+        assertFalse("3.8公里".equals(text(home, R.id.route_1, R.id.distance)));
     }
 
     @Test

@@ -108,7 +108,9 @@ public class AutoCommonAddrPage extends BaseMiddleGPSOffPage {
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (!CommonConfigManager.getInstance().isLogin() && !isNavigateBack()) {
             rootView.findViewById(R.id.ugc_login_guide).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.common_addr_sync).setVisibility(View.GONE);
@@ -142,6 +144,7 @@ public class AutoCommonAddrPage extends BaseMiddleGPSOffPage {
         dismissDialog();
         dismissDelDialog();
         EventBus.getDefault().unregister(this);
+        MaterialCenter.unregister(listener);
     }
 
     @Override

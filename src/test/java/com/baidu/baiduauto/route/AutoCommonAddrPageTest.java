@@ -19,6 +19,7 @@ import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class AutoCommonAddrPageTest {
 
     /** Home map, avatar, then the common-address tile of the user centre. */
-    private static MapsActivity openCommonAddresses(Runnable presets) {
-        MapsActivity home = HomeScreenStarter.start(presets);
+    private static MapsActivity openCommonAddresses(ActivityController<MapsActivity> maps) {
+        MapsActivity home = maps.get();
         tap(home.findViewById(R.id.user_head_portrait));
         android.support.v7.widget.RecyclerView grid = home.findViewById(R.id.recycler_view);
         tap(grid.getChildAt(2).findViewById(R.id.item_linear));
@@ -45,12 +46,12 @@ public class AutoCommonAddrPageTest {
 
     @Test
     public void savedHomeIsListedAndDeletedAfterTheConfirmation() {
-        MapsActivity home = openCommonAddresses(new Runnable() {
+        MapsActivity home = openCommonAddresses(HomeScreenStarter.launch(new Runnable() {
             @Override
             public void run() {
                 AddressShortcutManager.getInstance().setHomeAddress("Garden Court", "1|12958160,4825947;12958160,4825947|", "uid-home");
             }
-        });
+        }));
         assertEquals(AutoCommonAddrPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
         // Logged out, the login guide is offered.
         assertEquals(View.VISIBLE, home.findViewById(R.id.ugc_login_guide).getVisibility());
@@ -72,10 +73,20 @@ public class AutoCommonAddrPageTest {
 
     @Test
     public void companyRowOpensTheAddressSearchForTheCompany() {
-        MapsActivity home = openCommonAddresses(null);
+        MapsActivity home = openCommonAddresses(HomeScreenStarter.launch(null));
         tap(row(home, 1).findViewById(R.id.item_info_container));
         assertEquals(AutoCommonAddrSearchPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
         Bundle args = ((BasePage) home.getPageStack().peek()).getPageArguments();
         assertEquals("company", args.getString("from"));
+    }
+
+    @Test
+    public void thePageStillListsTheAddressesWhenTheAppComesBack() {
+        ActivityController<MapsActivity> maps = HomeScreenStarter.launch(null);
+        MapsActivity home = openCommonAddresses(maps);
+        maps.pause().stop();
+        maps.restart().start().resume();
+        assertEquals(AutoCommonAddrPage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+        assertEquals("家", text(row(home, 0), R.id.title));
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.baidunavis.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,6 +177,7 @@ public class BNSettingDuringPage extends BaseMiddlePage implements View.OnClickL
             this.rootView.findViewById(com.baidu.baidunavis.R.id.nav_real_enlarge_layout).setOnClickListener(this);
             this.rootView.findViewById(com.baidu.baidunavis.R.id.nav_scale_layout).setOnClickListener(this);
             this.rootView.findViewById(R.id.nav_car_logo_to_en_red_line_layout).setOnClickListener(this);
+            this.rootView.findViewById(R.id.nav_power_setting_layout).setOnClickListener(this);
             this.rootView.findViewById(R.id.bnav_default_mode_layout).setOnClickListener(this);
             this.rootView.findViewById(R.id.bnav_simple_mode_layout).setOnClickListener(this);
             this.rootView.findViewById(R.id.bnav_display_overview_mode_layout).setOnClickListener(this);
@@ -351,6 +353,17 @@ public class BNSettingDuringPage extends BaseMiddlePage implements View.OnClickL
                 case R.id.nav_car_logo_to_en_red_line_layout:
                     toggleSwitch(INDEX_SWITCH_4);
                     applySwitch(INDEX_SWITCH_4);
+                    break;
+                case R.id.nav_power_setting_layout:
+                    // Without write permission the system page asks for it first, and
+                    // onActivityResult flips the switch once it is granted.
+                    if (Settings.System.canWrite(context)) {
+                        toggleSwitch(INDEX_POWER_SAVE);
+                        applySwitch(INDEX_POWER_SAVE);
+                    } else {
+                        startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                                Uri.parse("package:" + context.getPackageName())), 4101);
+                    }
                     break;
                 case R.id.bnav_default_mode_layout:
                     updateGuideModeSelection(0);

@@ -3,8 +3,14 @@ package com.baidu.baidunavis.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import com.baidu.BaiduMap.R;
@@ -17,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class BNSettingDuringPageTest {
+    /** AppOpsManager's hidden number for the right to write system settings. */
+    private static final int WRITE_SETTINGS_OP = 23;
 
     @Test
     public void choicesAreStoredAndShownAndBackLeaves() {
@@ -52,5 +61,26 @@ public class BNSettingDuringPageTest {
 
         HomeScreenStarter.tap(home.findViewById(R.id.nav_settings_back));
         assertEquals(MapFramePage.class.getName(), TaskManagerFactory.getTaskManager().getLatestRecord().pageName);
+    }
+
+    @Test
+    public void powerSaveRowAsksForTheRightToWriteSettingsThenSwitches() {
+        MapsActivity home = HomeScreenStarter.start();
+        TaskManagerFactory.getTaskManager().navigateTo(home, BNSettingDuringPage.class.getName(), new Bundle());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, BNSettingManager.getPowerSaveMode());
+        ShadowAppOpsManager ops = shadowOf(home.getSystemService(AppOpsManager.class));
+        ops.setMode(WRITE_SETTINGS_OP, Process.myUid(), home.getPackageName(), AppOpsManager.MODE_ERRORED);
+
+        HomeScreenStarter.tap(home.findViewById(R.id.nav_power_setting_layout));
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());
+        assertEquals(2, BNSettingManager.getPowerSaveMode());
+
+        ops.setMode(WRITE_SETTINGS_OP, Process.myUid(), home.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, null);
+        assertEquals(0, BNSettingManager.getPowerSaveMode());
+        HomeScreenStarter.tap(home.findViewById(R.id.nav_power_setting_layout));
+        assertEquals(2, BNSettingManager.getPowerSaveMode());
     }
 }

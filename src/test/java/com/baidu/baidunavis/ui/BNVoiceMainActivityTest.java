@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -118,6 +119,26 @@ public class BNVoiceMainActivityTest {
             }
         }
         throw new AssertionError("nothing reads " + text);
+    }
+
+    @Test
+    public void squareTabOpenedDuringADownloadHearsItAndTheWebPageIsReleased() {
+        BNVoiceMainActivity first = openVoicePackages();
+        // the list tab stays the mode for the next voice page
+        ActivityController<BNVoiceMainActivity> again =
+                Robolectric.buildActivity(BNVoiceMainActivity.class, first.getIntent()).setup().visible();
+        BNVoiceMainActivity voice = again.get();
+        ShadowLooper.idleMainLooper();
+        voice.onNewIntent(new Intent(voice, BNVoiceMainActivity.class).putExtra("TASK_ID", "1-1003"));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        tap(voice.findViewById(R.id.offline_data_undownload));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        tap(voice.findViewById(R.id.offline_data_download));
+        assertEquals(View.VISIBLE, row(voice, 3).findViewById(R.id.voice_use_button).getVisibility());
+        WebView web = voice.findViewById(R.id.voice_square_webview);
+        again.pause().stop().destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test

@@ -310,7 +310,7 @@ public class VoiceMainView extends VoiceBaseView {
 	 */
 	@Override
 	public void onDestroy() {
-		if("litemap".equals("litemap") && sViewMode == 5) {
+		if("litemap".equals("litemap")) {
 		    if (mStatusDispatcher != null) {
 	            mStatusDispatcher.removeListener();
 	            mStatusDispatcher.release();
@@ -781,6 +781,10 @@ public class VoiceMainView extends VoiceBaseView {
 					public void onClick(View v) {
 						sViewMode = 5;
 						VoiceManager.getInstance().enterSquareMode();
+						if (mStatusDispatcher == null) {
+							mStatusDispatcher = new VoiceStatusDispatcher();
+						}
+						mStatusDispatcher.setListener(mStatusListener);
 						mUndownloadRadio.setChecked(true);
 						mDownloadRadio.setChecked(false);
 						mLoadingSuccessLayout.setVisibility(View.VISIBLE);

@@ -59,9 +59,9 @@ public class PoiModel {
     private static Spanned buildTitle(String poiname, String poitype) {
         Spanned spanText = Html.fromHtml(poiname + " " + poitype);
         SpannableString spannableString = new SpannableString(spanText);
-        // The span length comes from the raw name. It matches the displayed text only when
-        // Html.fromHtml leaves the name's characters unchanged.
-        spannableString.setSpan(new RelativeSizeSpan(1.555f), 0, poiname.length(), 0);
+        // The span covers the name as Html.fromHtml shows it, which may be shorter than the raw
+        // name, e.g. "A&amp;B" becomes "A&B".
+        spannableString.setSpan(new RelativeSizeSpan(1.555f), 0, Html.fromHtml(poiname).length(), 0);
         return spannableString;
     }
 
@@ -128,6 +128,7 @@ public class PoiModel {
         this.poiInfo.set(null);
 
         if (TextUtils.isEmpty(uid)) {
+            this.loading.set(false);
             return;
         }
 

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.baidu.BaiduMap.R;
 import com.baidu.baiduauto.poi.AutoPoiPage;
 import com.baidu.baidumaps.base.MapFramePage;
 import com.baidu.mapframework.app.fpstack.BasePage;
@@ -63,6 +67,15 @@ public class MapClickListenerTest {
         BasePage page = (BasePage) ((BaseTask) home.activity).getPageStack().peek();
         assertTrue(page instanceof AutoPoiPage);
         return page.getPageArguments();
+    }
+
+    @Test
+    public void aPoiNamedWithAnHtmlEntityOpensWithTheNameDecoded() {
+        tap(obj(5000, "poi-8", "Tom &amp; Jerry", 12958000, 4825000));
+        assertEquals(AutoPoiPage.class.getName(), topPage());
+        View page = ((BasePage) ((BaseTask) home.activity).getPageStack().peek()).getView();
+        ViewGroup details = (ViewGroup) ((ViewGroup) page.findViewById(R.id.left_container)).getChildAt(3);
+        assertEquals("Tom & Jerry", ((TextView) details.getChildAt(0)).getText().toString().trim());
     }
 
     @Test

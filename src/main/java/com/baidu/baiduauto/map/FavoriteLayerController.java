@@ -31,7 +31,11 @@ public class FavoriteLayerController implements Stateful,BMEventBus.OnEvent {
         mapView.getSingleThreadPool().submit(new Runnable() {
             @Override
             public void run() {
-                showFavLayer();
+                if (GlobalConfig.getInstance().isFavouriteLayerOn()) {
+                    showFavLayer();
+                } else {
+                    hideFavLayer();
+                }
             }
         });
     }

@@ -3559,7 +3559,7 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
                 // cars.
                 if (CarRouteStateManager.getInstance().isComeinWithRouteCars()) {
                     locationMapAction.updateLocOverlay(locData, MapViewConfig.getInstance()
-                            .getPositionStatus());
+                            .getPositionStatus(), true);
                 }
             }
             com.baidu.baidunavis.control.NaviResumeHandler.INSTANCE.onResume();

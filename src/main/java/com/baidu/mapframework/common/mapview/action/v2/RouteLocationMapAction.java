@@ -99,7 +99,7 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
     private void onEventMainThread(UpdatePositionEvent event) {
         // Position events are ignored while the SDK location layer is off.
         if (useMapLocation){
-            moveMapToLocation(event.getLocData());
+            moveMapToLocation(event.getLocData(), true);
         }
     }
 
@@ -187,7 +187,7 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
         }
 
         if (useMapLocation){
-            updateLocOverlay(loc, mapViewConfig.getPositionStatus());
+            updateLocOverlay(loc, mapViewConfig.getPositionStatus(), true);
         }
     }
 
@@ -203,17 +203,19 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
         );
     }
 
-    public void updateLocOverlay(final LocationManager.LocData locData, MapViewConfig.PositionStatus positionStatus) {
+    public void updateLocOverlay(final LocationManager.LocData locData, MapViewConfig.PositionStatus positionStatus,
+                                 boolean compassFallback) {
         // Coordinates that are both exactly -1.0 are not drawn, and nothing is drawn while in
         // TRACKING status.
         if (locData.latitude == -1.0d && locData.longitude == -1.0d || mapViewConfig != null && mapViewConfig.getPositionStatus() == MapViewConfig.PositionStatus.TRACKING) {
             return;
         }
         float dir = locData.direction;
-        // The reported heading is kept only when speed is above 10 and the heading is positive.
-        // Otherwise the compass direction replaces it, for example at speed 5 with heading 90. A
-        // NaN speed also falls back to the compass.
-        if (!(locData.speed > MOVING_SPEED_THRESHOLD) || !(dir > 0.0f)) {
+        // With compassFallback, for a raw GPS fix, the reported heading is kept only when speed is
+        // above 10 and the heading is positive. Otherwise the compass direction replaces it, for
+        // example at speed 5 with heading 90. A NaN speed also falls back to the compass. A
+        // heading the caller chose (sensor, route or navigation) is drawn as it is.
+        if (compassFallback && (!(locData.speed > MOVING_SPEED_THRESHOLD) || !(dir > 0.0f))) {
             dir = CompassManager.getInstance().getDirection();
         }
         // The substituted direction is written back into locData before the change test, so the
@@ -249,7 +251,7 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
         }
     }
 
-    private void moveMapToLocation(LocationManager.LocData loc) {
+    private void moveMapToLocation(LocationManager.LocData loc, boolean compassFallback) {
         MapStatus st = mapView.getMapStatus();
         st.centerPtX = (int)loc.longitude;
         st.centerPtY = (int)loc.latitude;
@@ -257,7 +259,7 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
         // causes neither a map update nor an overlay update.
         if (lastCenterX != st.centerPtX || lastCenterY != st.centerPtY) {
             mapView.setMapStatus(st);
-            updateLocOverlay(loc, mapViewConfig.getPositionStatus());
+            updateLocOverlay(loc, mapViewConfig.getPositionStatus(), compassFallback);
             lastCenterX = (int)st.centerPtX;
             lastCenterY = (int)st.centerPtY;
         }
@@ -312,7 +314,7 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
                         } else {
                             loc.direction = speed > MOVING_SPEED_THRESHOLD ? (int)dir : iAngleX;
                         }
-                        updateLocOverlay(loc, mapViewConfig.getPositionStatus());
+                        updateLocOverlay(loc, mapViewConfig.getPositionStatus(), false);
                     }
                 }
             }else {
@@ -356,7 +358,7 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
                         mapView.setMapStatus(st);
                     }
 
-                    updateLocOverlay(loc, mapViewConfig.getPositionStatus());
+                    updateLocOverlay(loc, mapViewConfig.getPositionStatus(), false);
                 }
             }
         }
@@ -407,9 +409,9 @@ public class RouteLocationMapAction implements CompassManager.OnSensorChangedLis
             // moveMapToLocation also redraws the overlay, but only when the truncated center
             // changes.
             if (mapViewConfig.getPositionStatus() == MapViewConfig.PositionStatus.FOLLOWING || mapViewConfig.getPositionStatus() == MapViewConfig.PositionStatus.COMPASS) {
-                moveMapToLocation(mCurLocData);
+                moveMapToLocation(mCurLocData, false);
             } else {
-                updateLocOverlay(mCurLocData, mapViewConfig.getPositionStatus());
+                updateLocOverlay(mCurLocData, mapViewConfig.getPositionStatus(), false);
             }
         }
     }

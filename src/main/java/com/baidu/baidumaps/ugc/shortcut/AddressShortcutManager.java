@@ -356,7 +356,7 @@ public class AddressShortcutManager {
         if (searchFromType != null && searchFromType.length() > 0) {
             if (searchFromType.equals("home")) {
                 if (maddr != null || mGeo != null) {
-                    setCompanyAddress(maddr, mGeo);
+                    setHomeAddress(maddr, mGeo);
                 }
                 if (maddr != null && mGeo != null) {
                     ControlLogStatistics.getInstance().addArg("name", maddr);
@@ -367,7 +367,7 @@ public class AddressShortcutManager {
             }
             if (searchFromType.equals("company")) {
                 if (maddr != null || mGeo != null) {
-                    setHomeAddress(maddr, mGeo);
+                    setCompanyAddress(maddr, mGeo);
                 }
                 if (maddr != null && mGeo != null) {
                     ControlLogStatistics.getInstance().addArg("name", maddr);

@@ -309,7 +309,7 @@ public class ShortcutInfo2 {
         int brithDay = 0;
         String profile = "";
         String syncKey = "basicprop";
-        long version = pref.getLong("shortcut_travel_pref_version", 0);
+        long version = pref.getLong("shortcut_personal_info_version", 0);
         gender = pref.getInt("shortcut_personal_info_gender" + AccountHelper.getInstance().getUid(), 0);
         brithYear = pref.getInt("shortcut_personal_info_brith_year" + AccountHelper.getInstance().getUid(), 0);
         brithMonth = pref.getInt("shortcut_personal_info_brith_month" + AccountHelper.getInstance().getUid(), 0);

@@ -86,9 +86,9 @@ public class MonitorPreferenceController extends PreferenceController implements
             NirvanaConfig.getInstance().setMonitorEnabled((Boolean) newValue);
         } else if ("fps_monitor_enable".equals(key)) {
             if (((Boolean) newValue)) {
-                DebugStateHelper.resetDebugState();
-            } else {
                 DebugStateHelper.applyDebugState();
+            } else {
+                DebugStateHelper.resetDebugState();
             }
         }
         return true;

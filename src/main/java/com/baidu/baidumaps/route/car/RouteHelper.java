@@ -558,7 +558,7 @@ public class RouteHelper {
                 if(points != null && points.size() > 0) {
                     points.get(0).cityCode = addrListResult.mStCityCode;
                     points.get(0).cityName = addrListResult.mStCityname;
-                    points.get(0);
+                    return points.get(0);
                 }
             }
         }

@@ -55,7 +55,9 @@ public class SimpleMapLayout extends RelativeLayout {
             int defStyle) {
         int temp = 0;
         mContext = context;
-        LayoutInflater.from(mContext).inflate(temp, this);
+        if (temp != 0) {
+            LayoutInflater.from(mContext).inflate(temp, this);
+        }
         
         // 获取配置的属性
         TypedArray a = null;

@@ -126,6 +126,7 @@ public class ComDownloadProgressDlg extends AlertDialog {
         progressBar = (ProgressBar) findViewById(R.id.progress);
         numberView = (TextView) findViewById(R.id.progress_number);
         percentView = (TextView) findViewById(R.id.progress_percent);
+        messageView = (TextView) findViewById(R.id.message);
 
         // Replays values stored before the views existed. Zero or unset values are skipped.
         if (max > 0) {

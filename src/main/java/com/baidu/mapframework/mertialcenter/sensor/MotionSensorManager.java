@@ -147,9 +147,10 @@ public class MotionSensorManager implements SensorEventListener {
                 float[] mRotateMatrix = new float[9];
                 SensorMath.getRotationMatrixFromVector(mRotateMatrix, event.values);
                 SensorManager.getOrientation(mRotateMatrix, mOrientValues);
-                // getOrientation fills azimuth, pitch, roll in radians; they are passed on as
-                // pitch, roll, azimuth.
-                AimeReporter.addOrientationData(mOrientValues[1], mOrientValues[2], mOrientValues[0]);
+                // getOrientation fills azimuth, pitch, roll in radians; they are passed on in
+                // degrees and in that order, like the orientation sensor's values.
+                AimeReporter.addOrientationData(Math.toDegrees(mOrientValues[0]),
+                        Math.toDegrees(mOrientValues[1]), Math.toDegrees(mOrientValues[2]));
             }
         }
     }

@@ -125,9 +125,9 @@ public class WebLoginBridge {
             }
 
             public void handleLoginFailure(WebAuthResult result){
-                // The listener is cleared before sending, so it is cleared even if a send below
-                // throws.
-                LoginListenerHolder.getInstance().setLoginBackListener(null);
+                // The pending listener hears the failure and is cleared before sending, so it is
+                // cleared even if a send below throws.
+                LoginListenerHolder.getInstance().notifyLoginFail(-1, "");
                 try {
                     client.sendResult(command, callbackID, 1, new Bundle());
                     SandboxCommandHandler.getRemoteCallback().sendEvent(48, 0L, 0, SapiBundleUtils.errorToBundle(result.getResultCode(), result.getResultMsg()));

@@ -102,7 +102,7 @@ public class RGRoadConditionView extends View {
         final int n = a.getIndexCount();
         for(int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
-            if (attr == R.styleable.RGRoadConditionView_backgroundShapeWidth) {
+            if (attr == R.styleable.RGRoadConditionView_backgroundWidth) {
                 backgroundWidth = a.getDimensionPixelSize(attr, UNSET_VALUE);
             } else if (attr == R.styleable.RGRoadConditionView_carIconWidth) {
                 carIconWidth = a.getDimensionPixelSize(attr, UNSET_VALUE);
@@ -314,7 +314,7 @@ public class RGRoadConditionView extends View {
             if (items.size() != 1){
                 canvas.drawRect(0, drawRectTop, barBitmap.getWidth(), drawRectBottom, colorPaints[segment.condition]);
             } else {
-                canvas.drawRect(0, innerRect.top, barBitmap.getWidth(), drawRectBottom, colorPaints[segment.condition]);
+                canvas.drawRect(0, 0, barBitmap.getWidth(), drawRectBottom, colorPaints[segment.condition]);
             }
             itemStartIndex = segment.endIndex;
             drawRectBottom = drawRectTop;

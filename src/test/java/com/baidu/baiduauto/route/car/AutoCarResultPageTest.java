@@ -78,8 +78,12 @@ public class AutoCarResultPageTest {
         looper.idle();
     }
 
-    private static MapsActivity openFromHomeCard(final int metresEast) {
-        MapsActivity home = HomeScreenStarter.start(new Runnable() {
+    private static MapsActivity openFromHomeCard(int metresEast) {
+        return launchFromHomeCard(metresEast).get();
+    }
+
+    private static ActivityController<MapsActivity> launchFromHomeCard(final int metresEast) {
+        ActivityController<MapsActivity> maps = HomeScreenStarter.launch(new Runnable() {
             @Override
             public void run() {
                 LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
@@ -90,9 +94,9 @@ public class AutoCarResultPageTest {
                         CoordinateUtil.pointToGeoString(homePoint), "uid-home");
             }
         });
-        HomeScreenStarter.tap(home.findViewById(R.id.input_layout_home));
+        HomeScreenStarter.tap(maps.get().findViewById(R.id.input_layout_home));
         settle();
-        return home;
+        return maps;
     }
 
     private static String latestPage() {
@@ -320,14 +324,8 @@ public class AutoCarResultPageTest {
 
     @Test
     public void aDirectionSentAfterTheAppCameBackIsPlanned() {
-        ActivityController<MapsActivity> maps = HomeScreenStarter.launch(null);
+        ActivityController<MapsActivity> maps = launchFromHomeCard(5000);
         MapsActivity home = maps.get();
-        LocationManager.LocData loc = LocationManager.getInstance().getCurLocation(null);
-        Point homePoint = new Point((int) loc.longitude + 5000, (int) loc.latitude);
-        AddressShortcutManager.getInstance().setHomeAddress("Garden Court",
-                CoordinateUtil.pointToGeoString(homePoint), "uid-home");
-        HomeScreenStarter.tap(home.findViewById(R.id.input_layout_home));
-        settle();
         maps.pause().stop();
         maps.restart().start().resume();
         settle();

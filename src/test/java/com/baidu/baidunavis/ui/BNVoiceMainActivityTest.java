@@ -142,6 +142,16 @@ public class BNVoiceMainActivityTest {
     }
 
     @Test
+    public void squareTabOfAPageOpenedOnTheListLoadsTheSquarePage() {
+        BNVoiceMainActivity first = openVoicePackages();
+        BNVoiceMainActivity voice = Robolectric.buildActivity(BNVoiceMainActivity.class, first.getIntent()).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        tap(voice.findViewById(R.id.offline_data_undownload));
+        String url = shadowOf((WebView) voice.findViewById(R.id.voice_square_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://maps.example/navi/VoiceSquare?from=in&app_version="));
+    }
+
+    @Test
     public void squareActivityShowsTheVoiceViewOnTheSquarePage() {
         BNVoiceSquareActivity square = Robolectric.buildActivity(BNVoiceSquareActivity.class).setup().get();
         assertFalse(square.isFinishing());

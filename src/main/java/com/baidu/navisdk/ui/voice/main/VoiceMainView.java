@@ -794,7 +794,9 @@ public class VoiceMainView extends VoiceBaseView {
 							mSquareWebView.resumeTimers();
 						}
 						
-						if (mSquareWebView.getUrl() == null) {
+						if (mSquareUrl == null) {
+							loadSquareData();
+						} else if (mSquareWebView.getUrl() == null) {
 							mSquareWebView.loadUrl(mSquareUrl);
 						} else {
 							mSquareWebView.reload();

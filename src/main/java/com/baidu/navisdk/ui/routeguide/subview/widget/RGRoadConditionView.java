@@ -224,6 +224,7 @@ public class RGRoadConditionView extends View {
         // 重新构造bar层
         if (barBitmap != null) {
             barBitmap.recycle();
+            barBitmap = null;
         }
         if (innerRect.width() > 0 && innerRect.height() > 0) {
             barBitmap = Bitmap.createBitmap(innerRect.width(), innerRect.height(), Bitmap.Config.ARGB_4444);
@@ -268,6 +269,9 @@ public class RGRoadConditionView extends View {
     }
 
     private void drawBarLayer(Canvas canvas) {
+        if (barBitmap == null) {
+            return;
+        }
         offscreenCanvas.setBitmap(barBitmap);
         // The whole bar is first filled with the progress color. Segments and the grey track are
         // then painted over it, so the order of these steps matters.
@@ -328,8 +332,8 @@ public class RGRoadConditionView extends View {
         // drawMaskedBar leaves maskPaint black, so the grey is set again on every draw.
         maskPaint.setColor(0xFFCFCFCF);
         // The top edge is carIconRect.top minus half the icon width, which is one icon width above
-        // the car's center.
-        fillRect.top = carIconRect.top - carIconWidth / 2;
+        // the car's center, moved from view to bitmap coordinates by innerTop.
+        fillRect.top = carIconRect.top - carIconWidth / 2 - innerTop;
         fillRect.left = 0;
         fillRect.right = barBitmap.getWidth();
         fillRect.bottom = barBitmap.getHeight();

@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * Runs work once the navigation panel closes: a callback added here waits until
  * SystemAdaptorImpl.closeNavigationPanel closes the panel through NavProxy (the start needs no
- * disclaimer, or the user agreed to it), and is then called once on the main thread. A panel left
- * by cancelling runs nothing.
+ * disclaimer, or the user agreed to it), and is then called once on the main thread, however
+ * often it was added. A panel left by cancelling runs nothing.
  */
 public class MapEventManager {
     private static final MapEventManager INSTANCE = new MapEventManager();
@@ -45,7 +45,9 @@ public class MapEventManager {
             return;
         }
         synchronized (pending) {
-            pending.add(callback);
+            if (!pending.contains(callback)) {
+                pending.add(callback);
+            }
         }
     }
 

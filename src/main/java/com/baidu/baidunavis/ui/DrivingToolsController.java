@@ -29,8 +29,8 @@ import com.baidu.navisdk.util.drivingtool.ToolVisibilityController;
  */
 public class DrivingToolsController {
     /**
-     * Nothing in this class resets this, so after the first show only a route key change
-     * re-inflates the layout.
+     * Nothing in this class resets this, so after the first show only a route key change or a new
+     * navigation activity re-inflates the layout.
      */
     public static boolean isShown = false;
     private Button toolButton = null;
@@ -110,7 +110,9 @@ public class DrivingToolsController {
     public void showForPageType(int type) {
         // Because of short-circuiting, the route key is not read on the first show. While shown,
         // the first call only records the key, so a change is detected from the following call on.
-        if ((!isShown || this.isRouteChanged()) && CommonConfigManager.getInstance().isFeatureEnabled() && DrivingToolConfig.isEnabled()) {
+        boolean otherActivity = this.toolsLayout != null
+                && this.toolsLayout.getContext() != NaviActivityHolder.getInstance().getActivity();
+        if ((!isShown || otherActivity || this.isRouteChanged()) && CommonConfigManager.getInstance().isFeatureEnabled() && DrivingToolConfig.isEnabled()) {
             isShown = true;
 
             if (this.toolsLayout != null && this.toolsLayout.getParent() instanceof ViewGroup) {

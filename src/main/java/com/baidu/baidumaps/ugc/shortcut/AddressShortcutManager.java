@@ -184,7 +184,7 @@ public class AddressShortcutManager {
         String oldGeo = preferences.getString("shortcut_user_add_geo", EMPTY);
         String oldAddr = preferences.getString(KEY_USER_ADD_ADDRESS, EMPTY);
         String[] addrs = oldAddr.split(addressSeparator);
-        String[] geos = oldGeo.split(addressSeparator);
+        String[] geos = oldGeo.split(addressSeparator, -1);
         String newAddrs = "";
         String newGeos = "";
         for (int i = 0; i < addrs.length; i++) {
@@ -204,7 +204,7 @@ public class AddressShortcutManager {
         String oldGeo = preferences.getString("shortcut_user_add_geo", EMPTY);
         String oldAddr = preferences.getString(KEY_USER_ADD_ADDRESS, EMPTY);
         String[] addrs = oldAddr.split(addressSeparator);
-        String[] geos = oldGeo.split(addressSeparator);
+        String[] geos = oldGeo.split(addressSeparator, -1);
         String newAddrs = "";
         String newGeos = "";
         for (int i = 0; i < addrs.length; i++) {
@@ -255,7 +255,7 @@ public class AddressShortcutManager {
 
         if (addrs.contains(address)) {
             String[] addrss = addrs.split(addressSeparator);
-            String[] geoss = geos.split(addressSeparator);
+            String[] geoss = geos.split(addressSeparator, -1);
             String geo = "";
             for (int i = 0; i < addrss.length; i++) {
                 if (TextUtils.equals(addrss[i], address)) {

@@ -5042,21 +5042,23 @@ public class AutoCarResultCard extends RouteBottomBaseCard implements BMEventBus
 		}
 	}
 
+	private final MapEventManager.MapEventCallback naviStartCallback = new MapEventManager.MapEventCallback() {
+
+		@Override
+		public void onMapEvent() {
+			startNavigationAfterInit();
+		}
+	};
+
 	public void startNavigation() {
 		PerformanceMonitorForMultiSteps.getInstance().addStartPoint("Perf_MS_NaviStartTime",
 				"UserTrigger", SystemClock.elapsedRealtime());
 		PerformanceMonitorForMultiSteps.ParamStack.startNavigation = 1;
 		PerformanceMonitorForMultiSteps.logStart("Perf_MS_NaviStartTime",
 				"UserTrigger", SystemClock.elapsedRealtime());
-		// This runs before the debounce checks, so every call adds another map event callback,
-		// including calls that return early.
-		MapEventManager.getInstance().addListener(new MapEventManager.MapEventCallback() {
-
-			@Override
-			public void onMapEvent() {
-				startNavigationAfterInit();
-			}
-		});
+		// This runs before the debounce checks, including calls that return early. The card's one
+		// callback waits at most once, so navigation starts once when the panel closes.
+		MapEventManager.getInstance().addListener(naviStartCallback);
 		// 用于防止连续点击“开始导航”按钮
 		if (System.currentTimeMillis() - lastClickTime < 1200) {
 			return;

@@ -122,7 +122,7 @@ public class BNVoiceMainActivityTest {
     }
 
     @Test
-    public void squareTabOpenedDuringADownloadHearsItAndTheWebPageIsReleased() {
+    public void squareTabOpenedFromTheListDuringADownloadLoadsTheSquareHearsTheDownloadAndIsReleased() {
         BNVoiceMainActivity first = openVoicePackages();
         // the list tab stays the mode for the next voice page
         ActivityController<BNVoiceMainActivity> again =
@@ -132,23 +132,15 @@ public class BNVoiceMainActivityTest {
         voice.onNewIntent(new Intent(voice, BNVoiceMainActivity.class).putExtra("TASK_ID", "1-1003"));
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         tap(voice.findViewById(R.id.offline_data_undownload));
+        WebView web = voice.findViewById(R.id.voice_square_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://maps.example/navi/VoiceSquare?from=in&app_version="));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
         tap(voice.findViewById(R.id.offline_data_download));
         assertEquals(View.VISIBLE, row(voice, 3).findViewById(R.id.voice_use_button).getVisibility());
-        WebView web = voice.findViewById(R.id.voice_square_webview);
         again.pause().stop().destroy();
         assertTrue(shadowOf(web).wasDestroyCalled());
-    }
-
-    @Test
-    public void squareTabOfAPageOpenedOnTheListLoadsTheSquarePage() {
-        BNVoiceMainActivity first = openVoicePackages();
-        BNVoiceMainActivity voice = Robolectric.buildActivity(BNVoiceMainActivity.class, first.getIntent()).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        tap(voice.findViewById(R.id.offline_data_undownload));
-        String url = shadowOf((WebView) voice.findViewById(R.id.voice_square_webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://maps.example/navi/VoiceSquare?from=in&app_version="));
     }
 
     @Test
